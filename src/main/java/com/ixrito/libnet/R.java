@@ -1,0 +1,10 @@
+package com.ixrito.libnet;
+
+public final class R {
+  public static final class string {
+    /**
+     * app名字
+     */
+    public static final int app_name=0x7f0902d0;
+  }
+}

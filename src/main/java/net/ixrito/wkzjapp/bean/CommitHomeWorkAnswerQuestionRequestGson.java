@@ -1,0 +1,58 @@
+package net.ixrito.wkzjapp.bean;
+
+import com.google.gson.annotations.Expose;
+
+import net.ixrito.wkzjapp.bean.interf.IAnswerRequest;
+
+/**
+ * Same JSON keys as CommitHomeWorkAnswerQuestionRequest, except that answerdata is typed
+ * AnswerForGson.
+ */
+public class CommitHomeWorkAnswerQuestionRequestGson implements IAnswerRequest {
+    @Expose private int itemid;
+    @Expose private String type;
+    @Expose private String questtype;
+    @Expose private String answer;
+    @Expose private AnswerForGson answerdata;
+
+    public String getAnswer() {
+        return answer;
+    }
+
+    @Override
+    public void setAnswer(String answer) {
+        this.answer = answer;
+    }
+
+    public int getItemid() {
+        return itemid;
+    }
+
+    public void setItemid(int itemid) {
+        this.itemid = itemid;
+    }
+
+    public String getQuesttype() {
+        return questtype;
+    }
+
+    public void setQuesttype(String questtype) {
+        this.questtype = questtype;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public AnswerForGson getAnswerdata() {
+        return answerdata;
+    }
+
+    public void setAnswerdata(AnswerForGson answerdata) {
+        this.answerdata = answerdata;
+    }
+}

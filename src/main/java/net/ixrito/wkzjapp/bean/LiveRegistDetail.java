@@ -1,0 +1,7 @@
+package net.ixrito.wkzjapp.bean;
+
+/**
+ * No fields. It is empty when deserialized.
+ */
+public class LiveRegistDetail {
+}

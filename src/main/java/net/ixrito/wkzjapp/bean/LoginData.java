@@ -1,0 +1,7 @@
+package net.ixrito.wkzjapp.bean;
+
+/**
+ * Has no fields.
+ */
+public class LoginData {
+}

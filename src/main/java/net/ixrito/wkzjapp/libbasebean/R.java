@@ -1,0 +1,8 @@
+package net.ixrito.wkzjapp.libbasebean;
+
+public final class R {
+
+    public static final class string {
+        public static final int app_name = 2131296976;
+    }
+}

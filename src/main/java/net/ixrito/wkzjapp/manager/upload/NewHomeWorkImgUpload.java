@@ -1,0 +1,86 @@
+package net.ixrito.wkzjapp.manager.upload;
+
+import android.content.Context;
+
+import java.io.File;
+
+import net.ixrito.common.basebean.BaseRespose;
+import net.ixrito.common.baserx.RxSchedulers;
+import net.ixrito.wkzjapp.api.Api;
+import net.ixrito.wkzjapp.api.ApiService;
+import net.ixrito.wkzjapp.api.RxSubscriber;
+import net.ixrito.wkzjapp.bean.SaveImg;
+import net.ixrito.wkzjapp.bean.UpLoadCallBack;
+import net.ixrito.wkzjapp.manager.upload.okupload.BaseThreeStepOkUpload;
+import net.ixrito.wkzjapp.manager.upload.okupload.FileType;
+import net.ixrito.wkzjapp.manager.upload.okupload.bean.IUpload;
+import net.ixrito.wkzjapp.manager.upload.okupload.bean.UpLoadSignature;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+import rx.Observable;
+import rx.Subscription;
+import rx.functions.Func1;
+
+/**
+ * Homework image upload: same flow as the answer image upload, but it uses the homework image
+ * signature.
+ */
+public class NewHomeWorkImgUpload extends BaseThreeStepOkUpload {
+
+
+    private Subscription saveImgSubscribe;
+
+    @Override
+    public void uploadFinishedNotifySave(Context activity, final UpLoadCallBack upLoadCallBack, final File file , final FileType fileType) {
+        //图片存文件
+        RequestBody body = getImageSaveRequestBody(upLoadCallBack, file);
+        saveImgSubscribe = Api.getDefault(1000)
+                .saveTempImg(body)
+                .compose(RxSchedulers.<BaseRespose<SaveImg>>io_main())
+                .map(new Func1<BaseRespose<SaveImg>, SaveImg>() {
+                    @Override
+                    public SaveImg call(BaseRespose<SaveImg> saveImgBaseRespose) {
+                        return saveImgBaseRespose.getData();
+                    }
+                })
+                .subscribe(new RxSubscriber<SaveImg>(activity,false) {
+                    @Override
+                    protected void _onNext(SaveImg saveImgBaseRespose) {
+                        // Integer.valueOf throws on an empty or non-numeric width or height, and
+                        // the save result is then never delivered.
+                        saveImgBaseRespose.setWidth(Integer.valueOf(upLoadCallBack.getWidth()));
+                        saveImgBaseRespose.setHeight(Integer.valueOf(upLoadCallBack.getHeight()));
+                        saveImgBaseRespose.setUri(saveImgBaseRespose.getPath());
+                        allFinished(saveImgBaseRespose,fileType);
+                    }
+                });
+    }
+
+    @Override
+    public void cancel() {
+        super.cancel();
+        if(saveImgSubscribe != null){
+            saveImgSubscribe.unsubscribe();
+        }
+    }
+
+    @Override
+    protected RequestBody getRequestBody(File file) {
+
+        RequestBody requestBody = RequestBody.create(MediaType.parse("image/*"), file);
+        return requestBody;
+    }
+
+    @Override
+    protected String getUploadFileName(IUpload file) {
+        return file.getUuid() + ".jpg";
+
+    }
+
+    @Override
+    protected Observable<BaseRespose<UpLoadSignature>> getUploadObservable(ApiService apiService) {
+        return apiService.homeworkImageUpLoadSignature();
+    }
+}

@@ -1,0 +1,31 @@
+package net.ixrito.wkzjapp.newui.classes.fragment;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.aspsine.irecyclerview.XRecyclerView;
+
+import net.ixrito.wkzjapp.R;
+import net.ixrito.wkzjapp.basewidegt.base.SearchView;
+
+/**
+ * Binds xr and searchView from the layout; findRequiredView fails if either id is missing.
+ */
+public class ClassNewHomeWorkFragment$$ViewBinder<T extends ClassNewHomeWorkFragment> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.xr, "field 'xr'");
+    target.xr = finder.castView(view, R.id.xr, "field 'xr'");
+    view = finder.findRequiredView(source, R.id.search_view, "field 'searchView'");
+    target.searchView = finder.castView(view, R.id.search_view, "field 'searchView'");
+  }
+
+  /**
+   * Clears the view references so they do not outlive the view.
+   */
+  @Override public void unbind(T target) {
+    target.xr = null;
+    target.searchView = null;
+  }
+}

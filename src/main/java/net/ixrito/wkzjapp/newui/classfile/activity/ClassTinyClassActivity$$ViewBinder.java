@@ -1,0 +1,29 @@
+package net.ixrito.wkzjapp.newui.classfile.activity;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import net.ixrito.wkzjapp.R;
+import net.ixrito.wkzjapp.basewidegt.base.SearchView;
+import net.ixrito.wkzjapp.basewidegt.base.TitleBar;
+
+public class ClassTinyClassActivity$$ViewBinder<T extends ClassTinyClassActivity> implements ButterKnife.ViewBinder<T> {
+    @Override
+    public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+        View view;
+        // Binding fails at once if the layout lacks R.id.ntb or R.id.search_view, since both views
+        // are required.
+        view = finder.findRequiredView(source, R.id.ntb, "field 'ntb'");
+        target.ntb = finder.castView(view, R.id.ntb, "field 'ntb'");
+        view = finder.findRequiredView(source, R.id.search_view, "field 'search_view'");
+        target.search_view = finder.castView(view, R.id.search_view, "field 'search_view'");
+    }
+
+    @Override
+    public void unbind(T target) {
+        // Unbinding clears both view fields so the activity does not keep the detached views.
+        target.ntb = null;
+        target.search_view = null;
+    }
+}

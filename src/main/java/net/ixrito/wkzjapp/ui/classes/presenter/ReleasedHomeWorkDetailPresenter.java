@@ -1,0 +1,8 @@
+package net.ixrito.wkzjapp.ui.classes.presenter;
+
+/**
+ * Holds no state or behaviour.
+ */
+public class ReleasedHomeWorkDetailPresenter
+{
+}

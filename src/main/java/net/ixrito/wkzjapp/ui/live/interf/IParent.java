@@ -1,0 +1,7 @@
+package net.ixrito.wkzjapp.ui.live.interf;
+
+/**
+ * Marker interface with no members.
+ */
+public interface IParent {
+}

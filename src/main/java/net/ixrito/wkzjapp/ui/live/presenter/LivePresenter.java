@@ -1,0 +1,7 @@
+package net.ixrito.wkzjapp.ui.live.presenter;
+
+/**
+ * Holds no members or behaviour.
+ */
+public class LivePresenter {
+}

@@ -1,0 +1,7 @@
+package net.ixrito.wkzjapp.ui.main.fragment.live.interf;
+
+/**
+ * Marker interface with no members, so any type may implement it without adding methods.
+ */
+public interface IGrandParent {
+}

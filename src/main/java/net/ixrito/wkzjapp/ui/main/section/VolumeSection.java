@@ -1,0 +1,28 @@
+package net.ixrito.wkzjapp.ui.main.section;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+
+import java.util.List;
+
+import net.ixrito.wkzjapp.R;
+import net.ixrito.wkzjapp.bean.Tag;
+
+/**
+ * A tag section whose header gets extra bottom padding.
+ */
+public class VolumeSection extends BaseSearchSection {
+    public VolumeSection(Context context, List<Tag> list, OnSearchItemClickListener onSearchItemClickListener) {
+        super(context);
+        this.list = list;
+        this.onSearchItemClickListener = onSearchItemClickListener;
+    }
+
+    @Override
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder) {
+        HeaderViewHolder viewHolder = (HeaderViewHolder) holder;
+        viewHolder.tv_header_name.setText("册别");
+        // Bottom padding only; the other three sides are set to zero.
+        viewHolder.tv_header_name.setPadding(0,0,0,(int) context.getResources().getDimension(R.dimen.px20));
+    }
+}

@@ -1,0 +1,90 @@
+package net.ixrito.wkzjapp.ui.mine.activity;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+import net.ixrito.common.commonwidget.NormalTitleBar;
+import net.ixrito.wkzjapp.R;
+import net.ixrito.wkzjapp.widegt.ModifyItemView;
+
+/**
+ * Connects ModifyResourceActivity's fields to layout views and sends clicks on the four picker
+ * rows to click().
+ */
+public class ModifyResourceActivity$$ViewBinder<T extends net.ixrito.wkzjapp.ui.mine.activity.ModifyResourceActivity> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    // findRequiredView fails when the id is absent from the layout, so every field listed here
+    // must exist in act_modify_resource.
+    view = finder.findRequiredView(source, R.id.ntb, "field 'ntb'");
+    target.ntb = finder.castView(view, R.id.ntb, "field 'ntb'");
+    view = finder.findRequiredView(source, R.id.mi_title, "field 'mi_title'");
+    target.mi_title = finder.castView(view, R.id.mi_title, "field 'mi_title'");
+    view = finder.findRequiredView(source, R.id.mi_desc, "field 'mi_desc'");
+    target.mi_desc = finder.castView(view, R.id.mi_desc, "field 'mi_desc'");
+    view = finder.findRequiredView(source, R.id.mi_grade, "field 'mi_grade' and method 'click'");
+    target.mi_grade = finder.castView(view, R.id.mi_grade, "field 'mi_grade'");
+    // The debouncing listener drops a rapid repeat tap, so a double tap does not open two pickers.
+    view.setOnClickListener(
+      new DebouncingOnClickListener() {
+        @Override
+        public void doClick(
+          View p0
+        ) {
+          target.click(p0);
+        }
+      });
+    view = finder.findRequiredView(source, R.id.mi_subject, "field 'mi_subject' and method 'click'");
+    target.mi_subject = finder.castView(view, R.id.mi_subject, "field 'mi_subject'");
+    view.setOnClickListener(
+      new DebouncingOnClickListener() {
+        @Override
+        public void doClick(
+          View p0
+        ) {
+          target.click(p0);
+        }
+      });
+    view = finder.findRequiredView(source, R.id.mi_volume, "field 'mi_volume' and method 'click'");
+    target.mi_volume = finder.castView(view, R.id.mi_volume, "field 'mi_volume'");
+    view.setOnClickListener(
+      new DebouncingOnClickListener() {
+        @Override
+        public void doClick(
+          View p0
+        ) {
+          target.click(p0);
+        }
+      });
+    view = finder.findRequiredView(source, R.id.mi_is_open, "field 'mi_is_open' and method 'click'");
+    target.mi_is_open = finder.castView(view, R.id.mi_is_open, "field 'mi_is_open'");
+    view.setOnClickListener(
+      new DebouncingOnClickListener() {
+        @Override
+        public void doClick(
+          View p0
+        ) {
+          target.click(p0);
+        }
+      });
+  }
+
+  /**
+   * Clears the view references so the activity does not keep views after unbinding. Click
+   * listeners stay on the views themselves.
+   */
+  @Override
+  public void unbind(
+      T target) {
+    target.ntb = null;
+    target.mi_title = null;
+    target.mi_desc = null;
+    target.mi_grade = null;
+    target.mi_subject = null;
+    target.mi_volume = null;
+    target.mi_is_open = null;
+  }
+}

@@ -1,0 +1,26 @@
+package net.ixrito.wkzjapp.ui.mine.fragment;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.aspsine.irecyclerview.IRecyclerView;
+
+import net.ixrito.wkzjapp.R;
+
+/**
+ * Binds the required recycler view with id ir to the fragment field; a layout without that id
+ * fails at bind time.
+ */
+public class MyFanFragment$$ViewBinder<T extends MyFanFragment> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.ir, "field 'ir'");
+    target.ir = finder.castView(view, R.id.ir, "field 'ir'");
+  }
+
+  @Override public void unbind(T target) {
+    // Clears the reference so the fragment no longer holds the destroyed view.
+    target.ir = null;
+  }
+}

@@ -1,0 +1,64 @@
+package net.ixrito.wkzjapp.view;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.AppCompatTextView;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import net.ixrito.wkzjapp.R;
+
+/**
+ * Placeholder shown when a list has no content, with an optional refresh button.
+ */
+public class EmptyView extends FrameLayout {
+
+    private AppCompatTextView tv_tips;
+    private AppCompatTextView tv_refresh;
+    private ImageView iv_logo;
+    private LinearLayout ll_empty;
+
+    /**
+     * This constructor skips initView, so tv_tips and tv_refresh stay null and setTips or
+     * setOnRefreshClickListener would throw.
+     */
+    public EmptyView(@NonNull Context context) {
+        super(context);
+    }
+
+    public EmptyView(@NonNull Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+        initView(context , attrs);
+    }
+
+    private void initView(Context context, AttributeSet attrs) {
+        View rootView = LayoutInflater.from(context).inflate(R.layout.desgin_view_empty, this, true);
+        tv_tips = (AppCompatTextView)rootView.findViewById(R.id.tv_tips);
+        tv_refresh = (AppCompatTextView)rootView.findViewById(R.id.tv_refresh);
+        iv_logo = (ImageView) rootView.findViewById(R.id.iv_logo);
+        ll_empty = (LinearLayout) rootView.findViewById(R.id.ll_empty);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.EmptyView);
+        // Index 0 and 1 follow the order of the attributes in R.styleable.EmptyView; the refresh
+        // button shows by default.
+        boolean  visible = ta.getBoolean(0 , true);
+        String tips = ta.getString(1);
+        tv_refresh.setVisibility(visible ? View.VISIBLE : GONE);
+        tv_tips.setText(tips);
+        // The TypedArray must be recycled after its last read.
+        ta.recycle();
+    }
+
+    public void setTips(String tips){
+        tv_tips.setText(tips);
+    }
+
+    public void setOnRefreshClickListener(OnClickListener onRefreshClickListener){
+        tv_refresh.setOnClickListener(onRefreshClickListener);
+    }
+}

@@ -1,0 +1,117 @@
+package net.ixrito.wkzjapp.widegt;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import net.ixrito.wkzjapp.R;
+
+/**
+ * Shows the record control in one of three layouts: idle, recording, or paused, with a shared
+ * timer.
+ */
+public class RecordButton extends LinearLayout {
+
+    private ImageView mRecordInit;
+    private LinearLayout mRecord;
+    private ImageView mRecording;
+    private ImageView mRecordPause;
+    private TextView mTimer;
+    private View mBaseView;
+    /**
+     * This field is volatile so getStatus can be read from other threads, but the view changes
+     * themselves still belong on the UI thread.
+     */
+    private volatile RecordStatus mRecordStatus = RecordStatus.STOP;
+
+
+    /**
+     * This constructor skips inflation, so changeStatus and setTimer throw.
+     */
+    public RecordButton(Context context) {
+        super(context, null);
+    }
+
+    public RecordButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        mBaseView = LayoutInflater.from(context).inflate(R.layout.view_recordbutton_, this, true);
+        mRecordInit = (ImageView) mBaseView.findViewById(R.id.record_init);
+        mRecord = (LinearLayout) mBaseView.findViewById(R.id.record);
+        mRecording = (ImageView) mBaseView.findViewById(R.id.record_recording);
+        mRecordPause = (ImageView) mBaseView.findViewById(R.id.record_pause);
+        mTimer = (TextView) mBaseView.findViewById(R.id.record_timer);
+        changeStatus(RecordStatus.INIT);
+    }
+
+    /**
+     * This returns the requested status, which for STOP differs from getStatus, which will then
+     * report INIT.
+     */
+    public RecordStatus changeStatus(RecordStatus recordStatus) {
+        switch (recordStatus) {
+            case INIT:
+                change2Init();
+                break;
+            case RECORDING:
+                change2Recording();
+                break;
+            case PAUSE:
+                change2Pause();
+                break;
+            // STOP reuses the idle layout and resets the timer to "00:00".
+            case STOP:
+                change2Init();
+                break;
+            default:
+                break;
+        }
+        return recordStatus;
+    }
+
+    private void change2Init() {
+        mRecordInit.setVisibility(VISIBLE);
+        mRecord.setVisibility(GONE);
+        mRecording.setVisibility(GONE);
+        mRecordPause.setVisibility(GONE);
+        mRecordStatus = RecordStatus.INIT;
+        mTimer.setText("00:00");
+    }
+
+
+    /**
+     * Unlike INIT, recording and pause keep the current timer text.
+     */
+    private void change2Recording() {
+        mRecordInit.setVisibility(GONE);
+        mRecord.setVisibility(VISIBLE);
+        mRecording.setVisibility(VISIBLE);
+        mRecordPause.setVisibility(GONE);
+        mRecordStatus = RecordStatus.RECORDING;
+    }
+
+
+    private void change2Pause() {
+        mRecordInit.setVisibility(GONE);
+        mRecord.setVisibility(VISIBLE);
+        mRecording.setVisibility(GONE);
+        mRecordPause.setVisibility(VISIBLE);
+        mRecordStatus = RecordStatus.PAUSE;
+    }
+
+    public RecordStatus getStatus(){
+        return mRecordStatus;
+    }
+
+    public void setTimer(String time){
+        mTimer.setText(time);
+    }
+
+
+    public enum RecordStatus{
+        INIT,RECORDING,PAUSE,STOP
+    }
+}

@@ -1,0 +1,8 @@
+package net.ixrito.wkzjapp.widegt.buybotton;
+
+/**
+ * Marker interface with no methods yet.
+ */
+public interface IBuyClickListener {
+
+}

@@ -1,0 +1,57 @@
+package wkb.core.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import wkb.core.R;
+import wkb.core.b;
+import wkb.core.canvas.a;
+
+/**
+ * @description 画布内选中的文字游标
+ * */
+public class CursorView extends ImageView {
+
+    public CursorView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        // The default cursor drawable; show() swaps it according to the current mode.
+        setBackground(b.INSTANCE.c().getDrawable(R.drawable.cursor));
+    }
+
+    public void hide() {
+        setVisibility(INVISIBLE);
+    }
+
+    public void moveTo(int x, int y) {
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams.WRAP_CONTENT,
+                FrameLayout.LayoutParams.WRAP_CONTENT);
+        // Offsets by half the view size so (x, y) is the cursor's centre; before layout the width
+        // and height are 0 and the top-left lands on the point.
+        layoutParams.leftMargin = x - getWidth() / 2;
+        layoutParams.topMargin = y - getHeight() / 2;
+        this.setLayoutParams(layoutParams);
+    }
+
+    public void show() {
+        // Modes 100003 and 200002 share cursor_2, 100005 uses cursor_3, and every other mode falls
+        // back to the default cursor.
+        switch (a.i()) {
+            case 100003:
+                setBackground(b.INSTANCE.c().getDrawable(R.drawable.cursor_2));
+                break;
+            case 200002:
+                setBackground(b.INSTANCE.c().getDrawable(R.drawable.cursor_2));
+                break;
+            case 100005:
+                setBackground(b.INSTANCE.c().getDrawable(R.drawable.cursor_3));
+                break;
+            default:
+                setBackground(b.INSTANCE.c().getDrawable(R.drawable.cursor));
+                break;
+        }
+        setVisibility(VISIBLE);
+    }
+}

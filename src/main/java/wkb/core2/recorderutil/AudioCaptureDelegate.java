@@ -1,0 +1,8 @@
+package wkb.core2.recorderutil;
+
+/**
+ * Receives audio frames on the capture thread.
+ */
+public interface AudioCaptureDelegate {
+	void audioFrameCaptured(AudioFrame audioFrame);
+}
