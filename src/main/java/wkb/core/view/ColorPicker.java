@@ -37,9 +37,9 @@ public class ColorPicker extends LinearLayout {
 
         LayoutInflater.from(context).inflate(R.layout.view_colorpicker_, this, true);
 
-        mEditableTabr = (LinearLayout)findViewById(R.id_2.editable_tabr);
+        mEditableTabr = (LinearLayout)findViewById(R.id.editable_tabr);
         mEditableTabr.setBackgroundDrawable(b.INSTANCE.c().getDrawable(R.drawable.view_border_none));
-        mTbarColors = (LinearLayout)findViewById(R.id_2.tbar_ft_colors);
+        mTbarColors = (LinearLayout)findViewById(R.id.tbar_ft_colors);
         // Consumes every touch on the colour bar so it never reaches the canvas beneath; clicks on
         // the individual icons still work because children receive the event first.
         mTbarColors.setOnTouchListener(new View.OnTouchListener() {
@@ -47,7 +47,7 @@ public class ColorPicker extends LinearLayout {
                 return true;
             }
         });
-        mSeekBar = (SeekBar)findViewById(R.id_2.editable_size);
+        mSeekBar = (SeekBar)findViewById(R.id.editable_size);
     }
 
     private SeekBar.OnSeekBarChangeListener seekBarListener = new SeekBar.OnSeekBarChangeListener() {

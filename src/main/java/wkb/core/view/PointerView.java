@@ -36,7 +36,7 @@ public class PointerView extends FrameLayout {
         mBaseView = LayoutInflater.from(context).inflate(R.layout.view_pointer_, this, true);
         mContext = context;
         config = b.INSTANCE.a();
-        mImageView = (ImageView)findViewById(R.id_2.pointer_image);
+        mImageView = (ImageView)findViewById(R.id.pointer_image);
 
         // The listener gets raw down, move and up events from onTouchEvent and calls back here
         // after a long press, which opens the colour menu.
@@ -180,10 +180,10 @@ public class PointerView extends FrameLayout {
         LayoutInflater inflater = (LayoutInflater) mContext.getSystemService( Context.LAYOUT_INFLATER_SERVICE );
         View view = inflater.inflate(R.layout.popup_pointer_editbar, null);
 
-        TextView mBlackTextView = ( TextView ) view.findViewById( R.id_2.pointer_editbar_black );
-        TextView mWhiteTextView = ( TextView ) view.findViewById( R.id_2.pointer_editbar_white );
-        TextView mRedTextView = ( TextView ) view.findViewById( R.id_2.pointer_editbar_red );
-        TextView mDeleteTextView = ( TextView ) view.findViewById( R.id_2.pointer_editbar_delete );
+        TextView mBlackTextView = ( TextView ) view.findViewById( R.id.pointer_editbar_black );
+        TextView mWhiteTextView = ( TextView ) view.findViewById( R.id.pointer_editbar_white );
+        TextView mRedTextView = ( TextView ) view.findViewById( R.id.pointer_editbar_red );
+        TextView mDeleteTextView = ( TextView ) view.findViewById( R.id.pointer_editbar_delete );
 
 
         mBlackTextView.setOnClickListener(new OnClickListener() {

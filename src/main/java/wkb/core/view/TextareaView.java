@@ -36,7 +36,7 @@ public class TextareaView extends LinearLayout {
         mContext = context;
         LayoutInflater.from(context).inflate(R.layout.view_textarea_, this, true);
         config = b.INSTANCE.a();
-        mEditText = ( EditText ) findViewById( R.id_2.editable_text );
+        mEditText = ( EditText ) findViewById( R.id.editable_text );
 
         mDirtyRect = new RectF( 0.0f, 0.0f, 0.0f, 0.0f );
     }

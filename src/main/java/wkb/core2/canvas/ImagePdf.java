@@ -39,7 +39,7 @@ public class ImagePdf {
 		preLoadPageWorker =   Executors.newSingleThreadExecutor();
 		// The cache may use up to a quarter of the heap, counted in bitmap bytes, e.g. 256 MB max
 		// gives a 64 MB cache.
-		final int maxMemory = (int) Runtime.getRuntime().maxMemory();
+		final int maxMemory = (int) Math.min(Runtime.getRuntime().maxMemory(), Integer.MAX_VALUE);
 		final int cacheSize = maxMemory / 4;
 		memoryCache = new LruCache<String, Bitmap>(cacheSize) {
 			@Override

@@ -12,7 +12,8 @@ public interface SwipeBackActivityBase {
 	public abstract void setSwipeBackEnable(boolean enable);
 	
 	/**
-	 * Finishes the activity by scrolling it off screen.
+	 * Finishes the activity by scrolling it off screen. Implementations finish the activity by
+	 * scrolling it off screen rather than closing it at once.
 	 */
 	public abstract void scrollToFinishActivity();
 	

@@ -14,6 +14,8 @@ import wkb.core.utils.BitmapLoader;
 
 /**
  * Canvas action that shows a bitmap in an ImageView; source paths and status live as view tags.
+ * Image element on the canvas; drawn by an ImageView, with its source paths and status held as
+ * view tags rather than fields.
  */
 public class ImageAction extends CanvasAction {
 
@@ -40,7 +42,12 @@ public class ImageAction extends CanvasAction {
         bounds = new RectF();
     }
 
+    /**
+     * ScaleType("fitXY")
+     */
     private void applyScaleType() {
+        // FIT_XY stretches the bitmap to the view bounds, so the width and height set later decide
+        // the shown size, not the aspect ratio of the bitmap.
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
     }
 
@@ -66,6 +73,9 @@ public class ImageAction extends CanvasAction {
         imageView.setTag(R.id.tag_image_status, imageStatus);
     }
 
+    /**
+     * Pointer input does not draw an image; position and size are set directly instead.
+     */
     @Override
     public void onDragStart(float x, float y) {
 
@@ -130,5 +140,35 @@ public class ImageAction extends CanvasAction {
      */
     public String getImageStatus() {
         return (String)imageView.getTag(R.id.tag_image_status);
+    }
+
+    /**
+     * Same as getImageSrc.
+     */
+    public String getSrc() {
+        return (String) imageView.getTag(R.id.tag_image_src);
+    }
+
+    public String getSrc2() {
+        return (String) imageView.getTag(R.id.tag_image_src2);
+    }
+
+    public String getStatus() {
+        return (String) imageView.getTag(R.id.tag_image_status);
+    }
+
+    public void setSrc(String src) {
+        imageView.setTag(R.id.tag_image_src, src);
+    }
+
+    public void setSrc2(String src) {
+        imageView.setTag(R.id.tag_image_src2, src);
+    }
+
+    /**
+     * Same as setImageStatus; a copy always starts in status "tag_image_0".
+     */
+    public void setStatus(String status) {
+        imageView.setTag(R.id.tag_image_status, status);
     }
 }

@@ -11,6 +11,7 @@ import wkb.core.view.TextareaView;
 
 /**
  * Canvas action backed by a TextareaView, sized to default text area dimensions.
+ * Text element on the canvas, drawn by a TextareaView.
  */
 public class TextAction extends CanvasAction {
 
@@ -32,10 +33,15 @@ public class TextAction extends CanvasAction {
         bounds = new RectF();
 
         // Size comes from dimension resources, not from the text content.
+        // 初始化为1行高度的尺寸
         this.width = CoreHolder.INSTANCE.getResources().getDimension(R.dimen.textarea_default_width);
         this.height = CoreHolder.INSTANCE.getResources().getDimension(R.dimen.textarea_default_height);
     }
 
+    /**
+     * Builds the action from an existing text field, carrying over its text color as the stored
+     * pen color for TEXT.
+     */
     public TextAction(Context context, EditText editText) {
         // 文本类型
         this.actionType = 300003;
@@ -58,6 +64,9 @@ public class TextAction extends CanvasAction {
         this.height = CoreHolder.INSTANCE.getResources().getDimension(R.dimen.textarea_default_height);
     }
 
+    /**
+     * Pointer input does not draw text; editing happens inside the text view.
+     */
     @Override
     public void onDragStart(float x, float y) {
 

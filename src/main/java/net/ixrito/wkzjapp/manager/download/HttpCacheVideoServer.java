@@ -3,6 +3,7 @@ package net.ixrito.wkzjapp.manager.download;
 import android.text.TextUtils;
 
 import fi.iki.elonen.NanoHTTPD;
+import fi.iki.elonen.NanoHTTPD.Response.Status;
 
 import java.io.BufferedInputStream;
 import java.io.FileInputStream;

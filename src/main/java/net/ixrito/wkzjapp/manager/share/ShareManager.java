@@ -1,6 +1,6 @@
 package net.ixrito.wkzjapp.manager.share;
 
-import net.ixrito.wkzjapp.manager.jpush.JPushManager;
+import net.ixrito.wkzjapp.manager.JPushManager;
 
 /**
  * Holds one lazily created JPushManager shared by every caller.

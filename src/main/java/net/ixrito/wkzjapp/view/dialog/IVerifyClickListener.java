@@ -3,7 +3,7 @@ package net.ixrito.wkzjapp.view.dialog;
 import android.support.v7.widget.AppCompatEditText;
 import android.view.View;
 
-import net.ixrito.wkzjapp.view.code.CountDownView;
+import net.ixrito.wkzjapp.widegt.code.CountDownView;
 
 /**
  * The countdown view is passed on so the caller can start or reset the code timer itself.

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import butterknife.ButterKnife;
 
 import net.ixrito.wkzjapp.R;
-import net.ixrito.wkzjapp.view.code.CountDownView;
+import net.ixrito.wkzjapp.widegt.code.CountDownView;
 
 // Generated code from Butter Knife. Do not modify!
 public class VerifyCodeDialog$$ViewBinder<T extends VerifyCodeDialog> implements ButterKnife.ViewBinder<T> {

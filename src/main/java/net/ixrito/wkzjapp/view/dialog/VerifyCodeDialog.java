@@ -23,8 +23,8 @@ import com.binaryfork.spanny.Spanny;
 
 import net.ixrito.common.commonutils.DisplayUtil;
 import net.ixrito.wkzjapp.R;
-import net.ixrito.wkzjapp.view.code.CountDownView;
-import net.ixrito.wkzjapp.view.code.ICountDown;
+import net.ixrito.wkzjapp.widegt.code.CountDownView;
+import net.ixrito.wkzjapp.widegt.code.ICountDown;
 
 /**
  * Dialog for confirming a deposit by SMS code; views are bound through Butter Knife and actions go

@@ -28,8 +28,8 @@ import net.ixrito.wkzjapp.R;
 import net.ixrito.wkzjapp.bean.Clarity;
 import net.ixrito.wkzjapp.bean.PlaySpeed;
 import net.ixrito.wkzjapp.view.CircleProgress;
-import net.ixrito.wkzjapp.view.markseekbar.IPoint;
-import net.ixrito.wkzjapp.view.markseekbar.MarkSeekBar;
+import net.ixrito.wkzjapp.widegt.markseekbar.IPoint;
+import net.ixrito.wkzjapp.widegt.markseekbar.MarkSeekBar;
 import net.ixrito.wkzjapp.view.popwindow.ClarityPopWindow;
 
 /**

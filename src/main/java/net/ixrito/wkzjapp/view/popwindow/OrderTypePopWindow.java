@@ -16,7 +16,7 @@ import java.util.List;
 
 import net.ixrito.wkzjapp.R;
 import net.ixrito.wkzjapp.bean.OrderType;
-import net.ixrito.wkzjapp.view.recyclerview.LTRBNoLineItemDecoration;
+import net.ixrito.wkzjapp.widegt.recyclerview.LTRBNoLineItemDecoration;
 
 /**
  * Full-width grid of order types, four per row, built from two parallel string arrays.

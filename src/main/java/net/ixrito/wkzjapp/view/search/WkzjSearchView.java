@@ -26,7 +26,7 @@ import java.util.List;
 
 import net.ixrito.common.commonutils.DisplayUtil;
 import net.ixrito.wkzjapp.R;
-import net.ixrito.wkzjapp.view.recyclerview.CommonGridItemDecoration;
+import net.ixrito.wkzjapp.widegt.recyclerview.CommonGridItemDecoration;
 
 /**
  * Search bar with an optional left filter button that opens a grid pop-up of popList entries, a

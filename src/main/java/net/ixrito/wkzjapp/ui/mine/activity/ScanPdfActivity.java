@@ -22,7 +22,7 @@ import net.ixrito.common.commonutils.ToastUitl;
 import net.ixrito.common.commonwidget.NormalTitleBar;
 import net.ixrito.wkzjapp.R;
 import net.ixrito.wkzjapp.api.Api;
-import net.ixrito.wkzjapp.bean.Resource;
+import net.ixrito.wkzjapp.bean.file.Resource;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;

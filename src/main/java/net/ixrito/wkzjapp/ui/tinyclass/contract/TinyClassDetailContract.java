@@ -6,8 +6,8 @@ import net.ixrito.common.base.BaseModel;
 import net.ixrito.common.base.BasePresenter;
 import net.ixrito.common.base.BaseView;
 import net.ixrito.common.basebean.BaseRespose;
-import net.ixrito.wkzjapp.bean.Comment;
-import net.ixrito.wkzjapp.bean.MyTinyClass;
+import net.ixrito.wkzjapp.bean.comment.Comment;
+import net.ixrito.wkzjapp.bean.file.MyTinyClass;
 
 import rx.Observable;
 

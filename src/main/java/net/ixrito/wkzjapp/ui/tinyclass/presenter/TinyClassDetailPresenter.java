@@ -4,8 +4,8 @@ import java.util.List;
 
 import net.ixrito.common.basebean.BaseRespose;
 import net.ixrito.common.baserx.RxSubscriber;
-import net.ixrito.wkzjapp.bean.Comment;
-import net.ixrito.wkzjapp.bean.MyTinyClass;
+import net.ixrito.wkzjapp.bean.comment.Comment;
+import net.ixrito.wkzjapp.bean.file.MyTinyClass;
 import net.ixrito.wkzjapp.ui.tinyclass.contract.TinyClassDetailContract;
 
 /**

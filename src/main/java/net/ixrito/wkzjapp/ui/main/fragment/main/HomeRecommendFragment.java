@@ -43,7 +43,7 @@ import net.ixrito.wkzjapp.bean.RecommendItem;
 import net.ixrito.wkzjapp.bean.interf.IMyFile;
 import net.ixrito.wkzjapp.manager.BannerImageLoader;
 import net.ixrito.wkzjapp.manager.JumpManager;
-import net.ixrito.wkzjapp.ui.main.activity.MainActivity;
+import net.ixrito.wkzjapp.newui.main.activity.MainActivity;
 import net.ixrito.wkzjapp.ui.main.contract.HomeRecommendContract;
 import net.ixrito.wkzjapp.ui.main.fragment.main.interf.IChild;
 import net.ixrito.wkzjapp.ui.main.fragment.main.interf.IData;

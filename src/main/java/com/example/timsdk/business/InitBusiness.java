@@ -1,0 +1,24 @@
+package com.example.timsdk.business;
+
+import android.content.Context;
+
+import com.tencent.imsdk.TIMManager;
+import com.tencent.imsdk.TIMSdkConfig;
+
+/**
+ * 初始化IM SDK
+ */
+public class InitBusiness {
+
+    /**
+     * The app has no IM app id of its own; 0 stands for "none set".
+     */
+    private static final int SDK_APPID = 0;
+
+    private InitBusiness() {
+    }
+
+    public static void start(Context context, int logLevel) {
+        TIMManager.getInstance().init(context, new TIMSdkConfig(SDK_APPID).setLogLevel(logLevel));
+    }
+}

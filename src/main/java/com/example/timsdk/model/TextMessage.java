@@ -1,0 +1,18 @@
+package com.example.timsdk.model;
+
+import com.tencent.imsdk.TIMMessage;
+
+/**
+ * 文本消息
+ */
+public class TextMessage extends Message {
+
+    public TextMessage(TIMMessage message) {
+        super(message);
+    }
+
+    @Override
+    public int getType() {
+        return TYPE_TEXT;
+    }
+}

@@ -1,0 +1,18 @@
+package com.example.timsdk.model;
+
+import com.tencent.imsdk.TIMMessage;
+
+/**
+ * 语音消息
+ */
+public class VoiceMessage extends Message {
+
+    public VoiceMessage(TIMMessage message) {
+        super(message);
+    }
+
+    @Override
+    public int getType() {
+        return TYPE_VOICE;
+    }
+}

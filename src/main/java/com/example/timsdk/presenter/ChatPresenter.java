@@ -1,0 +1,101 @@
+package com.example.timsdk.presenter;
+
+import com.example.timsdk.event.MessageEvent;
+import com.example.timsdk.event.RefreshEvent;
+import com.example.timsdk.view.ChatView;
+import com.tencent.imsdk.TIMConversation;
+import com.tencent.imsdk.TIMConversationType;
+import com.tencent.imsdk.TIMManager;
+import com.tencent.imsdk.TIMMessage;
+import com.tencent.imsdk.TIMValueCallBack;
+
+import java.util.List;
+import java.util.Observable;
+import java.util.Observer;
+
+/**
+ * 聊天界面逻辑：发消息、拉历史消息、接收新消息
+ */
+public class ChatPresenter implements Observer {
+
+    private static final int LAST_MESSAGE_NUM = 20;
+
+    private ChatView view;
+    private TIMConversation conversation;
+    private boolean isGettingMessage = false;
+
+    public ChatPresenter(ChatView view, String identify, TIMConversationType type) {
+        this.view = view;
+        conversation = TIMManager.getInstance().getConversation(type, identify);
+    }
+
+    /**
+     * 开始监听新消息并拉取最近的消息
+     */
+    public void start() {
+        MessageEvent.getInstance().addObserver(this);
+        RefreshEvent.getInstance().addObserver(this);
+        getMessage(null);
+    }
+
+    /**
+     * 停止监听
+     */
+    public void stop() {
+        MessageEvent.getInstance().deleteObserver(this);
+        RefreshEvent.getInstance().deleteObserver(this);
+    }
+
+    public void sendMessage(final TIMMessage message) {
+        conversation.sendMessage(message, new TIMValueCallBack<TIMMessage>() {
+            @Override
+            public void onError(int code, String desc) {
+                view.onSendMessageFail(code, desc, message);
+            }
+
+            @Override
+            public void onSuccess(TIMMessage msg) {
+                view.onSendMessageSuccess(msg);
+            }
+        });
+    }
+
+    /**
+     * 拉取message之前的消息，message为null时拉取最新的
+     */
+    public void getMessage(TIMMessage message) {
+        if (isGettingMessage) {
+            return;
+        }
+        isGettingMessage = true;
+        conversation.getMessage(LAST_MESSAGE_NUM, message, new TIMValueCallBack<List<TIMMessage>>() {
+            @Override
+            public void onError(int code, String desc) {
+                isGettingMessage = false;
+            }
+
+            @Override
+            public void onSuccess(List<TIMMessage> timMessages) {
+                isGettingMessage = false;
+                view.showMessage(timMessages);
+            }
+        });
+    }
+
+    @Override
+    public void update(Observable observable, Object data) {
+        if (observable instanceof MessageEvent) {
+            if (data instanceof TIMMessage) {
+                TIMMessage msg = (TIMMessage) data;
+                TIMConversation from = msg.getConversation();
+                if (from != null && from.getType() == conversation.getType()
+                        && conversation.getPeer().equals(from.getPeer())) {
+                    view.showMessage(msg);
+                }
+            }
+        } else if (observable instanceof RefreshEvent) {
+            view.clearAllMessage();
+            getMessage(null);
+        }
+    }
+}

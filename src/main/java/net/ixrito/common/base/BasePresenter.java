@@ -1,0 +1,28 @@
+package net.ixrito.common.base;
+
+import android.content.Context;
+
+import net.ixrito.common.baserx.RxManager;
+
+/**
+ * Presenter基类：持有view和model，订阅交给mRxManage统一管理
+ */
+public abstract class BasePresenter<T, E> {
+    public Context mContext;
+    public E mModel;
+    public T mView;
+    public RxManager mRxManage = new RxManager();
+
+    public void setVM(T v, E m) {
+        this.mView = v;
+        this.mModel = m;
+        this.onStart();
+    }
+
+    public void onStart() {
+    }
+
+    public void onDestroy() {
+        mRxManage.clear();
+    }
+}

@@ -1,0 +1,19 @@
+package net.ixrito.common.commonutils;
+
+import android.util.Log;
+
+import net.ixrito.common.baseapp.AppConfig;
+
+/**
+ * 日志输出，标签为AppConfig.DEBUG_TAG
+ */
+public class LogUtils {
+
+    public static void logi(String message) {
+        Log.i(AppConfig.DEBUG_TAG, String.valueOf(message));
+    }
+
+    public static void loge(String message) {
+        Log.e(AppConfig.DEBUG_TAG, String.valueOf(message));
+    }
+}

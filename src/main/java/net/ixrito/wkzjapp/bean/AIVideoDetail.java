@@ -1,0 +1,10 @@
+package net.ixrito.wkzjapp.bean;
+
+public class AIVideoDetail {
+    private String url;
+
+    public String getUrl() {
+        return url;
+    }
+
+}

@@ -1,0 +1,10 @@
+package net.ixrito.wkzjapp.bean;
+
+public class AdPic {
+    private String pic;
+
+    public String getPic() {
+        return pic;
+    }
+
+}

@@ -1,0 +1,10 @@
+package net.ixrito.wkzjapp.bean;
+
+public class ClickAdvertisingBean {
+    private String logid;
+
+    public String getLogid() {
+        return logid;
+    }
+
+}

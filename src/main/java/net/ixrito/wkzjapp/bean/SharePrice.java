@@ -1,0 +1,10 @@
+package net.ixrito.wkzjapp.bean;
+
+public class SharePrice {
+    private String fee;
+
+    public String getFee() {
+        return fee;
+    }
+
+}

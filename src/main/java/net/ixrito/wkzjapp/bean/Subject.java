@@ -1,0 +1,10 @@
+package net.ixrito.wkzjapp.bean;
+
+public class Subject {
+    private String tagtext;
+
+    public String getTagtext() {
+        return tagtext;
+    }
+
+}

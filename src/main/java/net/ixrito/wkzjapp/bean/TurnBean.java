@@ -1,0 +1,10 @@
+package net.ixrito.wkzjapp.bean;
+
+public class TurnBean {
+    private String username;
+
+    public String getUsername() {
+        return username;
+    }
+
+}

@@ -1,0 +1,5 @@
+package net.ixrito.wkzjapp.bean.event;
+
+public class CommentEven {
+
+}

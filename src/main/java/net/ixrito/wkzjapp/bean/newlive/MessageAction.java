@@ -1,0 +1,23 @@
+package net.ixrito.wkzjapp.bean.newlive;
+
+public class MessageAction {
+    private String action;
+    private MessageData data;
+
+    public String getAction() {
+        return action;
+    }
+
+    public void setAction(String action) {
+        this.action = action;
+    }
+
+    public MessageData getData() {
+        return data;
+    }
+
+    public void setData(MessageData data) {
+        this.data = data;
+    }
+
+}

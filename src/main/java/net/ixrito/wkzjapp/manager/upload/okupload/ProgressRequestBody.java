@@ -1,0 +1,96 @@
+package net.ixrito.wkzjapp.manager.upload.okupload;
+
+import android.os.SystemClock;
+
+import java.io.IOException;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okio.Buffer;
+import okio.BufferedSink;
+import okio.ForwardingSink;
+import okio.Okio;
+import okio.Sink;
+
+/**
+ * 包装RequestBody，写出时回调上传进度：已写字节数、总字节数、进度（0~1）和网速（字节/秒）
+ */
+public class ProgressRequestBody extends RequestBody {
+
+    /**
+     * 两次回调之间至少间隔的毫秒数，最后一次（写完）总会回调
+     */
+    private static final long REFRESH_TIME = 200;
+
+    private final RequestBody delegate;
+    private Listener listener;
+
+    public ProgressRequestBody(RequestBody delegate) {
+        this.delegate = delegate;
+    }
+
+    public void setListener(Listener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public MediaType contentType() {
+        return delegate.contentType();
+    }
+
+    @Override
+    public long contentLength() {
+        try {
+            return delegate.contentLength();
+        } catch (IOException e) {
+            e.printStackTrace();
+            return -1;
+        }
+    }
+
+    @Override
+    public void writeTo(BufferedSink sink) throws IOException {
+        BufferedSink bufferedSink = Okio.buffer(new CountingSink(sink));
+        delegate.writeTo(bufferedSink);
+        bufferedSink.flush();
+    }
+
+    private final class CountingSink extends ForwardingSink {
+        private long bytesWritten = 0;
+        private long contentLength = -1;
+        private long lastRefreshTime = 0;
+        private long lastBytesWritten = 0;
+
+        CountingSink(Sink delegate) {
+            super(delegate);
+        }
+
+        @Override
+        public void write(Buffer source, long byteCount) throws IOException {
+            super.write(source, byteCount);
+            if (contentLength < 0) {
+                contentLength = contentLength();
+            }
+            bytesWritten += byteCount;
+            long now = SystemClock.elapsedRealtime();
+            boolean finished = contentLength > 0 && bytesWritten >= contentLength;
+            if (lastRefreshTime == 0) {
+                lastRefreshTime = now;
+            }
+            if (now - lastRefreshTime >= REFRESH_TIME || finished) {
+                long interval = Math.max(now - lastRefreshTime, 1);
+                long networkSpeed = (bytesWritten - lastBytesWritten) * 1000 / interval;
+                float progress = contentLength > 0 ? bytesWritten * 1.0f / contentLength : 0;
+                lastRefreshTime = now;
+                lastBytesWritten = bytesWritten;
+                if (listener != null) {
+                    listener.onRequestProgress(bytesWritten, contentLength, progress, networkSpeed);
+                }
+            }
+        }
+    }
+
+    public interface Listener {
+        void onRequestProgress(long bytesWritten, long contentLength, float progress, long networkSpeed);
+    }
+}

@@ -1,0 +1,36 @@
+package net.ixrito.wkzjapp.ui.mine.model;
+
+import com.google.gson.Gson;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import net.ixrito.common.basebean.BaseRespose;
+import net.ixrito.common.baserx.RxSchedulers;
+import net.ixrito.wkzjapp.api.Api;
+import net.ixrito.wkzjapp.bean.file.Course;
+import net.ixrito.wkzjapp.ui.mine.contract.MyFavoriteCourseContract;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+import rx.Observable;
+
+/**
+ * Favorite courses: the favorite list of the given type, one page from the offset start.
+ */
+public class MyFavoriteCourseModel implements MyFavoriteCourseContract.Model {
+    @Override
+    public Observable<BaseRespose<List<Course>>> getMyFavoriteList(int start, String type) {
+        Map<String, Object> map = new HashMap<>();
+        map.put("start", start);
+        map.put("type", type);
+        return Api.getDefault(1000).getFavoriteCourse(toBody(map))
+                .compose(RxSchedulers.<BaseRespose<List<Course>>>io_main());
+    }
+
+    private RequestBody toBody(Map<String, Object> map) {
+        return RequestBody.create(MediaType.parse("application/json;charset=utf-8"), new Gson().toJson(map));
+    }
+}

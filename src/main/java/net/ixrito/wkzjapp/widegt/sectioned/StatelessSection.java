@@ -1,0 +1,19 @@
+package net.ixrito.wkzjapp.widegt.sectioned;
+
+/**
+ * A section that always shows its content items.
+ */
+public abstract class StatelessSection extends Section {
+
+    public StatelessSection(int itemResourceId) {
+        super(itemResourceId);
+    }
+
+    public StatelessSection(int headerResourceId, int itemResourceId) {
+        super(headerResourceId, itemResourceId);
+    }
+
+    public StatelessSection(int headerResourceId, int footerResourceId, int itemResourceId) {
+        super(headerResourceId, footerResourceId, itemResourceId);
+    }
+}

@@ -1,0 +1,21 @@
+/*
+ * Stand-in for huanghaibin's CalendarView (com.haibin.calendarview) CalendarLayout: the vertical
+ * container that holds the CalendarView above the content that scrolls under it.
+ */
+package com.haibin.calendarview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+
+public class CalendarLayout extends LinearLayout {
+
+    public CalendarLayout(Context context) {
+        this(context, null);
+    }
+
+    public CalendarLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOrientation(VERTICAL);
+    }
+}

@@ -1,0 +1,26 @@
+/*
+ * Stand-in for PhilJay's MPAndroidChart (com.github.mikephil.charting.data) PieData: the data of a pie chart
+ * (its one data set) and whether the values are written on the slices.
+ */
+package com.github.mikephil.charting.data;
+
+public class PieData {
+    private final PieDataSet dataSet;
+    private boolean drawValues = true;
+
+    public PieData(PieDataSet dataSet) {
+        this.dataSet = dataSet;
+    }
+
+    public PieDataSet getDataSet() {
+        return dataSet;
+    }
+
+    public void setDrawValues(boolean enabled) {
+        drawValues = enabled;
+    }
+
+    public boolean isDrawValuesEnabled() {
+        return drawValues;
+    }
+}
