@@ -277,7 +277,10 @@ public class IRecyclerView extends RecyclerView {
         int visibleItemCount = layoutManager.getChildCount();
         int totalItemCount = layoutManager.getItemCount();
         int lastVisible = lastVisibleItemPosition(layoutManager);
-        if (visibleItemCount > 0 && lastVisible >= totalItemCount - 1 && totalItemCount > visibleItemCount) {
+        // The footer container and the load-more footer may have no height, so the list counts as
+        // scrolled to its end once its last own row shows.
+        int lastOwnRow = totalItemCount - 1 - (getAdapter() instanceof WrapperAdapter ? 2 : 0);
+        if (visibleItemCount > 0 && lastVisible >= lastOwnRow && totalItemCount > visibleItemCount) {
             mOnLoadMoreListener.onLoadMore(mLoadMoreFooterView);
         }
     }
@@ -386,7 +389,19 @@ public class IRecyclerView extends RecyclerView {
 
     private boolean canPullToRefresh() {
         return mRefreshEnabled && mOnRefreshListener != null && getAdapter() != null
-                && mStatus != STATUS_REFRESHING && !canScrollVertically(-1);
+                && mStatus != STATUS_REFRESHING && isAtTop();
+    }
+
+    /**
+     * The refresh header's row is laid out at the top. (canScrollVertically would count the rows
+     * of no height in front as scrolled past.)
+     */
+    private boolean isAtTop() {
+        if (getChildCount() == 0) {
+            return true;
+        }
+        View first = getChildAt(0);
+        return getChildAdapterPosition(first) == 0 && first.getTop() >= getPaddingTop();
     }
 
     @Override

@@ -36,7 +36,7 @@ public class ClassRescourceModel implements ClassResourceContract.Model {
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), s);
         // Takes the client from Api.getDefault with argument 1000; the call itself is passed in as
         // the JSON request body.
-        return Api.getDefault(1000).getClassResourceWithFolder(body).compose(RxSchedulers.<ClassRescourceWithFolder>io_main());
+        return Api.getDefault(1000).getClassResourceWithFolder(body).compose(RxSchedulers.<BaseRespose<ClassRescourceWithFolder>>io_main());
     }
 
 }

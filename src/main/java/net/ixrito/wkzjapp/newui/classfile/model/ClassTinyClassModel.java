@@ -36,7 +36,7 @@ public class ClassTinyClassModel implements ClassTinyClassContract.Model {
         String s = g.toJson(map);
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), s);
         // Same request shape as ClassRescourceModel; only the endpoint and result type differ.
-        return Api.getDefault(1000).getClassTinyClassWithFolder(body).compose(RxSchedulers.<ClassTinyClassWithFolder>io_main());
+        return Api.getDefault(1000).getClassTinyClassWithFolder(body).compose(RxSchedulers.<BaseRespose<ClassTinyClassWithFolder>>io_main());
     }
 
 }

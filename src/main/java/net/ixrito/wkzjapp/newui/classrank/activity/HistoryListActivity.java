@@ -191,7 +191,7 @@ public class HistoryListActivity extends BaseActivity implements OnRefreshListen
         xr.setOnRefreshListener(this);
         xr.setOnLoadMoreListener(this);
         xr.setLayoutManager(new LinearLayoutManager(this));
-        XDividerItemDecoration decoration = XDividerItemDecoration.create(this,
+        RecyclerView.ItemDecoration decoration = XDividerItemDecoration.create(this,
                 getResources().getDimensionPixelSize(R.dimen.px40),
                 getResources().getDimensionPixelSize(R.dimen.px0),
                 getResources().getDimensionPixelSize(R.dimen.px1),
@@ -374,7 +374,7 @@ public class HistoryListActivity extends BaseActivity implements OnRefreshListen
         };
         typeRv.setAdapter(typeAdapter);
         typeRv.setLayoutManager(new LinearLayoutManager(HistoryListActivity.this));
-        XDividerItemDecoration xDividerItemDecoration = XDividerItemDecoration.create(HistoryListActivity.this, getResources().getDimensionPixelSize(R.dimen.px1), ContextCompat.getColor(this,R.color.app_line_color));
+        RecyclerView.ItemDecoration xDividerItemDecoration = XDividerItemDecoration.create(HistoryListActivity.this, getResources().getDimensionPixelSize(R.dimen.px1), ContextCompat.getColor(this,R.color.app_line_color));
         typeRv.addItemDecoration(xDividerItemDecoration);
         popupViews.add(typeRv);
         View view = LayoutInflater.from(this).inflate(R.layout.act_history_content_view, null);

@@ -48,6 +48,7 @@ import net.ixrito.wkzjapp.app.AppApplication;
 import net.ixrito.wkzjapp.bean.LoginInfo;
 import net.ixrito.wkzjapp.manager.JPushManager;
 import net.ixrito.wkzjapp.manager.LoginManager;
+import net.ixrito.wkzjapp.newui.account.activity.FindPasswordActivity;
 import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent;
 import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEventListener;
 

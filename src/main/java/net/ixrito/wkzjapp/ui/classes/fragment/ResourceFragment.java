@@ -39,7 +39,7 @@ import net.ixrito.common.commonutils.ToastUitl;
 import net.ixrito.common.security.Md5Security;
 import net.ixrito.wkzjapp.R;
 import net.ixrito.wkzjapp.api.Api;
-import net.ixrito.wkzjapp.bean.Resource;
+import net.ixrito.wkzjapp.bean.file.Resource;
 import net.ixrito.wkzjapp.bean.ResourceDetail;
 import net.ixrito.wkzjapp.ui.classes.activity.AssignResourceActivity;
 import net.ixrito.wkzjapp.ui.mine.activity.ScanPdfActivity;

@@ -41,7 +41,7 @@ import net.ixrito.wkzjapp.bean.event.UpdateClassThumbEven;
 import net.ixrito.wkzjapp.manager.login.LoginManager;
 import net.ixrito.wkzjapp.student.classroomteaching.AnswerSheet;
 import net.ixrito.wkzjapp.ui.classes.activity.AssignResourceActivity;
-import net.ixrito.wkzjapp.ui.classes.activity.EditClassActivity;
+import net.ixrito.wkzjapp.newui.classes.activity.EditClassActivity;
 import net.ixrito.wkzjapp.ui.main.adapter.ClassDetailAdapter;
 import net.ixrito.wkzjapp.utils.MyUtils;
 

@@ -17,10 +17,10 @@ public class ClassHomeworkFragement$$ViewBinder<T extends ClassHomeworkFragement
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = finder.findRequiredView(source, R.id_2.ir, "field 'ir'");
-        target.ir = finder.castView(view, R.id_2.ir, "field 'ir'");
-        view = finder.findRequiredView(source, R.id_2.empty_view, "field 'emptyView'");
-        target.emptyView = finder.castView(view, R.id_2.empty_view, "field 'emptyView'");
+        view = finder.findRequiredView(source, R.id.ir, "field 'ir'");
+        target.ir = finder.castView(view, R.id.ir, "field 'ir'");
+        view = finder.findRequiredView(source, R.id.empty_view, "field 'emptyView'");
+        target.emptyView = finder.castView(view, R.id.empty_view, "field 'emptyView'");
     }
 
     @Override

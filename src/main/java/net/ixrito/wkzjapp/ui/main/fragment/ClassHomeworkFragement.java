@@ -47,9 +47,9 @@ import rx.functions.Action1;
  * once the view is inflated and the fragment is visible.
  */
 public class ClassHomeworkFragement extends LazyFragment<ClassHomeWorkPresenter, ClassHomeWorkModel> implements ClassHomeWorkContact.View, OnLoadMoreListener, OnRefreshListener {
-    @Bind(R.id_2.ir)
+    @Bind(R.id.ir)
     IRecyclerView ir;
-    @Bind(R.id_2.empty_view)
+    @Bind(R.id.empty_view)
     EmptyView emptyView;
 
     private SectionAdapter<HomeworkPreview> adapter;
@@ -107,7 +107,7 @@ public class ClassHomeworkFragement extends LazyFragment<ClassHomeWorkPresenter,
 
             @Override
             public int sectionTitleTextViewId() {
-                return R.id_2.tv_header;
+                return R.id.tv_header;
             }
 
             @Override
@@ -142,13 +142,13 @@ public class ClassHomeworkFragement extends LazyFragment<ClassHomeWorkPresenter,
         adapter = new SectionAdapter<HomeworkPreview>(getActivity(), R.layout.view_hwkpreview, list, support) {
             @Override
             public void convert(ViewHolderHelper helper, final HomeworkPreview homeworkPreview) {
-                helper.setText(R.id_2.hwk_title, homeworkPreview.getTitle());
+                helper.setText(R.id.hwk_title, homeworkPreview.getTitle());
                 // Cuts characters 5 to 16 from both times, for example "2024-03-05 08:00:00" gives
                 // "03/05 08:00"; shorter strings throw.
-                helper.setText(R.id_2.hwk_time, String.format("%s - %s", homeworkPreview.getStarttime().substring(5, 16).replace("-", "/"), homeworkPreview.getEndtime().substring(5, 16).replace("-", "/")));
+                helper.setText(R.id.hwk_time, String.format("%s - %s", homeworkPreview.getStarttime().substring(5, 16).replace("-", "/"), homeworkPreview.getEndtime().substring(5, 16).replace("-", "/")));
                 // Sets the badge first; the status switch below then overrides it for status "01".
                 setmStatus(homeworkPreview.getStatus(), homeworkPreview.getEndtime(), homeworkPreview.getCorrectrate(), helper);
-                CircleTextImageView cti_subject = (CircleTextImageView) helper.getView(R.id_2.cti_subject);
+                CircleTextImageView cti_subject = (CircleTextImageView) helper.getView(R.id.cti_subject);
                 String subjectdesc = homeworkPreview.getSubjectdesc();
                 if(TextUtils.isEmpty(subjectdesc)){
                     subjectdesc = "";
@@ -158,14 +158,14 @@ public class ClassHomeworkFragement extends LazyFragment<ClassHomeWorkPresenter,
                 }
                 cti_subject.setText(subjectdesc);
                 cti_subject.setFillColor(getResources().getColor(MyUtils.getSubjectBackgroundColor(homeworkPreview.getSubjectdesc())));
-                helper.setText(R.id_2.hwk_status, homeworkPreview.getEndtime().substring(5, 10).replace("-", "/") + "截止");
-                helper.setText(R.id_2.hwk_num, "共" + homeworkPreview.getItemnum() + "题");
+                helper.setText(R.id.hwk_status, homeworkPreview.getEndtime().substring(5, 10).replace("-", "/") + "截止");
+                helper.setText(R.id.hwk_num, "共" + homeworkPreview.getItemnum() + "题");
                 // "01" marks work not yet handed in, "10" marks work that has a result; other
                 // codes keep whatever the recycled view last showed.
                 switch (homeworkPreview.getStatus()) {
                     case "01":
-                        helper.getView(R.id_2.iv_correct).setVisibility(View.GONE);
-                        helper.getView(R.id_2.line).setVisibility(View.GONE);
+                        helper.getView(R.id.iv_correct).setVisibility(View.GONE);
+                        helper.getView(R.id.line).setVisibility(View.GONE);
                         boolean isExpired = false;
                         Date date = TimeUtil.getDateByFormat(homeworkPreview.getEndtime(), TimeUtil.dateFormatYMDHMS);
                         if(date != null){
@@ -177,23 +177,23 @@ public class ClassHomeworkFragement extends LazyFragment<ClassHomeWorkPresenter,
                             }
                         }
                         if(isExpired){
-                            TextView hwk_count = (TextView) helper.getView(R.id_2.hwk_count);
+                            TextView hwk_count = (TextView) helper.getView(R.id.hwk_count);
                             hwk_count.setText("逾期未交");
                             hwk_count.setTextColor(Color.WHITE);
                             hwk_count.setBackgroundDrawable(getResources().getDrawable(R.drawable.shape_rectangle_orange));
                         }else{
-                            TextView hwk_count = (TextView) helper.getView(R.id_2.hwk_count);
+                            TextView hwk_count = (TextView) helper.getView(R.id.hwk_count);
                             hwk_count.setText("待完成");
                             hwk_count.setTextColor(Color.WHITE);
                             hwk_count.setBackgroundDrawable(getResources().getDrawable(R.drawable.shape_rectangle_red));
                         }
                         break;
                     case "10":
-                        helper.getView(R.id_2.iv_correct).setVisibility(View.VISIBLE);
-                        helper.getView(R.id_2.line).setVisibility(View.VISIBLE);
-                        ImageView iv_correct = (ImageView) helper.getView(R.id_2.iv_correct);
-                        TextView hwk_count = (TextView) helper.getView(R.id_2.hwk_count);
-                        TextView line = (TextView) helper.getView(R.id_2.line);
+                        helper.getView(R.id.iv_correct).setVisibility(View.VISIBLE);
+                        helper.getView(R.id.line).setVisibility(View.VISIBLE);
+                        ImageView iv_correct = (ImageView) helper.getView(R.id.iv_correct);
+                        TextView hwk_count = (TextView) helper.getView(R.id.hwk_count);
+                        TextView line = (TextView) helper.getView(R.id.line);
                         // Any value except "0", including null, counts as displayed.
                         boolean isRight = "0".equals(homeworkPreview.getCorrectdisplay())?false:true;
                         boolean isAudit = "0".equals(homeworkPreview.getAuditdisplay())?false:true;
@@ -233,7 +233,7 @@ public class ClassHomeworkFragement extends LazyFragment<ClassHomeWorkPresenter,
                         }
                         break;
                 }
-                helper.getView(R.id_2.root).setOnClickListener(new View.OnClickListener() {
+                helper.getView(R.id.root).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // Open work goes to the answering screen with the class id; everything
@@ -242,9 +242,9 @@ public class ClassHomeworkFragement extends LazyFragment<ClassHomeWorkPresenter,
                             Intent i = new Intent(getActivity(), HomeWorkDetailActivity.class);
                             i.putExtra("from_where", "class_home_work");
                             i.putExtra("clsid", simpleClassInfo.getClsid());
-                            // Passes the int resource id R.id_2.class_name, not a class name
+                            // Passes the int resource id R.id.class_name, not a class name
                             // string.
-                            i.putExtra("class_name", R.id_2.class_name);
+                            i.putExtra("class_name", R.id.class_name);
                             i.putExtra("homeworkPreview", homeworkPreview);
                             startActivity(i);
                         }else{
@@ -272,7 +272,7 @@ public class ClassHomeworkFragement extends LazyFragment<ClassHomeWorkPresenter,
      * correct rate as a percentage, e.g. 85 gives "正确率 85%".
      */
     public void setmStatus(String status,String endTime,int correctrate,ViewHolderHelper helper){
-        TextView mCount = (TextView)helper.getView(R.id_2.hwk_count);
+        TextView mCount = (TextView)helper.getView(R.id.hwk_count);
         if ("01".equals(status)) {
             boolean isExpired = false;
             Date date = TimeUtil.getDateByFormat(endTime, TimeUtil.dateFormatYMDHMS);
@@ -357,7 +357,7 @@ public class ClassHomeworkFragement extends LazyFragment<ClassHomeWorkPresenter,
         // instead of an append.
         page = 0;
         adapter.getPageBean().setRefresh(true);
-        mPresenter.connectMV(simpleClassInfo.getClsid(), page);
+        mPresenter.connectMV(simpleClassInfo.getClsid(), page, null, null);
     }
 
     @Override
@@ -366,7 +366,7 @@ public class ClassHomeworkFragement extends LazyFragment<ClassHomeWorkPresenter,
         if (ir.canLoadMore()) {
             adapter.getPageBean().setRefresh(false);
             ir.setLoadMoreStatus(LoadMoreFooterView.Status.LOADING);
-            mPresenter.connectMV(simpleClassInfo.getClsid(), page);
+            mPresenter.connectMV(simpleClassInfo.getClsid(), page, null, null);
         }
     }
 

@@ -28,7 +28,7 @@ import net.ixrito.common.commonutils.ImageLoaderUtils;
 import net.ixrito.common.commonutils.LogUtils;
 import net.ixrito.wkzjapp.R;
 import net.ixrito.wkzjapp.bean.MemberResponse;
-import net.ixrito.wkzjapp.bean.Members;
+import net.ixrito.wkzjapp.bean.classmember.Members;
 import net.ixrito.wkzjapp.bean.SimpleClassInfo;
 import net.ixrito.wkzjapp.ui.main.contract.ClassMembersContract;
 import net.ixrito.wkzjapp.ui.main.model.ClassMembersModel;

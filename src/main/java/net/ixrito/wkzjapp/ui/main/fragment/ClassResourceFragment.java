@@ -42,7 +42,7 @@ import net.ixrito.common.security.Md5Security;
 import net.ixrito.wkzjapp.R;
 import net.ixrito.wkzjapp.api.Api;
 import net.ixrito.wkzjapp.app.AppApplication;
-import net.ixrito.wkzjapp.bean.Resource;
+import net.ixrito.wkzjapp.bean.file.Resource;
 import net.ixrito.wkzjapp.bean.ResourceDetail;
 import net.ixrito.wkzjapp.bean.SimpleClassInfo;
 import net.ixrito.wkzjapp.ui.main.contract.ClassResourceContract;

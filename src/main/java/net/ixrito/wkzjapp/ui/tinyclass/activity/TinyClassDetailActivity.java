@@ -439,6 +439,11 @@ public class TinyClassDetailActivity extends BaseActivity<TinyClassDetailPresent
             public void onRePay(View view) {
                 rewardDialog.setMode(1);
             }
+
+            @Override
+            public void onRewardNumClick(View view) {
+
+            }
         });
 
         rewardDialog.show();

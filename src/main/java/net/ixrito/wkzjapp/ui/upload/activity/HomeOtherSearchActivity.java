@@ -16,6 +16,7 @@ import net.ixrito.common.commonutils.ToastUitl;
 import net.ixrito.wkzjapp.R;
 import net.ixrito.wkzjapp.app.AppApplication;
 import net.ixrito.wkzjapp.ui.main.section.SearchHistorySection;
+import net.ixrito.wkzjapp.ui.other.base.BaseSearchActivity;
 import net.ixrito.wkzjapp.widegt.sectioned.Section;
 
 /**

@@ -17,6 +17,7 @@ import net.ixrito.wkzjapp.app.AppApplication;
 import net.ixrito.wkzjapp.bean.SearchBean;
 import net.ixrito.wkzjapp.ui.main.section.SearchHistorySection;
 import net.ixrito.wkzjapp.ui.main.section.SearchHomeTypeSection;
+import net.ixrito.wkzjapp.ui.other.base.BaseSearchActivity;
 import net.ixrito.wkzjapp.widegt.sectioned.Section;
 
 public class HomeRecommendSearchActivity extends BaseSearchActivity {

@@ -38,7 +38,7 @@ import net.ixrito.common.commonutils.TimeUtil;
 import net.ixrito.wkzjapp.R;
 import net.ixrito.wkzjapp.bean.HomeBanner;
 import net.ixrito.wkzjapp.bean.HomeRecommend;
-import net.ixrito.wkzjapp.bean.Live;
+import net.ixrito.wkzjapp.bean.file.Live;
 import net.ixrito.wkzjapp.bean.RecommendItem;
 import net.ixrito.wkzjapp.bean.interf.IMyFile;
 import net.ixrito.wkzjapp.manager.BannerImageLoader;

@@ -34,7 +34,7 @@ import net.ixrito.wkzjapp.manager.ShareManager;
 import net.ixrito.wkzjapp.student.classroomteaching.AnswerSheet;
 import net.ixrito.wkzjapp.ui.assign.activity.ShareMyResToClassActivity;
 import net.ixrito.wkzjapp.ui.assign.activity.ShareMyTinyClassToClassActivity;
-import net.ixrito.wkzjapp.ui.classes.activity.EditClassActivity;
+import net.ixrito.wkzjapp.newui.classes.activity.EditClassActivity;
 import net.ixrito.wkzjapp.ui.main.adapter.ClassDetailAdapter;
 import net.ixrito.wkzjapp.ui.main.home.interf.AppBarOffsetState;
 import net.ixrito.wkzjapp.ui.main.home.interf.IBottom;

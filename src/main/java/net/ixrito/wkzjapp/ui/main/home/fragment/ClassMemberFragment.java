@@ -35,7 +35,7 @@ import net.ixrito.wkzjapp.R;
 import net.ixrito.wkzjapp.api.Api;
 import net.ixrito.wkzjapp.api.RxSubscriber;
 import net.ixrito.wkzjapp.bean.MemberResponse;
-import net.ixrito.wkzjapp.bean.Members;
+import net.ixrito.wkzjapp.bean.classmember.Members;
 import net.ixrito.wkzjapp.bean.SimpleClassInfo;
 import net.ixrito.wkzjapp.bean.SimpleUserInfo;
 import net.ixrito.wkzjapp.ui.main.contract.ClassMembersContract;

@@ -37,7 +37,7 @@ import net.ixrito.wkzjapp.R;
 import net.ixrito.wkzjapp.api.Api;
 import net.ixrito.wkzjapp.api.RxSubscriber;
 import net.ixrito.wkzjapp.app.AppApplication;
-import net.ixrito.wkzjapp.bean.Resource;
+import net.ixrito.wkzjapp.bean.file.Resource;
 import net.ixrito.wkzjapp.manager.ItemClickManager;
 import net.ixrito.wkzjapp.ui.main.contract.ClassResourceContract;
 import net.ixrito.wkzjapp.ui.main.home.interf.IBottom;

@@ -38,7 +38,7 @@ import net.ixrito.wkzjapp.bean.event.QuitClassEven;
 import net.ixrito.wkzjapp.bean.event.ReleaseEven;
 import net.ixrito.wkzjapp.bean.interf.IExtra;
 import net.ixrito.wkzjapp.ui.account.activity.LoginActivity;
-import net.ixrito.wkzjapp.ui.classes.activity.ReJoinClassActivity;
+import net.ixrito.wkzjapp.newui.classes.activity.ReJoinClassActivity;
 import net.ixrito.wkzjapp.ui.main.contract.SimpleClassContract;
 import net.ixrito.wkzjapp.ui.main.home.interf.AppBarOffsetState;
 import net.ixrito.wkzjapp.ui.main.home.interf.IClassData;

@@ -1,0 +1,157 @@
+package net.ixrito.wkzjapp.app;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.util.Log;
+
+import com.mob.MobSDK;
+
+import net.ixrito.common.baseapp.BaseApplication;
+import net.ixrito.common.commonutils.SPUtils;
+import net.ixrito.wkzjapp.bean.LoginInfo;
+import net.ixrito.wkzjapp.manager.GreenDaoManager;
+import net.ixrito.wkzjapp.manager.JPushManager;
+
+/**
+ * 应用入口：打开本地数据库，启动推送、分享、聊天等外部服务；保存设置和登录用户的信息
+ */
+public class AppApplication extends BaseApplication {
+
+    private static AppApplication instance;
+    private GlobalVariableHolder globalVariableHolder;
+    private SimpleClassHolder simpleClassHolder;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        globalVariableHolder = new GlobalVariableHolder();
+        simpleClassHolder = new SimpleClassHolder();
+        GreenDaoManager.getInstance().init(this);
+        JPushManager.getInstance().init(this);
+        MobSDK.init(this, "YOUR_MOBSDK_APP_KEY", "YOUR_MOBSDK_APP_SECRET");
+        initYWSDK();
+    }
+
+    /**
+     * 启动聊天服务（alichat.helper.InitHelper.initYWSDK）。按类名调用：聊天的帮助类连着各个页面
+     * （JumpManager），直接引用会让Application和用到它的所有类都要等页面全部编译好才能编译
+     */
+    private void initYWSDK() {
+        try {
+            Class.forName("net.ixrito.wkzjapp.alichat.helper.InitHelper")
+                    .getMethod("initYWSDK", Application.class)
+                    .invoke(null, this);
+        } catch (Exception e) {
+            Log.e("AppApplication", "chat service not started", e);
+        }
+    }
+
+    public static Context getAppContext() {
+        return instance;
+    }
+
+    public GlobalVariableHolder getGlobalVariableHolder() {
+        return globalVariableHolder;
+    }
+
+    public SimpleClassHolder getSimpleClassHolder() {
+        return simpleClassHolder;
+    }
+
+    private static SharedPreferences sp() {
+        return instance.getSharedPreferences(SPUtils.SP_NAME, Context.MODE_PRIVATE);
+    }
+
+    public static String get(String key, String defValue) {
+        return sp().getString(key, defValue);
+    }
+
+    public static int get(String key, int defValue) {
+        return sp().getInt(key, defValue);
+    }
+
+    public static boolean get(String key, boolean defValue) {
+        return sp().getBoolean(key, defValue);
+    }
+
+    public static long get(String key, long defValue) {
+        return sp().getLong(key, defValue);
+    }
+
+    public static void set(String key, String value) {
+        sp().edit().putString(key, value).apply();
+    }
+
+    public static void set(String key, int value) {
+        sp().edit().putInt(key, value).apply();
+    }
+
+    public static void set(String key, boolean value) {
+        sp().edit().putBoolean(key, value).apply();
+    }
+
+    public static void set(String key, long value) {
+        sp().edit().putLong(key, value).apply();
+    }
+
+    /**
+     * 登录成功后保存用户信息，各项存为“user.字段名”
+     */
+    public static void saveLoginUserInfo(LoginInfo loginInfo) {
+        sp().edit()
+                .putInt("user.userid", loginInfo.getUserid())
+                .putString("user.usertitle", loginInfo.getUsertitle())
+                .putString("user.username", loginInfo.getUsername())
+                .putString("user.usertype", loginInfo.getUsertype())
+                .putInt("user.schid", loginInfo.getSchid())
+                .putString("user.accessToken", loginInfo.getAccessToken())
+                .putString("user.password", loginInfo.getPassword())
+                .putBoolean("user.isLogin", loginInfo.isLogin())
+                .putString("user.useravatar", loginInfo.getUseravatar())
+                .putInt("user.points", loginInfo.getPoints())
+                .putString("user.level", loginInfo.getLevel())
+                .putString("user.signinstate", loginInfo.getSigninstate())
+                .putString("user.isbindmobile", loginInfo.getIsbindmobile())
+                .putString("user.vip", loginInfo.getVip())
+                .putString("user.endtime", loginInfo.getEndtime())
+                .apply();
+    }
+
+    /**
+     * 当前登录的用户；没有登录时isLogin为false
+     */
+    public static LoginInfo getLoginUserBean() {
+        SharedPreferences sp = sp();
+        LoginInfo loginInfo = new LoginInfo(sp.getString("user.username", ""), sp.getString("user.usertitle", ""),
+                sp.getString("user.password", ""), sp.getBoolean("user.isLogin", false));
+        loginInfo.setUserid(sp.getInt("user.userid", 0));
+        loginInfo.setUsertype(sp.getString("user.usertype", ""));
+        loginInfo.setSchid(sp.getInt("user.schid", 0));
+        loginInfo.setAccessToken(sp.getString("user.accessToken", ""));
+        loginInfo.setUseravatar(sp.getString("user.useravatar", ""));
+        loginInfo.setPoints(sp.getInt("user.points", 0));
+        loginInfo.setLevel(sp.getString("user.level", ""));
+        loginInfo.setSigninstate(sp.getString("user.signinstate", ""));
+        loginInfo.setIsbindmobile(sp.getString("user.isbindmobile", ""));
+        loginInfo.setVip(sp.getString("user.vip", ""));
+        loginInfo.setEndtime(sp.getString("user.endtime", ""));
+        return loginInfo;
+    }
+
+    /**
+     * 退出登录：清掉保存的用户信息
+     */
+    public static void logoutUserInfo() {
+        SharedPreferences sp = sp();
+        SharedPreferences.Editor editor = sp.edit();
+        for (String key : sp.getAll().keySet()) {
+            if (key.startsWith("user.")) {
+                editor.remove(key);
+            }
+        }
+        editor.putBoolean("user.isLogin", false);
+        editor.apply();
+    }
+}
