@@ -169,6 +169,22 @@ public class EasyPopup implements PopupWindow.OnDismissListener {
         popupWindow.showAsDropDown(anchor, offsetX, offsetY);
     }
 
+    /**
+     * Shows the popup beside the anchor. vertGravity: 0 centre, 1 above, 2 below, 3 align top,
+     * 4 align bottom; horizGravity: 0 centre, 1 left of, 2 right of, 3 align left, 4 align right.
+     */
+    public void showAtAnchorView(View anchor, int vertGravity, int horizGravity, int x, int y) {
+        checkCreated();
+        View content = popupWindow.getContentView();
+        content.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        int w = content.getMeasuredWidth();
+        int h = content.getMeasuredHeight();
+        int[] offY = {-(anchor.getHeight() + h) / 2, -(anchor.getHeight() + h), 0, -anchor.getHeight(), -h};
+        int[] offX = {(anchor.getWidth() - w) / 2, -w, anchor.getWidth(), 0, anchor.getWidth() - w};
+        showAsDropDown(anchor, offX[horizGravity] + x, offY[vertGravity] + y);
+    }
+
     public void showAtLocation(View parent, int gravity, int x, int y) {
         checkCreated();
         dim(parent);

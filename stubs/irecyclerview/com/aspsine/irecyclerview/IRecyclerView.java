@@ -69,7 +69,17 @@ public class IRecyclerView extends RecyclerView {
         mRefreshHeaderContainer.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
         mHeaderViewContainer = newContainer(context);
         mFooterViewContainer = newContainer(context);
-        mLoadMoreFooterContainer = new FrameLayout(context);
+        mLoadMoreFooterContainer = new FrameLayout(context) {
+            @Override
+            protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+                if (getVisibility() == View.GONE) {
+                    // a list item is laid out even when gone: it takes no room then
+                    setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), 0);
+                    return;
+                }
+                super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+            }
+        };
         mLoadMoreFooterContainer.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         setRefreshHeaderView(LayoutInflater.from(context).inflate(R.layout.irecyclerview_refresh_header, mRefreshHeaderContainer, false));
@@ -304,7 +314,9 @@ public class IRecyclerView extends RecyclerView {
 
     public void setRefreshing(boolean refreshing) {
         if (refreshing) {
-            if (mStatus == STATUS_DEFAULT && mRefreshEnabled) {
+            // Allowed with the pull gesture switched off, too: callers switch the gesture by scroll
+            // position and still refresh from code.
+            if (mStatus == STATUS_DEFAULT) {
                 mStatus = STATUS_REFRESHING;
                 int height = measureRefreshHeader();
                 RefreshTrigger trigger = (RefreshTrigger) mRefreshHeaderView;

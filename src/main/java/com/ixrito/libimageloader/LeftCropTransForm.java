@@ -77,8 +77,12 @@ public class LeftCropTransForm  extends BitmapTransformation {
         return bitmap.getConfig() != null ? bitmap.getConfig() : Bitmap.Config.ARGB_8888;
     }
 
-    @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
 
+    }
+
+    @Override
+    public String getId() {
+        return "LeftCropTransForm" + height;
     }
 }

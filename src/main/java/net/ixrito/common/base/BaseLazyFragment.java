@@ -24,6 +24,10 @@ public abstract class BaseLazyFragment<T extends BasePresenter, E extends BaseMo
      * 布局已加载好、还没有调过lazyLoad时为true
      */
     protected boolean isPrepared;
+    /**
+     * 布局已加载好（onViewCreated之后）为true
+     */
+    protected boolean isFinishInflate;
     public T mPresenter;
     public E mModel;
     public RxManager mRxManager;
@@ -46,6 +50,7 @@ public abstract class BaseLazyFragment<T extends BasePresenter, E extends BaseMo
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        isFinishInflate = true;
         isPrepared = true;
         prepareLoad();
     }

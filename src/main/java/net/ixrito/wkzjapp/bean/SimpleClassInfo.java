@@ -11,7 +11,7 @@ import net.ixrito.wkzjapp.ui.main.fragment.classx.interf.IClassData;
  * This IChoose is imported from the base package, not the interf package used by SearchBean and
  * ShareThemeBean.
  */
-public class SimpleClassInfo extends IChoose implements IClass, IClassData {
+public class SimpleClassInfo extends IChoose implements IClass, IClassData, net.ixrito.wkzjapp.ui.main.home.interf.IClassData {
     private int          clsid;
     private String       classid;
     private String       classname;

@@ -13,6 +13,10 @@ import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.onekeyshare.OnekeyShare;
+import cn.sharesdk.tencent.qq.QQ;
+import cn.sharesdk.tencent.qzone.QZone;
+import cn.sharesdk.wechat.friends.Wechat;
+import cn.sharesdk.wechat.moments.WechatMoments;
 
 import java.io.File;
 
@@ -54,7 +58,7 @@ public class ShareManager {
                             PlatformActionListener listener) {
         ShareSDK.initSDK(context);
         if (listener != null) {
-            for (String name : new String[]{"Wechat", "WechatMoments", "QQ", "QZone"}) {
+            for (String name : new String[]{Wechat.NAME, WechatMoments.NAME, QQ.NAME, QZone.NAME}) {
                 Platform platform = ShareSDK.getPlatform(name);
                 if (platform != null) {
                     platform.setPlatformActionListener(listener);
@@ -73,6 +77,10 @@ public class ShareManager {
     public void shareToPlatForm(Context context, String url, String title, String txt, String imgUrl, String comment, String sitename,
                                 String platformName) {
         ShareSDK.initSDK(context);
+        if (ShareSDK.getPlatform(platformName) == null) {
+            ToastUitl.showShort("不支持的分享平台");
+            return;
+        }
         OnekeyShare oks = buildShare(url, title, txt, imgUrl, comment, sitename);
         oks.show(context);
     }
@@ -89,6 +97,10 @@ public class ShareManager {
             return;
         }
         ShareSDK.initSDK(context);
+        if (ShareSDK.getPlatform(platformName) == null) {
+            ToastUitl.showShort("不支持的分享平台");
+            return;
+        }
         OnekeyShare oks = new OnekeyShare();
         oks.disableSSOWhenAuthorize();
         oks.setImageUrl(Uri.fromFile(new File(imgPath)).toString());

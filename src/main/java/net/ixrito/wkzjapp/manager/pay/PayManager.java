@@ -95,6 +95,16 @@ public class PayManager {
     }
 
     /**
+     * 开通VIP，productno为所选套餐
+     */
+    public void vipPay(String payType, String productno) {
+        Map<String, Object> map = new HashMap<>();
+        map.put("paytype", payType);
+        map.put("productno", productno);
+        payOrder(payType, Api.getDefault(1000).getVipPay(toBody(map)));
+    }
+
+    /**
      * 打赏微课（详情页）
      */
     public void pay(String payType, String money, String resid, String title, String touserid, String tousername, String type) {

@@ -18,8 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.RequestOptions;
-import com.ixrito.libimageloader.ImageLoaderUtils;
+import net.ixrito.common.commonutils.ImageLoaderUtils;
 
 import java.util.List;
 
@@ -180,10 +179,8 @@ public class DredgeVipAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             String end = loginUserBean.getEndtime();
             String useravatar = loginUserBean.getUseravatar();
             String username = loginUserBean.getUsername();
-            RequestOptions options = new RequestOptions();
-            options.placeholder(R.drawable.defaulthead);
-            options.error(R.drawable.defaulthead);
-            Glide.with(mContext).load(useravatar).apply(options).into(viewHolder1.leftmenu_header_avatar);
+            Glide.with(mContext).load(useravatar).placeholder(R.drawable.defaulthead)
+                    .error(R.drawable.defaulthead).into(viewHolder1.leftmenu_header_avatar);
 
             // The expiry line is set only when an end time exists. Otherwise the view keeps
             // whatever text it already had, which may be from an earlier bind.

@@ -130,6 +130,8 @@ public class OldDoHomeWorkActivity extends BaseActivity {
     LinearLayout ll_tiny_class;
     @Bind(R.id.tv_next)
     TextView tv_next;
+    @Bind(R.id.tv_pre)
+    TextView tv_pre;
     @Bind(R.id.ll_next)
     LinearLayout ll_next;
     @Bind(R.id.ll_pre)

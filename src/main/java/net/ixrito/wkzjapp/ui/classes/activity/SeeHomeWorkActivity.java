@@ -39,7 +39,7 @@ import net.ixrito.common.commonwidget.NormalTitleBar;
 import net.ixrito.wkzjapp.R;
 import net.ixrito.wkzjapp.api.Api;
 import net.ixrito.wkzjapp.bean.BaseHomeWork;
-import net.ixrito.wkzjapp.bean.QuestionImage;
+import net.ixrito.wkzjapp.bean.media.MediaPic;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -269,7 +269,7 @@ public class SeeHomeWorkActivity extends BaseActivity {
         int i = 0;
         // Each image is tagged with its 0-based position so the click handler can open the detail
         // screen at that image.
-        for (QuestionImage qstnImage : baseHomeWork.getImages()) {
+        for (MediaPic qstnImage : baseHomeWork.getImages()) {
             final ImageView image = new ImageView(mImages.getContext());
             image.setTag(R.id.tag_answer_idx, i++);
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(

@@ -404,7 +404,7 @@ public class ClassMemberFragment extends LazyFragment<ClassMembersPresenter,Clas
         // list instead of appending to it.
         start=1;
         membersAdapter.getPageBean().setRefresh(true);
-        mPresenter.connectVM(String.valueOf(simpleClassInfo.getClsid()),start);
+        mPresenter.connectVM(String.valueOf(simpleClassInfo.getClsid()),start, null);
     }
 
 
@@ -413,7 +413,7 @@ public class ClassMemberFragment extends LazyFragment<ClassMembersPresenter,Clas
         // Guarded so no request is sent while the footer is already loading or at the end.
         if (ir.canLoadMore()) {
 
-            mPresenter.connectVM(String.valueOf(simpleClassInfo.getClsid()),start);
+            mPresenter.connectVM(String.valueOf(simpleClassInfo.getClsid()),start, null);
         }
     }
 

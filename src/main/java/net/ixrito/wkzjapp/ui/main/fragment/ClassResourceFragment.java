@@ -109,7 +109,7 @@ public class ClassResourceFragment extends LazyFragment<ClassResourcePresenter, 
      * pages will overlap or skip.
      */
     private void getData() {
-        mPresenter.connectVM(start, simpleClassInfo.getClsid() + "");
+        mPresenter.connectVM(start, simpleClassInfo.getClsid() + "", null, null);
     }
 
     private void loadData() {

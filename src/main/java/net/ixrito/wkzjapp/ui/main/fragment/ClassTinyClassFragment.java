@@ -163,7 +163,7 @@ public class ClassTinyClassFragment extends LazyFragment<ClassTinyClassPresenter
         // the list instead of appending.
         start = 0;
         adapter.getPageBean().setRefresh(true);
-        mPresenter.connectVM(start, String.valueOf(simpleClassInfo.getClsid()));
+        mPresenter.connectVM(start, String.valueOf(simpleClassInfo.getClsid()), null, null);
     }
 
     @Override
@@ -171,7 +171,7 @@ public class ClassTinyClassFragment extends LazyFragment<ClassTinyClassPresenter
         // The request reuses the current offset, so a page is asked for only while the footer
         // still allows loading.
         if (ir.canLoadMore()) {
-            mPresenter.connectVM(start, String.valueOf(simpleClassInfo.getClsid()));
+            mPresenter.connectVM(start, String.valueOf(simpleClassInfo.getClsid()), null, null);
         }
     }
 

@@ -35,6 +35,7 @@ import net.ixrito.wkzjapp.R;
 import net.ixrito.wkzjapp.alichat.helper.LoginSampleHelper;
 import net.ixrito.wkzjapp.alichat.helper.UserProfileSampleHelper;
 import net.ixrito.wkzjapp.app.AppApplication;
+import net.ixrito.wkzjapp.bean.HomeClassResponse;
 import net.ixrito.wkzjapp.bean.LoginInfo;
 import net.ixrito.wkzjapp.bean.SimpleClassInfo;
 import net.ixrito.wkzjapp.bean.event.QuitClassEven;
@@ -453,7 +454,7 @@ public class MainFragment extends LazyFragment<SimpleClassPresenter,SimpleClassM
     }
 
     @Override
-    public void showSimpleClass(BaseRespose<List<SimpleClassInfo>> simpleClassEntity) {
+    public void showSimpleClass(HomeClassResponse<List<SimpleClassInfo>> simpleClassEntity) {
         // The selection always returns to the first class on reload, unless a pending extra
         // chooses another one.
         resetIndex();

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.ixrito.libimageloader.ImageLoaderUtils;
+import net.ixrito.common.commonutils.ImageLoaderUtils;
 
 import java.util.List;
 

@@ -519,7 +519,7 @@ public class HomeRecommendFragment extends LazyFragment<HomeRecommendPresenter, 
                                 break;
                         }
                     } else {
-                        JumpManager.getInstance().toWebDetail(getActivity(), url, getString(R.string.web_detail));
+                        JumpManager.getInstance().toWebDetail(getActivity(), url, getString(R.string.web_detail), null);
                     }
                 }
             }
@@ -530,7 +530,7 @@ public class HomeRecommendFragment extends LazyFragment<HomeRecommendPresenter, 
         // The grade filter is read fresh on each request, so a changed grade applies to the next
         // page or refresh.
         gradedesc = (String) SPUtils.getSharedStringData(getActivity(), "sp_grader");
-        mPresenter.getHomeRecommend(start, gradedesc);
+        mPresenter.getHomeRecommend(start, gradedesc, null);
     }
 
     public HomeRecommend getHomeRecommend(){

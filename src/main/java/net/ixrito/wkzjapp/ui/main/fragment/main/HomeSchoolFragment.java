@@ -13,7 +13,6 @@ import net.ixrito.common.commonutils.SPUtils;
 import net.ixrito.wkzjapp.R;
 import net.ixrito.wkzjapp.app.AppApplication;
 import net.ixrito.wkzjapp.bean.SchoolItem;
-import net.ixrito.wkzjapp.newui.base.classiccourse.BaseTCFragment;
 import net.ixrito.wkzjapp.bean.Tab;
 import net.ixrito.wkzjapp.bean.Tag;
 import net.ixrito.wkzjapp.bean.interf.IHomeWork;
