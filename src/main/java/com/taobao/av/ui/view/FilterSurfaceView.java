@@ -1,5 +1,6 @@
 package com.taobao.av.ui.view;
 
+import com.taobao.media.MediaEncoder;
 import android.content.Context;
 import android.graphics.SurfaceTexture;
 import android.media.MediaCodec;
@@ -385,6 +386,7 @@ public class FilterSurfaceView extends GLSurfaceView implements GLSurfaceView.Re
                 }
                 muxer.stop();
                 Log.d(TAG, "filtered video written to " + dst);
+                MediaEncoder.notifyFinished();
             } finally {
                 extractor.release();
                 if (decoder != null) decoder.release();
