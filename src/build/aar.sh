@@ -48,4 +48,6 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
     -M src/main/AndroidManifest.xml -I "$FRAMEWORK_RES" "${RES[@]}" "${ASSETS[@]}" \
     -J "$T/generated-sources/r" --custom-package net.ixrito.wkzjapp --extra-packages "$PKGS" \
     -F "$T/resources.apk"
+# The app's permission names are in its own net/ixrito/wkzjapp/Manifest.java.
+find "$T/generated-sources/r" -name Manifest.java -delete
 touch "$STAMP"

@@ -1,14 +1,14 @@
 package net.ixrito.wkzjapp.app;
 
-import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.util.Log;
 
+import com.liulishuo.filedownloader.FileDownloader;
 import com.mob.MobSDK;
 
 import net.ixrito.common.baseapp.BaseApplication;
 import net.ixrito.common.commonutils.SPUtils;
+import net.ixrito.wkzjapp.alichat.helper.InitHelper;
 import net.ixrito.wkzjapp.bean.LoginInfo;
 import net.ixrito.wkzjapp.manager.GreenDaoManager;
 import net.ixrito.wkzjapp.manager.JPushManager;
@@ -31,21 +31,8 @@ public class AppApplication extends BaseApplication {
         GreenDaoManager.getInstance().init(this);
         JPushManager.getInstance().init(this);
         MobSDK.init(this, "YOUR_MOBSDK_APP_KEY", "YOUR_MOBSDK_APP_SECRET");
-        initYWSDK();
-    }
-
-    /**
-     * 启动聊天服务（alichat.helper.InitHelper.initYWSDK）。按类名调用：聊天的帮助类连着各个页面
-     * （JumpManager），直接引用会让Application和用到它的所有类都要等页面全部编译好才能编译
-     */
-    private void initYWSDK() {
-        try {
-            Class.forName("net.ixrito.wkzjapp.alichat.helper.InitHelper")
-                    .getMethod("initYWSDK", Application.class)
-                    .invoke(null, this);
-        } catch (Exception e) {
-            Log.e("AppApplication", "chat service not started", e);
-        }
+        FileDownloader.setup(this);
+        InitHelper.initYWSDK(this);
     }
 
     public static Context getAppContext() {
