@@ -73,15 +73,6 @@ public class CanvasHelper {
         return mode;
     }
 
-    public static void setMode(int newMode) {
-        mode = newMode;
-        if (mode != ActionType.SELECTION && selection != null) {
-            selection.onDeselect();
-            selection = null;
-        }
-        send(Constants.MSG_ACTIONTYPE_CHANGE);
-    }
-
     public static boolean isCanvasMoved() {
         return movableFrameLayout != null
                 && (movableFrameLayout.getLeftMargin() != 0 || movableFrameLayout.getTopMargin() != 0);
