@@ -8,6 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
 import net.ixrito.wkzjapp.app.AppApplication;
@@ -48,7 +49,8 @@ public class SplashActivityTest {
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         assertNotNull(launch);
         assertEquals(SplashActivity.class.getName(), launch.getComponent().getClassName());
-        Activity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+        ActivityController<SplashActivity> splashController = Robolectric.buildActivity(SplashActivity.class, launch).setup();
+        Activity splash = splashController.get();
 
         Intent next = null;
         for (int i = 0; i < 200 && next == null; i++) {
@@ -60,7 +62,10 @@ public class SplashActivityTest {
         }
         assertNotNull(next);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        assertTrue(main.getWindow().getDecorView().isShown());
+        ActivityController<MainActivity> mainController = Robolectric.buildActivity(MainActivity.class, next).setup();
+        assertTrue(mainController.get().getWindow().getDecorView().isShown());
+        // later tests in this JVM must not find these screens still listening for app events
+        mainController.pause().stop().destroy();
+        splashController.pause().stop().destroy();
     }
 }
