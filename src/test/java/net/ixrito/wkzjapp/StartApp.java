@@ -20,13 +20,16 @@ import net.ixrito.wkzjapp.app.AppApplication;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import stubserver.StubServer;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Runs the program under Robolectric the way Android starts it: the manifest's Application, then
  * the launcher activity; then each activity the program itself starts, printing its name and
  * saving a picture of its screen under target/screens/. Made-up input: a returning user who chose
- * a grade before (-Dstart.grade=, empty for a first start). The server is -Dwkzj.api.url.
+ * a grade before (-Dstart.grade=, empty for a first start). The server is the stand-in of
+ * stubs/server, started first on a free port, with the app pointed at it.
  * Run: mvn -B test -Dtest=StartApp
  */
 @RunWith(RobolectricTestRunner.class)
@@ -38,6 +41,8 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        StubServer server = ScreenTest.startHost(app);
+        System.out.println("Server: " + server.url());
         System.out.println("Application: " + app.getClass().getName());
         String grade = System.getProperty("start.grade", "一年级");
         if (!grade.isEmpty()) {

@@ -8,7 +8,7 @@ public class AppConstant {
     /**
      * 服务器地址的默认值（本机）；运行时由系统属性wkzj.api.url或“工厂模式”里保存的ip_switch改写，见Api.getHost
      */
-    public static final String DEFAULT_API_URL = "http://127.0.0.1:8080/";
+    public static final String DEFAULT_API_URL = "http://127.0.0.1:8090/";
 
     /**
      * 学段，与ZERO..FOUR一一对应

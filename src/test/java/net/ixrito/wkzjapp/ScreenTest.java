@@ -1,0 +1,143 @@
+package net.ixrito.wkzjapp;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.liulishuo.filedownloader.services.FileDownloadService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import net.ixrito.wkzjapp.app.AppApplication;
+import net.ixrito.wkzjapp.newui.account.helper.LoginHelper;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The host's part for the tests of the app's jobs: the server's stand-in on a free port of
+ * 127.0.0.1 with the app pointed at it, FileDownloader's service bound as Android would bind it,
+ * screens started as Android starts them (and destroyed after the test), and a clock that runs as
+ * a device's does (frames and timers), so layout comes before the server's answer.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ScreenTest {
+
+    protected StubServer server;
+    private final List<ActivityController<?>> started = new ArrayList<>();
+
+    @Before
+    public void startServer() throws Exception {
+        server = startHost(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void stopServer() {
+        for (ActivityController<?> controller : started) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // already finished and destroyed by the app
+            }
+        }
+        System.clearProperty("wkzj.api.url");
+        server.stop();
+    }
+
+    /**
+     * Starts the server's stand-in, points the app at it and hands the app the binder of the one
+     * service of its own manifest that it binds (FileDownloader's), as Android would.
+     */
+    public static StubServer startHost(Application app) throws Exception {
+        StubServer server = StubServer.start(0);
+        System.setProperty("wkzj.api.url", server.url());
+        FileDownloadService.SharedMainProcessService service =
+                Robolectric.setupService(FileDownloadService.SharedMainProcessService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, FileDownloadService.SharedMainProcessService.class),
+                service.onBind(new Intent(app, FileDownloadService.SharedMainProcessService.class)));
+        return server;
+    }
+
+    /** Starts the screen as Android does; it is destroyed after the test. */
+    protected <T extends Activity> T start(Class<T> cls, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+        started.add(controller);
+        idle();
+        return controller.get();
+    }
+
+    /** Starts the screen that the activity started last, checking that it is of the class. */
+    protected <T extends Activity> T startNext(Activity from, Class<T> cls) throws Exception {
+        Intent next = nextStarted(from);
+        assertTrue(next.getComponent().getClassName(), next.getComponent().getClassName().equals(cls.getName()));
+        return start(cls, next);
+    }
+
+    /** Lets 50 ms of the device's time pass: frames, timers and the server's answers. */
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    /** Lets time pass until the condition holds (at most 10 s of waiting); fails otherwise. */
+    protected static void until(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 300; i++) {
+            if (condition.call()) {
+                return;
+            }
+            idle();
+        }
+        assertTrue("waited in vain", condition.call());
+    }
+
+    /** The next activity that the activity (or the application) started. */
+    protected static Intent nextStarted(Activity activity) throws Exception {
+        final Intent[] next = new Intent[1];
+        until(() -> {
+            next[0] = shadowOf(activity).getNextStartedActivity();
+            if (next[0] == null) {
+                next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            }
+            return next[0] != null;
+        });
+        assertNotNull(next[0]);
+        return next[0];
+    }
+
+    /** Signs the account in through the app's own sign-in (LoginHelper), as the sign-in screen does. */
+    protected void signIn(String account, String password) throws Exception {
+        new LoginHelper(RuntimeEnvironment.getApplication()).requestLogin(account, password);
+        until(() -> AppApplication.getLoginUserBean().isLogin());
+    }
+
+    /** Clicks the view with the id on the activity's screen, after checking that it is shown. */
+    protected static void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        assertNotNull(view);
+        assertTrue(view.isShown());
+        view.performClick();
+        idle();
+    }
+}
