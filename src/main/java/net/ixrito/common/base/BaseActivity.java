@@ -17,8 +17,8 @@ import net.ixrito.common.commonwidget.StatusBarCompat;
 import net.ixrito.wkzjapp.R;
 
 /**
- * Activity基类：子类给出布局（getLayoutId），presenter和model按泛型参数创建（initPresenter里连起来），
- * 然后initView
+ * Base activity: the subclass gives the layout (getLayoutId), the presenter and model are created
+ * from the generic parameters (joined in initPresenter), then initView runs.
  */
 public abstract class BaseActivity<T extends BasePresenter, E extends BaseModel> extends AppCompatActivity {
     public T mPresenter;
@@ -44,62 +44,63 @@ public abstract class BaseActivity<T extends BasePresenter, E extends BaseModel>
     }
 
     /**
-     * 设置layout前配置
+     * Setup before the layout is set.
      */
     protected void doBeforeSetcontentView() {
-        // 把actvity放到application栈中管理
+        // Put the activity on the application's stack of activities.
         AppManager.getAppManager().addActivity(this);
-        // 默认着色状态栏
+        // Tint the status bar by default.
         SetStatusBarColor();
     }
 
     /**
-     * 在setContentView之前应用应用主题
+     * Applies the app theme before setContentView.
      */
     protected void initTheme() {
         setTheme(R.style.AppTheme);
     }
 
     /**
-     * 状态栏颜色（颜色资源id），子类可改
+     * Status bar colour (a colour resource id); subclasses may change it.
      */
     protected int getStatusBarColor() {
         return R.color.app_status_bar_color;
     }
 
-    /*********************子类实现*****************************/
-    // 获取布局文件
+    /*********************implemented by subclasses*****************************/
+    // Gets the layout file
     public abstract int getLayoutId();
 
-    // 简单页面无需mvp就不用管此方法即可,完美兼容各种实际场景的变通
+    // A simple page without MVP can just ignore this method; a workaround that fits all real cases
     public abstract void initPresenter();
 
-    // 初始化view
+    // Initialises the views
     public abstract void initView();
 
     /**
-     * 着色状态栏（getStatusBarColor给出的颜色）
+     * Tints the status bar (with the colour getStatusBarColor gives).
      */
     protected void SetStatusBarColor() {
         StatusBarCompat.setStatusBarColor(this, getResources().getColor(getStatusBarColor()));
     }
 
     /**
-     * 着色状态栏
+     * Tints the status bar.
      */
     protected void SetStatusBarColor(int color) {
         StatusBarCompat.setStatusBarColor(this, color);
     }
 
     /**
-     * 沉浸状态栏（状态栏透明，内容延伸到状态栏下）
+     * Immersive status bar (the status bar is transparent and the content extends under it).
      */
     protected void SetTranslanteBar() {
         StatusBarCompat.translucentStatusBar(this);
     }
 
     /**
-     * 防止连续点击：点过的view在短时间内不再响应
+     * Guards against repeated clicks: a view that was clicked does not respond again for a short
+     * time.
      */
     public void setConcurrenceView(final View view) {
         if (view == null) {
@@ -115,21 +116,21 @@ public abstract class BaseActivity<T extends BasePresenter, E extends BaseModel>
     }
 
     /**
-     * 通过Class跳转界面
+     * Opens a screen by its Class.
      */
     public void startActivity(Class<?> cls) {
         startActivity(cls, null);
     }
 
     /**
-     * 通过Class跳转界面
+     * Opens a screen by its Class.
      */
     public void startActivityForResult(Class<?> cls, int requestCode) {
         startActivityForResult(cls, null, requestCode);
     }
 
     /**
-     * 含有Bundle通过Class跳转界面
+     * Opens a screen by its Class, with a Bundle.
      */
     public void startActivityForResult(Class<?> cls, Bundle bundle, int requestCode) {
         Intent intent = new Intent();
@@ -141,7 +142,7 @@ public abstract class BaseActivity<T extends BasePresenter, E extends BaseModel>
     }
 
     /**
-     * 含有Bundle通过Class跳转界面
+     * Opens a screen by its Class, with a Bundle.
      */
     public void startActivity(Class<?> cls, Bundle bundle) {
         Intent intent = new Intent();
@@ -153,49 +154,49 @@ public abstract class BaseActivity<T extends BasePresenter, E extends BaseModel>
     }
 
     /**
-     * 开启浮动加载进度条
+     * Shows the floating loading progress.
      */
     public void startProgressDialog() {
         LoadingDialog.showDialogForLoading(this);
     }
 
     /**
-     * 开启浮动加载进度条
+     * Shows the floating loading progress.
      */
     public void startProgressDialog(String msg) {
         LoadingDialog.showDialogForLoading(this, msg, true);
     }
 
     /**
-     * 停止浮动加载进度条
+     * Stops the floating loading progress.
      */
     public void stopProgressDialog() {
         LoadingDialog.cancelDialogForLoading();
     }
 
     /**
-     * 短暂显示Toast提示(来自String)
+     * Shows a short Toast (from a String).
      */
     public void showShortToast(String text) {
         ToastUitl.showShort(text);
     }
 
     /**
-     * 短暂显示Toast提示(id)
+     * Shows a short Toast (from an id).
      */
     public void showShortToast(int resId) {
         ToastUitl.showShort(resId);
     }
 
     /**
-     * 长时间显示Toast提示(来自String)
+     * Shows a long Toast (from a String).
      */
     public void showLongToast(String text) {
         ToastUitl.showLong(text);
     }
 
     /**
-     * 长时间显示Toast提示(id)
+     * Shows a long Toast (from an id).
      */
     public void showLongToast(int resId) {
         ToastUitl.showLong(resId);

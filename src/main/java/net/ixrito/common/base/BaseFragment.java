@@ -16,7 +16,8 @@ import net.ixrito.common.commonutils.ToastUitl;
 import net.ixrito.common.commonwidget.LoadingDialog;
 
 /**
- * Fragment基类：子类给出布局（getLayoutResource），presenter和model按泛型参数创建，然后initPresenter、initView
+ * Base fragment: the subclass gives the layout (getLayoutResource), the presenter and model are
+ * created from the generic parameters, then initPresenter and initView run.
  */
 public abstract class BaseFragment<T extends BasePresenter, E extends BaseModel> extends Fragment {
     protected View rootView;
@@ -40,17 +41,18 @@ public abstract class BaseFragment<T extends BasePresenter, E extends BaseModel>
         return rootView;
     }
 
-    // 获取布局文件
+    // Gets the layout file
     protected abstract int getLayoutResource();
 
-    // 简单页面无需mvp就不用管此方法即可
+    // A simple page without MVP can just ignore this method
     public abstract void initPresenter();
 
-    // 初始化view
+    // Initialises the views
     protected abstract void initView();
 
     /**
-     * 防止连续点击：点过的view在短时间内不再响应
+     * Guards against repeated clicks: a view that was clicked does not respond again for a short
+     * time.
      */
     public void setConcurrenceView(final View view) {
         if (view == null) {
@@ -66,21 +68,21 @@ public abstract class BaseFragment<T extends BasePresenter, E extends BaseModel>
     }
 
     /**
-     * 通过Class跳转界面
+     * Opens a screen by its Class.
      */
     public void startActivity(Class<?> cls) {
         startActivity(cls, null);
     }
 
     /**
-     * 通过Class跳转界面
+     * Opens a screen by its Class.
      */
     public void startActivityForResult(Class<?> cls, int requestCode) {
         startActivityForResult(cls, null, requestCode);
     }
 
     /**
-     * 含有Bundle通过Class跳转界面
+     * Opens a screen by its Class, with a Bundle.
      */
     public void startActivityForResult(Class<?> cls, Bundle bundle, int requestCode) {
         Intent intent = new Intent();
@@ -92,7 +94,7 @@ public abstract class BaseFragment<T extends BasePresenter, E extends BaseModel>
     }
 
     /**
-     * 含有Bundle通过Class跳转界面
+     * Opens a screen by its Class, with a Bundle.
      */
     public void startActivity(Class<?> cls, Bundle bundle) {
         Intent intent = new Intent();
@@ -104,42 +106,42 @@ public abstract class BaseFragment<T extends BasePresenter, E extends BaseModel>
     }
 
     /**
-     * 开启加载进度条
+     * Shows the loading progress.
      */
     public void startProgressDialog() {
         LoadingDialog.showDialogForLoading(getActivity());
     }
 
     /**
-     * 开启加载进度条
+     * Shows the loading progress.
      */
     public void startProgressDialog(String msg) {
         LoadingDialog.showDialogForLoading(getActivity(), msg, true);
     }
 
     /**
-     * 停止加载进度条
+     * Stops the loading progress.
      */
     public void stopProgressDialog() {
         LoadingDialog.cancelDialogForLoading();
     }
 
     /**
-     * 短暂显示Toast提示(来自String)
+     * Shows a short Toast (from a String).
      */
     public void showShortToast(String text) {
         ToastUitl.showShort(text);
     }
 
     /**
-     * 短暂显示Toast提示(id)
+     * Shows a short Toast (from an id).
      */
     public void showShortToast(int resId) {
         ToastUitl.showShort(resId);
     }
 
     /**
-     * 长时间显示Toast提示(来自String)
+     * Shows a long Toast (from a String).
      */
     public void showLongToast(String text) {
         ToastUitl.showLong(text);

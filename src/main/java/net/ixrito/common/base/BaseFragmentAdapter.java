@@ -7,7 +7,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import java.util.List;
 
 /**
- * 一组Fragment的ViewPager适配器
+ * ViewPager adapter over a list of Fragments.
  */
 public class BaseFragmentAdapter extends FragmentPagerAdapter {
 

@@ -16,16 +16,17 @@ import net.ixrito.common.commonutils.ToastUitl;
 import net.ixrito.common.commonwidget.LoadingDialog;
 
 /**
- * 懒加载Fragment基类：布局加载好（isPrepared）又对用户可见时调一次lazyLoad，之后isPrepared回到false
+ * Base lazy-loading fragment: lazyLoad is called once when the layout is loaded (isPrepared) and
+ * the fragment is visible to the user; isPrepared then goes back to false.
  */
 public abstract class BaseLazyFragment<T extends BasePresenter, E extends BaseModel> extends Fragment {
     protected View rootView;
     /**
-     * 布局已加载好、还没有调过lazyLoad时为true
+     * True when the layout is loaded and lazyLoad has not been called yet.
      */
     protected boolean isPrepared;
     /**
-     * 布局已加载好（onViewCreated之后）为true
+     * True once the layout is loaded (after onViewCreated).
      */
     protected boolean isFinishInflate;
     public T mPresenter;
@@ -68,17 +69,18 @@ public abstract class BaseLazyFragment<T extends BasePresenter, E extends BaseMo
         }
     }
 
-    // 获取布局文件
+    // Gets the layout file
     protected abstract int getLayoutResource();
 
-    // 简单页面无需mvp就不用管此方法即可
+    // A simple page without MVP can just ignore this method
     public abstract void initPresenter();
 
-    // 可见且布局已加载好时加载数据，只调一次
+    // Loads data when visible and the layout is loaded; called only once
     protected abstract void lazyLoad();
 
     /**
-     * 防止连续点击：点过的view在短时间内不再响应
+     * Guards against repeated clicks: a view that was clicked does not respond again for a short
+     * time.
      */
     public void setConcurrenceView(final View view) {
         if (view == null) {
@@ -94,21 +96,21 @@ public abstract class BaseLazyFragment<T extends BasePresenter, E extends BaseMo
     }
 
     /**
-     * 通过Class跳转界面
+     * Opens a screen by its Class.
      */
     public void startActivity(Class<?> cls) {
         startActivity(cls, null);
     }
 
     /**
-     * 通过Class跳转界面
+     * Opens a screen by its Class.
      */
     public void startActivityForResult(Class<?> cls, int requestCode) {
         startActivityForResult(cls, null, requestCode);
     }
 
     /**
-     * 含有Bundle通过Class跳转界面
+     * Opens a screen by its Class, with a Bundle.
      */
     public void startActivityForResult(Class<?> cls, Bundle bundle, int requestCode) {
         Intent intent = new Intent();
@@ -120,7 +122,7 @@ public abstract class BaseLazyFragment<T extends BasePresenter, E extends BaseMo
     }
 
     /**
-     * 含有Bundle通过Class跳转界面
+     * Opens a screen by its Class, with a Bundle.
      */
     public void startActivity(Class<?> cls, Bundle bundle) {
         Intent intent = new Intent();
@@ -132,42 +134,42 @@ public abstract class BaseLazyFragment<T extends BasePresenter, E extends BaseMo
     }
 
     /**
-     * 开启加载进度条
+     * Shows the loading progress.
      */
     public void startProgressDialog() {
         LoadingDialog.showDialogForLoading(getActivity());
     }
 
     /**
-     * 开启加载进度条
+     * Shows the loading progress.
      */
     public void startProgressDialog(String msg) {
         LoadingDialog.showDialogForLoading(getActivity(), msg, true);
     }
 
     /**
-     * 停止加载进度条
+     * Stops the loading progress.
      */
     public void stopProgressDialog() {
         LoadingDialog.cancelDialogForLoading();
     }
 
     /**
-     * 短暂显示Toast提示(来自String)
+     * Shows a short Toast (from a String).
      */
     public void showShortToast(String text) {
         ToastUitl.showShort(text);
     }
 
     /**
-     * 短暂显示Toast提示(id)
+     * Shows a short Toast (from an id).
      */
     public void showShortToast(int resId) {
         ToastUitl.showShort(resId);
     }
 
     /**
-     * 长时间显示Toast提示(来自String)
+     * Shows a long Toast (from a String).
      */
     public void showLongToast(String text) {
         ToastUitl.showLong(text);

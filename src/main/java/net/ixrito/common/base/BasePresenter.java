@@ -5,7 +5,7 @@ import android.content.Context;
 import net.ixrito.common.baserx.RxManager;
 
 /**
- * Presenter基类：持有view和model，订阅交给mRxManage统一管理
+ * Base presenter: holds the view and the model; subscriptions are managed together by mRxManage.
  */
 public abstract class BasePresenter<T, E> {
     public Context mContext;

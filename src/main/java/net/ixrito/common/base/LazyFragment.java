@@ -16,17 +16,18 @@ import net.ixrito.common.commonutils.ToastUitl;
 import net.ixrito.common.commonwidget.LoadingDialog;
 
 /**
- * 懒加载Fragment基类：布局加载好后调finishInflate，子类在其中置isPrepared并调lazyLoad；
- * 对用户可见（isVisible）又已准备好时才真正加载数据
+ * Base lazy-loading fragment: after the layout is loaded finishInflate is called, in which the
+ * subclass sets isPrepared and calls lazyLoad; data is only really loaded once the fragment is
+ * visible to the user (isVisible) and prepared.
  */
 public abstract class LazyFragment<T extends BasePresenter, E extends BaseModel> extends Fragment {
     protected View rootView;
     /**
-     * 布局是否已加载好，由子类在finishInflate里置位
+     * Whether the layout is loaded; set by the subclass in finishInflate.
      */
     protected boolean isPrepared;
     /**
-     * 当前是否对用户可见
+     * Whether the fragment is currently visible to the user.
      */
     protected boolean isVisible;
     public T mPresenter;
@@ -50,16 +51,16 @@ public abstract class LazyFragment<T extends BasePresenter, E extends BaseModel>
         return rootView;
     }
 
-    // 获取布局文件
+    // Gets the layout file
     protected abstract int getLayoutResource();
 
-    // 简单页面无需mvp就不用管此方法即可
+    // A simple page without MVP can just ignore this method
     public abstract void initPresenter();
 
-    // 布局加载完成
+    // The layout has finished loading
     protected abstract void finishInflate();
 
-    // 可见且已准备好时加载数据
+    // Loads data when visible and prepared
     protected abstract void lazyLoad();
 
     @Override
@@ -82,7 +83,8 @@ public abstract class LazyFragment<T extends BasePresenter, E extends BaseModel>
     }
 
     /**
-     * 防止连续点击：点过的view在短时间内不再响应
+     * Guards against repeated clicks: a view that was clicked does not respond again for a short
+     * time.
      */
     public void setConcurrenceView(final View view) {
         if (view == null) {
@@ -98,21 +100,21 @@ public abstract class LazyFragment<T extends BasePresenter, E extends BaseModel>
     }
 
     /**
-     * 通过Class跳转界面
+     * Opens a screen by its Class.
      */
     public void startActivity(Class<?> cls) {
         startActivity(cls, null);
     }
 
     /**
-     * 通过Class跳转界面
+     * Opens a screen by its Class.
      */
     public void startActivityForResult(Class<?> cls, int requestCode) {
         startActivityForResult(cls, null, requestCode);
     }
 
     /**
-     * 含有Bundle通过Class跳转界面
+     * Opens a screen by its Class, with a Bundle.
      */
     public void startActivityForResult(Class<?> cls, Bundle bundle, int requestCode) {
         Intent intent = new Intent();
@@ -124,7 +126,7 @@ public abstract class LazyFragment<T extends BasePresenter, E extends BaseModel>
     }
 
     /**
-     * 含有Bundle通过Class跳转界面
+     * Opens a screen by its Class, with a Bundle.
      */
     public void startActivity(Class<?> cls, Bundle bundle) {
         Intent intent = new Intent();
@@ -136,42 +138,42 @@ public abstract class LazyFragment<T extends BasePresenter, E extends BaseModel>
     }
 
     /**
-     * 开启加载进度条
+     * Shows the loading progress.
      */
     public void startProgressDialog() {
         LoadingDialog.showDialogForLoading(getActivity());
     }
 
     /**
-     * 开启加载进度条
+     * Shows the loading progress.
      */
     public void startProgressDialog(String msg) {
         LoadingDialog.showDialogForLoading(getActivity(), msg, true);
     }
 
     /**
-     * 停止加载进度条
+     * Stops the loading progress.
      */
     public void stopProgressDialog() {
         LoadingDialog.cancelDialogForLoading();
     }
 
     /**
-     * 短暂显示Toast提示(来自String)
+     * Shows a short Toast (from a String).
      */
     public void showShortToast(String text) {
         ToastUitl.showShort(text);
     }
 
     /**
-     * 短暂显示Toast提示(id)
+     * Shows a short Toast (from an id).
      */
     public void showShortToast(int resId) {
         ToastUitl.showShort(resId);
     }
 
     /**
-     * 长时间显示Toast提示(来自String)
+     * Shows a long Toast (from a String).
      */
     public void showLongToast(String text) {
         ToastUitl.showLong(text);

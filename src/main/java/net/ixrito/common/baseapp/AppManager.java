@@ -5,7 +5,7 @@ import android.app.Activity;
 import java.util.Stack;
 
 /**
- * activity管理：记录打开着的页面
+ * Activity management: keeps track of the open screens.
  */
 public class AppManager {
     private static Stack<Activity> activityStack;
@@ -27,7 +27,7 @@ public class AppManager {
     }
 
     /**
-     * 添加Activity到堆栈
+     * Adds an Activity to the stack.
      */
     public void addActivity(Activity activity) {
         if (!activityStack.contains(activity)) {
@@ -36,7 +36,7 @@ public class AppManager {
     }
 
     /**
-     * 移除指定的Activity
+     * Removes the given Activity.
      */
     public void removeActivity(Activity activity) {
         if (activity != null) {

@@ -4,7 +4,8 @@ import android.app.Application;
 import android.content.Context;
 
 /**
- * 框架层的Application：保存应用Context，供不带Context参数的工具类（Toast、尺寸换算等）使用
+ * The framework's Application: keeps the application Context for utility classes that take no
+ * Context (Toast, size conversion, etc.).
  */
 public class BaseApplication extends Application {
 

@@ -11,7 +11,8 @@ import rx.subjects.SerializedSubject;
 import rx.subjects.Subject;
 
 /**
- * 用RxJava实现的事件总线：每个事件名对应若干个Subject，post时发给该名下的全部订阅者
+ * Event bus built on RxJava: each event name has a number of Subjects, and post sends to every
+ * subscriber under that name.
  */
 public class RxBus {
     private static RxBus instance;
@@ -28,7 +29,7 @@ public class RxBus {
     }
 
     /**
-     * 注册事件源
+     * Registers an event source.
      */
     public synchronized <T> Observable<T> register(Object tag) {
         List<Subject> subjectList = subjectMapper.get(tag);
@@ -42,7 +43,7 @@ public class RxBus {
     }
 
     /**
-     * 取消注册事件源
+     * Unregisters an event source.
      */
     public synchronized void unregister(Object tag, Observable<?> observable) {
         List<Subject> subjects = subjectMapper.get(tag);
@@ -55,7 +56,7 @@ public class RxBus {
     }
 
     /**
-     * 发送事件
+     * Sends an event.
      */
     @SuppressWarnings("unchecked")
     public void post(Object tag, Object content) {

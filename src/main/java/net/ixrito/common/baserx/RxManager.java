@@ -10,19 +10,19 @@ import rx.functions.Action1;
 import rx.subscriptions.CompositeSubscription;
 
 /**
- * 管理一个页面（或presenter）的订阅和RxBus事件，clear时一并取消
+ * Manages the subscriptions and RxBus events of one screen (or presenter); clear cancels them all.
  */
 public class RxManager {
     public RxBus mRxBus = RxBus.getInstance();
     /**
-     * 本页面注册过的事件名和事件源，clear时逐个取消注册
+     * Event names and sources this screen registered; clear unregisters them one by one.
      */
     private final List<Object> mTags = new ArrayList<>();
     private final List<Observable<?>> mObservables = new ArrayList<>();
     private final CompositeSubscription mCompositeSubscription = new CompositeSubscription();
 
     /**
-     * RxBus注册监听，回调在主线程
+     * Registers an RxBus listener; callbacks come on the main thread.
      */
     public <T> void on(String eventName, Action1<T> action1) {
         Observable<T> mObservable = mRxBus.register(eventName);
@@ -38,14 +38,14 @@ public class RxManager {
     }
 
     /**
-     * 单纯的Observables 和 Subscribers管理
+     * Management of plain Observables and Subscribers.
      */
     public void add(Subscription m) {
         mCompositeSubscription.add(m);
     }
 
     /**
-     * 单个presenter生命周期结束，取消订阅和所有rxbus观察
+     * The presenter's life has ended: unsubscribe and drop all RxBus observers.
      */
     public void clear() {
         mCompositeSubscription.unsubscribe();
@@ -57,7 +57,7 @@ public class RxManager {
     }
 
     /**
-     * 发送rxbus
+     * Posts on RxBus.
      */
     public void post(Object tag, Object content) {
         mRxBus.post(tag, content);

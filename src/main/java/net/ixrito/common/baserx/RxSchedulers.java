@@ -5,11 +5,11 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * RxJava调度管理
+ * RxJava scheduler management.
  */
 public class RxSchedulers {
     /**
-     * 在io线程请求，在主线程回调
+     * Requests on the io thread, calls back on the main thread.
      */
     public static <T> Observable.Transformer<T, T> io_main() {
         return new Observable.Transformer<T, T>() {

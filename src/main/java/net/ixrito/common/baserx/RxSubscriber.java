@@ -12,7 +12,8 @@ import java.io.IOException;
 import retrofit2.adapter.rxjava.HttpException;
 
 /**
- * 订阅封装：可选的加载框，结果交给_onNext，出错时关掉加载框并把原因交给_onError
+ * Subscriber wrapper: an optional loading dialog; the result goes to _onNext; on error the loading
+ * dialog is closed and the cause goes to _onError.
  */
 public abstract class RxSubscriber<T> extends ErrorRxSubscriber<T> {
 
@@ -35,7 +36,7 @@ public abstract class RxSubscriber<T> extends ErrorRxSubscriber<T> {
     }
 
     /**
-     * 显示加载框
+     * Shows the loading dialog.
      */
     @Override
     public void onStart() {
@@ -62,7 +63,8 @@ public abstract class RxSubscriber<T> extends ErrorRxSubscriber<T> {
     }
 
     /**
-     * 错误处理：关闭加载框，网络问题和服务器问题分别给出提示
+     * Error handling: closes the loading dialog and gives different messages for network problems
+     * and server problems.
      */
     @Override
     public void onError(ApiException e) {

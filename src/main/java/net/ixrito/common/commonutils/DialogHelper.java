@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 
 /**
- * 常用对话框
+ * Common dialogs.
  */
 public class DialogHelper {
 
     /**
-     * 带标题的确认对话框：确定执行onOkClickListener，取消关闭
+     * Confirm dialog with a title: OK runs onOkClickListener, cancel closes it.
      */
     public static AlertDialog.Builder getConfirmDialog(Context context, String title, String message, DialogInterface.OnClickListener onOkClickListener) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
@@ -24,14 +24,14 @@ public class DialogHelper {
     }
 
     /**
-     * 确认对话框
+     * Confirm dialog.
      */
     public static AlertDialog.Builder getConfirmDialog(Context context, String message, DialogInterface.OnClickListener onOkClickListener) {
         return getConfirmDialog(context, null, message, onOkClickListener);
     }
 
     /**
-     * 只有一个确定按钮的消息对话框
+     * Message dialog with only an OK button.
      */
     public static AlertDialog.Builder getMessageDialog(Context context, String title, String message, boolean cancelable, DialogInterface.OnClickListener onClickListener) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
@@ -43,7 +43,7 @@ public class DialogHelper {
     }
 
     /**
-     * 只有一个确定按钮的消息对话框
+     * Message dialog with only an OK button.
      */
     public static AlertDialog.Builder getMessageDialog(Context context, String title, String message, DialogInterface.OnClickListener onClickListener) {
         return getMessageDialog(context, title, message, true, onClickListener);

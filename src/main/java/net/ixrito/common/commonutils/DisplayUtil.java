@@ -11,7 +11,7 @@ import android.view.Display;
 import android.view.WindowManager;
 
 /**
- * 尺寸换算和屏幕信息
+ * Size conversion and screen information.
  */
 public class DisplayUtil {
 
@@ -22,28 +22,28 @@ public class DisplayUtil {
     }
 
     /**
-     * dp转px
+     * dp to px.
      */
     public static int dip2px(float dipValue) {
         return (int) (dipValue * metrics().density + 0.5f);
     }
 
     /**
-     * px转dp
+     * px to dp.
      */
     public static int px2dip(float pxValue) {
         return (int) (pxValue / metrics().density + 0.5f);
     }
 
     /**
-     * px转sp
+     * px to sp.
      */
     public static int px2sp(float pxValue) {
         return (int) (pxValue / metrics().scaledDensity + 0.5f);
     }
 
     /**
-     * dp值换算成当前屏幕上的px
+     * Converts a dp value to px on the current screen.
      */
     public static float applyDimension(Context context, float dp) {
         return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
@@ -58,7 +58,7 @@ public class DisplayUtil {
     }
 
     /**
-     * 状态栏高度，取不到时为0
+     * Status bar height; 0 when it can't be read.
      */
     public static int getStatusBarHeight(Context context) {
         int resourceId = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
@@ -66,21 +66,21 @@ public class DisplayUtil {
     }
 
     /**
-     * 宽高比是否4:3（横竖都算）
+     * Whether the aspect ratio is 4:3 (landscape or portrait).
      */
     public static boolean is4_3(double ratio) {
         return Math.abs(ratio - 4d / 3d) < RATIO_TOLERANCE || Math.abs(ratio - 3d / 4d) < RATIO_TOLERANCE;
     }
 
     /**
-     * 宽高比是否16:9（横竖都算）
+     * Whether the aspect ratio is 16:9 (landscape or portrait).
      */
     public static boolean is16_9(double ratio) {
         return Math.abs(ratio - 16d / 9d) < RATIO_TOLERANCE || Math.abs(ratio - 9d / 16d) < RATIO_TOLERANCE;
     }
 
     /**
-     * 屏幕长边与短边之比是否不小于16:9
+     * Whether the ratio of the screen's long side to its short side is at least 16:9.
      */
     public static boolean is9Compare16(Activity activity) {
         Point size = realSize(activity);
@@ -90,7 +90,7 @@ public class DisplayUtil {
     }
 
     /**
-     * 两点间距离
+     * Distance between two points.
      */
     public static double distance(float x1, float y1, float x2, float y2) {
         double dx = x2 - x1;
@@ -99,14 +99,15 @@ public class DisplayUtil {
     }
 
     /**
-     * 图片的最大放大倍数
+     * The largest zoom factor of a picture.
      */
     public static float getMaxScale() {
         return 10f;
     }
 
     /**
-     * 屏幕真实高度大于可用区域高度时说明有导航栏
+     * There is a navigation bar when the screen's real height is greater than the usable area's
+     * height.
      */
     public static boolean checkDeviceHasNavigationBar(Context context) {
         Point real = realSize(context);

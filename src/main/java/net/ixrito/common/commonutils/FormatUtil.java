@@ -1,12 +1,13 @@
 package net.ixrito.common.commonutils;
 
 /**
- * 数字格式
+ * Number formatting.
  */
 public class FormatUtil {
 
     /**
-     * 去掉小数末尾多余的0和小数点，如"12.50"得"12.5"，"3.0"得"3"
+     * Drops trailing zeros and a trailing decimal point, e.g. "12.50" gives "12.5", "3.0" gives
+     * "3".
      */
     public static String rvZeroAndDot(String s) {
         if (s == null) {

@@ -14,7 +14,7 @@ import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.bumptech.glide.signature.StringSignature;
 
 /**
- * 用Glide加载图片
+ * Loads pictures with Glide.
  */
 public class ImageLoaderUtils {
 
@@ -42,7 +42,8 @@ public class ImageLoaderUtils {
     }
 
     /**
-     * signature变了（比如头像换过）就不用缓存里的旧图
+     * When the signature changes (e.g. the avatar was replaced) the old picture in the cache is not
+     * used.
      */
     public static void displayWithSignature(Context context, ImageView imageView, String url, int placeholder, int error, String signature) {
         if (imageView == null) {
@@ -58,7 +59,7 @@ public class ImageLoaderUtils {
     }
 
     /**
-     * 不走缓存，每次都重新加载
+     * No cache: loads again every time.
      */
     public static void displayNoCache(Context context, ImageView imageView, String url) {
         if (imageView == null) {
@@ -72,7 +73,7 @@ public class ImageLoaderUtils {
     }
 
     /**
-     * 显示本地图片资源
+     * Shows a local drawable resource.
      */
     public static void display(Context context, ImageView imageView, int resId) {
         if (imageView == null) {
@@ -85,7 +86,7 @@ public class ImageLoaderUtils {
     }
 
     /**
-     * 不走缓存，每次都重新加载
+     * No cache: loads again every time.
      */
     public static void displayNoCache(Context context, ImageView imageView, String url, int placeholder, int error) {
         if (imageView == null) {
@@ -101,7 +102,7 @@ public class ImageLoaderUtils {
     }
 
     /**
-     * 不裁剪，按ImageView的scaleType显示
+     * No cropping: shown by the ImageView's scaleType.
      */
     public static void displayNoCropOptions(Context context, ImageView imageView, String url) {
         if (imageView == null) {
@@ -128,7 +129,7 @@ public class ImageLoaderUtils {
     }
 
     /**
-     * 大图：原图缓存，不裁剪
+     * Large picture: caches the source, no cropping.
      */
     public static void displayBigPhoto(Context context, ImageView imageView, String url) {
         if (imageView == null) {
@@ -142,7 +143,7 @@ public class ImageLoaderUtils {
     }
 
     /**
-     * 二维码：内容会变，不缓存，不做平滑过渡
+     * QR code: its content changes, so no cache and no cross-fade.
      */
     public static void displayQRCode(Context context, ImageView imageView, String url) {
         if (imageView == null) {
@@ -161,7 +162,7 @@ public class ImageLoaderUtils {
     }
 
     /**
-     * 圆形图片
+     * Round picture.
      */
     public static void displayRound(Context context, ImageView imageView, String url) {
         if (imageView == null) {
@@ -175,7 +176,8 @@ public class ImageLoaderUtils {
     }
 
     /**
-     * 按高度裁剪、从左上角显示（LeftCropTransForm）；placeholder、error为-1时不设
+     * Crops by height and shows from the top-left corner (LeftCropTransForm); placeholder and error
+     * are not set when -1.
      */
     public static void loadImageLeftCrop(ImageView imageView, String url, Context context, int height, int placeholder, int error) {
         if (imageView == null) {
@@ -194,7 +196,7 @@ public class ImageLoaderUtils {
     }
 
     /**
-     * 把图片裁成圆形
+     * Crops the picture into a circle.
      */
     private static class CircleTransform extends BitmapTransformation {
 

@@ -5,12 +5,12 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 /**
- * 软键盘的显示与隐藏
+ * Showing and hiding the soft keyboard.
  */
 public class KeyBordUtil {
 
     /**
-     * 隐藏软键盘
+     * Hides the soft keyboard.
      */
     public static void hideSoftKeyboard(View view) {
         if (view == null) return;
@@ -21,7 +21,7 @@ public class KeyBordUtil {
     }
 
     /**
-     * 显示软键盘
+     * Shows the soft keyboard.
      */
     public static void showSoftKeyboard(View view) {
         if (view == null) return;

@@ -5,7 +5,7 @@ import android.util.Log;
 import net.ixrito.common.baseapp.AppConfig;
 
 /**
- * 日志输出，标签为AppConfig.DEBUG_TAG
+ * Log output, tagged AppConfig.DEBUG_TAG.
  */
 public class LogUtils {
 

@@ -10,12 +10,13 @@ import java.lang.reflect.Array;
 import java.lang.reflect.Method;
 
 /**
- * 存储空间信息
+ * Storage space information.
  */
 public class MemoryUtils {
 
     /**
-     * 取存储卷的路径：is_removable为true取可移除的外置卡，为false取内置存储；没有时返回null
+     * Gets a storage volume's path: is_removable true gives the removable external card, false the
+     * internal storage; null when there is none.
      */
     public static String getStoragePath(Context context, boolean is_removable) {
         StorageManager storageManager = (StorageManager) context.getSystemService(Context.STORAGE_SERVICE);
@@ -41,7 +42,8 @@ public class MemoryUtils {
     }
 
     /**
-     * 路径所在分区的总大小（字节），路径为空或不存在时为0
+     * Total size (bytes) of the partition holding the path; 0 when the path is empty or doesn't
+     * exist.
      */
     public static long getTotalSize(String path) {
         if (path == null || !new File(path).exists()) {
@@ -52,7 +54,8 @@ public class MemoryUtils {
     }
 
     /**
-     * 路径所在分区的可用大小（字节），路径为空或不存在时为0
+     * Free size (bytes) of the partition holding the path; 0 when the path is empty or doesn't
+     * exist.
      */
     public static long getAvailableSize(String path) {
         if (path == null || !new File(path).exists()) {
@@ -63,14 +66,14 @@ public class MemoryUtils {
     }
 
     /**
-     * 外部存储总大小（字节）
+     * Total size of external storage (bytes).
      */
     public static long getSDTotalSizeLong() {
         return getTotalSize(Environment.getExternalStorageDirectory().getPath());
     }
 
     /**
-     * 外部存储可用大小（字节）
+     * Free size of external storage (bytes).
      */
     public static long getSDAvailableSizeLong() {
         return getAvailableSize(Environment.getExternalStorageDirectory().getPath());

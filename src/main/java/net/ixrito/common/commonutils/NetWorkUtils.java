@@ -5,12 +5,12 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 /**
- * 网络状态
+ * Network state.
  */
 public class NetWorkUtils {
 
     /**
-     * 是否有可用网络
+     * Whether a network is available.
      */
     public static boolean isNetConnected(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -22,7 +22,7 @@ public class NetWorkUtils {
     }
 
     /**
-     * 是否连着wifi
+     * Whether wifi is connected.
      */
     public static boolean isWifiConnected(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * SharedPreferences里的字符串
+ * Strings in SharedPreferences.
  */
 public class SPUtils {
 

@@ -1,12 +1,12 @@
 package net.ixrito.common.commonutils;
 
 /**
- * 字符串工具
+ * String utilities.
  */
 public class StringUtils {
 
     /**
-     * null、空串或只有空白时为true
+     * True for null, an empty string or only whitespace.
      */
     public static boolean isEmpty(String s) {
         return s == null || s.trim().length() == 0;

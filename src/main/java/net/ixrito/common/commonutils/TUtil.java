@@ -4,12 +4,13 @@ import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
 /**
- * 按泛型参数创建实例（presenter、model）
+ * Creates instances (presenter, model) from generic parameters.
  */
 public class TUtil {
 
     /**
-     * 取o的直接父类第i个泛型参数的类并new一个实例，没有声明泛型或无法创建时返回null
+     * Gets the class of the i-th generic parameter of o's direct superclass and creates an
+     * instance; null when no generic type is declared or it can't be created.
      */
     @SuppressWarnings("unchecked")
     public static <T> T getT(Object o, int i) {

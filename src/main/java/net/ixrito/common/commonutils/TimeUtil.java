@@ -7,7 +7,7 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * 日期时间的格式化与换算；服务器的时间串为dateFormatYMDHMS
+ * Date and time formatting and conversion; the server's time strings are dateFormatYMDHMS.
  */
 public class TimeUtil {
 
@@ -35,7 +35,7 @@ public class TimeUtil {
     }
 
     /**
-     * 按格式解析时间串，失败返回null
+     * Parses a time string by the format; null on failure.
      */
     public static Date getDateByFormat(String strDate, String format) {
         if (strDate == null) {
@@ -50,7 +50,7 @@ public class TimeUtil {
     }
 
     /**
-     * 服务器时间串（yyyy-MM-dd HH:mm:ss）转Date，失败返回null
+     * Server time string (yyyy-MM-dd HH:mm:ss) to Date; null on failure.
      */
     public static Date toDate(String sdate) {
         return getDateByFormat(sdate, dateFormatYMDHMS);
@@ -68,7 +68,8 @@ public class TimeUtil {
     }
 
     /**
-     * 服务器时间串（yyyy-MM-dd HH:mm:ss）换成另一种格式，解析不了时原样返回
+     * Server time string (yyyy-MM-dd HH:mm:ss) into another format; returned as it is when it can't
+     * be parsed.
      */
     public static String getStringByFormat(String strDate, String format) {
         Date date = toDate(strDate);
@@ -76,7 +77,7 @@ public class TimeUtil {
     }
 
     /**
-     * 时间串从一种格式换成另一种，解析不了时原样返回
+     * Time string from one format into another; returned as it is when it can't be parsed.
      */
     public static String formatDate6(String strDate, String fromFormat, String toFormat) {
         Date date = getDateByFormat(strDate, fromFormat);
@@ -84,14 +85,14 @@ public class TimeUtil {
     }
 
     /**
-     * 毫秒时间按格式输出
+     * Millisecond time in the given format.
      */
     public static String formatData(String format, long milliseconds) {
         return getStringByFormat(milliseconds, format);
     }
 
     /**
-     * 时间串按格式解析成毫秒，失败为0
+     * Parses a time string by the format into milliseconds; 0 on failure.
      */
     public static long getDatelongMills(String format, String strDate) {
         Date date = getDateByFormat(strDate, format);
@@ -99,63 +100,63 @@ public class TimeUtil {
     }
 
     /**
-     * 服务器时间串显示为年月日时分
+     * Server time string shown as year, month, day, hour and minute.
      */
     public static String formatDate(String strDate) {
         return getStringByFormat(strDate, dateFormatYMDHM);
     }
 
     /**
-     * 显示用的“yyyy年MM月dd日”换成请求用的yyyy-MM-dd
+     * The displayed "yyyy年MM月dd日" into the yyyy-MM-dd that requests use.
      */
     public static String formatDate1(String strDate) {
         return formatDate6(strDate, dateFormatYMD1, dateFormatYMD);
     }
 
     /**
-     * 服务器时间串显示为月-日 时:分
+     * Server time string shown as month-day hour:minute.
      */
     public static String formatDate2(String strDate) {
         return getStringByFormat(strDate, dateFormatMDHM);
     }
 
     /**
-     * 服务器时间串显示为月.日
+     * Server time string shown as month.day.
      */
     public static String formatDate3(String strDate) {
         return getStringByFormat(strDate, dateFormatYMD4);
     }
 
     /**
-     * 显示用的yyyy.MM.dd换成请求用的yyyy-MM-dd
+     * The displayed yyyy.MM.dd into the yyyy-MM-dd that requests use.
      */
     public static String formatDate4(String strDate) {
         return formatDate6(strDate, dateFormatYMD2, dateFormatYMD);
     }
 
     /**
-     * 服务器时间串只显示时:分
+     * Server time string showing only hour:minute.
      */
     public static String formatDate5(String strDate) {
         return getStringByFormat(strDate, dateFormatHM);
     }
 
     /**
-     * 服务器时间串只取年月日
+     * Server time string, only the year, month and day.
      */
     public static String toYYYYMMDD(String strDate) {
         return getStringByFormat(strDate, dateFormatYMD);
     }
 
     /**
-     * 当前时间，yyyy-MM-dd HH:mm:ss
+     * The current time, yyyy-MM-dd HH:mm:ss.
      */
     public static String getCurrentDay2() {
         return getStringByFormat(System.currentTimeMillis(), dateFormatYMDHMS);
     }
 
     /**
-     * 今天加offset天的日期
+     * The date offset days from today.
      */
     public static String getNextDayFormat(int offset, String format) {
         Calendar c = Calendar.getInstance();
@@ -164,14 +165,14 @@ public class TimeUtil {
     }
 
     /**
-     * 本周（周一到周日）的周一
+     * Monday of this week (Monday to Sunday).
      */
     public static String getFirstDayOfWeek(String format) {
         return getStringByFormat(mondayOfWeek(0).getTime(), format);
     }
 
     /**
-     * 本周（周一到周日）的周日
+     * Sunday of this week (Monday to Sunday).
      */
     public static String getLastDayOfWeek(String format) {
         Calendar c = mondayOfWeek(0);
@@ -180,14 +181,14 @@ public class TimeUtil {
     }
 
     /**
-     * 上周的周一
+     * Monday of last week.
      */
     public static String lastMonday(String format) {
         return getStringByFormat(mondayOfWeek(-1).getTime(), format);
     }
 
     /**
-     * 上周的周日
+     * Sunday of last week.
      */
     public static String getLastSunday(String format) {
         Calendar c = mondayOfWeek(-1);
@@ -198,14 +199,15 @@ public class TimeUtil {
     private static Calendar mondayOfWeek(int weekOffset) {
         Calendar c = Calendar.getInstance();
         int dayOfWeek = c.get(Calendar.DAY_OF_WEEK);
-        // 周日算一周的最后一天
+        // Sunday counts as the last day of the week
         int daysFromMonday = dayOfWeek == Calendar.SUNDAY ? 6 : dayOfWeek - Calendar.MONDAY;
         c.add(Calendar.DAY_OF_MONTH, -daysFromMonday + weekOffset * 7);
         return c;
     }
 
     /**
-     * 按格式解析的时间是星期几，如“周一”，解析不了时为空串
+     * The weekday of the time parsed by the format, e.g. "周一"; an empty string when it can't be
+     * parsed.
      */
     public static String getWeek1Number(String strDate, String format) {
         Date date = getDateByFormat(strDate, format);
@@ -222,14 +224,14 @@ public class TimeUtil {
     }
 
     /**
-     * 毫秒时长显示为mm:ss，满一小时为HH:mm:ss
+     * Millisecond duration shown as mm:ss, or HH:mm:ss from one hour.
      */
     public static String formatTime(long milliseconds) {
         return converSecond(milliseconds / 1000);
     }
 
     /**
-     * 秒数显示为mm:ss，满一小时为HH:mm:ss
+     * Seconds shown as mm:ss, or HH:mm:ss from one hour.
      */
     public static String converSecond(long seconds) {
         if (seconds < 0) {
@@ -245,7 +247,7 @@ public class TimeUtil {
     }
 
     /**
-     * 秒数总是显示为HH:mm:ss
+     * Seconds always shown as HH:mm:ss.
      */
     public static String converSecondCompleteEn(long seconds) {
         if (seconds < 0) {
@@ -255,7 +257,8 @@ public class TimeUtil {
     }
 
     /**
-     * 秒数显示为“x小时x分x秒”，为0的单位省去（全为0时“0秒”）
+     * Seconds shown as "x小时x分x秒" (hours, minutes, seconds), leaving out units that are 0 ("0秒" when
+     * all are 0).
      */
     public static String getTimeData(long seconds) {
         long h = seconds / 3600;

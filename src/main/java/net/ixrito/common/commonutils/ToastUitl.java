@@ -6,7 +6,8 @@ import android.widget.Toast;
 import net.ixrito.common.baseapp.BaseApplication;
 
 /**
- * Toast统一管理类，用应用的Context，重复提示时复用同一个Toast
+ * Manages Toasts in one place: uses the application Context and reuses the same Toast for repeated
+ * messages.
  */
 public class ToastUitl {
 
@@ -24,35 +25,36 @@ public class ToastUitl {
     }
 
     /**
-     * 短时间显示Toast
+     * Shows a Toast for a short time.
      */
     public static void showShort(CharSequence message) {
         initToast(message, Toast.LENGTH_SHORT).show();
     }
 
     /**
-     * 短时间显示Toast
+     * Shows a Toast for a short time.
      */
     public static void showShort(int strResId) {
         initToast(BaseApplication.getAppContext().getResources().getText(strResId), Toast.LENGTH_SHORT).show();
     }
 
     /**
-     * 长时间显示Toast
+     * Shows a Toast for a long time.
      */
     public static void showLong(CharSequence message) {
         initToast(message, Toast.LENGTH_LONG).show();
     }
 
     /**
-     * 长时间显示Toast
+     * Shows a Toast for a long time.
      */
     public static void showLong(int strResId) {
         initToast(BaseApplication.getAppContext().getResources().getText(strResId), Toast.LENGTH_LONG).show();
     }
 
     /**
-     * 自定义显示Toast时间；不是Toast.LENGTH_SHORT/LENGTH_LONG的时长按毫秒数折算，超过2秒算长
+     * Shows a Toast for a custom time; a duration that isn't Toast.LENGTH_SHORT/LENGTH_LONG is
+     * taken as milliseconds, and more than 2 seconds counts as long.
      */
     public static void show(CharSequence message, int duration) {
         if (duration != Toast.LENGTH_SHORT && duration != Toast.LENGTH_LONG) {

@@ -12,23 +12,23 @@ import android.widget.TextView;
 import net.ixrito.wkzjapp.R;
 
 /**
- * 浮动的加载框，同一时间只有一个
+ * Floating loading dialog; only one at a time.
  */
 public class LoadingDialog {
     private static Dialog mLoadingDialog;
 
     /**
-     * 显示加载框，默认可取消
+     * Shows the loading dialog, cancelable by default.
      */
     public static Dialog showDialogForLoading(Activity context) {
         return showDialogForLoading(context, "加载中...", true);
     }
 
     /**
-     * 显示加载框
+     * Shows the loading dialog.
      *
-     * @param msg        提示文字
-     * @param cancelable 能否按返回键取消
+     * @param msg        the message text
+     * @param cancelable whether the back key can cancel it
      */
     public static Dialog showDialogForLoading(Activity context, String msg, boolean cancelable) {
         cancelDialogForLoading();
@@ -50,7 +50,7 @@ public class LoadingDialog {
     }
 
     /**
-     * 关闭加载框
+     * Closes the loading dialog.
      */
     public static void cancelDialogForLoading() {
         if (mLoadingDialog != null) {

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import net.ixrito.wkzjapp.R;
 
 /**
- * 页面加载中的提示：加载时显示转圈，加载完隐藏
+ * Loading hint of a page: shows a spinner while loading, hidden when done.
  */
 public class LoadingTip extends LinearLayout {
 

@@ -10,7 +10,8 @@ import android.widget.TextView;
 import net.ixrito.wkzjapp.R;
 
 /**
- * 通用标题栏：左边返回（图标或文字），中间标题，右边文字或图标
+ * Common title bar: back on the left (icon or text), the title in the middle, text or an icon on
+ * the right.
  */
 public class NormalTitleBar extends RelativeLayout {
 
@@ -35,21 +36,21 @@ public class NormalTitleBar extends RelativeLayout {
     }
 
     /**
-     * 返回按钮是否显示
+     * Whether the back button shows.
      */
     public void setBackVisibility(boolean visible) {
         ivBack.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     /**
-     * 左边图标
+     * Left icon.
      */
     public void setLeftImagSrc(int resId) {
         ivBack.setImageResource(resId);
     }
 
     /**
-     * 左边文字（代替返回图标显示）
+     * Left text (shown instead of the back icon).
      */
     public void setLeftText(String text) {
         tvLeft.setText(text);
@@ -65,7 +66,7 @@ public class NormalTitleBar extends RelativeLayout {
     }
 
     /**
-     * 标题右边的小图标
+     * Small icon to the right of the title.
      */
     public void setTitleDrawableRight(int resId) {
         tvTitle.setCompoundDrawablesWithIntrinsicBounds(0, 0, resId, 0);
@@ -80,7 +81,7 @@ public class NormalTitleBar extends RelativeLayout {
     }
 
     /**
-     * 右边图标
+     * Right icon.
      */
     public void setRightImagSrc(int resId) {
         ivRight.setImageResource(resId);
@@ -88,14 +89,14 @@ public class NormalTitleBar extends RelativeLayout {
     }
 
     /**
-     * 右边图标是否显示
+     * Whether the right icon shows.
      */
     public void setRightVisibility(boolean visible) {
         ivRight.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     /**
-     * 返回（左边图标和文字）的点击
+     * Click on back (the left icon and text).
      */
     public void setOnBackListener(OnClickListener listener) {
         ivBack.setOnClickListener(listener);

@@ -8,12 +8,12 @@ import android.view.Window;
 import android.view.WindowManager;
 
 /**
- * 状态栏着色和透明
+ * Status bar tinting and transparency.
  */
 public class StatusBarCompat {
 
     /**
-     * 设置状态栏颜色（5.0以上）
+     * Sets the status bar colour (5.0 and above).
      */
     public static void setStatusBarColor(Activity activity, int statusColor) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -25,7 +25,7 @@ public class StatusBarCompat {
     }
 
     /**
-     * 状态栏透明，内容延伸到状态栏下（4.4以上）
+     * Transparent status bar, content extending under it (4.4 and above).
      */
     public static void translucentStatusBar(Activity activity) {
         Window window = activity.getWindow();
@@ -41,7 +41,7 @@ public class StatusBarCompat {
     }
 
     /**
-     * 状态栏高度，取不到时为0
+     * Status bar height; 0 when it can't be read.
      */
     public static int getStatusBarHeight(Context context) {
         int resourceId = context.getResources().getIdentifier("status_bar_height", "dimen", "android");

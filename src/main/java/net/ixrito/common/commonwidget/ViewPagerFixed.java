@@ -6,7 +6,8 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 /**
- * 放图片缩放控件的ViewPager：多点触控时ViewPager可能抛IllegalArgumentException（pointerIndex out of range），吞掉它
+ * A ViewPager for zoomable picture views: with multi-touch ViewPager may throw
+ * IllegalArgumentException (pointerIndex out of range); this swallows it.
  */
 public class ViewPagerFixed extends ViewPager {
 

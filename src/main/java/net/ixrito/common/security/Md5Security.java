@@ -8,7 +8,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
 /**
- * MD5摘要，结果为32位小写十六进制
+ * MD5 digest, as 32 lowercase hexadecimal digits.
  */
 public class Md5Security {
 
@@ -25,7 +25,7 @@ public class Md5Security {
     }
 
     /**
-     * 文件内容的MD5，读不了时返回null
+     * MD5 of a file's content; null when it can't be read.
      */
     public static String getFileMd5(File file) {
         if (file == null || !file.isFile()) {

@@ -12,8 +12,7 @@ public interface SwipeBackActivityBase {
 	public abstract void setSwipeBackEnable(boolean enable);
 	
 	/**
-	 * Finishes the activity by scrolling it off screen. Implementations finish the activity by
-	 * scrolling it off screen rather than closing it at once.
+	 * Finishes the activity by scrolling it off screen rather than closing it at once.
 	 */
 	public abstract void scrollToFinishActivity();
 	

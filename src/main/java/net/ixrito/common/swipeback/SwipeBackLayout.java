@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 /**
- * 侧滑返回的容器，SwipeBackActivityBase.getSwipeBackLayout返回它
+ * Container for swipe-to-go-back; SwipeBackActivityBase.getSwipeBackLayout returns it.
  */
 public class SwipeBackLayout extends FrameLayout {
 

@@ -29,19 +29,20 @@ import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * Retrofit 2 + RxJava 1 的接口入口。hostType 1000为应用服务器，9也是应用服务器（班级资源接口），
- * 1001为上传签名里给出的上传服务器。应用服务器的地址取自设置：工厂模式保存的“ip_switch”，
- * 否则系统属性wkzj.api.url，否则AppConstant.DEFAULT_API_URL（本机）。
+ * Entry point of the Retrofit 2 + RxJava 1 interfaces. hostType 1000 is the app's server, 9 is also
+ * the app's server (class resource endpoints), 1001 is the upload server that the upload signature
+ * names. The app server's address comes from the settings: the "ip_switch" saved by factory mode,
+ * else the system property wkzj.api.url, else AppConstant.DEFAULT_API_URL (this machine).
  */
 public class Api {
     public static final int READ_TIME_OUT = 30;
     public static final int CONNECT_TIME_OUT = 30;
     /**
-     * 有网时不用缓存
+     * No cache while online.
      */
     public static final String CACHE_CONTROL_AGE = "max-age=0";
     /**
-     * 没网时用缓存，缓存最多可以是7天前的
+     * Cache while offline; the cache may be up to 7 days old.
      */
     public static final String CACHE_CONTROL_CACHE = "only-if-cached, max-stale=" + 60 * 60 * 24 * 7;
 
@@ -65,7 +66,7 @@ public class Api {
     }
 
     /**
-     * 按hostType取接口；设置里的服务器地址变了就重新建
+     * Gets the interface by hostType; built again when the server address in the settings changes.
      */
     public static ApiService getDefault(int hostType) {
         synchronized (sApis) {
@@ -80,7 +81,8 @@ public class Api {
     }
 
     /**
-     * 指定服务器地址（如上传签名里给出的host）取接口
+     * Gets the interface for a given server address (such as the host named in the upload
+     * signature).
      */
     public static ApiService getDefault(int hostType, String host) {
         String url = normalize(host);
@@ -96,7 +98,7 @@ public class Api {
     }
 
     /**
-     * 应用服务器地址，见类说明
+     * The app server's address; see the class comment.
      */
     public static String getHost(int hostType) {
         String url = AppApplication.getAppContext() == null ? "" : AppApplication.get("ip_switch", "");
@@ -107,7 +109,7 @@ public class Api {
     }
 
     /**
-     * 补上http://和末尾的/
+     * Adds http:// and the trailing /.
      */
     private static String normalize(String host) {
         String url = host == null ? "" : host.trim();
@@ -121,7 +123,7 @@ public class Api {
     }
 
     /**
-     * 请求头Cache-Control：有网时取新数据，没网时用缓存
+     * Cache-Control request header: fresh data while online, the cache while offline.
      */
     public static String getCacheControl() {
         return NetWorkUtils.isNetConnected(AppApplication.getAppContext()) ? CACHE_CONTROL_AGE : CACHE_CONTROL_CACHE;
@@ -146,7 +148,7 @@ public class Api {
     }
 
     /**
-     * 登录会话的cookie，保存在内存里
+     * The sign-in session's cookie, kept in memory.
      */
     private static class MemoryCookieJar implements CookieJar {
         private final List<Cookie> cookies = new ArrayList<>();

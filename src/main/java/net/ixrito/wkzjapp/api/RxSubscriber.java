@@ -3,7 +3,8 @@ package net.ixrito.wkzjapp.api;
 import android.content.Context;
 
 /**
- * 应用里订阅接口结果用的订阅者，做的事同net.ixrito.common.baserx.RxSubscriber
+ * Subscriber the app uses for endpoint results; it does the same as
+ * net.ixrito.common.baserx.RxSubscriber.
  */
 public abstract class RxSubscriber<T> extends net.ixrito.common.baserx.RxSubscriber<T> {
 

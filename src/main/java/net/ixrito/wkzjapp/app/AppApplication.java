@@ -14,7 +14,8 @@ import net.ixrito.wkzjapp.manager.GreenDaoManager;
 import net.ixrito.wkzjapp.manager.JPushManager;
 
 /**
- * 应用入口：打开本地数据库，启动推送、分享、聊天等外部服务；保存设置和登录用户的信息
+ * The application's entry: opens the local database, starts the outside services (push, share,
+ * chat, etc.); keeps the settings and the signed-in user's details.
  */
 public class AppApplication extends BaseApplication {
 
@@ -84,7 +85,7 @@ public class AppApplication extends BaseApplication {
     }
 
     /**
-     * 登录成功后保存用户信息，各项存为“user.字段名”
+     * Saves the user's details after a successful sign-in, each stored as "user.<field name>".
      */
     public static void saveLoginUserInfo(LoginInfo loginInfo) {
         sp().edit()
@@ -107,7 +108,7 @@ public class AppApplication extends BaseApplication {
     }
 
     /**
-     * 当前登录的用户；没有登录时isLogin为false
+     * The signed-in user; isLogin is false when nobody is signed in.
      */
     public static LoginInfo getLoginUserBean() {
         SharedPreferences sp = sp();
@@ -128,7 +129,7 @@ public class AppApplication extends BaseApplication {
     }
 
     /**
-     * 退出登录：清掉保存的用户信息
+     * Signs out: clears the saved user details.
      */
     public static void logoutUserInfo() {
         SharedPreferences sp = sp();

@@ -1,17 +1,18 @@
 package net.ixrito.wkzjapp.app;
 
 /**
- * 应用常量：筛选用的选项表、充值金额；服务器地址的默认值
+ * App constants: option tables for filters, top-up amounts; the default server address.
  */
 public class AppConstant {
 
     /**
-     * 服务器地址的默认值（本机）；运行时由系统属性wkzj.api.url或“工厂模式”里保存的ip_switch改写，见Api.getHost
+     * Default server address (this machine); at run time the system property wkzj.api.url or the
+     * ip_switch saved in "factory mode" overrides it, see Api.getHost.
      */
     public static final String DEFAULT_API_URL = "http://127.0.0.1:8090/";
 
     /**
-     * 学段，与ZERO..FOUR一一对应
+     * School stages, one for one with ZERO..FOUR.
      */
     public static final String[] GRADE_TYPE = {"全部", "基教", "职教", "高教", "其他"};
     public static final String[] ZERO = {"全部"};
@@ -25,22 +26,23 @@ public class AppConstant {
     public static final String[] VOLUME = {"全部", "上册", "下册", "全一册"};
 
     /**
-     * 微课的公开范围
+     * Visibility scopes of a micro-lesson.
      */
     public static final String[] AUTHORITY = {"全部", "公开", "仅班级公开", "私有"};
 
     /**
-     * 资源的公开范围
+     * Visibility scopes of a resource.
      */
     public static final String[] RESOURCE_AUTHORITY = {"全部", "公开", "私有"};
 
     /**
-     * 微课来源，文字与TinyClassMoreActivity里比对的字符串资源相同
+     * Micro-lesson sources; the texts are the same string resources that TinyClassMoreActivity
+     * compares.
      */
     public static final String[] TYPE = {"全部", "精选", "本校", "教师", "学生"};
 
     /**
-     * 充值金额（元），最后一项为空表示“其他”金额
+     * Top-up amounts (yuan); the last, empty item stands for an "other" amount.
      */
     public static final String[] CHARGE_MONEY = {"10", "20", "50", "100", "200", ""};
 }

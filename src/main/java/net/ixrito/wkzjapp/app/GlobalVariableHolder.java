@@ -7,7 +7,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 跨页面选择文件时记下选中的微课、资源、试题（按条目的真实类型分开记id），选择页结束时destroy清空
+ * Records the micro-lessons, resources and questions chosen while picking files across screens (ids
+ * kept apart by the item's real type); cleared by destroy when the picking screen ends.
  */
 public class GlobalVariableHolder {
 
@@ -15,7 +16,7 @@ public class GlobalVariableHolder {
     private final List<Integer> resourceIds = new ArrayList<>();
     private final List<Integer> questIds = new ArrayList<>();
     /**
-     * 所有选中的条目，按选中先后
+     * All chosen items, in the order chosen.
      */
     private final List<IHomeWork> allHomeWork = new ArrayList<>();
 
@@ -33,7 +34,8 @@ public class GlobalVariableHolder {
     }
 
     /**
-     * 选中一个条目；frgType是所在页面的类型，同一条目在不同页面选中只记一次
+     * Chooses an item; frgType is the type of the screen it is on, and an item chosen on several
+     * screens is recorded only once.
      */
     public void add(int realType, int frgType, IMyFile iMyFile) {
         List<Integer> ids = idsOf(realType);
@@ -45,7 +47,7 @@ public class GlobalVariableHolder {
     }
 
     /**
-     * 取消选中一个条目
+     * Unchooses an item.
      */
     public void remove(int realType, int frgType, IMyFile iMyFile) {
         List<Integer> ids = idsOf(realType);
@@ -92,7 +94,7 @@ public class GlobalVariableHolder {
     }
 
     /**
-     * 清空所有选择
+     * Clears every choice.
      */
     public void destroy() {
         tinyClassIds.clear();

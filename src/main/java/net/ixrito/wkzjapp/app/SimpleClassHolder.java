@@ -6,7 +6,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 首页班级页选中的班级和班级列表，供班级里的其他页面取用
+ * The class chosen on the home page's class tab and the class list, for the other class screens to
+ * use.
  */
 public class SimpleClassHolder {
 

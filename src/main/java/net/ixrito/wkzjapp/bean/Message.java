@@ -5,7 +5,7 @@ public class Message {
     private String content;
     private String createtime;
     private String type;
-    private int actiontype;
+    private String actiontype;
     private ExtraData extradata;
     private String readflag;
     private boolean choose;
@@ -27,7 +27,7 @@ public class Message {
         return type;
     }
 
-    public int getActiontype() {
+    public String getActiontype() {
         return actiontype;
     }
 

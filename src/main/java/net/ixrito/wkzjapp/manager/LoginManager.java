@@ -14,7 +14,8 @@ import net.ixrito.wkzjapp.app.AppApplication;
 import net.ixrito.wkzjapp.bean.LoginInfo;
 
 /**
- * 登录相关：应用登录成功后的阿里云旺（IM）二次登录，以及退出登录
+ * Sign-in matters: the second sign-in to Alibaba's YunWang IM after the app's sign-in succeeds, and
+ * signing out.
  */
 public class LoginManager {
     private static LoginManager loginManager;
@@ -30,7 +31,7 @@ public class LoginManager {
     }
 
     /**
-     * 用应用账号登录云旺，结果交给listener
+     * Signs in to YunWang with the app account; the result goes to listener.
      */
     public void AliLogin(LoginInfo loginUserBean, final LoginListener listener) {
         if (loginUserBean == null || !loginUserBean.isLogin()) {
@@ -64,7 +65,8 @@ public class LoginManager {
     }
 
     /**
-     * 退出登录：通知服务器，成功后清掉本地保存的用户信息并退出云旺
+     * Signs out: tells the server, and on success clears the locally saved user details and signs
+     * out of YunWang.
      */
     public void logout(Context context, final LogoutListener listener) {
         Api.getDefault(1000).logout()

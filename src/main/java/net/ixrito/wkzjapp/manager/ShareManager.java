@@ -24,8 +24,8 @@ import net.ixrito.common.commonutils.ToastUitl;
 import net.ixrito.wkzjapp.ui.classes.activity.RecordActivity;
 
 /**
- * 分享：一键分享面板、分享到指定平台（Wechat、WechatMoments、QQ、QZone）、复制链接、用浏览器打开，
- * 以及打开微课录制
+ * Sharing: the one-tap share panel, sharing to a given platform (Wechat, WechatMoments, QQ, QZone),
+ * copying the link, opening it in a browser, and opening the micro-lesson recorder.
  */
 public class ShareManager {
     private static ShareManager shareManager;
@@ -38,21 +38,21 @@ public class ShareManager {
     }
 
     /**
-     * 一键分享面板
+     * One-tap share panel.
      *
-     * @param url      分享链接
-     * @param title    标题
-     * @param txt      分享文本
-     * @param imgUrl   图片地址
-     * @param comment  评论
-     * @param sitename 网站名称
+     * @param url      link to share
+     * @param title    title
+     * @param txt      text to share
+     * @param imgUrl   picture address
+     * @param comment  comment
+     * @param sitename site name
      */
     public void commonShare(Context context, String url, String title, String txt, String imgUrl, String comment, String sitename) {
         commonShare(context, url, title, txt, imgUrl, comment, sitename, null);
     }
 
     /**
-     * 一键分享面板，listener收到分享结果
+     * One-tap share panel; listener gets the share result.
      */
     public void commonShare(Context context, String url, String title, String txt, String imgUrl, String comment, String sitename,
                             PlatformActionListener listener) {
@@ -70,9 +70,9 @@ public class ShareManager {
     }
 
     /**
-     * 分享到指定平台
+     * Shares to a given platform.
      *
-     * @param platformName 平台名，如Wechat、WechatMoments、QQ、QZone
+     * @param platformName platform name, e.g. Wechat, WechatMoments, QQ, QZone
      */
     public void shareToPlatForm(Context context, String url, String title, String txt, String imgUrl, String comment, String sitename,
                                 String platformName) {
@@ -86,10 +86,10 @@ public class ShareManager {
     }
 
     /**
-     * 把本地图片分享到指定平台
+     * Shares a local picture to a given platform.
      *
-     * @param imgPath      本地图片路径
-     * @param platformName 平台名
+     * @param imgPath      local picture path
+     * @param platformName platform name
      */
     public void shareImgToPlatForm(Context context, String imgPath, String platformName) {
         if (TextUtils.isEmpty(imgPath)) {
@@ -108,7 +108,7 @@ public class ShareManager {
     }
 
     /**
-     * 复制链接到剪贴板
+     * Copies the link to the clipboard.
      */
     public void copyLink(Context context, String url) {
         ClipboardManager cm = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -120,7 +120,7 @@ public class ShareManager {
     }
 
     /**
-     * 用外部浏览器打开链接
+     * Opens the link in an outside browser.
      */
     public void openExternalBrowser(Context context, String url) {
         if (TextUtils.isEmpty(url)) {
@@ -136,7 +136,7 @@ public class ShareManager {
     }
 
     /**
-     * 打开微课录制
+     * Opens the micro-lesson recorder.
      */
     public void startWkbApp(Activity activity) {
         activity.startActivity(new Intent(activity, RecordActivity.class));

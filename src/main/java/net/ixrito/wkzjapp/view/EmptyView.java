@@ -18,15 +18,14 @@ import net.ixrito.wkzjapp.R;
  * Placeholder shown when a list has no content, with an optional refresh button.
  */
 public class EmptyView extends FrameLayout {
-
     private AppCompatTextView tv_tips;
     private AppCompatTextView tv_refresh;
     private ImageView iv_logo;
     private LinearLayout ll_empty;
 
     /**
-     * This constructor skips initView, so tv_tips and tv_refresh stay null and setTips or
-     * setOnRefreshClickListener would throw.
+     * The one-argument constructor does not inflate, so setTips and the listener setter throw on
+     * null children.
      */
     public EmptyView(@NonNull Context context) {
         super(context);
@@ -34,35 +33,34 @@ public class EmptyView extends FrameLayout {
 
     public EmptyView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        initView(context , attrs);
+        initView(context,attrs);
     }
 
     private void initView(Context context, AttributeSet attrs) {
-        View rootView = LayoutInflater.from(context).inflate(R.layout.desgin_view_empty, this, true);
-        tv_tips = (AppCompatTextView)rootView.findViewById(R.id.tv_tips);
-        tv_refresh = (AppCompatTextView)rootView.findViewById(R.id.tv_refresh);
-        iv_logo = (ImageView) rootView.findViewById(R.id.iv_logo);
-        ll_empty = (LinearLayout) rootView.findViewById(R.id.ll_empty);
-        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.EmptyView);
-        // Index 0 and 1 follow the order of the attributes in R.styleable.EmptyView; the refresh
-        // button shows by default.
+        View view = LayoutInflater.from(context).inflate(R.layout.desgin_view_empty, this, true);
+        tv_tips = (AppCompatTextView) view.findViewById(R.id.tv_tips);
+        tv_refresh = (AppCompatTextView) view.findViewById(R.id.tv_refresh);
+        iv_logo = (ImageView) view.findViewById(R.id.iv_logo);
+        ll_empty = (LinearLayout) view.findViewById(R.id.ll_empty);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.EmptyView);
+        // Index 0 and 1 follow the order of the attributes in R.styleable.EmptyView.
         // Refresh shows by default; hiding it from XML needs showRefresh set to false.
-        boolean  visible = ta.getBoolean(0 , true);
-        String tips = ta.getString(1);
-        tv_refresh.setVisibility(visible ? View.VISIBLE : GONE);
+        boolean showRefresh = typedArray.getBoolean(0,true);
+        String tips = typedArray.getString(1);
+        tv_refresh.setVisibility(showRefresh? VISIBLE:GONE);
         tv_tips.setText(tips);
         // The TypedArray must be recycled after its last read.
-        ta.recycle();
+        typedArray.recycle();
     }
 
-    public void setTips(String tips){
+    public void setTips(String tips) {
         tv_tips.setText(tips);
     }
 
     /**
      * The listener is attached to the refresh text only, not to the whole empty view.
      */
-    public void setOnRefreshClickListener(OnClickListener onRefreshClickListener){
+    public void setOnRefreshClickListener(OnClickListener onRefreshClickListener) {
         tv_refresh.setOnClickListener(onRefreshClickListener);
     }
 }

@@ -14,9 +14,9 @@ import net.ixrito.wkzjapp.R;
 import net.ixrito.wkzjapp.bean.media.Media;
 
 /**
- * 竖向图片列表: the media of an answer one under another, each the full width; the vertical twin of
- * {@link HorizontalRangImageView}. Images ("01") show their picture, videos ("03", "05") their
- * thumbnail with a play mark.
+ * Vertical picture list: the media of an answer one under another, each the full width; the
+ * vertical twin of {@link HorizontalRangImageView}. Images ("01") show their picture, videos ("03",
+ * "05") their thumbnail with a play mark.
  */
 public class VerticalRangImagView extends LinearLayout {
 

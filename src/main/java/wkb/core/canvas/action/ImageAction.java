@@ -14,8 +14,6 @@ import wkb.core.utils.BitmapLoader;
 
 /**
  * Canvas action that shows a bitmap in an ImageView; source paths and status live as view tags.
- * Image element on the canvas; drawn by an ImageView, with its source paths and status held as
- * view tags rather than fields.
  */
 public class ImageAction extends CanvasAction {
 

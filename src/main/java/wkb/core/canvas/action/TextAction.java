@@ -11,7 +11,6 @@ import wkb.core.view.TextareaView;
 
 /**
  * Canvas action backed by a TextareaView, sized to default text area dimensions.
- * Text element on the canvas, drawn by a TextareaView.
  */
 public class TextAction extends CanvasAction {
 

@@ -1,7 +1,7 @@
 package net.ixrito.wkzjapp.manager.pay;
 
 /**
- * 支付结果，参数为支付方式："10"支付宝，"20"微信，"30"余额
+ * Pay result; the parameter is the pay method: "10" Alipay, "20" WeChat, "30" balance.
  */
 public interface OnPayListener {
     void onPaySuccess(String type);

@@ -30,15 +30,16 @@ import rx.schedulers.Schedulers;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
- * 支付：先向服务器下单，再按支付方式付款。"10"支付宝，"20"微信，"30"余额（下单成功即已付款）。
- * 结果交给OnPayListener；微信的最终结果由微信回调页面另行通知。
+ * Paying: first places the order with the server, then pays by the chosen method. "10" Alipay, "20"
+ * WeChat, "30" balance (paid once the order is placed). The result goes to OnPayListener; WeChat's
+ * final result is told separately by the WeChat callback screen.
  */
 public class PayManager {
     public static final String PAY_TYPE_ALI = "10";
     public static final String PAY_TYPE_WX = "20";
     public static final String PAY_TYPE_BALANCE = "30";
     /**
-     * 支付宝付款成功的resultStatus
+     * Alipay's resultStatus for a successful payment.
      */
     private static final String ALI_PAY_SUCCESS = "9000";
 
@@ -62,7 +63,7 @@ public class PayManager {
     }
 
     /**
-     * 购买微课
+     * Buys a micro-lesson.
      */
     public void videosPay(String payType, int resid) {
         Map<String, Object> map = new HashMap<>();
@@ -72,7 +73,7 @@ public class PayManager {
     }
 
     /**
-     * 购买直播，address为资料的收货地址
+     * Buys a live class; address is the delivery address for the materials.
      */
     public void livePay(String payType, int liveid, LiveDataAddress address) {
         Map<String, Object> map = new HashMap<>();
@@ -85,7 +86,7 @@ public class PayManager {
     }
 
     /**
-     * 购买课程
+     * Buys a course.
      */
     public void coursePay(String payType, int courseid) {
         Map<String, Object> map = new HashMap<>();
@@ -95,7 +96,7 @@ public class PayManager {
     }
 
     /**
-     * 开通VIP，productno为所选套餐
+     * Opens VIP; productno is the chosen plan.
      */
     public void vipPay(String payType, String productno) {
         Map<String, Object> map = new HashMap<>();
@@ -105,14 +106,14 @@ public class PayManager {
     }
 
     /**
-     * 打赏微课（详情页）
+     * Tips a micro-lesson (detail page).
      */
     public void pay(String payType, String money, String resid, String title, String touserid, String tousername, String type) {
         rewardPay(payType, money, resid, title, touserid, tousername, type);
     }
 
     /**
-     * 打赏微课（简介页）
+     * Tips a micro-lesson (intro page).
      */
     public void commentPay(String payType, String money, String resid, String title, String touserid, String tousername, String type) {
         rewardPay(payType, money, resid, title, touserid, tousername, type);
@@ -131,7 +132,7 @@ public class PayManager {
     }
 
     /**
-     * 支付宝付款，在io线程调起支付宝，回到主线程通知结果
+     * Alipay payment: calls Alipay on the io thread and reports the result back on the main thread.
      */
     public void AliPay(final RewardOrderInfo orderInfo) {
         if (!(context instanceof Activity)) {
@@ -166,7 +167,8 @@ public class PayManager {
     }
 
     /**
-     * 微信付款：调起微信，付款结果由微信回调页面通知；调不起微信时直接失败
+     * WeChat payment: calls WeChat, and the WeChat callback screen reports the result; fails at
+     * once when WeChat can't be called.
      */
     public void WXpay(RewardOrderInfo orderInfo) {
         IWXAPI api = WXAPIFactory.createWXAPI(context, null);
@@ -211,7 +213,7 @@ public class PayManager {
     }
 
     /**
-     * 支付宝的结果形如 resultStatus={9000};memo={};result={...}
+     * Alipay's result looks like resultStatus={9000};memo={};result={...}
      */
     private static String getResultStatus(String result) {
         if (result == null) {

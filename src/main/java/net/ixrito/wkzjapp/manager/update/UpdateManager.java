@@ -20,7 +20,8 @@ import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
 /**
- * 检查新版本：把当前版本发给服务器，服务器有新版本时返回安装包信息
+ * Checks for a new version: sends the current version to the server, which returns the package
+ * details when there is a newer one.
  */
 public class UpdateManager {
     private static UpdateManager updateManager;
@@ -33,7 +34,8 @@ public class UpdateManager {
     }
 
     /**
-     * @param showTip 已是最新版本或检查失败时是否提示（设置页手动检查时为true）
+     * @param showTip whether to show a message when already up to date or when the check fails
+     *                (true for a manual check from the settings screen)
      */
     public void startUpdate(Activity activity, final boolean showTip) {
         Map<String, Object> params = new HashMap<>();

@@ -10,8 +10,8 @@ import android.view.View;
 import net.ixrito.wkzjapp.R;
 
 /**
- * 班级作业列表的分割线: a 1 px line under each row of the class homework lists, in the theme background
- * color; header rows (view type 0) get none.
+ * Divider of the class homework lists: a 1 px line under each row of the class homework lists, in
+ * the theme background color; header rows (view type 0) get none.
  */
 public class ClassHomeworkLineItemDecoration extends RecyclerView.ItemDecoration {
     private final Paint paint = new Paint();

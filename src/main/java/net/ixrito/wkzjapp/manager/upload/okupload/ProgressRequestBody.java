@@ -13,12 +13,14 @@ import okio.Okio;
 import okio.Sink;
 
 /**
- * 包装RequestBody，写出时回调上传进度：已写字节数、总字节数、进度（0~1）和网速（字节/秒）
+ * Wraps a RequestBody and reports upload progress while writing: bytes written, total bytes,
+ * progress (0 to 1) and speed (bytes per second).
  */
 public class ProgressRequestBody extends RequestBody {
 
     /**
-     * 两次回调之间至少间隔的毫秒数，最后一次（写完）总会回调
+     * Least number of milliseconds between two callbacks; the last one (writing done) is always
+     * called.
      */
     private static final long REFRESH_TIME = 200;
 

@@ -131,7 +131,7 @@ public class MessageActivity extends BaseActivity<MessagePresenter, MessageModel
                 switch (message.getType()) {
                     case "20":
 
-                        switch (message.getActiontype() + "") {
+                        switch (message.getActiontype()) {
                             case "505006":
                                 helper.setImageResource(R.id.iv_logo, R.drawable.message_class);
                                 helper.getView(R.id.root).setOnClickListener(new View.OnClickListener() {
