@@ -6,7 +6,8 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
 /**
- * 从anim资源加载对话框动画; a missing resource gives null instead of an exception.
+ * Loads a dialog animation from an anim resource; a missing resource gives null instead of an
+ * exception.
  */
 public class OptAnimationLoader {
 

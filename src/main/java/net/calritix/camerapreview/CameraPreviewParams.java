@@ -1,8 +1,9 @@
 package net.calritix.camerapreview;
 
 /**
- * 摄像头预览窗口的参数:窗口位置尺寸(px)、前后摄像头、是否全屏、预览分辨率,
- * 以及屏幕和画布容器的尺寸。
+ * Parameters of the camera preview window: the window's position and size (px), front or back
+ * camera, whether full screen, the preview resolution, and the sizes of the screen and of the
+ * canvas container.
  */
 public class CameraPreviewParams {
     public int left;

@@ -19,8 +19,9 @@ import net.calritix.camerapreview.listener.CameraPreviewListener;
 import net.calritix.listener.OnOperateListener;
 
 /**
- * 画布上的摄像头预览小窗:按参数摆放,可拖动、拖右下角缩放、切换前后摄像头、全屏,
- * 每次改动通过CameraPreviewListener交回参数。
+ * The small camera preview window on the canvas: placed as its parameters say, it can be dragged,
+ * resized by dragging its bottom-right corner, switched between front and back camera and made
+ * full screen; each change hands the parameters back through CameraPreviewListener.
  */
 public class CameraView extends FrameLayout implements TextureView.SurfaceTextureListener {
 
@@ -87,7 +88,7 @@ public class CameraView extends FrameLayout implements TextureView.SurfaceTextur
     }
 
     /**
-     * 按参数打开摄像头并显示预览窗口
+     * Opens the camera as the parameters say and shows the preview window.
      */
     public void show(CameraPreviewParams params) {
         this.params = params;
@@ -127,7 +128,8 @@ public class CameraView extends FrameLayout implements TextureView.SurfaceTextur
     }
 
     /**
-     * 画布宽高比变化后,全屏的重新铺满,窗口拉回画布之内
+     * After the canvas changes its aspect ratio, a full-screen preview fills it again and a window
+     * is pulled back inside it.
      */
     public void canvasAspectratioChange(int canvasWidth, int canvasHeight) {
         if (params == null) {
@@ -278,7 +280,7 @@ public class CameraView extends FrameLayout implements TextureView.SurfaceTextur
     }
 
     /**
-     * 在画布中按预览比例铺满并居中
+     * Fills the canvas at the preview's aspect ratio, centred.
      */
     private void layoutFullScreen() {
         float canvasWidth = params.wrapperWidth;
@@ -302,7 +304,8 @@ public class CameraView extends FrameLayout implements TextureView.SurfaceTextur
     }
 
     /**
-     * 窗口模式:宽度限制在minWidth和maxWidth之间,高度按预览比例,位置限制在画布内
+     * Window mode: the width kept between minWidth and maxWidth, the height from the preview's
+     * aspect ratio, the position kept inside the canvas.
      */
     private void layoutWindow(int left, int top, int width, int height) {
         int minWidth = params.minWidth;

@@ -6,7 +6,7 @@ import android.util.TypedValue;
 public class DisplayUtil {
 
     /**
-     * dp值换算成当前屏幕上的px
+     * A dp value converted to px on the current screen.
      */
     public static float applyDimension(Context context, float dp) {
         return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,
@@ -19,7 +19,7 @@ public class DisplayUtil {
     }
 
     /**
-     * 两点间距离
+     * Distance between two points.
      */
     public static double distance(float x1, float y1, float x2, float y2) {
         double dx = x2 - x1;

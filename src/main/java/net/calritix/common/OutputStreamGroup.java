@@ -6,7 +6,8 @@ import android.util.SparseBooleanArray;
 import net.ixrono.utils.treasure.CircularByteBuffer;
 
 /**
- * 播放器输出的PCM分发到若干个环形缓冲区(按编号),只有打开标志的缓冲区才接收数据。
+ * Hands the PCM that the player outputs to several ring buffers (by number); only the buffers
+ * whose flag is on receive data.
  * A full buffer drops what does not fit, so a slow reader never holds up playback.
  */
 public class OutputStreamGroup {

@@ -1,7 +1,8 @@
 package net.calritix.mp3player;
 
 /**
- * 播放列表中的一首音频:标题、作者、文件路径,以及是否为当前播放项
+ * One audio track of the playlist: title, author, file path, and whether it is the one playing
+ * now.
  */
 public class MP3Info {
     private String title;

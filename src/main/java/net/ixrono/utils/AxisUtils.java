@@ -7,7 +7,7 @@ package net.ixrono.utils;
 public class AxisUtils {
 
     /**
-     * 两点间距离
+     * Distance between two points.
      */
     public static float distance(float x1, float y1, float x2, float y2) {
         float dx = x2 - x1;
@@ -16,7 +16,7 @@ public class AxisUtils {
     }
 
     /**
-     * 两点连线与x轴的夹角,单位度,范围(-180, 180]
+     * Angle between the x axis and the line through the two points, in degrees, in (-180, 180].
      */
     public static float rotation(float x1, float y1, float x2, float y2) {
         double radians = Math.atan2(y2 - y1, x2 - x1);

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 /**
- * 软键盘显示与隐藏
+ * Shows and hides the soft keyboard.
  */
 public class KeyboardUtils {
 

@@ -3,7 +3,7 @@ package net.ixrono.utils;
 public class StringUtils {
 
     /**
-     * null或长度为0都算空
+     * Empty means null or of length 0.
      */
     public static boolean isEmpty(String str) {
         return str == null || str.length() == 0;

@@ -3,7 +3,8 @@ package net.calritix.camerapreview.listener;
 import net.calritix.camerapreview.CameraPreviewParams;
 
 /**
- * 预览窗口被移动、缩放、切换摄像头或全屏后回调,参数为更新后的值
+ * Called after the preview window is moved, resized, switched to the other camera or made full
+ * screen; the argument holds the updated values.
  */
 public interface CameraPreviewListener {
     void onParamsChange(CameraPreviewParams params);

@@ -32,21 +32,21 @@ public class CircularByteBuffer {
     }
 
     /**
-     * 可读取的字节数
+     * Number of bytes that can be read.
      */
     public synchronized int getAvailable() {
         return available;
     }
 
     /**
-     * 还能写入而不阻塞的字节数
+     * Number of bytes that can still be written without blocking.
      */
     public synchronized int getSpaceLeft() {
         return buffer.length - available;
     }
 
     /**
-     * 丢弃所有未读数据
+     * Discards all unread data.
      */
     public synchronized void clear() {
         readPosition = 0;

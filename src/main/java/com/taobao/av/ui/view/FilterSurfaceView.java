@@ -41,19 +41,19 @@ public class FilterSurfaceView extends GLSurfaceView implements GLSurfaceView.Re
      * then the offset added to the result and the vignette strength.
      */
     private static final float[][] FILTERS = {
-            // 原图
+            // 原图 (original)
             {1, 0, 0, 0, 1, 0, 0, 0, 1, 0, 0, 0, 0},
-            // 雅致: softer, slightly cool
+            // 雅致 (elegant): softer, slightly cool
             {0.85f, 0.05f, 0.05f, 0.05f, 0.85f, 0.05f, 0.05f, 0.05f, 0.9f, 0.02f, 0.02f, 0.05f, 0},
-            // 日出: warm
+            // 日出 (sunrise): warm
             {1.1f, 0, 0, 0.05f, 1.0f, 0, 0, 0, 0.85f, 0.04f, 0.02f, 0, 0},
-            // 胶片: faded contrast
+            // 胶片 (film): faded contrast
             {0.9f, 0, 0, 0, 0.9f, 0, 0, 0, 0.9f, 0.06f, 0.06f, 0.06f, 0.2f},
-            // 怀旧: sepia
+            // 怀旧 (nostalgia): sepia
             {0.393f, 0.349f, 0.272f, 0.769f, 0.686f, 0.534f, 0.189f, 0.168f, 0.131f, 0, 0, 0, 0},
-            // 优美: brighter, rosy
+            // 优美 (graceful): brighter, rosy
             {1.05f, 0, 0, 0, 1.02f, 0, 0, 0, 1.02f, 0.06f, 0.04f, 0.05f, 0},
-            // 绚丽: more saturation
+            // 绚丽 (vivid): more saturation
             {1.4f, -0.2f, -0.2f, -0.3f, 1.5f, -0.3f, -0.1f, -0.1f, 1.2f, 0, 0, 0, 0},
             // LOMO: contrast and dark corners
             {1.3f, 0, 0, 0, 1.3f, 0, 0, 0, 1.2f, -0.12f, -0.12f, -0.1f, 0.8f},
