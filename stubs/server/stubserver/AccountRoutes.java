@@ -1,6 +1,7 @@
 // Part of the stand-in for the app's server (stubs/server): sign-in and the account, over the
-// "user" records of data/account.json. A session is the cookie set at sign-in. SMS codes are made
-// here and written to the server's log, since the SMS gateway is outside.
+// "user" records of data/account.json, and the launch ad of its "advertising" records. A session
+// is the cookie set at sign-in. SMS codes are made here and written to the server's log, since the
+// SMS gateway is outside.
 package stubserver;
 
 import com.google.gson.JsonObject;
@@ -8,6 +9,7 @@ import com.google.gson.JsonObject;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.Random;
+import java.util.UUID;
 
 import javax.crypto.Cipher;
 import javax.crypto.SecretKeyFactory;
@@ -27,6 +29,10 @@ public class AccountRoutes {
             JsonObject user = byAccount(store, req.get("usertitle"));
             JsonObject check = new JsonObject();
             if (user == null) {
+                // An unknown phone goes on to register, where the code sent now is asked for.
+                if (req.get("usertitle").matches("1\\d{10}")) {
+                    makeCode(server, req.get("usertitle"));
+                }
                 check.addProperty("type", "30");
             } else if ("20".equals(Store.text(user.get("logintype")))) {
                 makeCode(server, Store.text(user.get("phone")));
@@ -84,6 +90,197 @@ public class AccountRoutes {
             return other;
         });
         r.ok("service/login/jpushbind");
+
+        // The launch ad and its click log.
+        r.detail("service/advertising/launchadvertising", "advertising");
+        r.insert("service/advertising/clickadvertising", "adclick", "adid").id("logid");
+        // No newer version than the one installed.
+        r.ok("service/product/androiddowload");
+
+        // Registering with the SMS code sent to the phone; the new account signs in with its phone.
+        r.on("service/login/register", (req, store) -> {
+            if (byAccount(store, req.get("phone")) != null) {
+                return Reply.fail("该手机号已注册");
+            }
+            if (!checkCode(server, req.get("phone"), req.get("smscode"))) {
+                return Reply.fail("验证码错误");
+            }
+            JsonObject user = new JsonObject();
+            user.addProperty("userid", store.newId());
+            user.addProperty("usertitle", req.get("phone"));
+            for (String field : new String[]{"phone", "password", "username", "schname", "usertype", "useravatar"}) {
+                user.addProperty(field, req.get(field));
+            }
+            user.addProperty("logintype", "10");
+            user.addProperty("schid", 0);
+            user.addProperty("gradedesc", "");
+            user.addProperty("points", 0);
+            user.addProperty("level", "1");
+            user.addProperty("signinstate", "0");
+            user.addProperty("isbindmobile", "1");
+            user.addProperty("vip", "0");
+            store.add("user", user);
+            server.log("registered " + req.get("phone"));
+            return null;
+        });
+
+        // Finding a password: a code to the account's phone, then a one-time sign that lets the
+        // password be set anew.
+        r.on("service/login/smscodefindpassword", (req, store) -> {
+            JsonObject user = byAccount(store, req.get("phone"));
+            if (user == null) {
+                return Reply.fail("该账号不存在");
+            }
+            makeCode(server, Store.text(user.get("phone")));
+            return null;
+        });
+        r.on("service/login/findpassword", (req, store) -> {
+            JsonObject user = byAccount(store, req.get("phone"));
+            if (user == null || !checkCode(server, Store.text(user.get("phone")), req.get("smscode"))) {
+                return Reply.fail("验证码错误");
+            }
+            JsonObject sign = new JsonObject();
+            sign.addProperty("sign", UUID.randomUUID().toString());
+            sign.add("userid", user.get("userid"));
+            store.add("passwordsign", sign);
+            return sign.get("sign");
+        });
+        r.on("service/login/findpasswordreset", (req, store) -> {
+            JsonObject sign = store.find("passwordsign", "sign", req.get("sign"));
+            JsonObject user = byAccount(store, req.get("phone"));
+            if (sign == null || user == null || !Store.same(sign.get("userid"), Store.text(user.get("userid")))) {
+                return Reply.fail("验证已过期，请重新获取验证码");
+            }
+            store.remove("passwordsign", sign);
+            user.addProperty("password", req.get("password"));
+            return null;
+        });
+
+        // Third-party sign-in finds the account bound to the open id ("01" QQ, "02" WeChat).
+        r.on("service/login/thirdpartylogin", (req, store) -> {
+            JsonObject user = req.has("openid") ? store.find("user", openidField(req.get("type")), req.get("openid")) : null;
+            if (user == null) {
+                return Reply.fail("该账号尚未绑定");
+            }
+            return signIn(server, req, user);
+        });
+
+        // Security settings: the account name, the phone and the QQ/WeChat links, as strings.
+        r.on("service/profile/setting", (req, store) -> {
+            JsonObject user = req.user();
+            JsonObject setting = new JsonObject();
+            setting.add("usertitle", user.get("usertitle"));
+            setting.addProperty("mobile", Store.text(user.get("phone")));
+            setting.addProperty("ustatus", "1".equals(Store.text(user.get("ustatus"))) ? "1" : "0");
+            setting.addProperty("pstatus", Store.text(user.get("password")).isEmpty() ? "1" : "0");
+            setting.addProperty("qqstatus", Store.text(user.get("qqopenid")).isEmpty() ? "0" : "1");
+            setting.addProperty("wxstatus", Store.text(user.get("wxopenid")).isEmpty() ? "0" : "1");
+            return setting;
+        }).auth();
+        r.on("service/profile/updatepassword", (req, store) -> {
+            JsonObject user = req.user();
+            String old = Store.text(user.get("password"));
+            if (!old.isEmpty() && !old.equals(req.get("oldpassword"))) {
+                return Reply.fail("旧密码错误");
+            }
+            user.addProperty("password", req.get("newpassword"));
+            return null;
+        }).auth();
+        // An account name may be changed once, and only to one that no other account has.
+        r.on("service/profile/updateusertile", (req, store) -> {
+            JsonObject user = req.user();
+            if (!"1".equals(Store.text(user.get("ustatus")))) {
+                return Reply.fail("不能修改账号");
+            }
+            JsonObject other = byAccount(store, req.get("usertitle"));
+            if (other != null && other != user) {
+                return Reply.fail("该账号已存在");
+            }
+            user.addProperty("usertitle", req.get("usertitle"));
+            user.addProperty("ustatus", "0");
+            return null;
+        }).auth();
+        r.on("service/profile/removeopenid", (req, store) -> {
+            req.user().remove(openidField(req.get("type")));
+            return null;
+        }).auth();
+        r.on("service/profile/bindopenid", (req, store) -> {
+            req.user().addProperty(openidField(req.get("type")), req.get("openid"));
+            return null;
+        }).auth();
+
+        // Binding a phone: a code to that phone; a phone that no other account holds is bound at
+        // once (type "2"), else the answer names both accounts and a key for merging them.
+        r.on("service/profile/smscodebindphone", (req, store) -> {
+            makeCode(server, req.get("phone"));
+            return null;
+        }).auth();
+        r.on("service/profile/bindphone", (req, store) -> {
+            JsonObject user = req.user();
+            String phone = req.get("phone");
+            if (!checkCode(server, phone, req.get("smscode"))) {
+                return Reply.fail("验证码错误");
+            }
+            JsonObject other = store.find("user", "phone", phone);
+            JsonObject bind = new JsonObject();
+            if (other == null || other == user) {
+                user.addProperty("phone", phone);
+                user.addProperty("isbindmobile", "1");
+                bind.addProperty("type", "2");
+                return bind;
+            }
+            JsonObject merge = new JsonObject();
+            merge.addProperty("key", UUID.randomUUID().toString());
+            merge.add("myuserid", user.get("userid"));
+            merge.add("otheruserid", other.get("userid"));
+            merge.addProperty("phone", phone);
+            store.add("merge", merge);
+            bind.addProperty("type", "1");
+            bind.add("key", merge.get("key"));
+            bind.add("myuserinfo", accountUser(user));
+            bind.add("othersuserinfo", accountUser(other));
+            return bind;
+        }).auth();
+        // Merging: the account chosen (userid) is kept and holds the phone; the other one is gone.
+        r.on("service/profile/mergeuser", (req, store) -> {
+            JsonObject merge = store.find("merge", "key", req.get("key"));
+            if (merge == null) {
+                return Reply.fail("合并已过期，请重新绑定");
+            }
+            boolean keepMine = Store.same(merge.get("myuserid"), req.get("userid"));
+            if (!keepMine && !Store.same(merge.get("otheruserid"), req.get("userid"))) {
+                return Reply.fail("账号不在合并之列");
+            }
+            store.remove("merge", merge);
+            JsonObject kept = store.find("user", "userid", req.get("userid"));
+            JsonObject gone = store.find("user", "userid", Store.text(merge.get(keepMine ? "otheruserid" : "myuserid")));
+            store.remove("user", gone);
+            kept.add("phone", merge.get("phone"));
+            kept.addProperty("isbindmobile", "1");
+            server.log("merged " + Store.text(gone.get("userid")) + " into " + Store.text(kept.get("userid")));
+            return null;
+        }).auth();
+
+        // Closing the account: it can no longer sign in.
+        r.on("service/login/disableaccount", (req, store) -> {
+            store.remove("user", req.user());
+            server.log("closed account " + req.userId());
+            return null;
+        }).auth();
+    }
+
+    /** The record field of the open id of a third-party type: "01" QQ, "02" WeChat. */
+    private static String openidField(String type) {
+        return "01".equals(type) ? "qqopenid" : "wxopenid";
+    }
+
+    /** A user as the app's AccountUser reads it. */
+    private static JsonObject accountUser(JsonObject user) {
+        JsonObject info = new JsonObject();
+        info.addProperty("userid", Store.text(user.get("userid")));
+        info.add("username", user.get("username"));
+        info.add("useravatar", user.get("useravatar"));
+        return info;
     }
 
     /** The user whose account name or phone is the given text, or null. */

@@ -147,10 +147,6 @@ public class LoginHelper implements Handler.Callback {
                 .subscribe(new RxSubscriber<BaseRespose<LoginInfo>>(context) {
                     @Override
                     protected void _onNext(BaseRespose<LoginInfo> loginInfoBaseRespose) {
-                        if (!loginInfoBaseRespose.success()) {
-                            ToastUitl.showShort(loginInfoBaseRespose.getMsg());
-                            return;
-                        }
                         loginSuccess(loginInfoBaseRespose.getData());
                         if (onLoginSuccessListener != null) {
                             onLoginSuccessListener.onLoginSuccess(loginInfoBaseRespose.getData());

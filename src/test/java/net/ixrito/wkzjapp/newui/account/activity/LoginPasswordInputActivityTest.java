@@ -13,10 +13,9 @@ import net.ixrito.wkzjapp.app.AppApplication;
 import net.ixrito.wkzjapp.bean.LoginInfo;
 import net.ixrito.wkzjapp.widegt.customview.VerificationCodeView;
 
-import java.util.List;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -44,7 +43,9 @@ public class LoginPasswordInputActivityTest extends ScreenTest {
         LoginPasswordInputActivity password = toNext(LoginPasswordInputActivity.class, "13800000001");
         signIn(password, "wrong");
 
+        // the refusal carries no user: signing in with none fails, and the error is shown
         until(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertNotEquals("登录成功", ShadowToast.getTextOfLatestToast());
         assertFalse(password.isFinishing());
         assertFalse(AppApplication.getLoginUserBean().isLogin());
     }
@@ -52,7 +53,7 @@ public class LoginPasswordInputActivityTest extends ScreenTest {
     @Test
     public void smsCodeFromTheServerSignsIn() throws Exception {
         LoginSmsCodeInputActivity sms = toNext(LoginSmsCodeInputActivity.class, "13800000002");
-        String code = lastCode("13800000002");
+        String code = SmsCodes.last(server, "13800000002");
         ((VerificationCodeView) sms.findViewById(R.id.vc)).getEditText().setText(code);
         click(sms, R.id.tv_login);
 
@@ -84,16 +85,5 @@ public class LoginPasswordInputActivityTest extends ScreenTest {
     private static void signIn(LoginPasswordInputActivity password, String text) {
         ((EditText) password.findViewById(R.id.et_password)).setText(text);
         click(password, R.id.tv_login);
-    }
-
-    /** The SMS code that the server wrote to its log for the phone. */
-    private String lastCode(String phone) {
-        List<String> log = server.log();
-        for (int i = log.size() - 1; i >= 0; i--) {
-            if (log.get(i).startsWith("SMS code for " + phone + ": ")) {
-                return log.get(i).substring(log.get(i).lastIndexOf(' ') + 1);
-            }
-        }
-        throw new AssertionError("no SMS code in the server's log");
     }
 }

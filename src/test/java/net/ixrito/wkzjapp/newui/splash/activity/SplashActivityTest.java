@@ -1,71 +1,45 @@
 package net.ixrito.wkzjapp.newui.splash.activity;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.widget.RadioButton;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
+import net.ixrito.wkzjapp.R;
+import net.ixrito.wkzjapp.ScreenTest;
 import net.ixrito.wkzjapp.app.AppApplication;
 import net.ixrito.wkzjapp.newui.main.activity.MainActivity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Starts the app as Android does (the manifest's Application, then the launcher activity) for a
- * user who has chosen a grade before; with no server answering, the splash screen goes on to the
- * main screen.
+ * Starts the app as Android does for a user who chose a grade before; with no launch ad on the
+ * server, the splash screen goes on to the main screen, whose tab bar shows the tab chosen.
  */
-@RunWith(RobolectricTestRunner.class)
-public class SplashActivityTest {
+public class SplashActivityTest extends ScreenTest {
 
     @Test
-    public void launcherReachesMainScreen() throws Exception {
+    public void launcherReachesMainScreenAndItsTabs() throws Exception {
         assertTrue(RuntimeEnvironment.getApplication() instanceof AppApplication);
         AppApplication.set("sp_grader", "一年级");
-        // no server at this address: the launch advertising request fails at once
-        String oldUrl = System.setProperty("wkzj.api.url", "http://127.0.0.1:9/");
-        try {
-            startAndReachMain();
-        } finally {
-            if (oldUrl == null) {
-                System.clearProperty("wkzj.api.url");
-            } else {
-                System.setProperty("wkzj.api.url", oldUrl);
-            }
-        }
-    }
-
-    private void startAndReachMain() throws Exception {
+        server.store().all("advertising").clear();
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        assertNotNull(launch);
         assertEquals(SplashActivity.class.getName(), launch.getComponent().getClassName());
-        ActivityController<SplashActivity> splashController = Robolectric.buildActivity(SplashActivity.class, launch).setup();
-        Activity splash = splashController.get();
+        MainActivity main = startNext(start(SplashActivity.class, launch), MainActivity.class);
 
-        Intent next = null;
-        for (int i = 0; i < 200 && next == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            next = shadowOf(splash).getNextStartedActivity();
-            if (next == null) {
-                Thread.sleep(50);
-            }
-        }
-        assertNotNull(next);
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        ActivityController<MainActivity> mainController = Robolectric.buildActivity(MainActivity.class, next).setup();
-        assertTrue(mainController.get().getWindow().getDecorView().isShown());
-        // later tests in this JVM must not find these screens still listening for app events
-        mainController.pause().stop().destroy();
-        splashController.pause().stop().destroy();
+        RadioButton home = (RadioButton) main.findViewById(R.id.rb_home);
+        RadioButton classes = (RadioButton) main.findViewById(R.id.rb_class);
+        assertTrue(home.isChecked());
+        click(main, R.id.rb_class);
+        assertTrue(classes.isChecked());
+        assertFalse(home.isChecked());
+        assertEquals(2, ((ViewPager) main.findViewById(R.id.vp_main)).getCurrentItem());
+        assertNotEquals(home.getCurrentTextColor(), classes.getCurrentTextColor());
     }
 }

@@ -1,0 +1,80 @@
+package net.ixrito.wkzjapp.ui.mine.activity;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import net.ixrito.wkzjapp.R;
+import net.ixrito.wkzjapp.ScreenTest;
+import net.ixrito.wkzjapp.app.AppApplication;
+import net.ixrito.wkzjapp.newui.account.activity.LoginAccountInputActivity;
+import net.ixrito.wkzjapp.newui.mine.activity.AboutUsActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** The settings screen (我的 -> gear): signing out, closing the account, and its other rows. */
+public class SettingActivityTest extends ScreenTest {
+
+    @Test
+    public void signOut() throws Exception {
+        signIn("13800000001", "123456");
+        SettingActivity settings = settings();
+        assertEquals("李明", ((TextView) settings.findViewById(R.id.tv_desc)).getText().toString());
+        click(settings, R.id.ci_logout);
+        until(settings::isFinishing);
+        assertEquals("已退出登录", ShadowToast.getTextOfLatestToast());
+        assertFalse(AppApplication.getLoginUserBean().isLogin());
+        assertTrue(server.last("service/login/logout") != null);
+    }
+
+    @Test
+    public void closeAccount() throws Exception {
+        signIn("13800000001", "123456");
+        SettingActivity settings = settings();
+        click(settings, R.id.z_logout);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        until(settings::isFinishing);
+        assertEquals("您的账号注销成功", ShadowToast.getTextOfLatestToast());
+        assertFalse(AppApplication.getLoginUserBean().isLogin());
+        assertNull(server.store().find("user", "userid", 1001));
+    }
+
+    @Test
+    public void guestIsSentToSignInAndSeesNoSignOut() throws Exception {
+        SettingActivity settings = settings();
+        assertEquals(View.GONE, settings.findViewById(R.id.ci_logout).getVisibility());
+        click(settings, R.id.ci_security_setting);
+        assertEquals(LoginAccountInputActivity.class.getName(), nextStarted(settings).getComponent().getClassName());
+    }
+
+    @Test
+    public void updateCacheAndAboutRows() throws Exception {
+        SettingActivity settings = settings();
+        click(settings, R.id.ci_update);
+        until(() -> "已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
+
+        click(settings, R.id.rl_data_clear);
+        TextView cache = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_cache);
+        assertTrue(cache.getText().toString().startsWith("内部缓存:"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick();
+        idle();
+
+        click(settings, R.id.ci_about_us);
+        AboutUsActivity about = startNext(settings, AboutUsActivity.class);
+        assertEquals("版本 1.0.0", ((TextView) about.findViewById(R.id.tv_version)).getText().toString());
+    }
+
+    private SettingActivity settings() {
+        return start(SettingActivity.class, new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class));
+    }
+}
