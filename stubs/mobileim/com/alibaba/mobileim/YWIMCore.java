@@ -1,6 +1,5 @@
 // Stand-in for Alibaba Yunwang IM SDK (com.alibaba.mobileim): the kit's connection core (com.alibaba.mobileim.YWIMCore). Yunwang's IM service
-// can't be reached from here: a login attempt ends in the fail state and answers with an error;
-// nobody is ever logged in.
+// can't be reached from here: the IM is in this process, so logging in the kit's account succeeds.
 package com.alibaba.mobileim;
 
 import android.os.Handler;
@@ -11,8 +10,6 @@ import com.alibaba.mobileim.login.IYWLoginService;
 import com.alibaba.mobileim.login.YWLoginState;
 
 public class YWIMCore implements IYWLoginService {
-    public static final int ERR_NOT_REACHABLE = -1;
-
     private final String userId;
     private volatile YWLoginState loginState = YWLoginState.idle;
 
@@ -34,9 +31,9 @@ public class YWIMCore implements IYWLoginService {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                loginState = YWLoginState.fail;
+                loginState = YWLoginState.success;
                 if (callback != null) {
-                    callback.onError(ERR_NOT_REACHABLE, "IM service not reachable");
+                    callback.onSuccess();
                 }
             }
         });

@@ -14,7 +14,9 @@ import com.alibaba.mobileim.kit.contact.YWContactServiceImpl;
 import com.alibaba.mobileim.kit.conversation.ConversationActivity;
 import com.alibaba.mobileim.kit.conversation.ConversationListFragment;
 import com.alibaba.mobileim.kit.conversation.YWConversationServiceImpl;
+import com.alibaba.mobileim.kit.tribe.YWTribeServiceImpl;
 import com.alibaba.mobileim.login.IYWLoginService;
+import com.alibaba.mobileim.tribe.IYWTribeService;
 
 public class YWIMKit {
     public static final String EXTRA_USER_ID = "yw_user_id";
@@ -54,6 +56,10 @@ public class YWIMKit {
 
     public IYWConversationService getConversationService() {
         return conversationService;
+    }
+
+    public IYWTribeService getTribeService() {
+        return new YWTribeServiceImpl(conversationService);
     }
 
     public IYWContactService getContactService() {

@@ -46,6 +46,13 @@ public class SuperTextView extends LinearLayout {
         addView(centerView, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
         rightView = new TextView(context);
         addView(rightView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        // The left text as the layout gives it (the library's sLeftTextString).
+        for (int i = 0; attrs != null && i < attrs.getAttributeCount(); i++) {
+            if ("sLeftTextString".equals(attrs.getAttributeName(i))) {
+                int res = attrs.getAttributeResourceValue(i, 0);
+                leftView.setText(res != 0 ? context.getText(res) : attrs.getAttributeValue(i));
+            }
+        }
     }
 
     public SuperTextView setLeftString(CharSequence text) {

@@ -1,10 +1,13 @@
 // Stand-in for Alibaba Yunwang IM SDK (com.alibaba.mobileim): the chat screen. Messages go to the in-memory conversation only (the IM service
-// can't be reached from here), so the screen shows what was sent on this device.
+// can't be reached from here), so the screen shows what was sent on this device. A tribe's title
+// opens its members through the app's head click listener, as the SDK's tribe head does.
 package com.alibaba.mobileim.kit.chat;
 
-import android.app.Activity;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -18,10 +21,13 @@ import com.alibaba.mobileim.YWAPI;
 import com.alibaba.mobileim.YWIMKit;
 import com.alibaba.mobileim.conversation.YWConversation;
 import com.alibaba.mobileim.conversation.YWMessage;
+import com.alibaba.mobileim.conversation.YWTribeConversationBody;
+import com.alibaba.mobileim.kit.contact.YWContactServiceImpl;
+import com.alibaba.mobileim.kit.conversation.YWConversationServiceImpl;
 
 import java.util.ArrayList;
 
-public class ChattingActivity extends Activity {
+public class ChattingActivity extends FragmentActivity {
     private YWConversation conversation;
     private YWIMKit kit;
     private ArrayAdapter<String> adapter;
@@ -41,7 +47,24 @@ public class ChattingActivity extends Activity {
         root.setOrientation(LinearLayout.VERTICAL);
         TextView title = new TextView(this);
         title.setText(conversation.getConversationId());
+        title.setMinHeight((int) (48 * getResources().getDisplayMetrics().density));
+        title.setGravity(Gravity.CENTER);
         root.addView(title);
+        if (conversation.getConversationBody() instanceof YWTribeConversationBody) {
+            final long tribeId = ((YWTribeConversationBody) conversation.getConversationBody()).getTribe().getTribeId();
+            title.setText("群聊 " + tribeId);
+            final Fragment host = new Fragment();
+            getSupportFragmentManager().beginTransaction().add(host, "chatting").commitNow();
+            title.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    YWContactServiceImpl contacts = (YWContactServiceImpl) kit.getContactService();
+                    if (contacts.getContactHeadClickListener() != null) {
+                        contacts.getContactHeadClickListener().onTribeHeadClick(host, conversation, tribeId);
+                    }
+                }
+            });
+        }
         ListView list = new ListView(this);
         root.addView(list, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
         LinearLayout bar = new LinearLayout(this);
@@ -62,8 +85,8 @@ public class ChattingActivity extends Activity {
                 if (TextUtils.isEmpty(text)) {
                     return;
                 }
-                conversation.addMessage(new YWMessage(conversation.getConversationId(), kit.getUserId(),
-                        YWMessage.SUB_TYPE_TEXT, text));
+                ((YWConversationServiceImpl) kit.getConversationService()).send(conversation,
+                        new YWMessage(conversation.getConversationId(), kit.getUserId(), YWMessage.SUB_TYPE_TEXT, text));
                 input.setText("");
                 refresh();
             }

@@ -29,6 +29,10 @@ public class YWContactServiceImpl implements IYWContactService {
         profileCallback = callback;
     }
 
+    public IYWContactHeadClickListener getContactHeadClickListener() {
+        return headClickListener;
+    }
+
     public IYWCrossContactProfileCallback getCrossContactProfileCallback() {
         return profileCallback;
     }

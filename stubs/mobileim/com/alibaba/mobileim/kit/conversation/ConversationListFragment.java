@@ -1,5 +1,5 @@
 // Stand-in for Alibaba Yunwang IM SDK (com.alibaba.mobileim): the conversation list screen, built from the app's bound list customisations
-// (title, empty view, names, clicks) over the in-memory conversations.
+// (title, empty view, names, clicks) over the in-memory conversations, each with its last message.
 package com.alibaba.mobileim.kit.conversation;
 
 import android.content.Context;
@@ -23,10 +23,12 @@ import com.alibaba.mobileim.aop.custom.IMConversationListOperation;
 import com.alibaba.mobileim.aop.custom.IMConversationListUI;
 import com.alibaba.mobileim.conversation.YWConversation;
 import com.alibaba.mobileim.conversation.YWCustomConversationBody;
+import com.alibaba.mobileim.conversation.YWMessage;
 import com.alibaba.mobileim.conversation.YWP2PConversationBody;
 import com.alibaba.mobileim.conversation.YWTribeConversationBody;
 
 import java.util.ArrayList;
+import java.util.List;
 
 public class ConversationListFragment extends Fragment {
     private YWIMKit kit;
@@ -78,7 +80,9 @@ public class ConversationListFragment extends Fragment {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 TextView view = (TextView) super.getView(position, convertView, parent);
-                view.setText(nameOf(getItem(position)));
+                List<YWMessage> messages = getItem(position).getMessageLoader().getMessages();
+                view.setText(messages.isEmpty() ? nameOf(getItem(position))
+                        : nameOf(getItem(position)) + "\n" + messages.get(messages.size() - 1).getMessageBody().getContent());
                 return view;
             }
         };
@@ -137,7 +141,7 @@ public class ConversationListFragment extends Fragment {
             return ((YWP2PConversationBody) conversation.getConversationBody()).getContact().getShowName();
         }
         if (conversation.getConversationBody() instanceof YWTribeConversationBody) {
-            return String.valueOf(((YWTribeConversationBody) conversation.getConversationBody()).getTribe().getTribeId());
+            return "群聊 " + ((YWTribeConversationBody) conversation.getConversationBody()).getTribe().getTribeId();
         }
         if (conversation.getConversationBody() instanceof YWCustomConversationBody) {
             return ((YWCustomConversationBody) conversation.getConversationBody()).getIdentity();

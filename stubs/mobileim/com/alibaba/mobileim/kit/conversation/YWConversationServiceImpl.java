@@ -1,10 +1,13 @@
-// Stand-in for Alibaba Yunwang IM SDK (com.alibaba.mobileim): the stand-in's in-memory conversation list.
+// Stand-in for Alibaba Yunwang IM SDK (com.alibaba.mobileim): the stand-in's in-memory conversation list. A tribe's members are
+// those who have sent to it; each new member is told in the tribe system conversation ("sysTribe").
 package com.alibaba.mobileim.kit.conversation;
 
 import com.alibaba.mobileim.conversation.IYWConversationService;
 import com.alibaba.mobileim.conversation.IYWConversationUnreadChangeListener;
 import com.alibaba.mobileim.conversation.YWConversation;
 import com.alibaba.mobileim.conversation.YWConversationType;
+import com.alibaba.mobileim.conversation.YWCustomConversationBody;
+import com.alibaba.mobileim.conversation.YWMessage;
 import com.alibaba.mobileim.conversation.YWP2PConversationBody;
 import com.alibaba.mobileim.conversation.YWTribeConversationBody;
 import com.alibaba.mobileim.gingko.model.tribe.YWTribe;
@@ -17,6 +20,9 @@ import java.util.List;
 import java.util.Map;
 
 public class YWConversationServiceImpl implements IYWConversationService {
+    /** The identity of the tribe system conversation. */
+    public static final String SYSTEM_TRIBE = "sysTribe";
+
     private final String appKey;
     private final Map<String, YWConversation> conversations = new LinkedHashMap<>();
     private final List<IYWConversationUnreadChangeListener> unreadListeners = new ArrayList<>();
@@ -44,6 +50,37 @@ public class YWConversationServiceImpl implements IYWConversationService {
             conversations.put(id, c);
         }
         return c;
+    }
+
+    /** Keeps a message sent in the conversation; a first message in a tribe makes its author a member. */
+    public synchronized void send(YWConversation conversation, YWMessage message) {
+        if (conversation.getConversationType() == YWConversationType.Tribe) {
+            long tribeId = ((YWTribeConversationBody) conversation.getConversationBody()).getTribe().getTribeId();
+            if (!getTribeMembers(tribeId).contains(message.getAuthorUserId())) {
+                YWConversation system = conversations.get(SYSTEM_TRIBE);
+                if (system == null) {
+                    system = new YWConversation(SYSTEM_TRIBE, YWConversationType.Custom, new YWCustomConversationBody(SYSTEM_TRIBE));
+                    conversations.put(SYSTEM_TRIBE, system);
+                }
+                system.addMessage(new YWMessage(SYSTEM_TRIBE, SYSTEM_TRIBE, YWMessage.SUB_TYPE_TEXT,
+                        message.getAuthorUserId() + " 加入了群 " + tribeId));
+            }
+        }
+        conversation.addMessage(message);
+    }
+
+    /** Who has sent to the tribe, first sender first. */
+    public synchronized List<String> getTribeMembers(long tribeId) {
+        List<String> members = new ArrayList<>();
+        YWConversation tribe = conversations.get("tribe" + tribeId);
+        if (tribe != null) {
+            for (YWMessage message : tribe.getMessageLoader().getMessages()) {
+                if (!members.contains(message.getAuthorUserId())) {
+                    members.add(message.getAuthorUserId());
+                }
+            }
+        }
+        return members;
     }
 
     @Override

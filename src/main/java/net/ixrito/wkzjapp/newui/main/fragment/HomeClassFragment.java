@@ -460,14 +460,12 @@ public class HomeClassFragment extends BaseLazyFragment<HomeClassPresenter, Home
         ClassQuestionAnswerFragment f_5 = (ClassQuestionAnswerFragment) getChildFragmentManager().findFragmentByTag(ViewUtils.makeFragmentName(vp, 4));
         ClassExpressionFragment f_6 = (ClassExpressionFragment) getChildFragmentManager().findFragmentByTag(ViewUtils.makeFragmentName(vp, 5));
         fragments = new ArrayList<>();
-        for (int i = 0; i < tabNameArr.length; i++) {
-            fragments.add(f_1 == null ? ClassToDayMissionFragment.newInstance() : f_1);
-            fragments.add(f_2 == null ? ClassNewHomeWorkFragment.newInstance() : f_2);
-            fragments.add(f_3 == null ? ClassLiveFragment.newInstance() : f_3);
-            fragments.add(f_4 == null ? ClassMicroLessonFragment.newInstance() : f_4);
-            fragments.add(f_5 == null ? ClassQuestionAnswerFragment.newInstance() : f_5);
-            fragments.add(f_6 == null ? ClassExpressionFragment.newInstance() : f_6);
-        }
+        fragments.add(f_1 == null ? ClassToDayMissionFragment.newInstance() : f_1);
+        fragments.add(f_2 == null ? ClassNewHomeWorkFragment.newInstance() : f_2);
+        fragments.add(f_3 == null ? ClassLiveFragment.newInstance() : f_3);
+        fragments.add(f_4 == null ? ClassMicroLessonFragment.newInstance() : f_4);
+        fragments.add(f_5 == null ? ClassQuestionAnswerFragment.newInstance() : f_5);
+        fragments.add(f_6 == null ? ClassExpressionFragment.newInstance() : f_6);
     }
 
 
@@ -710,6 +708,9 @@ public class HomeClassFragment extends BaseLazyFragment<HomeClassPresenter, Home
                 break;
             case R.id.iv_option:
                 classOption();
+                break;
+            case R.id.tv_group_chat:
+                groupChat();
                 break;
             case R.id.fl_sys_msg:
                 if (AppApplication.getLoginUserBean().isLogin()){

@@ -1,3 +1,7 @@
+// Stand-in for the classroom-teaching module's answer sheet, which is not part of this code: the
+// sheet answers the teacher's in-class practice through the classroom's own session, which can't be
+// had here. It opens for the class given as the int extra "clsid" and says that no session is
+// reachable.
 package net.ixrito.wkzjapp.student.classroomteaching;
 
 import android.os.Bundle;
@@ -5,12 +9,6 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.Gravity;
 import android.widget.TextView;
 
-/**
- * Stand-in for the classroom-teaching module's answer sheet, which is not part of this code: the
- * sheet answers the teacher's in-class practice through the classroom's own session, which can't be
- * had here. It opens for the class given as the int extra "clsid" and says that no session is
- * reachable.
- */
 public class AnswerSheet extends AppCompatActivity {
 
     @Override
@@ -19,7 +17,7 @@ public class AnswerSheet extends AppCompatActivity {
         int clsid = getIntent().getIntExtra("clsid", 0);
         TextView text = new TextView(this);
         text.setGravity(Gravity.CENTER);
-        text.setText("Class " + clsid + ": no classroom session is reachable.");
+        text.setText("班级 " + clsid + "：连接不到课堂，无法进行课堂练习。");
         setContentView(text);
     }
 }

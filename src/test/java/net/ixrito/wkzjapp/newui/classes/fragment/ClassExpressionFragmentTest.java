@@ -1,0 +1,42 @@
+package net.ixrito.wkzjapp.newui.classes.fragment;
+
+import android.view.View;
+
+import org.junit.Test;
+
+import net.ixrito.wkzjapp.R;
+import net.ixrito.wkzjapp.newui.classmember.activity.ClassMemberCommentActivity;
+import net.ixrito.wkzjapp.newui.main.fragment.ClassTabTest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** The class tab's 表现 page: today's records of the class, its statistics and one member's records. */
+public class ClassExpressionFragmentTest extends ClassTabTest {
+
+    @Test
+    public void todaysRecordsStatisticsAndAMembersRecords() throws Exception {
+        openSignedIn();
+        chooseClass(1, "三年级二班");
+        ((View) withText(tab.findViewById(R.id.ctl), "表现").getParent()).performClick();
+        until(() -> withText(tab, "李明-积极发言") != null);
+        assertTrue(withText(tab, "王芳-认真听讲").isShown());
+        assertNull(withText(tab, "赵强-上课讲话"));
+        assertEquals("301", server.last("service/classes/classscorelog").get("clsid"));
+
+        tapTab(R.id.tv_look_stat);
+        ClassMemberCommentActivity stat = startNext(main, ClassMemberCommentActivity.class);
+        until(() -> withText(stat.getWindow().getDecorView(), "王芳") != null);
+        assertTrue(withText(stat.getWindow().getDecorView(), "2分").isShown());
+
+        View row = withText(tab, "李明-积极发言");
+        while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        ClassMemberCommentActivity mine = startNext(main, ClassMemberCommentActivity.class);
+        until(() -> withText(mine.getWindow().getDecorView(), "积极发言") != null);
+        assertEquals("1001", server.last("service/classes/scoreloglist").get("userid"));
+    }
+}

@@ -1,0 +1,90 @@
+package net.ixrito.wkzjapp.newui.main.fragment;
+
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import net.ixrito.wkzjapp.R;
+import net.ixrito.wkzjapp.ScreenTest;
+import net.ixrito.wkzjapp.app.AppApplication;
+import net.ixrito.wkzjapp.newui.main.activity.MainActivity;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The tests that start on the main screen's class tab: the main screen as the splash screen
+ * starts it, then the 班级 button, as a user taps it.
+ */
+public abstract class ClassTabTest extends ScreenTest {
+
+    protected MainActivity main;
+    /** The class tab's own view (the other tabs hold views with the same ids). */
+    protected View tab;
+
+    protected void openClassTab() throws Exception {
+        AppApplication.set("sp_grader", "一年级");
+        AppApplication.set("guide.view.one", 1);
+        main = start(MainActivity.class, MainActivity.getLaunchIntent(RuntimeEnvironment.getApplication(), null, "", null, null, null));
+        ((RadioButton) ((RadioGroup) main.findViewById(R.id.rg_tab)).getChildAt(MainActivity.TAB_CLASS)).performClick();
+        until(() -> {
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+                if (f instanceof HomeClassFragment && f.getView() != null) {
+                    tab = f.getView();
+                }
+            }
+            return tab != null;
+        });
+    }
+
+    /** Signs 李明 in, opens the tab and waits for his classes ("全部班级" comes first). */
+    protected void openSignedIn() throws Exception {
+        signIn("13800000001", "123456");
+        openClassTab();
+        until(() -> "全部班级".equals(text(R.id.tv_class_name)));
+    }
+
+    /** Chooses the class at the position in the class name's popup (0 is 全部班级). */
+    protected void chooseClass(int position, String name) throws Exception {
+        tapTab(R.id.tv_class_name);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        ((RecyclerView) popup.getContentView().findViewById(R.id.rv_class)).getChildAt(position).performClick();
+        until(() -> name.equals(text(R.id.tv_class_name)));
+    }
+
+    /** The view under root that shows exactly the text (a menu item, a list row), or null. */
+    protected static View withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = withText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    protected String text(int id) {
+        return ((TextView) tab.findViewById(id)).getText().toString();
+    }
+
+    /** Taps the tab's view after checking that it is shown. */
+    protected void tapTab(int id) {
+        View view = tab.findViewById(id);
+        assertTrue(view.isShown());
+        view.performClick();
+        idle();
+    }
+}
