@@ -1,8 +1,438 @@
 // Part of the stand-in for the app's server (stubs/server): the home tab: lists, grades, search, tiny classes, courses, comments, buying (issue 15).
+// Records (data/home.json): "video" tiny classes (schid 1 for everybody, another id for one school's),
+// "course" courses with chapters and resources, "schoolitem" a school's grades and subjects,
+// "videocomment"/"coursecomment" comments, "videotip" rewards, "courseres" course resources,
+// "mltask"/"mlsubmit"/"mlcomment"/"mlreply"/"mlstat" micro-lesson tasks, submissions, comments,
+// replies and submit statistics. Favourites, praises, follows and orders are kept per user.
+// A request value "全部" (all) is no filter. Orders stay unpaid; paying from the balance is refused,
+// since every balance is 0.
 package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 public class HomeRoutes {
 
     static void register(Routes r, final StubServer server) {
+        // The home lists
+        r.on("service/index/index", (req, store) -> {
+            List<JsonObject> items = new ArrayList<>();
+            for (JsonObject video : filter(req, store.all("video"), "gradedesc", "subjectdesc")) {
+                if (Store.same(video.get("recommend"), 1)) {
+                    JsonObject item = Store.copy(video);
+                    item.addProperty("itemtype", "10");
+                    items.add(item);
+                }
+            }
+            for (JsonObject course : filter(req, store.all("course"), "gradedesc", "subjectdesc")) {
+                if (Store.same(course.get("recommend"), 1)) {
+                    JsonObject item = Store.copy(course);
+                    item.addProperty("itemtype", "20");
+                    item.addProperty("gradedesc", join(course.getAsJsonArray("gradedesc")));
+                    item.add("thumbsmall", course.get("thumbsnail"));
+                    items.add(item);
+                }
+            }
+            JsonObject index = new JsonObject();
+            index.add("banner", new JsonArray());
+            index.add("live", new JsonArray());
+            index.add("recommend", Store.array(page(req, items)));
+            return page(index, items.size());
+        });
+        r.on("service/videos/list", (req, store) -> {
+            List<JsonObject> found = filter(req, store.all("video"), "gradedesc", "subjectdesc", "bookletdesc", "usertype", "schid");
+            return page(Store.array(page(req, found)), found.size());
+        });
+        r.on("service/index/courselist", (req, store) -> {
+            List<JsonObject> found = filter(req, store.all("course"), "gradedesc", "subjectdesc", "usertype");
+            return page(Store.array(page(req, found)), found.size());
+        });
+        r.detail("service/videos/schoolitem", "schoolitem", "schid");
+
+        // Tiny classes
+        r.on("service/videos/jpushvideosinfo", (req, store) -> {
+            JsonObject video = store.find("video", "resid", req.get("resid"));
+            if (video == null) {
+                return Reply.fail("微课不存在");
+            }
+            JsonObject info = new JsonObject();
+            info.add("data", video);
+            return info;
+        });
+        r.on("service/videos/getvideodetail", (req, store) -> {
+            JsonObject video = store.find("video", "resid", req.get("resid"));
+            if (video == null) {
+                return Reply.fail("微课不存在");
+            }
+            JsonObject detail = Store.copy(video);
+            boolean open = price(video) <= 0 || paid(req, store, "resid", req.get("resid"));
+            detail.addProperty("uri", open ? Store.text(video.get("uri")) : "");
+            detail.addProperty("msg", open ? "" : "购买后才能观看");
+            detail.addProperty("favstate", mine(req, store, "videofav", "resid", req.get("resid")) ? "1" : "0");
+            detail.addProperty("concernstate", following(req, store, video.get("userid")) ? "1" : "0");
+            detail.addProperty("tipnum", store.findAll("videotip", "resid", req.get("resid")).size());
+            return detail;
+        });
+        r.on("service/videos/favourite", (req, store) -> favourite(req, store, "videofav", "resid")).auth();
+        r.on("service/videos/getcomment", (req, store) -> comments(req, store, "videocomment", "resid",
+                store.find("video", "resid", req.get("resid"))));
+        r.insert("service/videos/submitcomment", "videocomment", "resid").owner("userid").time("createtime")
+                .set("commenttype", "10");
+        r.on("service/videos/gettiplist", (req, store) -> {
+            JsonObject money = new JsonObject();
+            money.addProperty("highlight", 2);
+            JsonArray tips = new JsonArray();
+            for (String tip : new String[]{"1", "2", "5", "10", "20", "50"}) {
+                tips.add(tip);
+            }
+            money.add("tips", tips);
+            money.addProperty("balance", "0");
+            return money;
+        });
+        r.list("service/videos/videostipuserlist", "videotip", "resid");
+        r.on("service/videos/videotip", (req, store) -> order(req, store, "resid"));
+        r.on("service/videos/buyvideo", (req, store) -> order(req, store, "resid"));
+        r.on("service/ucenter/getvideos", (req, store) -> {
+            List<JsonObject> found = store.findAll("video", "userid", req.get("userid"));
+            return page(Store.array(page(req, found)), found.size());
+        });
+        // The signed-in user's own tiny classes, as the share-my-file lists read them (no folders)
+        r.on("service/profile/videos", (req, store) -> {
+            List<JsonObject> found = filter(req, store.findAll("video", "userid", req.userId()));
+            JsonObject level = new JsonObject();
+            level.add("kind", new JsonArray());
+            level.add("videos", Store.array(page(req, found)));
+            return page(level, found.size());
+        }).auth();
+        r.on("service/profile/updateconcernstate", (req, store) -> {
+            JsonObject follow = null;
+            for (JsonObject record : store.findAll("concern", "touserid", req.get("userid"))) {
+                if (Store.same(record.get("userid"), req.userId())) {
+                    follow = record;
+                }
+            }
+            if ("1".equals(req.get("optype")) && follow == null) {
+                follow = new JsonObject();
+                follow.addProperty("userid", Long.parseLong(req.userId()));
+                follow.add("touserid", req.body.get("userid"));
+                store.add("concern", follow);
+            } else if ("2".equals(req.get("optype")) && follow != null) {
+                store.remove("concern", follow);
+            }
+            return null;
+        }).auth();
+        r.on("service/profile/logrelation", (req, store) -> {
+            JsonObject fee = new JsonObject();
+            fee.addProperty("fee", "0");
+            return fee;
+        });
+
+        // Courses
+        r.on("service/course/detail", (req, store) -> {
+            JsonObject course = store.find("course", "courseid", req.get("courseid"));
+            if (course == null) {
+                return Reply.fail("课程不存在");
+            }
+            JsonObject detail = Store.copy(course);
+            boolean open = price(course) <= 0 || paid(req, store, "courseid", req.get("courseid"));
+            detail.addProperty("permitmsg", open ? "" : "付费购买");
+            if (!open) {
+                // the chapters' videos are shown by their titles only until the course is bought
+                for (JsonElement chapter : detail.getAsJsonArray("chapters")) {
+                    hideUrl(chapter.getAsJsonObject());
+                    if (chapter.getAsJsonObject().has("children")) {
+                        for (JsonElement child : chapter.getAsJsonObject().getAsJsonArray("children")) {
+                            hideUrl(child.getAsJsonObject());
+                        }
+                    }
+                }
+            }
+            detail.addProperty("favstate", mine(req, store, "coursefav", "courseid", req.get("courseid")) ? "1" : "0");
+            detail.addProperty("concernstate", following(req, store, course.get("userid")) ? "1" : "0");
+            return detail;
+        });
+        r.on("service/course/favourite", (req, store) -> favourite(req, store, "coursefav", "courseid")).auth();
+        r.on("service/course/commentlist", (req, store) -> comments(req, store, "coursecomment", "courseid",
+                store.find("course", "courseid", req.get("courseid"))));
+        r.insert("service/course/submitcomment", "coursecomment", "courseid").owner("userid").time("createtime")
+                .set("commenttype", "10");
+        r.on("service/course/buy", (req, store) -> order(req, store, "courseid"));
+        r.on("service/resources/getresourcedetail", (req, store) -> {
+            JsonObject res = store.find("courseres", "resid", req.get("resid"));
+            if (res == null) {
+                return Reply.fail("资源不存在");
+            }
+            JsonObject detail = new JsonObject();
+            detail.add("uri", res.get("uri"));
+            detail.addProperty("msg", "");
+            detail.addProperty("favstate", "0");
+            detail.add("info", res);
+            return detail;
+        });
+
+        // Paying by a parent and the order's address
+        r.on("service/live/checktradestatus", (req, store) -> Reply.fail("订单未支付"));
+        r.on("service/live/editreceiver", (req, store) -> {
+            req.user().add("receiver", req.body.get("receiver"));
+            return null;
+        }).auth();
+
+        // Micro-lesson tasks of a class
+        r.list("service/microspeach/tasklist", "mltask", "clsid");
+        r.detail("service/microspeach/taskdetail", "mltask", "taskid");
+        r.on("service/microspeach/list", (req, store) -> {
+            List<JsonObject> found = new ArrayList<>(store.findAll("mlsubmit", "taskid", req.get("taskid")));
+            if ("2".equals(req.get("ordertype"))) {
+                found.sort((a, b) -> b.get("score").getAsInt() - a.get("score").getAsInt());
+            }
+            return found;
+        });
+        r.on("service/microspeach/detail", (req, store) -> {
+            JsonObject submit = store.find("mlsubmit", "msid", req.get("msid"));
+            if (submit == null) {
+                return Reply.fail("作品不存在");
+            }
+            JsonObject detail = Store.copy(submit);
+            JsonObject data = new JsonObject();
+            data.add("images", submit.get("data"));
+            data.add("uri", submit.get("uri"));
+            detail.add("data", data);
+            detail.addProperty("allowcomment", req.userId() == null ? "0" : "1");
+            detail.addProperty("allowcommentmsg", req.userId() == null ? "请先登录" : "");
+            detail.addProperty("favstate", mine(req, store, "mlfav", "msid", req.get("msid")) ? "1" : "0");
+            detail.addProperty("praisestate", mine(req, store, "mlpraise", "msid", req.get("msid")) ? "1" : "0");
+            detail.addProperty("collectnum", store.findAll("mlfav", "msid", req.get("msid")).size());
+            return detail;
+        });
+        r.on("service/microspeach/praise", (req, store) -> {
+            Object answer = favourite(req, store, "mlpraise", "msid");
+            JsonObject submit = store.find("mlsubmit", "msid", req.get("msid"));
+            if (submit != null) {
+                submit.addProperty("praisenum", submit.get("praisenum").getAsInt() + ("1".equals(req.get("optype")) ? 1 : -1));
+            }
+            return answer;
+        }).auth();
+        r.on("service/microspeach/favourite", (req, store) -> favourite(req, store, "mlfav", "msid")).auth();
+        r.ok("service/microspeach/visitrecord");
+        r.on("service/microspeach/commentlist", (req, store) -> {
+            List<JsonObject> found = store.findAll("mlcomment", "msid", req.get("msid"));
+            // newest first
+            Collections.reverse(found);
+            return page(Store.array(page(req, found)), found.size());
+        });
+        r.insert("service/microspeach/submitcomment", "mlcomment", "msid").owner("userid").id("cmtid")
+                .time("createtime").set("replynum", 0).set("reply", new JsonArray());
+        r.list("service/microspeach/replydetail", "mlreply", "cmtid");
+        r.on("service/profile/reply", (req, store) -> {
+            JsonObject user = req.user();
+            JsonObject reply = new JsonObject();
+            reply.add("cmtid", req.body.get("cmtid"));
+            reply.add("content", req.body.get("content"));
+            reply.addProperty("userid", Long.parseLong(req.userId()));
+            reply.add("username", user.get("username"));
+            reply.add("useravatar", user.get("useravatar"));
+            reply.addProperty("createtime", Store.now());
+            store.add("mlreply", reply);
+            JsonObject comment = store.find("mlcomment", "cmtid", req.get("cmtid"));
+            if (comment != null) {
+                comment.addProperty("replynum", comment.get("replynum").getAsInt() + 1);
+                comment.getAsJsonArray("reply").add(reply);
+            }
+            return null;
+        }).auth();
+        r.on("service/microspeach/publish", (req, store) -> {
+            JsonObject user = req.user();
+            JsonObject submit = new JsonObject();
+            submit.addProperty("msid", store.newId());
+            submit.addProperty("taskid", req.getInt("taskid", 0));
+            submit.addProperty("userid", Long.parseLong(req.userId()));
+            submit.add("username", user.get("username"));
+            submit.add("useravatar", user.get("useravatar"));
+            submit.addProperty("title", "");
+            submit.addProperty("addtime", Store.now());
+            submit.addProperty("datatype", req.has("images") ? "10" : "30");
+            submit.add("data", req.has("images") ? req.body.get("images") : new JsonArray());
+            submit.addProperty("praisenum", 0);
+            submit.addProperty("score", 0);
+            submit.addProperty("highlight", "0");
+            submit.addProperty("visitnum", "0");
+            if (req.has("resid")) {
+                JsonObject video = store.find("video", "resid", req.get("resid"));
+                if (video != null) {
+                    submit.add("title", video.get("title"));
+                    submit.add("thumbnail", video.get("thumbsmall"));
+                    submit.add("uri", video.get("uri"));
+                }
+            }
+            store.add("mlsubmit", submit);
+            return null;
+        }).auth();
+        r.on("service/microspeach/delete", (req, store) -> {
+            JsonObject submit = store.find("mlsubmit", "msid", req.get("msid"));
+            if (submit != null) {
+                store.remove("mlsubmit", submit);
+            }
+            return null;
+        }).auth();
+        r.on("service/microspeach/participationdetail", (req, store) -> {
+            JsonObject stat = store.find("mlstat", "taskid", req.get("taskid"));
+            if (stat == null) {
+                return Reply.fail("没有找到");
+            }
+            JsonObject answer = Store.copy(stat);
+            answer.getAsJsonObject("number").addProperty("commit", "" + store.findAll("mlsubmit", "taskid", req.get("taskid")).size());
+            return answer;
+        });
+    }
+
+    /** The records whose fields match the request's (a list field matches when it holds the value). */
+    static List<JsonObject> filter(Request req, List<JsonObject> records, String... fields) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject record : records) {
+            boolean match = !req.has("keyword") || Store.text(record.get("title")).contains(req.get("keyword"));
+            for (String field : fields) {
+                String wanted = req.get(field);
+                if (!match || wanted.isEmpty() || "全部".equals(wanted)) {
+                    continue;
+                }
+                JsonElement have = record.get(field);
+                if (have != null && have.isJsonArray()) {
+                    boolean held = false;
+                    for (JsonElement one : have.getAsJsonArray()) {
+                        held |= Store.same(one, wanted);
+                    }
+                    match = held;
+                } else {
+                    match = Store.same(have, wanted);
+                }
+            }
+            if (match) {
+                found.add(record);
+            }
+        }
+        return found;
+    }
+
+    /** One page of the records, from the request's "start" offset, 10 a page. */
+    static List<JsonObject> page(Request req, List<JsonObject> records) {
+        int from = Math.min(records.size(), Math.max(0, req.getInt("start", 0)));
+        return records.subList(from, Math.min(records.size(), from + 10));
+    }
+
+    static Reply page(JsonElement data, int itemcount) {
+        return Reply.page(data, itemcount, (itemcount + 9) / 10, true);
+    }
+
+    /** The comments on a tiny class or course, with the average score and whether the user may write one. */
+    static Reply comments(Request req, Store store, String kind, String field, JsonObject item) {
+        List<JsonObject> all = store.findAll(kind, field, req.get(field));
+        // newest first
+        Collections.reverse(all);
+        float sum = 0;
+        for (JsonObject comment : all) {
+            sum += comment.get("score").getAsFloat();
+        }
+        JsonObject data = new JsonObject();
+        boolean bought = item != null && (price(item) <= 0 || paid(req, store, field, req.get(field)));
+        data.addProperty("allowcomment", req.userId() != null && bought ? "1" : "0");
+        data.addProperty("allowcommentmsg", req.userId() == null ? "请先登录" : "购买后才能评价");
+        data.addProperty("averagescore", all.isEmpty() ? 0 : Math.round(sum / all.size() * 10) / 10f);
+        data.add("commentlist", Store.array(page(req, all)));
+        return page(data, all.size());
+    }
+
+    /** Adds (optype 1) or removes (optype 2) the signed-in user's mark of the kind on the item. */
+    static Object favourite(Request req, Store store, String kind, String field) {
+        JsonObject mark = null;
+        for (JsonObject record : store.findAll(kind, field, req.get(field))) {
+            if (Store.same(record.get("userid"), req.userId())) {
+                mark = record;
+            }
+        }
+        if ("2".equals(req.get("optype"))) {
+            if (mark != null) {
+                store.remove(kind, mark);
+            }
+        } else if (mark == null) {
+            mark = new JsonObject();
+            mark.addProperty("userid", Long.parseLong(req.userId()));
+            mark.add(field, req.body.get(field));
+            store.add(kind, mark);
+        }
+        return null;
+    }
+
+    /** Whether the signed-in user marked the item (a favourite, a praise). */
+    static boolean mine(Request req, Store store, String kind, String field, String value) {
+        for (JsonObject record : store.findAll(kind, field, value)) {
+            if (Store.same(record.get("userid"), req.userId())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    static boolean following(Request req, Store store, JsonElement author) {
+        for (JsonObject record : store.findAll("concern", "touserid", Store.text(author))) {
+            if (Store.same(record.get("userid"), req.userId())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Whether the signed-in user has a paid order for the item; orders made here stay unpaid. */
+    static boolean paid(Request req, Store store, String field, String value) {
+        for (JsonObject order : store.findAll("order", field, value)) {
+            if (Store.same(order.get("userid"), req.userId()) && Store.same(order.get("paystate"), "1")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * An unpaid order for the item, or, for the balance (paytype 30), the refusal: every balance is
+     * 0.
+     */
+    static Object order(Request req, Store store, String field) {
+        if (req.userId() == null) {
+            return Reply.fail("请先登录");
+        }
+        if ("30".equals(req.get("paytype"))) {
+            return Reply.fail("余额不足");
+        }
+        JsonObject order = new JsonObject();
+        order.addProperty("orderno", "HO" + store.newId());
+        order.addProperty("userid", Long.parseLong(req.userId()));
+        order.add(field, req.body.get(field));
+        order.add("paytype", req.body.get("paytype"));
+        order.addProperty("paystate", "0");
+        order.addProperty("createtime", Store.now());
+        store.add("order", order);
+        return order;
+    }
+
+    static float price(JsonObject item) {
+        return item.has("price") ? item.get("price").getAsFloat() : 0;
+    }
+
+    private static void hideUrl(JsonObject node) {
+        if (!"1".equals(Store.text(node.get("previewflag")))) {
+            node.addProperty("url", "");
+        }
+    }
+
+    private static String join(JsonArray values) {
+        StringBuilder text = new StringBuilder();
+        for (JsonElement value : values) {
+            text.append(text.length() == 0 ? "" : " ").append(value.getAsString());
+        }
+        return text.toString();
     }
 }

@@ -98,6 +98,8 @@ public class CourseDetailEvaluateFragment extends LazyFragment<CourseDetailEvalu
         // Subscribes before the first load so that a comment written elsewhere triggers refresh().
         onMsg();
         initRecyclerView();
+        // The detail may have come before the pager attached this page.
+        courseDetail = getParent().getCourseDetail();
         getData();
     }
 

@@ -83,6 +83,10 @@ public class CourseDetailSummaryFragment extends BaseFragment<CourseDetailEvalua
     protected void initView() {
         // Stays on the loading view until updateUI() delivers the course detail.
         pl.showLoading();
+        // The detail may have come before the pager attached this page.
+        if (getParent().getCourseDetail() != null) {
+            updateUI();
+        }
     }
 
 
@@ -94,8 +98,11 @@ public class CourseDetailSummaryFragment extends BaseFragment<CourseDetailEvalua
 
     @Override
     public void updateUI() {
-        // Assumes the host has already loaded the detail; a null detail makes showTinyClsDetail()
-        // throw.
+        // Before the pager has attached this page there is no host yet; initView() then shows the
+        // detail.
+        if (getParent() == null) {
+            return;
+        }
         courseDetail = getParent().getCourseDetail();
         showTinyClsDetail();
     }

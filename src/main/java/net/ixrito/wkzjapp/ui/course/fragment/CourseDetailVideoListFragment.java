@@ -70,6 +70,11 @@ public class CourseDetailVideoListFragment extends BaseFragment implements ICour
 
     @Override
     public void updateUI() {
+        // Before the pager has attached this page there is no list yet; initRecyclerView() shows
+        // the filled outline.
+        if (courseDetailVideoListAdapter == null) {
+            return;
+        }
         notifyDataChange();
         if (mRecyclerViewExpandableItemManager!=null){
             mRecyclerViewExpandableItemManager.expandAll();

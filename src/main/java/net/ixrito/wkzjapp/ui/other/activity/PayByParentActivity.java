@@ -193,6 +193,11 @@ public class PayByParentActivity extends BaseActivity {
                 .subscribe(new RxSubscriber<BaseRespose>(this) {
                     @Override
                     protected void _onNext(BaseRespose baseRespose){
+                        // a trade the server doesn't report paid keeps the screen open with its reason
+                        if (!baseRespose.success()) {
+                            _onError(baseRespose.getMsg());
+                            return;
+                        }
                         mRxManager.post("pay_success", new PayEven());
                         PayByParentActivity.this.finish();
                     }

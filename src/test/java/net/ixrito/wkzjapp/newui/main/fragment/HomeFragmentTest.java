@@ -1,113 +1,136 @@
 package net.ixrito.wkzjapp.newui.main.fragment;
 
-import android.os.Looper;
-import android.support.v4.app.Fragment;
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
+import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import net.ixrito.wkzjapp.R;
 import net.ixrito.wkzjapp.app.AppApplication;
+import net.ixrito.wkzjapp.home.HomeTest;
+import net.ixrito.wkzjapp.manager.ScanManager;
 import net.ixrito.wkzjapp.newui.account.activity.LoginPasswordInputActivity;
+import net.ixrito.wkzjapp.newui.classiccourse.fragment.HomeSchoolFragment;
 import net.ixrito.wkzjapp.newui.main.activity.MainActivity;
+import net.ixrito.wkzjapp.ui.other.activity.TinyClassDetailWithSummaryActivity;
 
-import java.net.InetAddress;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
+import qrscan.ScanActivity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A student of a school signs in while the main screen is open: the home tab adds the school's
- * page. Server: a made-up one on 127.0.0.1.
+ * The home tab as the splash screen opens it, against the server's stand-in: its lists, the
+ * school's page for a school's student, the grade and the scanner.
  */
-@RunWith(RobolectricTestRunner.class)
-public class HomeFragmentTest {
+public class HomeFragmentTest extends HomeTest {
 
-    private MockWebServer server;
-    private ActivityController<MainActivity> main;
-    private ActivityController<LoginPasswordInputActivity> password;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new MockWebServer();
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                if ("/service/login".equals(request.getPath())) {
-                    return new MockResponse().setHeader("Content-Type", "application/json").setBody(
-                            "{\"code\":1,\"data\":{\"userid\":321,\"usertitle\":\"13800000001\",\"schid\":88}}");
-                }
-                return new MockResponse().setResponseCode(404);
-            }
-        });
-        server.start(InetAddress.getByName("127.0.0.1"), 0);
-        System.setProperty("wkzj.api.url", server.url("/").toString());
+    private MainActivity openMain() {
         AppApplication.set("sp_grader", "一年级");
-    }
-
-    @After
-    public void stopServer() throws Exception {
-        if (password != null) {
-            password.destroy();
-        }
-        if (main != null) {
-            main.destroy();
-        }
-        System.clearProperty("wkzj.api.url");
-        server.shutdown();
+        return start(MainActivity.class, MainActivity.getLaunchIntent(RuntimeEnvironment.getApplication(), null, "", null, null, null));
     }
 
     @Test
-    public void schoolStudentSignInAddsSchoolPage() throws Exception {
-        main = Robolectric.buildActivity(MainActivity.class,
-                MainActivity.getLaunchIntent(RuntimeEnvironment.getApplication(), null, "", null, null, null)).setup();
-        HomeFragment home = null;
-        for (int i = 0; i < 100 && (home == null || home.vp == null || home.vp.getAdapter() == null); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            home = homeOf(main.get());
-            Thread.sleep(50);
-        }
-        assertNotNull(home);
-        ViewPager pages = home.vp;
-        assertEquals(3, pages.getAdapter().getCount());
+    public void listsComeFromTheServerAndAnItemOpensItsDetail() throws Exception {
+        MainActivity main = openMain();
+        clickRow(main, "认识钟表");
 
-        password = Robolectric.buildActivity(LoginPasswordInputActivity.class,
-                LoginPasswordInputActivity.getLaunchIntent(RuntimeEnvironment.getApplication(), "13800000001")).setup();
-        ((EditText) password.get().findViewById(R.id.et_password)).setText("secret1");
-        password.get().findViewById(R.id.tv_login).performClick();
-        for (int i = 0; i < 100 && !password.get().isFinishing(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        assertTrue(password.get().isFinishing());
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(4, home.vp.getAdapter().getCount());
+        Intent next = nextStarted(main);
+        assertEquals(TinyClassDetailWithSummaryActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(101, next.getIntExtra("tag_resid", 0));
+        assertEquals(3, ((ViewPager) main.findViewById(R.id.vp)).getAdapter().getCount());
+        clickTab(main, "课程");
+        shown(main, "趣味识字");
+        assertEquals("一年级", server.last("service/index/courselist").get("gradedesc"));
     }
 
-    private static HomeFragment homeOf(MainActivity main) {
-        if (main.getSupportFragmentManager().getFragments() == null) {
-            return null;
-        }
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof HomeFragment) {
-                return (HomeFragment) f;
+    @Test
+    public void aSchoolsStudentGetsTheSchoolsPage() throws Exception {
+        MainActivity main = openMain();
+        LoginPasswordInputActivity login = start(LoginPasswordInputActivity.class,
+                LoginPasswordInputActivity.getLaunchIntent(RuntimeEnvironment.getApplication(), "13800000003"));
+        ((EditText) login.findViewById(R.id.et_password)).setText("123456");
+        click(login, R.id.tv_login);
+
+        until(() -> ((ViewPager) main.findViewById(R.id.vp)).getAdapter().getCount() == 4);
+        clickTab(main, "本校");
+        fragmentShown(main, HomeSchoolFragment.class);
+        shown(main, "育才小学 校园安全第一课");
+        assertEquals("8", server.last("service/videos/list").get("schid"));
+    }
+
+    @Test
+    public void changingTheGradeReloadsTheListsAndTellsTheServer() throws Exception {
+        MainActivity main = openMain();
+        signIn("13800000001", "123456");
+        shown(main, "认识钟表");
+        main.findViewById(R.id.tv_grade).performClick();
+        idle();
+        TextView second = text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "二年级");
+        row(second).performClick();
+        idle();
+
+        shown(main, "春天来了");
+        assertEquals("二年级", ((TextView) main.findViewById(R.id.tv_grade)).getText().toString());
+        assertEquals("二年级", AppApplication.get("sp_grader", ""));
+        until(() -> "二年级".equals(server.last("service/profile/setgrade").get("gradedesc")));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theScannerReadsACodeFromAPicture() throws Exception {
+        MainActivity main = openMain();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        clickText(main, getString(R.string.scan));
+
+        Intent scan = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(ScanManager.ACTION_SCAN, scan.getAction());
+        ScanActivity scanner = start(ScanActivity.class, new Intent(scan));
+        scanner.findViewById(R.id.tv_pick_picture).performClick();
+        Intent pick = shadowOf(scanner).getNextStartedActivityForResult().intent;
+        Uri picture = Uri.parse("content://media/external/images/media/7");
+        shadowOf(scanner.getContentResolver()).registerInputStream(picture, new ByteArrayInputStream(qrCode("QR-101")));
+        shadowOf(scanner).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture));
+
+        Intent result = shadowOf(scanner).getResultIntent();
+        assertEquals("pic", result.getStringExtra("type"));
+        shadowOf(main).receiveResult(scan, Activity.RESULT_OK, result);
+        idle();
+        assertEquals("QR-101", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static String getString(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    /** A PNG of a QR code holding the text. */
+    private static byte[] qrCode(String text) throws Exception {
+        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 200, 200);
+        Bitmap bitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < 200; x++) {
+            for (int y = 0; y < 200; y++) {
+                bitmap.setPixel(x, y, matrix.get(x, y) ? 0xFF000000 : 0xFFFFFFFF);
             }
         }
-        return null;
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        return out.toByteArray();
     }
 }

@@ -1,135 +1,135 @@
 package net.ixrito.wkzjapp.newui.microlesson.activity;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.SeekBar;
 
-import com.aspsine.irecyclerview.XRecyclerView;
-import com.vlonjatg.progressactivity.ProgressFrameLayout;
+import com.google.gson.Gson;
 
-import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import net.ixrito.wkzjapp.R;
+import net.ixrito.wkzjapp.bean.comment.CommentWithReply;
+import net.ixrito.wkzjapp.home.HomeTest;
 
-import java.net.InetAddress;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
-
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Opens a class's micro-lesson homework (the task and the students' submissions) from a made-up
- * server on 127.0.0.1.
+ * A class's micro-lesson task as the class tab opens it (JumpManager.toMicroLessonDetail), for a
+ * signed-in student, against the server's stand-in: submissions, answering, a submission's detail,
+ * replies, sharing my tiny class to the task and the submit statistics.
  */
-@RunWith(RobolectricTestRunner.class)
-public class MicroLessonDetailActivityTest {
+public class MicroLessonDetailActivityTest extends HomeTest {
 
-    private MockWebServer server;
-    private final List<ActivityController<?>> started = new ArrayList<>();
-    private final Map<String, JSONObject> sent = new ConcurrentHashMap<>();
-
-    @Before
-    public void startServer() throws Exception {
-        server = new MockWebServer();
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                String body;
-                if ("/service/microspeach/taskdetail".equals(request.getPath())) {
-                    body = "{\"code\":1,\"data\":{\"taskid\":55,\"title\":\"Explain the water cycle\",\"username\":\"王老师\","
-                            + "\"clsid\":3,\"status\":\"10\"}}";
-                } else if ("/service/microspeach/list".equals(request.getPath())) {
-                    body = "{\"code\":1,\"data\":[{\"msid\":1,\"userid\":11,\"username\":\"Li Lei\",\"datatype\":\"10\"},"
-                            + "{\"msid\":2,\"userid\":12,\"username\":\"Han Meimei\",\"datatype\":\"10\"}]}";
-                } else {
-                    return new MockResponse().setResponseCode(404);
-                }
-                try {
-                    sent.put(request.getPath(), new JSONObject(request.getBody().readUtf8()));
-                } catch (Exception e) {
-                    return new MockResponse().setResponseCode(400);
-                }
-                return new MockResponse().setHeader("Content-Type", "application/json").setBody(body);
-            }
-        });
-        server.start(InetAddress.getByName("127.0.0.1"), 0);
-        System.setProperty("wkzj.api.url", server.url("/").toString());
-    }
-
-    @After
-    public void stopServer() throws Exception {
-        for (ActivityController<?> controller : started) {
-            controller.destroy();
-        }
-        System.clearProperty("wkzj.api.url");
-        server.shutdown();
+    private MicroLessonDetailActivity open(int taskid) throws Exception {
+        signIn("13800000001", "123456");
+        return start(MicroLessonDetailActivity.class, MicroLessonDetailActivity.getLaunchIntent(
+                RuntimeEnvironment.getApplication(), taskid, 31, "0", "一年级(1)班"));
     }
 
     @Test
-    public void loadsTaskAndSubmissions() throws Exception {
-        MicroLessonDetailActivity activity = start(MicroLessonDetailActivity.class,
-                MicroLessonDetailActivity.getLaunchIntent(RuntimeEnvironment.getApplication(), 55, 3, "0", "三年二班"));
-        ProgressFrameLayout pfl = (ProgressFrameLayout) activity.findViewById(R.id.pfl);
-        for (int i = 0; i < 100 && !pfl.isContent(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        assertTrue(pfl.isContent());
-        assertEquals(55, sent.get("/service/microspeach/taskdetail").getInt("taskid"));
-        JSONObject list = sent.get("/service/microspeach/list");
-        assertEquals(55, list.getInt("taskid"));
-        assertEquals(1, list.getInt("ordertype"));
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPictureAnswerJoinsTheSubmissions() throws Exception {
+        MicroLessonDetailActivity task = open(401);
+        shown(task, "王芳");
+        shown(task, task.getString(R.string.refinded));
+        ((View) shown(task, "发布图片").getParent()).performClick();
+        MicroLessonPictureActivity answer = startNext(task, MicroLessonPictureActivity.class);
+        click(answer, R.id.tv_submit);
+        assertEquals(answer.getString(R.string.please_picture_answer), ShadowToast.getTextOfLatestToast());
 
-        RecyclerView.Adapter submissions = listWithAdapter(activity.getWindow().getDecorView()).getIAdapter();
-        assertEquals(2, submissions.getItemCount());
+        clickRow(answer, "(相册、拍照)");
+        Intent pick = shadowOf(answer).getNextStartedActivityForResult().intent;
+        Uri picture = Uri.parse("content://media/external/images/media/9");
+        shadowOf(answer.getContentResolver()).registerInputStream(picture, new ByteArrayInputStream(png()));
+        shadowOf(answer).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture));
+        click(answer, R.id.tv_submit);
+
+        until(answer::isFinishing);
+        assertEquals("401", server.last("service/microspeach/publish").get("taskid"));
+        shown(task, "李明");
+        shown(task, "发布图片");
     }
 
-    /**
-     * The screen's list (the one the app gave an adapter; list rows hold views with the same id).
-     */
-    private static XRecyclerView listWithAdapter(View view) {
-        if (view instanceof XRecyclerView && ((XRecyclerView) view).getIAdapter() != null) {
-            return (XRecyclerView) view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                XRecyclerView found = listWithAdapter(group.getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+    @Test
+    public void aSubmissionIsPraisedFavouritedAndScored() throws Exception {
+        MicroLessonDetailActivity task = open(401);
+        row(shown(task, "王芳")).findViewById(R.id.root).performClick();
+        MicroLessonVideoDetailActivity detail = startNext(task, MicroLessonVideoDetailActivity.class);
+        shown(detail, "颜色搭配得很好！");
+        click(detail, R.id.ll_praise);
+        shown(detail, detail.getString(R.string.praise) + "(4)");
+        click(detail, R.id.ll_favorite);
+        shown(detail, detail.getString(R.string.favorite) + "(1)");
+
+        click(detail, R.id.ll_comment);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        ((SeekBar) sheet.findViewById(R.id.seekbar_score)).setProgress(90);
+        ((EditText) sheet.findViewById(R.id.et_write_comment)).setText("构图很好");
+        sheet.findViewById(R.id.tv_submit).performClick();
+
+        shown(detail, "构图很好");
+        assertEquals("90", server.last("service/microspeach/submitcomment").get("score"));
+        assertEquals(4, server.store().find("mlsubmit", "msid", 501).get("praisenum").getAsInt());
     }
 
-    /**
-     * Starts the activity as Android does; it is destroyed after the test, so the app's event
-     * listeners don't outlive it.
-     */
-    private <T extends Activity> T start(Class<T> cls, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
-        started.add(controller);
-        return controller.get();
+    @Test
+    public void allRepliesAndANewOne() throws Exception {
+        signIn("13800000001", "123456");
+        CommentWithReply comment = new Gson().fromJson("{\"cmtid\":\"601\",\"replynum\":1,\"username\":\"张老师\","
+                + "\"createtime\":\"2024-03-12 09:05:00\",\"content\":\"继续加油\",\"score\":92}", CommentWithReply.class);
+        AllCommentActivity replies = start(AllCommentActivity.class, AllCommentActivity.getLaunchIntent(
+                RuntimeEnvironment.getApplication(), 601, comment));
+        shown(replies, "谢谢老师！");
+        ((EditText) replies.findViewById(R.id.et_reply)).setText("老师我会的");
+        replies.findViewById(R.id.tv_send).performClick();
+
+        shown(replies, "老师我会的");
+        assertEquals(2, server.store().find("mlcomment", "cmtid", "601").get("replynum").getAsInt());
+    }
+
+    @Test
+    public void myTinyClassIsSharedToTheTask() throws Exception {
+        signIn("13800000001", "123456");
+        ShareMyFileToMicroLessonActivity share = start(ShareMyFileToMicroLessonActivity.class,
+                ShareMyFileToMicroLessonActivity.getLaunchIntent(RuntimeEnvironment.getApplication(), 402));
+        row(shown(share, "我读《小蝌蚪找妈妈》")).findViewById(R.id.click_view).performClick();
+        shown(share, "已选1个文件");
+        click(share, R.id.tv_assign);
+
+        until(share::isFinishing);
+        assertEquals("108", server.last("service/microspeach/publish").get("resid"));
+        assertEquals(2, server.store().findAll("mlsubmit", "taskid", 402).size());
+    }
+
+    @Test
+    public void theSubmitStatisticsCountTheTask() throws Exception {
+        SubmitStatisticsActivity stats = start(SubmitStatisticsActivity.class,
+                SubmitStatisticsActivity.getLaunchIntent(RuntimeEnvironment.getApplication(), 401, "画出你心中的春天"));
+        shown(stats, "李明");
+        assertTrue(onScreen(stats, "王芳") != null);
+        assertEquals("401", server.last("service/microspeach/participationdetail").get("taskid"));
+    }
+
+    private static byte[] png() {
+        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xFF3366CC);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        return out.toByteArray();
     }
 }

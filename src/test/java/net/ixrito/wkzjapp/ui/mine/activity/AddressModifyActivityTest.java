@@ -1,0 +1,47 @@
+package net.ixrito.wkzjapp.ui.mine.activity;
+
+import android.widget.EditText;
+
+import com.allen.library.SuperTextView;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import net.ixrito.wkzjapp.R;
+import net.ixrito.wkzjapp.bean.LiveDataAddress;
+import net.ixrito.wkzjapp.home.HomeTest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+/** Changing an order's address, as the order screens open it with the last address. */
+public class AddressModifyActivityTest extends HomeTest {
+
+    @Test
+    public void theChangedAddressIsSaved() throws Exception {
+        signIn("13800000001", "123456");
+        LiveDataAddress last = new LiveDataAddress();
+        last.setName("李明");
+        last.setMobile("13800000001");
+        last.setProvince("浙江省");
+        last.setCity("杭州市");
+        last.setRegion("西湖区");
+        last.setAddress("文三路1号");
+        AddressModifyActivity modify = start(AddressModifyActivity.class,
+                AddressModifyActivity.getLaunchIntent(RuntimeEnvironment.getApplication(), last, 0));
+        shown(modify, "浙江省杭州市西湖区");
+        EditText detail = (EditText) modify.findViewById(R.id.et_address_detail);
+        detail.setText("");
+        click(modify, R.id.tv_right);
+        assertEquals(modify.getString(R.string.address_detail_cant_be_null), ShadowToast.getTextOfLatestToast());
+        assertFalse(modify.isFinishing());
+
+        detail.setText("文二路8号");
+        click(modify, R.id.tv_right);
+        until(modify::isFinishing);
+        assertEquals(modify.getString(R.string.modify_success), ShadowToast.getTextOfLatestToast());
+        assertEquals("文二路8号", server.store().find("user", "userid", 1001).getAsJsonObject("receiver").get("address").getAsString());
+        assertEquals("李明", ((SuperTextView) modify.findViewById(R.id.sp_tv_mail_personl)).getCenterString());
+    }
+}

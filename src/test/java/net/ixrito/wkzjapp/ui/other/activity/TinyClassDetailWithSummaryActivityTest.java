@@ -1,0 +1,92 @@
+package net.ixrito.wkzjapp.ui.other.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.willy.ratingbar.ScaleRatingBar;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import net.ixrito.wkzjapp.R;
+import net.ixrito.wkzjapp.home.HomeTest;
+import net.ixrito.wkzjapp.widegt.buybotton.BuyButton;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * A tiny class's detail as the home lists open it (JumpManager.toTinyClassDetailWithSummary), for a
+ * signed-in student, against the server's stand-in.
+ */
+public class TinyClassDetailWithSummaryActivityTest extends HomeTest {
+
+    private TinyClassDetailWithSummaryActivity open(int resid, int state) throws Exception {
+        signIn("13800000001", "123456");
+        TinyClassDetailWithSummaryActivity detail = start(TinyClassDetailWithSummaryActivity.class,
+                TinyClassDetailWithSummaryActivity.getLaunchIntent(RuntimeEnvironment.getApplication(), "", null, null, resid, 0, 0));
+        BuyButton buy = (BuyButton) detail.findViewById(R.id.buy_button);
+        until(() -> buy.getState() == state);
+        return detail;
+    }
+
+    @Test
+    public void favouriteShareAndComment() throws Exception {
+        TinyClassDetailWithSummaryActivity detail = open(101, BuyButton.STATE_FREE);
+        shown(detail, "认识钟表");
+        click(detail, R.id.iv_favorite);
+        until(() -> "1".equals(detail.findViewById(R.id.iv_favorite).getTag()));
+        assertEquals("1", server.last("service/videos/favourite").get("optype"));
+        click(detail, R.id.iv_share);
+        assertEquals(ShareActivity.class.getName(), nextStarted(detail).getComponent().getClassName());
+
+        clickTab(detail, "评价");
+        clickText(detail, detail.getString(R.string.write_comment));
+        WriteTinyClassCommentActivity write = startNext(detail, WriteTinyClassCommentActivity.class);
+        ((ScaleRatingBar) write.findViewById(R.id.scaleRatingBar)).setRating(4);
+        ((EditText) write.findViewById(R.id.et_content)).setText("钟表画得真好看");
+        click(write, R.id.tv_right);
+
+        until(write::isFinishing);
+        assertEquals("101", server.last("service/videos/submitcomment").get("resid"));
+        shown(detail, "钟表画得真好看");
+        shown(detail, "3人已评价");
+    }
+
+    @Test
+    public void theRewardDialogLeadsToTheRewardHistory() throws Exception {
+        TinyClassDetailWithSummaryActivity detail = open(101, BuyButton.STATE_FREE);
+        click(detail, R.id.tv_reward);
+        until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        View history = text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), detail.getString(R.string.reward_history) + "(2)");
+        history.performClick();
+
+        Intent next = nextStarted(detail);
+        assertEquals(101, next.getIntExtra("tag_resid", 0));
+        RewardHistoryActivity rewards = start(RewardHistoryActivity.class, next);
+        shown(rewards, "¥2");
+        shown(rewards, "¥5");
+    }
+
+    @Test
+    public void buyingAPaidClassStaysUnpaid() throws Exception {
+        TinyClassDetailWithSummaryActivity detail = open(103, BuyButton.STATE_BUY);
+        click(detail, R.id.buy_button);
+        TinyClassOrderEnsureActivity order = startNext(detail, TinyClassOrderEnsureActivity.class);
+
+        clickRow(order, order.getString(R.string.alipay));
+        click(order, R.id.tv_pay);
+        Intent result = nextStarted(order);
+        assertEquals(PayResultActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals("failed", result.getStringExtra("tag_state"));
+        assertEquals("10", server.last("service/videos/buyvideo").get("paytype"));
+
+        clickRow(order, "我的余额");
+        click(order, R.id.tv_pay);
+        until(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(server.store().findAll("order", "resid", "103").stream().noneMatch(o -> "1".equals(o.get("paystate").getAsString())));
+    }
+}
