@@ -65,7 +65,7 @@ public class HomeFragmentTest extends HomeTest {
     public void aSchoolsStudentGetsTheSchoolsPage() throws Exception {
         MainActivity main = openMain();
         LoginPasswordInputActivity login = start(LoginPasswordInputActivity.class,
-                LoginPasswordInputActivity.getLaunchIntent(RuntimeEnvironment.getApplication(), "13800000003"));
+                LoginPasswordInputActivity.getLaunchIntent(RuntimeEnvironment.getApplication(), "13800000005"));
         ((EditText) login.findViewById(R.id.et_password)).setText("123456");
         click(login, R.id.tv_login);
 
