@@ -1,11 +1,13 @@
 package net.ixrito.wkzjapp.bean;
 
+import com.google.gson.annotations.Expose;
+
 import java.util.List;
 import net.ixrito.wkzjapp.bean.interf.IMedia;
 
 public class Answer {
-    private List<IMedia> data;
-    private String text;
+    @Expose private List<IMedia> data;
+    @Expose private String text;
 
     public List<IMedia> getData() {
         return data;

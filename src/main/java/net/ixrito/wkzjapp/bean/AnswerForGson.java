@@ -1,11 +1,13 @@
 package net.ixrito.wkzjapp.bean;
 
+import com.google.gson.annotations.Expose;
+
 import java.util.List;
 import net.ixrito.wkzjapp.bean.media.Media;
 
 public class AnswerForGson {
-    private List<Media> data;
-    private String text;
+    @Expose private List<Media> data;
+    @Expose private String text;
 
     public List<Media> getData() {
         return data;

@@ -271,8 +271,7 @@ public class ClassNewHomeWorkFragment extends BaseLazyFragment<ClassHomeworkPres
                             Intent i = new Intent(getActivity(), HomeWorkSurveyActivity.class);
                             i.putExtra("from_where", "class_home_work");
                             i.putExtra("clsid", homeworkPreview.getClsid());
-                            // This passes the resource id, not the class name string.
-                            i.putExtra("class_name", R.id.class_name);
+                            i.putExtra("class_name", homeworkPreview.getClassname());
                             i.putExtra("homeworkPreview", homeworkPreview);
                             startActivity(i);
                             return;
@@ -288,21 +287,21 @@ public class ClassNewHomeWorkFragment extends BaseLazyFragment<ClassHomeworkPres
                                 i.putExtra("clsid", homeworkPreview.getClsid());
                                 i.putExtra("from_where", "class_home_work");
                                 i.putExtra("homeworkPreview", homeworkPreview);
-                                i.putExtra("class_name", R.id.class_name);
+                                i.putExtra("class_name", homeworkPreview.getClassname());
                                 startActivity(i);
                             } else {
                                 Intent i = new Intent(getActivity(), NewDoHomeWorkActivity.class);
                                 i.putExtra("clsid", homeworkPreview.getClsid());
                                 i.putExtra("from_where", "class_home_work");
                                 i.putExtra("homeworkPreview", homeworkPreview);
-                                i.putExtra("class_name", R.id.class_name);
+                                i.putExtra("class_name", homeworkPreview.getClassname());
                                 startActivity(i);
                             }
                         } else if ("01".equals(homeworkPreview.getStatus())) {
                             Intent i = new Intent(getActivity(), HomeWorkDetailActivity.class);
                             i.putExtra("from_where", "class_home_work");
                             i.putExtra("clsid", homeworkPreview.getClsid());
-                            i.putExtra("class_name", R.id.class_name);
+                            i.putExtra("class_name", homeworkPreview.getClassname());
                             i.putExtra("homeworkPreview", homeworkPreview);
                             startActivity(i);
                         } else {

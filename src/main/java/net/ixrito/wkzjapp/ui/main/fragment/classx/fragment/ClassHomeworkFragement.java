@@ -331,7 +331,7 @@ public class ClassHomeworkFragement extends LazyFragment<ClassHomeWorkPresenter,
                             Intent i = new Intent(getActivity(), HomeWorkDetailActivity.class);
                             i.putExtra("from_where", "class_home_work");
                             i.putExtra("clsid", getTopIClassData().getClsid());
-                            i.putExtra("class_name", R.id.class_name);
+                            i.putExtra("class_name", homeworkPreview.getClassname());
                             i.putExtra("homeworkPreview", homeworkPreview);
                             startActivity(i);
                         } else {//已布置

@@ -1,0 +1,88 @@
+package net.ixrito.wkzjapp.newui.aidrill.activity;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.github.lzyzsd.jsbridge.BridgeWebView;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowWebView;
+
+import net.ixrito.wkzjapp.R;
+import net.ixrito.wkzjapp.ScreenTest;
+import net.ixrito.wkzjapp.ui.classes.activity.ClassHomework;
+
+import java.lang.reflect.Method;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import stubserver.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * AI homework: the class homework page's AI row -> its overview (HomeWorkSurvey) -> 开始做作业 ->
+ * the question page (DoArrangedAiHomeWork). The page itself is the app's web page; the app loads
+ * it and hands it the question (updateData) and the analysis (updateAnalysis) through the bridge,
+ * and sends the answer the page picked. Here the test plays the page's side of the bridge.
+ */
+public class HomeWorkSurveyActivityTest extends ScreenTest {
+
+    @Test
+    public void overviewOpensTheQuestionPageWhichGetsTheQuestionAndItsAnalysis() throws Exception {
+        signIn("13800000001", "123456");
+        HomeWorkSurveyActivity overview = start(HomeWorkSurveyActivity.class,
+                ClassHomework.opening(HomeWorkSurveyActivity.class, ClassHomework.preview(server, 1501)));
+        until(() -> "AI作业(2)".equals(((TextView) overview.findViewById(R.id.tv_all)).getText().toString()));
+
+        click(overview, R.id.tv_continue);
+        Intent next = nextStarted(overview);
+        assertEquals("A701", next.getStringExtra("code"));
+        DoArrangedAiHomeWorkActivity question = start(DoArrangedAiHomeWorkActivity.class, next);
+        BridgeWebView page = (BridgeWebView) question.findViewById(R.id.webview);
+        ShadowWebView shadow = shadowOf(page);
+        until(() -> server.last("service/practice/start") != null);
+        assertEquals("1501", server.last("service/practice/start").get("taskid"));
+        assertTrue(shadow.getLastLoadedUrl().endsWith("/AIPracticeV1/page/noanalysisaitraing.html"));
+
+        for (int i = 0; i < 10; i++) {
+            idle();
+        }
+        shadow.getWebViewClient().onPageFinished(page, shadow.getLastLoadedUrl());
+        assertTrue(shadow.getLastEvaluatedJavascript().contains("updateData"));
+        assertTrue(shadow.getLastEvaluatedJavascript().contains("T701"));
+
+        fromPage(page, "{\"handlerName\":\"stopLoading\"}");
+        click(question, R.id.tv_submit);
+        assertTrue(shadow.getLastEvaluatedJavascript().contains("showAnswer"));
+        fromPage(page, "{\"responseId\":\"" + callbackId(shadow.getLastEvaluatedJavascript()) + "\",\"responseData\":\"B\"}");
+        until(() -> server.last("service/practice/next") != null);
+        assertEquals("B", server.last("service/practice/next").get("answer"));
+        until(() -> "查看统计".equals(((TextView) question.findViewById(R.id.tv_continue_drill)).getText().toString()));
+        assertEquals("10", Store.text(server.store().find("aitask", "taskid", 1501)
+                .getAsJsonArray("chapter").get(0).getAsJsonObject().get("status")));
+
+        fromPage(page, "{\"handlerName\":\"requestAnalysis\"}");
+        until(() -> server.last("service/homework/getanalysis") != null);
+        assertEquals("T701", server.last("service/homework/getanalysis").get("questid"));
+        until(() -> shadow.getLastEvaluatedJavascript().contains("updateAnalysis"));
+        assertTrue(shadow.getLastEvaluatedJavascript().contains("从 2 往后数 5 个数"));
+    }
+
+    /** A message from the page, as the bridge's script posts it to the app. */
+    private static void fromPage(BridgeWebView page, String message) throws Exception {
+        Object bridge = shadowOf(page).getJavascriptInterface("__jsBridgeNative");
+        Method post = bridge.getClass().getMethod("postMessage", String.class);
+        post.setAccessible(true);
+        post.invoke(bridge, message);
+        idle();
+    }
+
+    private static String callbackId(String script) {
+        Matcher matcher = Pattern.compile("JAVA_CB_[0-9_]+").matcher(script);
+        assertTrue(matcher.find());
+        return matcher.group();
+    }
+}

@@ -1,0 +1,91 @@
+package net.ixrito.wkzjapp.newui.anstoques.activity;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.allen.library.SuperTextView;
+import com.google.gson.Gson;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import net.ixrito.wkzjapp.R;
+import net.ixrito.wkzjapp.ScreenTest;
+import net.ixrito.wkzjapp.bean.QuestionAnswerBean;
+
+import stubserver.Store;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * Asking the class a question (the class tab's + -> 互动答疑 -> CreateAnsToQues) and changing
+ * one's own question (the Q&A page's 修改 -> ModifyAnsToQues).
+ */
+public class CreateAnsToQuesActivityTest extends ScreenTest {
+
+    @Test
+    public void questionIsAskedWithItsSubject() throws Exception {
+        signIn("13800000001", "123456");
+        CreateAnsToQuesActivity ask = start(CreateAnsToQuesActivity.class,
+                CreateAnsToQuesActivity.getLaunchIntent(RuntimeEnvironment.getApplication(), 1));
+        click(ask, R.id.tv_right);
+        assertEquals("描述你的问题，老师和同学会来帮你解答", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) ask.findViewById(R.id.et_content)).setText("10 以内有几个单数？");
+        pass();
+        click(ask, R.id.tv_right);
+        assertEquals("请选择学科", ShadowToast.getTextOfLatestToast());
+
+        click(ask, R.id.sp_choose_subject);
+        ChooseSubjectActivity subjects = startNext(ask, ChooseSubjectActivity.class);
+        ViewGroup list = (ViewGroup) subjects.findViewById(R.id.xr);
+        until(() -> row(list, "数学") != null);
+        row(list, "数学").performClick();
+        idle();
+        click(subjects, R.id.tv_right);
+        assertEquals("数学", ((SuperTextView) ask.findViewById(R.id.sp_choose_subject)).getRightString());
+
+        pass();
+        click(ask, R.id.tv_right);
+        until(ask::isFinishing);
+        assertEquals("数学", server.last("service/questionanswering/publishquestion").get("subjectdesc"));
+        assertEquals("李明", Store.text(server.store().find("qaquestion", "description", "10 以内有几个单数？").get("username")));
+    }
+
+    @Test
+    public void ownQuestionIsChanged() throws Exception {
+        signIn("13800000001", "123456");
+        QuestionAnswerBean question = new Gson().fromJson(
+                server.store().find("qaquestion", "questionid", 601).toString(), QuestionAnswerBean.class);
+        ModifyAnsToQuesActivity modify = start(ModifyAnsToQuesActivity.class,
+                ModifyAnsToQuesActivity.getLaunchIntent(RuntimeEnvironment.getApplication(), question));
+        EditText content = (EditText) modify.findViewById(R.id.et_content);
+        assertEquals("分数 1/2 和 2/4 一样大吗？为什么？", content.getText().toString());
+
+        content.setText("分数 1/2 和 2/4 一样大吗？");
+        click(modify, R.id.tv_right);
+        until(modify::isFinishing);
+        assertEquals("分数 1/2 和 2/4 一样大吗？",
+                Store.text(server.store().find("qaquestion", "questionid", 601).get("description")));
+    }
+
+    /** Lets the title bar's half-second tap lock pass. */
+    private static void pass() {
+        for (int i = 0; i < 11; i++) {
+            idle();
+        }
+    }
+
+    private static View row(ViewGroup list, String subject) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = (TextView) list.getChildAt(i).findViewById(R.id.tv_subject);
+            if (name != null && subject.equals(name.getText().toString())) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,95 @@
+package net.ixrito.wkzjapp.newui.classes.fragment;
+
+import android.content.Intent;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.Test;
+
+import net.ixrito.wkzjapp.R;
+import net.ixrito.wkzjapp.ScreenTest;
+import net.ixrito.wkzjapp.newui.aidrill.activity.HomeWorkSurveyActivity;
+import net.ixrito.wkzjapp.newui.base.mainclasses.interf.ClassesExtra;
+import net.ixrito.wkzjapp.newui.newwork.activity.NewDoHomeWorkActivity;
+import net.ixrito.wkzjapp.newui.newwork.activity.NewYetCorrectHomeWorkActivity;
+import net.ixrito.wkzjapp.ui.classes.activity.AssignedHomeWorkDetailActivity;
+import net.ixrito.wkzjapp.ui.classes.activity.HomeWorkDetailActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The class tab's homework page (班级 -> 作业), as the class tab holds it: the fragment is told the
+ * class (notify) and lists that class's homework from the server; each row opens its screen with
+ * the class's name.
+ */
+public class ClassNewHomeWorkFragmentTest extends ScreenTest {
+
+    @Test
+    public void rowsShowTheHomeworkAndOpenTheirScreens() throws Exception {
+        signIn("13800000001", "123456");
+        RecyclerView list = show(1, "一年级一班");
+        until(() -> list.getAdapter().getItemCount() == 4 + 5);
+
+        View first = row(list, "第一单元练习");
+        assertEquals("一年级一班", text(first, R.id.tv_class_name));
+        assertEquals("张老师", text(first, R.id.tv_ter_name));
+        assertEquals("01/05 08:00 - 12/31 20:00", text(first, R.id.hwk_time));
+        assertEquals("1", server.last("service/homework/stumylist").get("clsid"));
+
+        opens(list, "第一单元练习", HomeWorkDetailActivity.class);
+        opens(list, "第二单元练习", AssignedHomeWorkDetailActivity.class);
+        opens(list, "看图写话", NewDoHomeWorkActivity.class);
+        opens(list, "朗读课文", NewYetCorrectHomeWorkActivity.class);
+        opens(list, "AI智能练习：加法", HomeWorkSurveyActivity.class);
+    }
+
+    /**
+     * Starts the page in a screen of its own as the class tab's pager does: added while another
+     * tab shows, told the class once the class tab has it, then its tab is chosen.
+     */
+    private RecyclerView show(int clsid, String className) {
+        AppCompatActivity host = start(AppCompatActivity.class, new Intent());
+        ClassNewHomeWorkFragment fragment = (ClassNewHomeWorkFragment) ClassNewHomeWorkFragment.newInstance();
+        fragment.setUserVisibleHint(false);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        ClassesExtra extra = new ClassesExtra();
+        extra.setClsId(clsid);
+        extra.setClassName(className);
+        fragment.notify(extra);
+        fragment.setUserVisibleHint(true);
+        idle();
+        return (RecyclerView) fragment.getView().findViewById(R.id.xr);
+    }
+
+    private void opens(RecyclerView list, String title, Class<?> screen) throws Exception {
+        row(list, title).performClick();
+        idle();
+        Intent next = nextStarted((android.app.Activity) list.getContext());
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        if (next.hasExtra("class_name")) {
+            assertEquals("一年级一班", next.getStringExtra("class_name"));
+        }
+    }
+
+    /** The row with the title, scrolled onto the screen. */
+    private static View row(RecyclerView list, String title) {
+        for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
+            list.scrollToPosition(position);
+            idle();
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View child = list.getChildAt(i);
+                if (child.findViewById(R.id.hwk_title) != null && title.equals(text(child, R.id.hwk_title))) {
+                    return child.findViewById(R.id.root);
+                }
+            }
+        }
+        throw new AssertionError("no row " + title);
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+}

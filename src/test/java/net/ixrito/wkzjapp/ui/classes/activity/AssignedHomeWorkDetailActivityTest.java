@@ -1,0 +1,133 @@
+package net.ixrito.wkzjapp.ui.classes.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
+
+import org.junit.Test;
+
+import net.ixrito.wkzjapp.R;
+import net.ixrito.wkzjapp.ScreenTest;
+
+import stubserver.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * A handed-in homework (AssignedHomeWorkDetail, as the class homework page opens it): re-seeing a
+ * corrected question and its analysis, redoing a question the teacher sent back, and the class's
+ * completion with another student's work.
+ */
+public class AssignedHomeWorkDetailActivityTest extends ScreenTest {
+
+    @Test
+    public void correctedQuestionShowsTheCommentAndItsAnalysis() throws Exception {
+        AssignedHomeWorkDetailActivity detail = open();
+        cell(detail, "2").performClick();
+        OldReSeeHomeWorkActivity question = startNext(detail, OldReSeeHomeWorkActivity.class);
+        RecyclerView sections = (RecyclerView) question.findViewById(R.id.rv);
+        assertTrue(texts(sections).contains("林、树、桥"));
+        assertTrue(texts(sections).contains("写得很工整！"));
+
+        find(sections, R.id.tv_see_analysis).performClick();
+        SeeAnalysisActivity analysis = startNext(question, SeeAnalysisActivity.class);
+        until(() -> texts(analysis.findViewById(R.id.ir)).contains("带“木”字旁的字多和树木有关，如林、树、桥、村。"));
+        assertEquals("512", server.last("service/homework/getanalysis").get("questid"));
+    }
+
+    @Test
+    public void sentBackQuestionIsRedone() throws Exception {
+        AssignedHomeWorkDetailActivity detail = open();
+        cell(detail, "3").performClick();
+        ReDoHomeworkActivity redo = startNext(detail, ReDoHomeworkActivity.class);
+        EditText answer = (EditText) redo.findViewById(R.id.et_answer_desc);
+        assertEquals("因为下雨。", answer.getText().toString());
+        answer.setText("因为下雨了，所以运动会推迟了。");
+        click(redo, R.id.ll_next);
+
+        until(redo::isFinishing);
+        JsonArray sent = new JsonParser().parse(server.last("service/homework/submitsendbackhomework").get("data")).getAsJsonArray();
+        assertEquals(120113, sent.get(0).getAsJsonObject().get("resultid").getAsInt());
+        assertEquals("因为下雨了，所以运动会推迟了。", Store.text(server.store().find("hwitem", "resultid", 120113).get("answertext")));
+        assertEquals("10", Store.text(server.store().find("hwitem", "resultid", 120113).get("status")));
+    }
+
+    @Test
+    public void classCompletionOpensAnotherStudentsWork() throws Exception {
+        AssignedHomeWorkDetailActivity detail = open();
+        detail.findViewById(R.id.ci_class_all).findViewById(R.id.tv_desc).performClick();
+        ClassCompletionActivity completion = startNext(detail, ClassCompletionActivity.class);
+        ViewGroup list = (ViewGroup) completion.findViewById(R.id.ir);
+        until(() -> texts(list).contains("赵强"));
+        assertTrue(texts(list).contains("正确率: 100%"));
+
+        row(list, "赵强").performClick();
+        Intent next = nextStarted(completion);
+        assertEquals(1202, next.getIntExtra("taskid", 0));
+        OtherStuHomeWorkDetailActivity other = start(OtherStuHomeWorkDetailActivity.class, next);
+        assertEquals("赵强的作业情况", ((TextView) other.findViewById(R.id.ntb).findViewById(R.id.tv_title)).getText().toString());
+        until(() -> texts(other.findViewById(R.id.ir)).contains("3"));
+    }
+
+    /** Opens the handed-in 第二单元练习 as the class homework page does, once it has loaded. */
+    private AssignedHomeWorkDetailActivity open() throws Exception {
+        signIn("13800000001", "123456");
+        AssignedHomeWorkDetailActivity detail = start(AssignedHomeWorkDetailActivity.class,
+                ClassHomework.opening(AssignedHomeWorkDetailActivity.class, ClassHomework.preview(server, 1201)));
+        until(() -> texts(detail.findViewById(R.id.ir)).contains("3"));
+        assertEquals("个人正确率50%", ((TextView) detail.findViewById(R.id.user_correct)).getText().toString());
+        return detail;
+    }
+
+    private static View cell(Activity activity, String number) {
+        ViewGroup grid = (ViewGroup) activity.findViewById(R.id.ir);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            View index = grid.getChildAt(i).findViewById(R.id.tv_index);
+            if (index != null && number.equals(((TextView) index).getText().toString())) {
+                return grid.getChildAt(i).findViewById(R.id.rl_index);
+            }
+        }
+        throw new AssertionError("no question " + number);
+    }
+
+    private static View row(ViewGroup list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    private static View find(ViewGroup group, int id) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View found = group.getChildAt(i).findViewById(id);
+            if (found != null) {
+                return found;
+            }
+        }
+        throw new AssertionError("not shown");
+    }
+
+    /** Every text shown under the view, one a line. */
+    static String texts(View view) {
+        StringBuilder all = new StringBuilder();
+        if (view instanceof TextView && view.isShown()) {
+            all.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                all.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return all.toString();
+    }
+}
