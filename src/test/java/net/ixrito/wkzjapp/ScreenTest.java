@@ -9,6 +9,8 @@ import android.view.View;
 
 import com.liulishuo.filedownloader.services.FileDownloadService;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -20,6 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 import net.ixrito.wkzjapp.app.AppApplication;
 import net.ixrito.wkzjapp.newui.account.helper.LoginHelper;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -45,6 +48,11 @@ public abstract class ScreenTest {
 
     @Before
     public void startServer() throws Exception {
+        // ButterKnife takes one click until the main looper runs its re-enable; a test that ended
+        // before that would leave this test's clicks dead, so each test starts with clicks enabled.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         server = startHost(RuntimeEnvironment.getApplication());
     }
 

@@ -30,14 +30,14 @@ public class ClassNewHomeWorkFragmentTest extends ScreenTest {
     @Test
     public void rowsShowTheHomeworkAndOpenTheirScreens() throws Exception {
         signIn("13800000001", "123456");
-        RecyclerView list = show(1, "一年级一班");
+        RecyclerView list = show(301, "三年级二班");
         until(() -> list.getAdapter().getItemCount() == 4 + 5);
 
         View first = row(list, "第一单元练习");
-        assertEquals("一年级一班", text(first, R.id.tv_class_name));
+        assertEquals("三年级二班", text(first, R.id.tv_class_name));
         assertEquals("张老师", text(first, R.id.tv_ter_name));
         assertEquals("01/05 08:00 - 12/31 20:00", text(first, R.id.hwk_time));
-        assertEquals("1", server.last("service/homework/stumylist").get("clsid"));
+        assertEquals("301", server.last("service/homework/stumylist").get("clsid"));
 
         opens(list, "第一单元练习", HomeWorkDetailActivity.class);
         opens(list, "第二单元练习", AssignedHomeWorkDetailActivity.class);
@@ -70,7 +70,7 @@ public class ClassNewHomeWorkFragmentTest extends ScreenTest {
         Intent next = nextStarted((android.app.Activity) list.getContext());
         assertEquals(screen.getName(), next.getComponent().getClassName());
         if (next.hasExtra("class_name")) {
-            assertEquals("一年级一班", next.getStringExtra("class_name"));
+            assertEquals("三年级二班", next.getStringExtra("class_name"));
         }
     }
 

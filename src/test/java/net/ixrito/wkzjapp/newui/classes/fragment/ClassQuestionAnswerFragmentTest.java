@@ -31,12 +31,12 @@ public class ClassQuestionAnswerFragmentTest extends ScreenTest {
         page.setUserVisibleHint(false);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
         ClassesExtra extra = new ClassesExtra();
-        extra.setClsId(1);
+        extra.setClsId(301);
         page.notify(extra);
         page.setUserVisibleHint(true);
         RecyclerView list = (RecyclerView) page.getView().findViewById(R.id.xr);
         until(() -> list.getAdapter().getItemCount() == 4 + 3);
-        assertEquals("1", server.last("service/questionanswering/questionlist").get("clsid"));
+        assertEquals("301", server.last("service/questionanswering/questionlist").get("clsid"));
 
         View mine = row(list, "分数 1/2 和 2/4 一样大吗？为什么？");
         assertEquals("0个回复", ((TextView) mine.findViewById(R.id.tv_submit_num)).getText().toString());

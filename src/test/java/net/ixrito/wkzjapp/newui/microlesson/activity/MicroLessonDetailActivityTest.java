@@ -38,7 +38,7 @@ public class MicroLessonDetailActivityTest extends HomeTest {
     private MicroLessonDetailActivity open(int taskid) throws Exception {
         signIn("13800000001", "123456");
         return start(MicroLessonDetailActivity.class, MicroLessonDetailActivity.getLaunchIntent(
-                RuntimeEnvironment.getApplication(), taskid, 31, "0", "一年级(1)班"));
+                RuntimeEnvironment.getApplication(), taskid, 301, "0", "三年级二班"));
     }
 
     @Test

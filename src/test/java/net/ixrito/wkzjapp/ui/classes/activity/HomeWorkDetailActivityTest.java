@@ -37,7 +37,7 @@ public class HomeWorkDetailActivityTest extends ScreenTest {
         HomeWorkDetailActivity detail = start(HomeWorkDetailActivity.class,
                 ClassHomework.opening(HomeWorkDetailActivity.class, ClassHomework.preview(server, 1101)));
         until(() -> server.last("service/homework/stutask") != null);
-        assertEquals("一年级一班", text(detail, R.id.tv_class_name));
+        assertEquals("三年级二班", text(detail, R.id.tv_class_name));
         assertEquals("作业内容(3题)", text(detail, R.id.ci_num));
 
         click(detail, R.id.tv_continue);
