@@ -9,13 +9,13 @@ public class TIMFriendshipManager {
         return INSTANCE;
     }
 
-    /** The logged-in user's profile; no nickname has been set on this machine. */
+    /** The logged-in user's profile; no nickname has been set on this machine, so it is empty, as TIM gives it. */
     public void getSelfProfile(TIMValueCallBack<TIMUserProfile> callBack) {
         String user = TIMManager.getInstance().getLoginUser();
         if (user == null) {
             server.error(callBack, TIMManager.ERR_SDK_NOT_LOGGED_IN, "not logged in");
             return;
         }
-        server.success(callBack, new TIMUserProfile(user, user));
+        server.success(callBack, new TIMUserProfile(user, ""));
     }
 }

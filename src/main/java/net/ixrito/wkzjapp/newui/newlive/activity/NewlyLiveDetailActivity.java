@@ -188,9 +188,19 @@ public class NewlyLiveDetailActivity extends BaseActivity {
 
 
                                 // The countdown starts only when the start is still in the future;
-                                // at or after the start, nothing starts by itself.
+                                // at or after the start, a live that is on opens its room.
                                 if (time - servertime > 0) {
                                     countLiveStatrt(time, servertime);
+                                } else if ("10".equals(status)) {
+                                    // Already on: the room opens as at the countdown's end, and the
+                                    // state label takes the user in again later.
+                                    tvLiveState.setOnClickListener(new View.OnClickListener() {
+                                        @Override
+                                        public void onClick(View v) {
+                                            initVolumeLive();
+                                        }
+                                    });
+                                    initVolumeLive();
                                 }
                             }
 
@@ -295,9 +305,9 @@ public class NewlyLiveDetailActivity extends BaseActivity {
             public void onInterval(CountdownView cv, long remainTime) {
 
 
-                // Once 15 minutes or less remain, initVolumeLive runs on every tick, so inToLive
-                // can send its request many times.
-                if (!isOverOnDay(remainTime)) {
+                // Once 15 minutes or less remain, the room opens, once: later ticks leave it be.
+                if (!isOverOnDay(remainTime) && !intoLiveEarly) {
+                    intoLiveEarly = true;
                     if (remainTime < 0) {
 
                         count_down_view.stop();
@@ -311,6 +321,8 @@ public class NewlyLiveDetailActivity extends BaseActivity {
         });
 
     }
+
+    private boolean intoLiveEarly = false;
 
     private boolean isOverOnDay(long remainTime) {
         // The name says day, but the value is 15 min × 60 s × 1000 ms = 900,000 ms.
@@ -353,7 +365,7 @@ public class NewlyLiveDetailActivity extends BaseActivity {
                                 // servertime here is the string field, not the local long.
                                 JumpManager.getInstance().toNewlyLive(NewlyLiveDetailActivity.this,
                                         t.getLiveurl(),
-                                        "直播标题",
+                                        tvLiveTitle.getText().toString(),
                                         t.getGroupid(), t.getUsersig(),
                                         Integer.parseInt(liveid),
                                         t.getSilence(),

@@ -672,6 +672,12 @@ public class LiveDetailActivity extends BaseActivity<LiveDetailPresenter, LiveDe
                     @Override
                     protected void _onNext(BaseRespose<InToLive> inToLiveBaseRespose) {
                         InToLive inToLive = inToLiveBaseRespose.getData();
+                        startActivity(LiveActivity.getLaunchIntent(LiveDetailActivity.this, inToLive.getLiveurl(),
+                                liveDetail.getThumbnail(), liveDetail.getTitle(), liveDetail.getLivecode(),
+                                inToLive.getGroupid(), inToLive.getUsersig(), Integer.parseInt(curLiveDetailNode.getLcid()),
+                                inToLive.getSilence(), curLiveDetailNode.getStarttime(), inToLive.getServertime(),
+                                inToLive.getAudiopushurl(), inToLive.getAudiourl(), inToLive.getMicflag(),
+                                inToLive.getWarmupstatus(), inToLive.getWarmupurl()));
                     }
                 });
     }

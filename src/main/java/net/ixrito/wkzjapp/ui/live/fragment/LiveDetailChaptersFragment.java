@@ -38,6 +38,7 @@ import net.ixrito.wkzjapp.bean.LiveReSeeWithChat;
 import net.ixrito.wkzjapp.bean.interf.IVideoPlay;
 import net.ixrito.wkzjapp.manager.JumpManager;
 import net.ixrito.wkzjapp.manager.download.DownloadManager;
+import net.ixrito.wkzjapp.ui.live.activity.LiveActivity;
 import net.ixrito.wkzjapp.ui.live.interf.ILiveDetailChild;
 import net.ixrito.wkzjapp.ui.live.interf.ILiveDetailParent;
 import net.ixrito.wkzjapp.widegt.dialog.BottomSlideUpDialog;
@@ -259,13 +260,18 @@ public class LiveDetailChaptersFragment extends BaseFragment implements ILiveDet
         Map<String, Object> map = new HashMap<>();
         map.put("lcid", liveDetailNode.getLcid());
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), new Gson().toJson(map));
-        // The response data is read but not used here; this method only makes the entry request.
+        // The room opens with what the entry request gives.
         Api.getDefault(1000).inToLive(body).compose(RxSchedulers.<BaseRespose<InToLive>>io_main())
                 .subscribe(new RxSubscriber<BaseRespose<InToLive>>(getActivity()) {
                     @Override
                     protected void _onNext(BaseRespose<InToLive> inToLiveBaseRespose) {
                         InToLive data = inToLiveBaseRespose.getData();
-
+                        startActivity(LiveActivity.getLaunchIntent(getActivity(), data.getLiveurl(),
+                                liveDetail.getThumbnail(), liveDetail.getTitle(), liveDetail.getLivecode(),
+                                data.getGroupid(), data.getUsersig(), Integer.parseInt(liveDetailNode.getLcid()),
+                                data.getSilence(), liveDetailNode.getStarttime(), data.getServertime(),
+                                data.getAudiopushurl(), data.getAudiourl(), data.getMicflag(),
+                                data.getWarmupstatus(), data.getWarmupurl()));
                     }
                 });
     }

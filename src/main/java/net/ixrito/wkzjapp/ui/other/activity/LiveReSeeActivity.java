@@ -46,7 +46,7 @@ import net.ixrito.common.commonutils.ToastUitl;
 import net.ixrito.wkzjapp.R;
 import net.ixrito.wkzjapp.basebean.db.DownLoadTask;
 import net.ixrito.wkzjapp.bean.MarkPonit;
-import net.ixrito.wkzjapp.bean.NewLiveReSee;
+import net.ixrito.wkzjapp.bean.LiveReSee;
 import net.ixrito.wkzjapp.bean.interf.IVideoPlay;
 import net.ixrito.wkzjapp.manager.dialog.NormalWarnDialogManager;
 import net.ixrito.wkzjapp.manager.dialog.OnWarnClickListener;
@@ -303,7 +303,7 @@ public class LiveReSeeActivity extends BaseActivity {
             @Override
             public void convert(ViewHolderHelper helper, final IVideoPlay iVideoPlay) {
                 //设置内容
-                NewLiveReSee liveReSee= (NewLiveReSee) iVideoPlay;
+                LiveReSee liveReSee = (LiveReSee) iVideoPlay;
                 helper.setText(R.id.tv_title, liveReSee.getTitle());
                 // Duration is shown in seconds: a start of 10:00 and an end of 11:30 give
                 // 5,400,000 ms, divided by 1000 gives 5400.

@@ -365,7 +365,9 @@ public class LiveAllFragment extends BaseLiveParentFragment<HomeLivePresenter, H
         }
         // Until this is set, refresh only stores a keyword and does not search.
         initSuccess = true;
-        reshowTabAndSearch();
+        // Only shows the tabs: this answer already holds the list for the current filters, and a
+        // new search here would ask for page 0 again while this answer is still being handled.
+        tagAdapter.replaceAll(getSearchTagMap());
     }
 
 

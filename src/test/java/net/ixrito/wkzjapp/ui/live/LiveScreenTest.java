@@ -1,0 +1,76 @@
+package net.ixrito.wkzjapp.ui.live;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.annotation.Config;
+
+import net.ixrito.wkzjapp.ScreenTest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+/**
+ * Helpers for the live tab's tests. A screen that asks the server in onCreate is started while the
+ * server's records are held, so that, as on a device, its first layout comes before the answer.
+ * The window is the start's 480x800.
+ */
+@Config(qualifiers = "w480dp-h800dp")
+public abstract class LiveScreenTest extends ScreenTest {
+
+    protected <T extends Activity> T startLaidOut(Class<T> cls, Intent intent) {
+        synchronized (server.store()) {
+            return start(cls, intent);
+        }
+    }
+
+    /** Starts the screen that the activity started last, checking that it is of the class. */
+    protected <T extends Activity> T startNextLaidOut(Activity from, Class<T> cls) throws Exception {
+        Intent next = nextStarted(from);
+        assertEquals(cls.getName(), next.getComponent().getClassName());
+        return startLaidOut(cls, next);
+    }
+
+    /** The shown text view whose text is the text, searched from the view down, once it shows. */
+    protected static TextView shown(View view, String text) throws Exception {
+        for (int i = 0; i < 100 && find(view, text) == null; i++) {
+            idle();
+        }
+        TextView found = find(view, text);
+        assertNotNull("no view shows " + text, found);
+        return found;
+    }
+
+    protected static TextView find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the list row that holds the view. */
+    protected static void clickRow(View inRow) {
+        View row = inRow;
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        idle();
+    }
+
+    protected static View decor(Activity activity) {
+        return activity.getWindow().getDecorView();
+    }
+}

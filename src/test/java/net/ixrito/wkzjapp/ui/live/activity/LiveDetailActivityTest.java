@@ -1,0 +1,104 @@
+package net.ixrito.wkzjapp.ui.live.activity;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import net.ixrito.wkzjapp.R;
+import net.ixrito.wkzjapp.ui.live.LiveScreenTest;
+import net.ixrito.wkzjapp.widegt.liveseebutton.LiveSeeButton;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * A live's detail (as a row of the live tab opens it): its summary, chapters and comments, joining
+ * a free live and entering the room of the chapter that is on.
+ */
+public class LiveDetailActivityTest extends LiveScreenTest {
+
+    @Test
+    public void showsTheLiveItsChaptersAndComments() throws Exception {
+        LiveDetailActivity detail = open(3001);
+        shown(decor(detail), "直播号 : L3001");
+        shown(detail.findViewById(R.id.vp), "[一年级, 二年级] 数学");
+        ((ViewPager) detail.findViewById(R.id.vp)).setCurrentItem(1);
+        idle();
+        shown(decor(detail), "第三课 图形拼拼看");
+        shown(decor(detail), "进入直播");
+        ((ViewPager) detail.findViewById(R.id.vp)).setCurrentItem(2);
+        until(() -> find(decor(detail), "老师讲得很清楚。") != null);
+        shown(decor(detail), "1人已评价");
+
+        // A live that starts later counts down to its start.
+        LiveDetailActivity later = open(3002);
+        assertTrue(later.findViewById(R.id.count_down_view).isShown());
+        assertEquals(LiveSeeButton.STATE_BUY, ((LiveSeeButton) later.findViewById(R.id.liv_see_button)).getState());
+    }
+
+    @Test
+    public void joiningAFreeLiveLetsTheUserIntoItsRoom() throws Exception {
+        signIn("13800000001", "123456");
+        LiveDetailActivity detail = open(3001);
+        LiveSeeButton button = (LiveSeeButton) detail.findViewById(R.id.liv_see_button);
+        assertEquals(LiveSeeButton.STATE_JOIN, button.getState());
+        shown(button, "立即报名");
+        button.performClick();
+        until(() -> button.getState() == LiveSeeButton.STATE_INTO_LIVE);
+        assertEquals("直播报名成功", ShadowToast.getTextOfLatestToast());
+        assertNotNull(server.store().find("liveregist", "liveid", 3001));
+
+        button.performClick();
+        Intent room = nextStarted(detail);
+        assertEquals("32", server.last("service/microlive/join").get("lcid"));
+        assertEquals(LiveActivity.class.getName(), room.getComponent().getClassName());
+        assertEquals("live32", room.getStringExtra("tag_group_id"));
+        assertEquals("小学数学思维训练", room.getStringExtra("tag_title"));
+        assertEquals(32, room.getIntExtra("tag_item_id", 0));
+
+        // The chapter that is on opens the same room from its row.
+        ((ViewPager) detail.findViewById(R.id.vp)).setCurrentItem(1);
+        idle();
+        clickRow(shown(decor(detail), "第二课 找规律"));
+        assertEquals("live32", nextStarted(detail).getStringExtra("tag_group_id"));
+
+        // The room can't reach the stream's stand-in and says so.
+        LiveActivity live = startLaidOut(LiveActivity.class, room);
+        until(() -> find(decor(live), "直播缓冲出错") != null);
+        shown(decor(live), "重试");
+    }
+
+    @Test
+    public void aGuestIsSentToSignInAndTheRoomIsOnlyForThoseWhoJoined() throws Exception {
+        LiveDetailActivity detail = open(3001);
+        detail.findViewById(R.id.liv_see_button).performClick();
+        idle();
+        assertTrue(nextStarted(detail).getComponent().getClassName().contains("Login"));
+        assertNull(server.last("service/live/regist"));
+
+        // Someone who hasn't joined can't enter the chapter that is on.
+        signIn("13800000002", "654321");
+        LiveDetailActivity other = open(3001);
+        ((ViewPager) other.findViewById(R.id.vp)).setCurrentItem(1);
+        idle();
+        clickRow(shown(decor(other), "第二课 找规律"));
+        idle();
+        assertNull(server.last("service/microlive/join"));
+        assertEquals(LiveSeeButton.STATE_JOIN, ((LiveSeeButton) other.findViewById(R.id.liv_see_button)).getState());
+    }
+
+    private LiveDetailActivity open(int liveid) throws Exception {
+        LiveDetailActivity detail = startLaidOut(LiveDetailActivity.class,
+                LiveDetailActivity.getLaunchIntent(RuntimeEnvironment.getApplication(), liveid, 0));
+        until(() -> detail.getLiveDetail() != null
+                && ((LiveSeeButton) detail.findViewById(R.id.liv_see_button)).getState() != 0);
+        return detail;
+    }
+}

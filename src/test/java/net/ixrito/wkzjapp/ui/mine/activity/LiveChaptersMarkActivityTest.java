@@ -1,0 +1,45 @@
+package net.ixrito.wkzjapp.ui.mine.activity;
+
+import android.widget.CheckBox;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import net.ixrito.wkzjapp.R;
+import net.ixrito.wkzjapp.ui.live.LiveScreenTest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+/**
+ * A bought live's replays and the marks set in them (as the bought-lives list opens it), and
+ * deleting marks.
+ */
+public class LiveChaptersMarkActivityTest extends LiveScreenTest {
+
+    @Test
+    public void marksOfAChapterAreListedAndDeleted() throws Exception {
+        signIn("13800000001", "123456");
+        LiveChaptersMarkActivity chapters = startLaidOut(LiveChaptersMarkActivity.class,
+                LiveChaptersMarkActivity.getLaunchIntent(RuntimeEnvironment.getApplication(), 3004, "科学小实验"));
+        shown(decor(chapters), "彩虹水");
+        shown(decor(chapters), "2标记").performClick();
+        LiveChapterPonitsActivity points = startNextLaidOut(chapters, LiveChapterPonitsActivity.class);
+        assertEquals("61", server.last("service/live/getmark").get("lcid"));
+        shown(decor(points), "1/2");
+        shown(decor(points), "15:00");
+
+        click(points, R.id.tv_right);
+        click(points, R.id.tv_delete);
+        assertEquals("请选择要删除的点", ShadowToast.getTextOfLatestToast());
+        assertNull(server.last("service/live/deletemark"));
+
+        CheckBox first = (CheckBox) shown(decor(points), "1/2").getRootView().findViewById(R.id.cb_choose);
+        first.performClick();
+        click(points, R.id.tv_delete);
+        until(() -> find(decor(points), "1/1") != null);
+        assertEquals("[7001]", server.last("service/live/deletemark").body.get("markid").toString());
+        assertNull(server.store().find("livemark", "markid", 7001));
+    }
+}

@@ -1,0 +1,70 @@
+package net.ixrito.wkzjapp.ui.other.activity;
+
+import android.content.Intent;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import net.ixrito.wkzjapp.R;
+import net.ixrito.wkzjapp.ui.live.LiveScreenTest;
+import net.ixrito.wkzjapp.ui.live.activity.LiveDetailActivity;
+import net.ixrito.wkzjapp.widegt.liveseebutton.LiveSeeButton;
+
+import stubserver.Request;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+/**
+ * Buying a live with a price (立即购买 on its detail): the order screen, its delivery address, and
+ * paying, which the pay stand-ins leave unpaid.
+ */
+public class LiveOrderEnsureActivityTest extends LiveScreenTest {
+
+    @Test
+    public void aNeededAddressMustBeFilledIn() throws Exception {
+        signIn("13800000001", "123456");
+        LiveOrderEnsureActivity ensure = toOrder();
+        clickRow(shown(decor(ensure), "支付宝"));
+        click(ensure, R.id.tv_pay);
+        assertEquals("收件人不能为空", ShadowToast.getTextOfLatestToast());
+        assertNull(server.last("service/live/buy"));
+    }
+
+    @Test
+    public void paidWithAlipayTheOrderStaysUnpaid() throws Exception {
+        signIn("13800000002", "654321");
+        LiveOrderEnsureActivity ensure = toOrder();
+        shown(decor(ensure), "王芳");
+        clickRow(shown(decor(ensure), "支付宝"));
+        click(ensure, R.id.tv_pay);
+        Intent result = nextStarted(ensure);
+        assertEquals(PayResultActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals("failed", result.getStringExtra("tag_state"));
+        Request buy = server.last("service/live/buy");
+        assertEquals("10", buy.get("paytype"));
+        assertEquals("学院路1号", buy.body.getAsJsonObject("address").get("address").getAsString());
+        JsonObject order = server.store().find("liveorder", "userid", 1002);
+        assertEquals("01", order.get("tradestatus").getAsString());
+
+        // The balance is 0: paying from it is refused.
+        clickRow(shown(decor(ensure), "我的余额"));
+        click(ensure, R.id.tv_pay);
+        until(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("failed", nextStarted(ensure).getStringExtra("tag_state"));
+    }
+
+    /** Opens the detail of the live with a price and taps 立即购买. */
+    private LiveOrderEnsureActivity toOrder() throws Exception {
+        LiveDetailActivity detail = startLaidOut(LiveDetailActivity.class,
+                LiveDetailActivity.getLaunchIntent(RuntimeEnvironment.getApplication(), 3002, 0));
+        LiveSeeButton buy = (LiveSeeButton) detail.findViewById(R.id.liv_see_button);
+        until(() -> buy.getState() == LiveSeeButton.STATE_BUY);
+        shown(buy, "立即购买");
+        buy.performClick();
+        return startNextLaidOut(detail, LiveOrderEnsureActivity.class);
+    }
+}
