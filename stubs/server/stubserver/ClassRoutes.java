@@ -2,7 +2,8 @@
 // Records of data/classes.json: "class" (a class and its group chat's tribe id), "classmember"
 // (who is in which class: usertype 50 a student, 60 a teacher), "classapply" (requests to join a
 // class that checks who joins), "classgroup", "classfolder" (filekind video or resource),
-// "classvideo", "classresource" and "scorelog" (the expression records; "daysago" gives their day).
+// "classvideo", "classresource", "scorelog" (the expression records; "daysago" gives their day) and
+// "classlive" (which of the lives pushed to classes, "newlive" of data/live.json, a class has).
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -152,6 +153,16 @@ public class ClassRoutes {
             data.add("subjectlist", subjects(store, req.get("clsid")));
             return data;
         });
+        // Today's tasks of the class (clsid 0: of all the user's classes): its lives, the user's own
+        // homework and its micro-lesson tasks that have not ended, and its questions.
+        r.on("service/classes/todayMission", (req, store) -> {
+            JsonObject data = new JsonObject();
+            data.add("microLive", today(req, store, classLives(store), false));
+            data.add("homeworkTask", today(req, store, store.all("hwtask"), true));
+            data.add("microSpeach", today(req, store, store.all("mltask"), false));
+            data.add("questionAnswering", today(req, store, store.all("qaquestion"), false));
+            return data;
+        }).auth();
         // The daily check-in: once a day (the same route as MineRoutes', for the class header's check-in).
         r.on("service/profile/signin", (req, store) -> {
             if ("1".equals(Store.text(req.user().get("signinstate")))) {
@@ -225,6 +236,41 @@ public class ClassRoutes {
         JsonObject data = new JsonObject();
         data.add("folder", folders);
         return page(req, items, data, field, 10);
+    }
+
+    /** The records of the request's class (or of all the user's classes) that have not ended, with the server's time. */
+    static JsonArray today(Request req, Store store, List<JsonObject> records, boolean own) {
+        String clsid = req.has("clsid") ? req.get("clsid") : "0";
+        String now = Store.now();
+        JsonArray found = new JsonArray();
+        for (JsonObject record : records) {
+            if (("0".equals(clsid) || Store.same(record.get("clsid"), clsid))
+                    && memberOf(store, Store.text(record.get("clsid")), req.userId()) != null
+                    && (!own || Store.same(record.get("userid"), req.userId()))
+                    && (!record.has("endtime") || Store.text(record.get("endtime")).compareTo(now) >= 0)) {
+                JsonObject item = Store.copy(record);
+                item.addProperty("servertime", now);
+                found.add(item);
+            }
+        }
+        return found;
+    }
+
+    /** The lives that classlive records give the classes, with the class's id, name and subject. */
+    static List<JsonObject> classLives(Store store) {
+        List<JsonObject> lives = new ArrayList<>();
+        for (JsonObject link : store.all("classlive")) {
+            JsonObject live = store.find("newlive", "liveid", Store.text(link.get("liveid")));
+            JsonObject cls = store.find("class", "clsid", Store.text(link.get("clsid")));
+            if (live != null) {
+                JsonObject item = Store.copy(live);
+                item.add("clsid", cls.get("clsid"));
+                item.add("classname", cls.get("classname"));
+                item.add("subjectdesc", cls.get("subjectdesc"));
+                lives.add(item);
+            }
+        }
+        return lives;
     }
 
     /** The expression records of the request's class (and user, subject, kind) from starttime to endtime, newest first. */

@@ -8,11 +8,14 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.aspsine.irecyclerview.XRecyclerView;
+
 import org.robolectric.RuntimeEnvironment;
 
 import net.ixrito.wkzjapp.R;
 import net.ixrito.wkzjapp.ScreenTest;
 import net.ixrito.wkzjapp.app.AppApplication;
+import net.ixrito.wkzjapp.newui.classes.fragment.ClassToDayMissionFragment;
 import net.ixrito.wkzjapp.newui.main.activity.MainActivity;
 
 import static org.junit.Assert.assertTrue;
@@ -48,6 +51,20 @@ public abstract class ClassTabTest extends ScreenTest {
         signIn("13800000001", "123456");
         openClassTab();
         until(() -> "全部班级".equals(text(R.id.tv_class_name)));
+    }
+
+    /** The list of the tab's first page, 今日任务. */
+    protected XRecyclerView todayList() {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof HomeClassFragment) {
+                for (Fragment page : f.getChildFragmentManager().getFragments()) {
+                    if (page instanceof ClassToDayMissionFragment) {
+                        return (XRecyclerView) page.getView().findViewById(R.id.xr);
+                    }
+                }
+            }
+        }
+        return null;
     }
 
     /** Chooses the class at the position in the class name's popup (0 is 全部班级). */

@@ -12,12 +12,17 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import net.ixrito.wkzjapp.R;
+import net.ixrito.wkzjapp.bean.HomeworkPreview;
 import net.ixrito.wkzjapp.bean.SimpleClassInfo;
 import net.ixrito.wkzjapp.newui.account.activity.LoginAccountInputActivity;
+import net.ixrito.wkzjapp.newui.anstoques.activity.ClassNewQuestionAnswerDetailActivity;
 import net.ixrito.wkzjapp.newui.anstoques.activity.CreateAnsToQuesActivity;
 import net.ixrito.wkzjapp.newui.classmember.activity.ClassListActivity;
 import net.ixrito.wkzjapp.newui.classmember.activity.ClassMemberActivity;
 import net.ixrito.wkzjapp.newui.message.activity.MessageActivity;
+import net.ixrito.wkzjapp.newui.microlesson.activity.MicroLessonDetailActivity;
+import net.ixrito.wkzjapp.ui.live.activity.NewlyLiveActivity;
+import net.ixrito.wkzjapp.ui.classes.activity.HomeWorkDetailActivity;
 import net.ixrito.wkzjapp.student.classroomteaching.AnswerSheet;
 import net.ixrito.wkzjapp.ui.mine.activity.PointsActivity;
 
@@ -104,5 +109,49 @@ public class HomeClassFragmentTest extends ClassTabTest {
         assertEquals(301, practice.getIntExtra("clsid", 0));
         AnswerSheet sheet = start(AnswerSheet.class, practice);
         assertNotNull(withText(sheet.getWindow().getDecorView(), "班级 301：连接不到课堂，无法进行课堂练习。"));
+    }
+
+    @Test
+    public void todayMissionListsTheClassesTasksAndOpensThem() throws Exception {
+        openSignedIn();
+        XRecyclerView list = todayList();
+        until(() -> withText(list, "看图写话直播课") != null);
+        assertEquals("0", server.last("service/classes/todayMission").get("clsid"));
+        assertTrue(list.getHeight() > 200 && withText(list, "直播").isShown());
+
+        tapRow(list, "第一单元练习");
+        Intent homework = startedOf(HomeWorkDetailActivity.class);
+        assertEquals(1101, ((HomeworkPreview) homework.getParcelableExtra("homeworkPreview")).getTaskid());
+        tapRow(list, "看图写话直播课");
+        startedOf(NewlyLiveActivity.class);
+        assertEquals("5002", server.last("service/microlive/join").get("liveid"));
+        tapRow(list, "画出你心中的春天");
+        assertEquals(401, startedOf(MicroLessonDetailActivity.class).getIntExtra("tag_item_id", 0));
+        tapRow(list, "分数 1/2 和 2/4 一样大吗？为什么？");
+        assertEquals(601, startedOf(ClassNewQuestionAnswerDetailActivity.class).getIntExtra("tag_item_id", 0));
+
+        chooseClass(2, "三年级数学兴趣班");
+        until(() -> withText(list, "口算小达人直播课") != null && withText(list, "第一单元练习") == null);
+        assertEquals("302", server.last("service/classes/todayMission").get("clsid"));
+    }
+
+    /** Scrolls the list to the row that shows the text and taps the row's root. */
+    private static void tapRow(XRecyclerView list, String text) {
+        for (int i = 0; i < list.getAdapter().getItemCount() && withText(list, text) == null; i++) {
+            list.scrollToPosition(i);
+            idle();
+        }
+        android.view.View row = withText(list, text);
+        while (row.getParent() != list) {
+            row = (android.view.View) row.getParent();
+        }
+        row.findViewById(R.id.root).performClick();
+        idle();
+    }
+
+    private Intent startedOf(Class<?> cls) throws Exception {
+        Intent next = nextStarted(main);
+        assertEquals(cls.getName(), next.getComponent().getClassName());
+        return next;
     }
 }
