@@ -6,7 +6,7 @@ import com.tencent.imsdk.TIMManager;
 import com.tencent.imsdk.TIMSdkConfig;
 
 /**
- * 初始化IM SDK
+ * Initialises the IM SDK.
  */
 public class InitBusiness {
 

@@ -4,7 +4,7 @@ import com.tencent.imsdk.TIMCallBack;
 import com.tencent.imsdk.TIMManager;
 
 /**
- * 登录IM
+ * Signs in to IM.
  */
 public class LoginBusiness {
 
@@ -12,8 +12,8 @@ public class LoginBusiness {
     }
 
     /**
-     * @param identify 用户id
-     * @param userSig  服务器下发的签名
+     * @param identify user id
+     * @param userSig  the signature the server issues
      */
     public static void loginIm(String identify, String userSig, TIMCallBack callBack) {
         TIMManager.getInstance().login(identify, userSig, callBack);

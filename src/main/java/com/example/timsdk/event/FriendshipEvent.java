@@ -5,7 +5,8 @@ import com.tencent.imsdk.TIMUserConfig;
 import java.util.Observable;
 
 /**
- * 好友关系链通知。直播聊天只在群里进行，不监听好友关系链，观察者不会收到通知。
+ * Friendship (relation chain) notifications. Live chat takes place only in groups and friendships
+ * are not listened to, so observers receive no notifications.
  */
 public class FriendshipEvent extends Observable {
 

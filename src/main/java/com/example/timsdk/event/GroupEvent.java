@@ -7,7 +7,7 @@ import com.tencent.imsdk.TIMUserConfig;
 import java.util.Observable;
 
 /**
- * 群事件通知（成员进出群等群提示）
+ * Group event notifications (group tips such as members joining or leaving the group).
  */
 public class GroupEvent extends Observable implements TIMGroupEventListener {
 

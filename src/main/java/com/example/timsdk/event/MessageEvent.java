@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.Observable;
 
 /**
- * 新消息通知，每条新消息单独通知观察者
+ * New message notifications; observers are notified of each new message separately.
  */
 public class MessageEvent extends Observable implements TIMMessageListener {
 

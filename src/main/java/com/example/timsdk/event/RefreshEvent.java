@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.Observable;
 
 /**
- * 数据刷新通知（登录后会话与消息需重新拉取）
+ * Data refresh notifications (after sign-in, conversations and messages must be fetched again).
  */
 public class RefreshEvent extends Observable implements TIMRefreshListener {
 

@@ -3,7 +3,7 @@ package com.example.timsdk.model;
 import com.tencent.imsdk.TIMMessage;
 
 /**
- * 自定义消息，内容是MessageAction的json
+ * A custom message; its content is the json of a MessageAction.
  */
 public class CustomMessage extends Message {
 

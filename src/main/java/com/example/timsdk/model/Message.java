@@ -3,7 +3,7 @@ package com.example.timsdk.model;
 import com.tencent.imsdk.TIMMessage;
 
 /**
- * 消息基类，包装一条TIMMessage
+ * Base class of messages; wraps one TIMMessage.
  */
 public abstract class Message {
 
@@ -22,7 +22,7 @@ public abstract class Message {
     }
 
     /**
-     * 列表的条目类型：0 文本，1 语音，2 自定义
+     * Item type in the list: 0 text, 1 voice, 2 custom.
      */
     public abstract int getType();
 

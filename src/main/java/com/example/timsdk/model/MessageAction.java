@@ -1,7 +1,7 @@
 package com.example.timsdk.model;
 
 /**
- * 自定义消息的内容：动作和数据，以json放在TIMCustomElem里
+ * Content of a custom message: an action and its data, put as json into a TIMCustomElem.
  */
 public class MessageAction {
 

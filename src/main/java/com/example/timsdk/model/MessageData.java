@@ -3,7 +3,7 @@ package com.example.timsdk.model;
 import java.util.List;
 
 /**
- * 自定义消息携带的数据（发送者、答题等）
+ * Data carried by a custom message (sender, answering a question, etc.).
  */
 public class MessageData {
 
@@ -11,7 +11,7 @@ public class MessageData {
     private String username;
     private String optime;
 
-    // 答题
+    // Answering a question
     private String id;
     private String type;
     private String option;
@@ -50,7 +50,7 @@ public class MessageData {
     }
 
     /**
-     * 题型，"01"为单选
+     * Question type; "01" is single choice.
      */
     public String getType() {
         return type;

@@ -4,7 +4,7 @@ import com.tencent.imsdk.TIMElem;
 import com.tencent.imsdk.TIMMessage;
 
 /**
- * 按第一个元素的类型生成消息，不支持的类型返回null
+ * Builds a message by the type of its first element; returns null for unsupported types.
  */
 public class MessageFactory {
 

@@ -3,7 +3,7 @@ package com.example.timsdk.model;
 import com.tencent.imsdk.TIMMessage;
 
 /**
- * 文本消息
+ * A text message.
  */
 public class TextMessage extends Message {
 

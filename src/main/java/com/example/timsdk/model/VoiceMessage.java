@@ -3,7 +3,7 @@ package com.example.timsdk.model;
 import com.tencent.imsdk.TIMMessage;
 
 /**
- * 语音消息
+ * A voice message.
  */
 public class VoiceMessage extends Message {
 

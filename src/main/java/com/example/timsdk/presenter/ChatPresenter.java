@@ -14,7 +14,7 @@ import java.util.Observable;
 import java.util.Observer;
 
 /**
- * 聊天界面逻辑：发消息、拉历史消息、接收新消息
+ * Logic of the chat screen: sending messages, fetching history and receiving new messages.
  */
 public class ChatPresenter implements Observer {
 
@@ -30,7 +30,7 @@ public class ChatPresenter implements Observer {
     }
 
     /**
-     * 开始监听新消息并拉取最近的消息
+     * Starts listening for new messages and fetches the latest messages.
      */
     public void start() {
         MessageEvent.getInstance().addObserver(this);
@@ -39,7 +39,7 @@ public class ChatPresenter implements Observer {
     }
 
     /**
-     * 停止监听
+     * Stops listening.
      */
     public void stop() {
         MessageEvent.getInstance().deleteObserver(this);
@@ -61,7 +61,7 @@ public class ChatPresenter implements Observer {
     }
 
     /**
-     * 拉取message之前的消息，message为null时拉取最新的
+     * Fetches the messages before message; fetches the latest ones when message is null.
      */
     public void getMessage(TIMMessage message) {
         if (isGettingMessage) {

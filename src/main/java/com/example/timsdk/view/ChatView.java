@@ -7,7 +7,7 @@ import com.tencent.imsdk.ext.message.TIMMessageLocator;
 import java.util.List;
 
 /**
- * 聊天界面
+ * The chat screen.
  */
 public interface ChatView {
 

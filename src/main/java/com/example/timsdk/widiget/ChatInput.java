@@ -16,7 +16,7 @@ import com.example.timsdk.view.ChatView;
 import net.ixrito.wkzjapp.R;
 
 /**
- * 聊天输入栏：文字输入/发送，按住说话发语音，可被全员禁言
+ * Chat input bar: type and send text, hold to talk to send voice; can be muted for all members.
  */
 public class ChatInput extends LinearLayout implements View.OnClickListener {
 
@@ -109,7 +109,7 @@ public class ChatInput extends LinearLayout implements View.OnClickListener {
     }
 
     /**
-     * 全员禁言：不能输入和发送
+     * All members muted: no typing and no sending.
      */
     public void enableSilenceAll() {
         isSilence = true;
@@ -120,7 +120,7 @@ public class ChatInput extends LinearLayout implements View.OnClickListener {
     }
 
     /**
-     * 解除全员禁言
+     * Lifts the mute on all members.
      */
     public void disAbleSilenceAll() {
         isSilence = false;

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import net.ixrito.wkzjapp.R;
 
 /**
- * 录音时的提示浮层
+ * The hint overlay shown while recording.
  */
 public class VoiceSendingView extends RelativeLayout {
 
@@ -28,7 +28,7 @@ public class VoiceSendingView extends RelativeLayout {
     }
 
     /**
-     * 显示录音中动画
+     * Shows the recording animation.
      */
     public void showRecording() {
         Drawable drawable = microphone.getDrawable();
@@ -38,7 +38,7 @@ public class VoiceSendingView extends RelativeLayout {
     }
 
     /**
-     * 停止动画
+     * Stops the animation.
      */
     public void release() {
         Drawable drawable = microphone.getDrawable();

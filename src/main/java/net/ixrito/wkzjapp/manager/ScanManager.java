@@ -11,16 +11,17 @@ import android.text.TextUtils;
 import net.ixrito.common.commonutils.ToastUitl;
 
 /**
- * 扫二维码：打开扫码界面（结果回到请求码REQUEST_SCAN，extras里type为"scan"或"pic"，tag_result为识别出的内容），
- * 再按识别出的内容跳转
+ * QR code scanning: opens the scan screen (the result comes back under the request code
+ * REQUEST_SCAN, with type "scan" or "pic" in the extras and tag_result holding the recognised
+ * content), then navigates by the recognised content.
  */
 public class ScanManager {
     /**
-     * 扫码界面的请求码，调用方在onActivityResult里按它取结果
+     * Request code of the scan screen; callers pick the result by it in onActivityResult.
      */
     public static final int REQUEST_SCAN = 20000;
     /**
-     * 扫码界面响应的action
+     * The action the scan screen responds to.
      */
     public static final String ACTION_SCAN = "net.ixrito.wkzjapp.action.SCAN_QRCODE";
 
@@ -50,7 +51,8 @@ public class ScanManager {
     }
 
     /**
-     * 相机扫出的内容：链接交给JumpManager.handleScheme，其他内容直接提示
+     * Content scanned by the camera: links go to JumpManager.handleScheme, any other content is
+     * shown as a hint.
      */
     public void handleScanResult(Context context, String result) {
         if (TextUtils.isEmpty(result)) {
@@ -65,7 +67,7 @@ public class ScanManager {
     }
 
     /**
-     * 从相册图片里识别出的内容，处理同相机扫码
+     * Content recognised from an album picture; handled as a camera scan is.
      */
     public void handlePicResult(Context context, String result) {
         handleScanResult(context, result);

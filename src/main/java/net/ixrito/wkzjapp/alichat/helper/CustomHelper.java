@@ -8,19 +8,19 @@ import net.ixrito.wkzjapp.alichat.custom.ConversationListOperationCustom;
 import net.ixrito.wkzjapp.alichat.custom.ConversationListUICustom;
 
 /**
- * 注册云旺的界面和功能定制
+ * Registers the Yunwang IM customisations of screens and features.
  */
 public class CustomHelper {
 
     public static void initCustom() {
-        //聊天界面
+        //chat screen
         AdviceBinder.bindAdvice(PointCutEnum.CHATTING_FRAGMENT_OPERATION_POINTCUT, ChattingOperationCustom.class);
-        //会话列表
+        //conversation list
         AdviceBinder.bindAdvice(PointCutEnum.CONVERSATION_FRAGMENT_OPERATION_POINTCUT, ConversationListOperationCustom.class);
         AdviceBinder.bindAdvice(PointCutEnum.CONVERSATION_FRAGMENT_UI_POINTCUT, ConversationListUICustom.class);
-        //通知栏
+        //notification bar
         AdviceBinder.bindAdvice(PointCutEnum.NOTIFICATION_POINTCUT, NotificationInitSampleHelper.class);
-        //全局配置
+        //global configuration
         AdviceBinder.bindAdvice(PointCutEnum.YWSDK_GLOBAL_CONFIG_POINTCUT, YWSDKGlobalConfigSample.class);
     }
 }

@@ -8,12 +8,12 @@ import com.alibaba.mobileim.YWLoginParam;
 import com.alibaba.mobileim.channel.event.IWxCallback;
 
 /**
- * 云旺SDK初始化与登录，登录后提供IMKit
+ * Yunwang IM SDK initialisation and sign-in; provides the IMKit after sign-in.
  */
 public class LoginSampleHelper {
 
     /**
-     * 云旺应用的appkey
+     * The appkey of the Yunwang IM application.
      */
     public static final String APP_KEY = "YOUR_YW_APP_KEY";
 
@@ -30,7 +30,7 @@ public class LoginSampleHelper {
     }
 
     /**
-     * 登录云旺；登录前为该用户创建IMKit
+     * Signs in to Yunwang IM; creates the IMKit for the user before signing in.
      */
     public void login_Sample(String userId, String password, IWxCallback callback) {
         initIMKit(userId);
@@ -38,7 +38,7 @@ public class LoginSampleHelper {
     }
 
     /**
-     * 还没有登录过云旺时为null
+     * null while nobody has signed in to Yunwang IM yet.
      */
     public YWIMKit getIMKit() {
         return mIMKit;
@@ -50,9 +50,9 @@ public class LoginSampleHelper {
 
     private void initIMKit(String userId) {
         mIMKit = YWAPI.getIMKitInstance(userId, APP_KEY);
-        //通知栏
+        //notification bar
         NotificationInitSampleHelper.init();
-        //头像点击和用户资料
+        //avatar clicks and user profiles
         UserProfileSampleHelper.initProfileCallback();
     }
 }

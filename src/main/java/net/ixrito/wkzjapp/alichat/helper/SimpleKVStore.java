@@ -3,7 +3,7 @@ package net.ixrito.wkzjapp.alichat.helper;
 import net.ixrito.wkzjapp.app.AppApplication;
 
 /**
- * 通知设置的本地存储：1 开启，0 关闭，默认开启
+ * Local storage of notification settings: 1 on, 0 off, on by default.
  */
 public class SimpleKVStore {
 

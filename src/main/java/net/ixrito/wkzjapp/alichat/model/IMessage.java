@@ -5,7 +5,7 @@ import android.os.Parcelable;
 import net.ixrito.wkzjapp.bean.interf.IExtra;
 
 /**
- * 推送或聊天中的一条通知消息，按biztype跳转到对应页面
+ * A notification message from a push or a chat; opens the matching page by biztype.
  */
 public interface IMessage extends Parcelable {
 
@@ -16,7 +16,7 @@ public interface IMessage extends Parcelable {
     IExtra getExtra();
 
     /**
-     * 消息来源
+     * Source of the message.
      */
     String getFrom();
 

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import net.ixrito.wkzjapp.bean.interf.IExtra;
 
 /**
- * 系统通知：IM系统消息的内容（json），按biztype展示和跳转
+ * System notice: the content (json) of an IM system message, shown and opened by biztype.
  */
 public class SystemNotice implements IMessage {
 
@@ -91,7 +91,7 @@ public class SystemNotice implements IMessage {
     };
 
     /**
-     * 通知携带的业务数据
+     * Business data carried by the notice.
      */
     public static class Extra implements IExtra {
         private String clsid;

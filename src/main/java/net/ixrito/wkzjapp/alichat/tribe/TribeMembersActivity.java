@@ -16,7 +16,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 群成员。成员列表由云旺的群服务提供，取不到时显示空视图。
+ * Group members. The member list comes from the Yunwang IM group service; when it cannot be
+ * fetched, the empty view is shown.
  */
 public class TribeMembersActivity extends BaseActivity {
 

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 群系统消息：群系统会话里的消息内容
+ * Group system messages: the content of the messages in the group system conversation.
  */
 public class TribeSystemMessageActivity extends BaseActivity {
 

@@ -3,12 +3,12 @@ package net.ixrito.wkzjapp.alichat.util;
 import net.ixrito.wkzjapp.alichat.helper.LoginSampleHelper;
 
 /**
- * 云旺聊天的通用方法
+ * Common methods of the Yunwang IM chat.
  */
 public class AliCommonUtils {
 
     /**
-     * 是否是当前登录IM的用户
+     * Whether this is the user currently signed in to IM.
      */
     public static boolean isCurrentUser(String userId) {
         String currentUserId = LoginSampleHelper.getInstance().getUserId();

@@ -20,7 +20,8 @@ import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
 /**
- * 找回密码第二步：短信验证通过后设置新密码。Extras: "phone"，以及验证时服务器给的"sign"
+ * Password recovery, step two: sets a new password after the SMS check has passed. Extras:
+ * "phone", and the "sign" the server gave at the check.
  */
 public class FindPasswordResetActivity extends BaseActivity implements View.OnClickListener {
 
@@ -92,7 +93,7 @@ public class FindPasswordResetActivity extends BaseActivity implements View.OnCl
                                 return;
                             }
                             showShortToast("密码重置成功");
-                            // 找回密码页收到后一并关闭
+                            // the find-password screen closes too when it receives this
                             mRxManager.post("reset_password_success", true);
                             finish();
                         }

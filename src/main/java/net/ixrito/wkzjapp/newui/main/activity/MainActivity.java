@@ -23,9 +23,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 主页：首页、直播、班级、个人空间四个页签。
- * 带来的推送消息（tag_bean）交给JumpManager打开对应页面；广告等带来的链接（url）交给首页选页签；
- * 从班级动态（from_where为trends）进来时显示班级页签
+ * Main screen: four tabs, home, live, class and personal space.
+ * A push message it is given (tag_bean) goes to JumpManager, which opens the matching page; a link
+ * given by an ad or the like (url) goes to the home tab, which picks a tab by it; coming from the
+ * class trends (from_where is trends) shows the class tab.
  */
 public class MainActivity extends BaseActivity {
 
@@ -109,7 +110,7 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * 切换到第position个页签
+     * Switches to the tab at position.
      */
     public void toPosition(int position) {
         if (position < 0 || position >= rg_tab.getChildCount()) {

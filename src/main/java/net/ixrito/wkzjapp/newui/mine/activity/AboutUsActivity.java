@@ -10,7 +10,7 @@ import net.ixrito.common.commonwidget.NormalTitleBar;
 import net.ixrito.wkzjapp.R;
 
 /**
- * 关于我们：应用名称和版本号
+ * About us: the application name and version.
  */
 public class AboutUsActivity extends BaseActivity {
 

@@ -12,7 +12,7 @@ import net.ixrito.common.commonwidget.NormalTitleBar;
 import net.ixrito.wkzjapp.R;
 
 /**
- * 网页：标题栏显示传入的标题，页面内的链接在本页打开
+ * Web page: the title bar shows the title passed in; links in the page open in this page.
  */
 public class WebViewActivity extends BaseActivity {
     private NormalTitleBar ntb;

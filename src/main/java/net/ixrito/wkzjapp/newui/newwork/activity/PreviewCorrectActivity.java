@@ -24,7 +24,8 @@ import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
 /**
- * 查看老师批改后的作答图片，按作答结果id（resultid）向服务器取批改图
+ * Shows the answer pictures after the teacher's marking; fetches the marked pictures from the
+ * server by the answer result id (resultid).
  */
 public class PreviewCorrectActivity extends BaseActivity {
     private ImageView iv_correct;

@@ -19,7 +19,9 @@ import net.ixrito.wkzjapp.manager.JumpManager;
 import net.ixrito.wkzjapp.utils.AdvertisingUtils;
 
 /**
- * 开屏广告页：显示广告图并倒计时，跳过或倒计时结束进主页；点广告记一次点击，带着广告链接进主页
+ * Splash ad screen: shows the ad picture with a countdown; skipping or the end of the countdown
+ * goes to the main screen; tapping the ad records a click and goes to the main screen with the
+ * ad's link.
  */
 public class AdvertisingActivity extends BaseActivity {
 
@@ -36,7 +38,7 @@ public class AdvertisingActivity extends BaseActivity {
     private boolean jumped;
 
     /**
-     * 广告对象以JSON放进intent
+     * The ad object is put into the intent as JSON.
      */
     public static Intent getLaunchInent(Context context, IMessage iMessage, String from_where, String data, AdvertisingBean advertisingBean) {
         Intent intent = new Intent(context, AdvertisingActivity.class);

@@ -19,13 +19,15 @@ import java.util.concurrent.TimeUnit;
 import rx.Subscriber;
 
 /**
- * 启动页：第一次使用先选年级；否则取开屏广告，有广告去广告页，没有（或取不到）直接进主页。
- * 推送消息（tag_bean）、来源（from_where）和外部打开的链接（intent的data）一路带到主页
+ * Launch screen: on first use the grade is chosen first; otherwise the splash ad is fetched, and
+ * with an ad it goes to the ad screen, without one (or when it cannot be fetched) straight to the
+ * main screen. The push message (tag_bean), the source (from_where) and a link opened from outside
+ * (the intent's data) are carried all the way to the main screen.
  */
 public class SplashActivity extends BaseActivity {
 
     /**
-     * 开屏广告最多等这么久
+     * The longest wait for the splash ad.
      */
     private static final int AD_TIMEOUT_SECONDS = 3;
 

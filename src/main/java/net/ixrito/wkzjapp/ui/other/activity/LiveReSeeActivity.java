@@ -61,7 +61,7 @@ import net.ixrito.wkzjapp.widegt.media.TextStepLoadingView;
 import net.ixrito.wkzjapp.widegt.recyclerview.ItemDecorationThinLineProvider;
 
 /**
- * 功能:直播回看, with the chat record of the live shown beside the player and playback starting
+ * Live replay, with the chat record of the live shown beside the player and playback starting
  * at a given time.
  */
 public class LiveReSeeActivity extends BaseActivity {
@@ -86,9 +86,9 @@ public class LiveReSeeActivity extends BaseActivity {
 
     private String[] stpArray;
     private NetWatch netWatch;
-    private int liveid;//直播id
-    private int lcid;//章节id
-    private long playtime;//开始播放的位置, ms
+    private int liveid;//live id
+    private int lcid;//chapter id
+    private long playtime;//position to start playing at, ms
     private String chatRecord;
     private static final String TAG = "LiveReSeeActivity";
     /**
@@ -98,7 +98,7 @@ public class LiveReSeeActivity extends BaseActivity {
     public static Intent getLaunchIntent(Context context, ArrayList<IVideoPlay> videoPlays, int liveid, int lcid, long playtime, String chatRecord) {
         Intent intent = new Intent(context, LiveReSeeActivity.class);
         intent.putExtra("tag_list", videoPlays);
-        intent.putExtra("tag_live_id", liveid);//直播id
+        intent.putExtra("tag_live_id", liveid);//live id
         intent.putExtra("tag_lcid", lcid);
         intent.putExtra("tag_play_time", playtime);
         intent.putExtra("tag_chat_record", chatRecord);
@@ -121,7 +121,7 @@ public class LiveReSeeActivity extends BaseActivity {
         full();
     }
     /**
-     * 全屏，隐藏状态栏
+     * Full screen, hiding the status bar.
      */
     private void full() {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
@@ -179,7 +179,7 @@ public class LiveReSeeActivity extends BaseActivity {
         initPlayer();
         niceLiveReSeeController.hideClarity();
         initChat();
-        //显示文本
+        //show the text
         decodeCompleteToPlay();
     }
 
@@ -302,7 +302,7 @@ public class LiveReSeeActivity extends BaseActivity {
 
             @Override
             public void convert(ViewHolderHelper helper, final IVideoPlay iVideoPlay) {
-                //设置内容
+                //set the content
                 LiveReSee liveReSee = (LiveReSee) iVideoPlay;
                 helper.setText(R.id.tv_title, liveReSee.getTitle());
                 // Duration is shown in seconds: a start of 10:00 and an end of 11:30 give
@@ -312,13 +312,13 @@ public class LiveReSeeActivity extends BaseActivity {
                         "-"+ TimeUtil.getStringByFormat(liveReSee.getEndtime(), TimeUtil.dateFormatMDHM1) +
                         "(时长" + TimeUtil.converSecond((TimeUtil.toDate(liveReSee.getEndtime()).getTime() -TimeUtil.toDate(liveReSee.getStarttime()).getTime() )/ 1000 )+ ")");
 
-                //设置背景颜色
+                //set the background colour
                 if (curPlayIndex == videoPlays.indexOf(iVideoPlay)) {
                     helper.itemView.setBackgroundColor(getResources().getColor(R.color.theme_main_background));
                 } else {
                     helper.itemView.setBackgroundColor(getResources().getColor(R.color.white));
                 }
-                //设置是否缓存
+                //set whether it is cached
                 if (!TextUtils.isEmpty(iVideoPlay.getVideoid())) {
                     // A row counts as cached only when a download record exists for this live id,
                     // type 0 and the item's video id; items without a video id never show the tag.
@@ -445,7 +445,7 @@ public class LiveReSeeActivity extends BaseActivity {
      */
     private void play(IVideoPlay iVideoPlay, boolean autoPlay, String title, String coverUrl) {
         TimeUtil.toDate(iVideoPlay.getStarttime()).getTime();
-        //引入缓存
+        //use the cache
         String playStr;
         if (!TextUtils.isEmpty(iVideoPlay.getVideoid())) {
             DownLoadTask downLoadTask = DownloadDbManager.getInstance().queryLiveByTypeid
@@ -607,13 +607,13 @@ public class LiveReSeeActivity extends BaseActivity {
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             RxPermissions rxPermission = new RxPermissions(this);
             rxPermission
-                    .request(Manifest.permission.WRITE_EXTERNAL_STORAGE) //请求的权限
+                    .request(Manifest.permission.WRITE_EXTERNAL_STORAGE) //the permission requested
                     .subscribe(new Consumer<Boolean>() {
                         @Override
                         public void accept(Boolean aBoolean) throws Exception {
-                            if (aBoolean) {//用户同意了
+                            if (aBoolean) {//the user granted it
                                 toDownLoad(videoPlays.get(curPlayIndex).getTitle(), videoPlays.get(curPlayIndex).getPlayUrl());
-                            } else {//被拒绝
+                            } else {//refused
                                 ToastUitl.showShort(getString(R.string.permission_storage_refuse));
                             }
                         }
@@ -624,14 +624,14 @@ public class LiveReSeeActivity extends BaseActivity {
     }
 
     /**
-     * 回放，点击下载
+     * Replay: tap to download.
      *
      * @param title
      * @param finalUrl
      */
     private void toDownLoad(String title, String finalUrl) {
         IVideoPlay iVideoPlay = videoPlays.get(curPlayIndex);
-        if (!TextUtils.isEmpty(iVideoPlay.getVideoid())) { //videoid不为空时，先查本地是否已有缓存
+        if (!TextUtils.isEmpty(iVideoPlay.getVideoid())) { //first look for a local cache
             DownLoadTask downLoadTask = DownloadDbManager.getInstance()
                     .queryLiveByTypeid(liveid, 0, iVideoPlay.getVideoid());
             if (downLoadTask != null) {

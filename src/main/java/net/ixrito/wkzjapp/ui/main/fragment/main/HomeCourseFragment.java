@@ -126,7 +126,7 @@ public class HomeCourseFragment extends BaseTCFragment<HomeCoursePresenter, Home
 
     @Override
     protected void resetSearchMapToOrginal() {
-        //重置queryMap
+        //reset queryMap
         searchTagMap.clear();
         resetSearchMap();
     }
@@ -214,7 +214,7 @@ public class HomeCourseFragment extends BaseTCFragment<HomeCoursePresenter, Home
                     searchTagMap.put(iData.getType(), new Tag("", iData.getType(), false));
                     break;
             }
-            //Tag Tab同时清空
+            //clear the Tag Tab as well
             if (currentTab != null) {
                 currentTab.setChoose(false);
             }
@@ -347,7 +347,7 @@ public class HomeCourseFragment extends BaseTCFragment<HomeCoursePresenter, Home
         String subjectdesc = getRequestValue("subjectdesc");
         String bookletdesc = getRequestValue("bookletdesc");
         String usertype = getRequestValue("usertype");
-        //设定范围
+        //set the range
         if ("50".equals(usertype)) {
             usertype = getString(R.string.student);
         } else if ("60".equals(usertype)) {
