@@ -24,7 +24,8 @@ public class ImageUtils {
         }
         File file = new File(path);
         File parent = file.getParentFile();
-        if (parent != null && !parent.exists() && !parent.mkdirs()) {
+        // another save may make the folder at the same time: fail only when it still isn't there
+        if (parent != null && !parent.exists() && !parent.mkdirs() && !parent.isDirectory()) {
             throw new IOException("cannot create " + parent);
         }
         String lower = path.toLowerCase();

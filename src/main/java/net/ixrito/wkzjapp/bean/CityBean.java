@@ -25,4 +25,10 @@ public class CityBean {
         return items;
     }
 
+    /** The name, as the address pickers show it. */
+    @Override
+    public String toString() {
+        return name;
+    }
+
 }

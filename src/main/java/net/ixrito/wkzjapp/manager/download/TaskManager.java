@@ -111,6 +111,9 @@ public class TaskManager{
         @Override
         protected void completed(BaseDownloadTask task) {
             super.completed(task);
+            // The cache keeps videos scrambled; HttpCacheVideoServer reads them back through
+            // EncryptInputStream.
+            encryptVideo(task);
             // Database and containers are updated before the listener runs, so listeners already
             // see the task as completed and removed.
             singleTaskComplete(task.getId());

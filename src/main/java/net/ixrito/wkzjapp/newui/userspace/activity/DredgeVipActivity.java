@@ -8,15 +8,22 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import net.ixrito.common.base.BaseActivity;
+import net.ixrito.common.basebean.BaseRespose;
+import net.ixrito.common.baserx.RxSchedulers;
 import net.ixrito.common.commonwidget.NormalTitleBar;
 import net.ixrito.wkzjapp.R;
+import net.ixrito.wkzjapp.api.Api;
+import net.ixrito.wkzjapp.api.RxSubscriber;
 import net.ixrito.wkzjapp.bean.DredgeVipBean;
 import net.ixrito.wkzjapp.bean.ProductInfoBean;
+import net.ixrito.wkzjapp.bean.VipBannerBean;
+import net.ixrito.wkzjapp.bean.VipDetailBean;
 import net.ixrito.wkzjapp.manager.JumpManager;
 import net.ixrito.wkzjapp.manager.pay.OnPayListener;
 import net.ixrito.wkzjapp.manager.pay.PayManager;
@@ -72,6 +79,29 @@ public class DredgeVipActivity extends BaseActivity {
                 showPayDialog();
             }
         });
+        getVipDetail();
+    }
+
+    /**
+     * The plans (three of them, as the adapter shows them) and the banner; the banner's picture is
+     * what the adapter shows as its url.
+     */
+    private void getVipDetail() {
+        Api.getDefault(1000).getVipDetail()
+                .compose(RxSchedulers.<BaseRespose<VipDetailBean>>io_main())
+                .subscribe(new RxSubscriber<BaseRespose<VipDetailBean>>(mContext, false) {
+                    @Override
+                    protected void _onNext(BaseRespose<VipDetailBean> respose) {
+                        VipDetailBean detail = respose.getData();
+                        VipBannerBean banner = null;
+                        if (detail.getVipbanner() != null && !TextUtils.isEmpty(detail.getVipbanner().getPic())) {
+                            JsonObject url = new JsonObject();
+                            url.addProperty("url", detail.getVipbanner().getPic());
+                            banner = new Gson().fromJson(url, VipBannerBean.class);
+                        }
+                        adapter.setVipList(detail.getProductinfo(), banner);
+                    }
+                });
     }
 
     private void showPayDialog() {

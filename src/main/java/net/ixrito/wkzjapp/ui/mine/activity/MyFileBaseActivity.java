@@ -523,9 +523,11 @@ public abstract class MyFileBaseActivity<T extends BasePresenter, E extends Base
         menuItems.add(getString(R.string.add_to_sort));
 
         // Top-level items sit in no folder, so "remove from folder" is offered only on levels two
-        // and three.
+        // and three; level one offers the learning statistics instead.
         if (!isLevelOne()) {
             menuItems.add(getString(R.string.remove_from_folder));
+        } else {
+            menuItems.add(getString(R.string.mine_learn_statistics));
         }
 
         new NormalSelectionDialog.Builder(this)
@@ -539,9 +541,6 @@ public abstract class MyFileBaseActivity<T extends BasePresenter, E extends Base
                                 break;
                             case 1:
                                 addSingleToSort(myTinyClass);
-                                // Position 2 exists only when the third menu item was added. At
-                                // the top level the menu has two entries, so the isLevelOne branch
-                                // here is never reached from a tap.
                                 break;
                             case 2:
                                 if (isLevelOne()) {

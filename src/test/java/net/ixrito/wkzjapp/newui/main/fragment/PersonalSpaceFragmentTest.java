@@ -1,0 +1,79 @@
+package net.ixrito.wkzjapp.newui.main.fragment;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import net.ixrito.wkzjapp.R;
+import net.ixrito.wkzjapp.newui.account.activity.LoginAccountInputActivity;
+import net.ixrito.wkzjapp.ui.mine.MineScreenTest;
+import net.ixrito.wkzjapp.ui.mine.activity.PointsActivity;
+import net.ixrito.wkzjapp.ui.mine.activity.StuSpaceActivity;
+import net.ixrito.wkzjapp.ui.mine.activity.TeaSpaceActivity;
+
+import stubserver.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** The 我的 tab: the signed-in user, the daily check-in and the points screen. */
+public class PersonalSpaceFragmentTest extends MineScreenTest {
+
+    @Test
+    public void userCheckInAndPoints() throws Exception {
+        View mine = mineTab();
+        look(main, "mine_tab");
+        assertEquals("李明", text(mine, R.id.tv_username));
+        assertEquals("T3", text(mine, R.id.tv_level));
+        assertTrue(mine.findViewById(R.id.ll_vip_service).isShown());
+        assertEquals("签到", text(mine, R.id.tv_registe));
+
+        tap(mine, R.id.tv_registe);
+        until(() -> "已签到".equals(text(mine, R.id.tv_registe)));
+        assertEquals("签到成功", ShadowToast.getTextOfLatestToast());
+        assertNotNull(server.last("service/profile/signin"));
+        tap(mine, R.id.tv_registe);
+        assertEquals("今天已签到", ShadowToast.getTextOfLatestToast());
+
+        tap(mine, R.id.tv_desc);
+        PointsActivity points = startNext(main, PointsActivity.class);
+        look(points, "points");
+        assertTrue(text(points, R.id.tv_current_point).contains("S3"));
+        assertTrue(text(points, R.id.tv_current_point).contains("120"));
+    }
+
+    @Test
+    public void headerOpensMySpace() throws Exception {
+        View mine = mineTab();
+        tap(mine, R.id.rl_personal);
+        Intent next = nextStarted(main);
+        // the space that fits the user's type as the server gives it: 50 a student, 60 a teacher
+        boolean teacher = "60".equals(Store.text(server.store().find("user", "userid", 1001).get("usertype")));
+        assertEquals((teacher ? TeaSpaceActivity.class : StuSpaceActivity.class).getName(), next.getComponent().getClassName());
+        Class<? extends Activity> cls = teacher ? TeaSpaceActivity.class : StuSpaceActivity.class;
+        Activity space = start(cls, next);
+        until(() -> withText(space.findViewById(R.id.vp), "我的口算练习") != null);
+        look(space, "my_space");
+        assertEquals("李明", text(space, R.id.tv_name));
+        assertEquals("实验小学", text(space, R.id.tv_address));
+    }
+
+    @Test
+    public void signedOutEveryRowLeadsToSignIn() throws Exception {
+        View mine = openTab();
+        assertEquals("未登录", text(mine, R.id.tv_username));
+        assertFalse(mine.findViewById(R.id.tv_registe).isShown());
+        int[] rows = {R.id.iv_my_photo, R.id.tv_username, R.id.rl_personal, R.id.si_my_tiny_class, R.id.si_my_resource,
+                R.id.si_my_download, R.id.multistage_space, R.id.si_learning_path, R.id.ci_wrong_list, R.id.ci_my_favorite,
+                R.id.ci_my_follow, R.id.ci_comment, R.id.si_order_history, R.id.si_my_account, R.id.si_vip_service};
+        for (int row : rows) {
+            tap(mine, row);
+            assertEquals(LoginAccountInputActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+        }
+    }
+}

@@ -1,0 +1,96 @@
+package net.ixrito.wkzjapp.ui.mine.activity;
+
+import android.view.View;
+import android.widget.ProgressBar;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+
+import net.ixrito.wkzjapp.R;
+import net.ixrito.wkzjapp.newui.userspace.activity.StoreSpaceActivity;
+import net.ixrito.wkzjapp.ui.mine.MineScreenTest;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+/** 我的收藏, 评论管理, 学习路径, the course calendar (from 订单记录's 课程表) and 存储空间, from the server's records. */
+public class MineRecordsTest extends MineScreenTest {
+
+    @Test
+    public void favouriteTinyClassIsListedAndRemoved() throws Exception {
+        signIn();
+        ReMyFavoriteActivity favorite = open(ReMyFavoriteActivity.class);
+        until(() -> withText(favorite.findViewById(R.id.vp), "两位数加减法") != null);
+        look(favorite, "my_favorite");
+        assertEquals("10", server.last("service/profile/favorite").get("restype"));
+        assertNotNull(withText(favorite.findViewById(R.id.vp), "58人观看"));
+
+        View delete = favorite.findViewById(R.id.btnDelete);
+        delete.performClick();
+        until(() -> withText(favorite.findViewById(R.id.vp), "两位数加减法") == null);
+        assertNull(server.store().find("videofav", "resid", 9201));
+    }
+
+    @Test
+    public void commentsWithWhatTheyAreOn() throws Exception {
+        signIn();
+        CommentManagementActivity comments = open(CommentManagementActivity.class);
+        until(() -> withText(comments.findViewById(R.id.vp), "老师讲得真清楚，我学会了。") != null);
+        look(comments, "comment_management");
+        assertNotNull(withText(comments.findViewById(R.id.vp), "两位数加减法"));
+        assertNotNull(withText(comments.findViewById(R.id.vp), "11-10"));
+    }
+
+    @Test
+    public void learningPathByDay() throws Exception {
+        signIn();
+        MyLearningPathActivity path = open(MyLearningPathActivity.class);
+        until(() -> withText(path.findViewById(R.id.ir), "两位数加减法") != null);
+        look(path, "learning_path");
+        assertNotNull(withText(path.findViewById(R.id.ir), "20:30"));
+        assertNotNull(withText(path.findViewById(R.id.ir), "二年级 上册"));
+    }
+
+    @Test
+    public void calendarShowsTodaysChapterOfABoughtLive() throws Exception {
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        JsonObject live = new JsonObject();
+        live.addProperty("liveid", 701);
+        live.addProperty("title", "古诗词鉴赏");
+        JsonObject chapter = new JsonObject();
+        chapter.addProperty("lcid", 7011);
+        chapter.addProperty("title", "第一课 静夜思");
+        chapter.addProperty("starttime", today + " 19:00:00");
+        chapter.addProperty("endtime", today + " 20:00:00");
+        JsonArray chapters = new JsonArray();
+        chapters.add(chapter);
+        live.add("chapters", chapters);
+        server.store().add("live", live);
+
+        signIn();
+        OrderHistoryActivity orders = open(OrderHistoryActivity.class);
+        click(orders, R.id.tv_right);
+        CalenderActivity calendar = startNext(orders, CalenderActivity.class);
+        until(() -> withText(calendar.findViewById(R.id.rv), "第一课 静夜思") != null);
+        look(calendar, "calendar");
+        assertNotNull(withText(calendar.findViewById(R.id.rv), "古诗词鉴赏"));
+        assertNotNull(withText(calendar.findViewById(R.id.rv), "19:00"));
+    }
+
+    @Test
+    public void storageSpaceOfMyFiles() throws Exception {
+        signIn();
+        StoreSpaceActivity space = open(StoreSpaceActivity.class);
+        until(() -> text(space, R.id.tv_total).startsWith("已用"));
+        look(space, "store_space");
+        assertEquals("已用 52.0MB / 共 1024.0MB", text(space, R.id.tv_total));
+        assertEquals(5, ((ProgressBar) space.findViewById(R.id.pb_total)).getProgress());
+        assertNotNull(withText(space.findViewById(R.id.ll_space), "微课  50.0MB"));
+    }
+}

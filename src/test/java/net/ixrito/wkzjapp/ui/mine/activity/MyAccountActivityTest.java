@@ -1,0 +1,144 @@
+package net.ixrito.wkzjapp.ui.mine.activity;
+
+import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RadioButton;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import net.ixrito.wkzjapp.R;
+import net.ixrito.wkzjapp.ui.mine.MineScreenTest;
+
+import java.util.List;
+
+import stubserver.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** 我的账户: the balance and trades, a trade's detail, charging (unpaid) and withdrawing to a bank card. */
+public class MyAccountActivityTest extends MineScreenTest {
+
+    @Test
+    public void tradesAndTheirDetail() throws Exception {
+        MyAccountActivity account = openAccount();
+        look(account, "my_account");
+        assertEquals("¥ 0.00", text(account, R.id.tv_balance));
+        assertNotNull(withText(account.findViewById(R.id.ir), "【课程】小学数学思维训练"));
+        assertNotNull(withText(account.findViewById(R.id.ir), "交易关闭"));
+
+        clickRow(account.findViewById(R.id.ir), "充值");
+        OrderDetailActivity detail = startNext(account, OrderDetailActivity.class);
+        look(detail, "order_detail");
+        assertEquals("充值详情", text(detail, R.id.tv_title));
+        assertNotNull(withText(detail.findViewById(R.id.si_money), "¥ 50.00"));
+        assertNotNull(withText(detail.findViewById(R.id.si_order_num), "T20261102001"));
+        assertTrue(detail.findViewById(R.id.tv_pay).isShown());
+    }
+
+    @Test
+    public void paidLiveOrderDetail() throws Exception {
+        MyAccountActivity account = openAccount();
+        RecyclerView list = (RecyclerView) account.findViewById(R.id.ir);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        until(() -> withText(list, "【直播】古诗词鉴赏") != null);
+        clickRow(list, "【直播】古诗词鉴赏");
+        MyLiveOrderDetailActivity detail = startNext(account, MyLiveOrderDetailActivity.class);
+        look(detail, "live_order_detail");
+        assertEquals("古诗词鉴赏", text(detail, R.id.tv_live_title));
+        assertEquals("北京市北京市东城区东四十条1号", text(detail, R.id.tv_address_detail));
+        assertNotNull(withText(detail.findViewById(R.id.sp_tv_order_num), "T20261001003"));
+    }
+
+    @Test
+    public void chargeStaysUnpaid() throws Exception {
+        MyAccountActivity account = openAccount();
+        click(account, R.id.tv_recharge);
+        ChargeActivity charge = startNext(account, ChargeActivity.class);
+        until(() -> withText(charge.findViewById(R.id.ir), "50元") != null);
+        look(charge, "charge");
+        withText(charge.findViewById(R.id.ir), "50元").performClick();
+        idle();
+        click(charge, R.id.tv_pay);
+
+        until(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("50", server.last("service/profile/payment").get("money"));
+        assertEquals("10", server.last("service/profile/payment").get("type"));
+        List<JsonObject> trades = server.store().findAll("trade", "totalfee", "50");
+        assertEquals("01", Store.text(trades.get(0).get("tradestatus")));
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.tv_repay).isShown());
+    }
+
+    @Test
+    public void addBankCardThenWithdraw() throws Exception {
+        server.store().find("user", "userid", 1001).addProperty("balance", "250.00");
+        MyAccountActivity account = openAccount();
+        click(account, R.id.tv_deposit);
+        DepositToBankActivity deposit = startNext(account, DepositToBankActivity.class);
+        until(() -> deposit.findViewById(R.id.rb_three) != null);
+        look(deposit, "deposit");
+
+        click(deposit, R.id.rl_add);
+        AddBankCardActivity add = startNext(deposit, AddBankCardActivity.class);
+        ((EditText) add.findViewById(R.id.et_name)).setText("李明");
+        ((EditText) add.findViewById(R.id.ci_card_num).findViewById(R.id.et_input)).setText("6222020200112233445");
+        click(add, R.id.ci_bank_name);
+        BankListActivity banks = startNext(add, BankListActivity.class);
+        until(() -> withText(banks.findViewById(R.id.ir), "中国工商银行") != null);
+        look(banks, "bank_list");
+        clickRow(banks.findViewById(R.id.ir), "中国工商银行");
+        giveBack(add, banks);
+        ((EditText) add.findViewById(R.id.ci_id_card).findViewById(R.id.et_input)).setText("110101200001011234");
+        ((EditText) add.findViewById(R.id.ci_telephone_num).findViewById(R.id.et_input)).setText("13800000001");
+        look(add, "add_bank_card");
+        click(add, R.id.tv_add);
+        until(add::isFinishing);
+        assertEquals("银行卡添加成功", ShadowToast.getTextOfLatestToast());
+        until(() -> withText(deposit.findViewById(R.id.ir), "中国工商银行(尾号3445)") != null);
+
+        click(deposit, R.id.tv_deposit);
+        assertEquals("选择押金金额", ShadowToast.getTextOfLatestToast());
+        click(deposit, R.id.rb_three);
+        assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
+        assertFalse(((RadioButton) deposit.findViewById(R.id.rb_three)).isChecked());
+        click(deposit, R.id.rb_two);
+        click(deposit, R.id.tv_deposit);
+
+        Dialog verify = ShadowDialog.getLatestDialog();
+        verify.findViewById(R.id.count_down_view).findViewById(R.id.tv_obtain_code).performClick();
+        until(() -> lastCode() != null);
+        ((EditText) verify.findViewById(R.id.et_code)).setText(lastCode());
+        verify.findViewById(R.id.tv_confirm).performClick();
+        DepositDetailActivity detail = startNext(deposit, DepositDetailActivity.class);
+        look(detail, "deposit_detail");
+        assertNotNull(withText(detail.findViewById(R.id.si_deposit_num), "¥200.00"));
+        assertEquals("50.00", Store.text(server.store().find("user", "userid", 1001).get("balance")));
+    }
+
+    private MyAccountActivity openAccount() throws Exception {
+        signIn();
+        MyAccountActivity account = open(MyAccountActivity.class);
+        until(() -> withText(account.findViewById(R.id.ir), "充值") != null);
+        return account;
+    }
+
+    /** The SMS code for 李明's phone in the server's log, or null. */
+    private String lastCode() {
+        String code = null;
+        for (String line : server.log()) {
+            if (line.startsWith("SMS code for 13800000001: ")) {
+                code = line.substring(line.lastIndexOf(' ') + 1);
+            }
+        }
+        return code;
+    }
+}
