@@ -177,11 +177,6 @@ public class HomeRoutes {
 
         // Paying by a parent and the order's address
         r.on("service/live/checktradestatus", (req, store) -> Reply.fail("订单未支付"));
-        r.on("service/live/editreceiver", (req, store) -> {
-            req.user().add("receiver", req.body.get("receiver"));
-            return null;
-        }).auth();
-
         // Micro-lesson tasks of a class
         r.list("service/microspeach/tasklist", "mltask", "clsid");
         r.detail("service/microspeach/taskdetail", "mltask", "taskid");
