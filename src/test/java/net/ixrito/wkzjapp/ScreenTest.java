@@ -4,9 +4,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 
+import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import org.junit.After;
@@ -16,6 +18,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import net.ixrito.wkzjapp.app.AppApplication;
 import net.ixrito.wkzjapp.newui.account.helper.LoginHelper;
@@ -68,11 +73,31 @@ public abstract class ScreenTest {
     public static StubServer startHost(Application app) throws Exception {
         StubServer server = StubServer.start(0);
         System.setProperty("wkzj.api.url", server.url());
+        // On a device FileDownloader's service runs in a process of its own; here a new service
+        // takes over the one message flow of both sides, so the app's side gets it back.
+        MessageSnapshotFlow.MessageReceiver appSide = ReflectionHelpers.getField(MessageSnapshotFlow.getImpl(), "receiver");
         FileDownloadService.SharedMainProcessService service =
                 Robolectric.setupService(FileDownloadService.SharedMainProcessService.class);
+        if (appSide != null) {
+            MessageSnapshotFlow.getImpl().setReceiver(appSide);
+        }
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, FileDownloadService.SharedMainProcessService.class),
                 service.onBind(new Intent(app, FileDownloadService.SharedMainProcessService.class)));
+        // As on a device: the shared storage is mounted, and the microphone gives its sound in
+        // real time (44.1 kHz, 16-bit stereo), not all at once.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                try {
+                    Thread.sleep(size * 1000L / 176400);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                return size;
+            }
+        });
         return server;
     }
 

@@ -147,9 +147,10 @@ public class ScanPdfActivity extends BaseActivity {
             // The base name is everything before the first dot, e.g. "a.b.temp" becomes "a.pdf".
             String[] split = file.getName().split("\\.");
             String newFileName = split[0]+".pdf";
-            // The rename target is a bare name with no parent directory, and the returned file
-            // object still points at the original path.
-            file.renameTo(new File(newFileName));
+            // The file is renamed within its own folder, and the renamed file is the one loaded.
+            File renamed = new File(file.getParentFile(), newFileName);
+            file.renameTo(renamed);
+            file = renamed;
         }else{
             ToastUitl.showShort(getString(R.string.file_not_exist));
             file = null;
@@ -165,11 +166,11 @@ public class ScanPdfActivity extends BaseActivity {
     }
 
     private void reNameFileToTemp(){
-        File file = new File(file_path);
+        // The file opened as <name>.pdf beside the original goes back to the original path.
+        File temp = new File(file_path);
+        File file = new File(temp.getParentFile(), temp.getName().split("\\.")[0] + ".pdf");
         if(file.exists()){
-            String[] split = file.getName().split("\\.");
-            String newFileName = split[0]+".temp";
-            file.renameTo(new File(newFileName));
+            file.renameTo(temp);
         }else{
             ToastUitl.showShort(getString(R.string.file_not_exist));
         }

@@ -85,8 +85,13 @@ public class SeeMediaActivity extends BaseActivity {
 
     private void initFragment() {
         fragments = new ArrayList<>();
+        int page = 0;
         for (int i = 0; i < list.size(); i++) {
             IMedia iMedia = list.get(i);
+            // The page of the chosen media: pages are built for pictures and videos only.
+            if (i == index) {
+                page = fragments.size();
+            }
             String url;
             // Prefers the local path and falls back to the uri when the path is null or empty.
             if (TextUtils.isEmpty(iMedia.getPath())) {
@@ -105,6 +110,7 @@ public class SeeMediaActivity extends BaseActivity {
                     break;
             }
         }
+        index = Math.min(page, Math.max(0, fragments.size() - 1));
     }
 
     private void initVp() {
@@ -139,8 +145,7 @@ public class SeeMediaActivity extends BaseActivity {
 
             }
         });
-        // Uses the list index directly; if skipped media types came before it, this opens a
-        // different page.
+        // index is the page of the chosen media (initFragment maps the list index to it).
         vp.setCurrentItem(index);
         vp.setOffscreenPageLimit(fragments.size());
     }

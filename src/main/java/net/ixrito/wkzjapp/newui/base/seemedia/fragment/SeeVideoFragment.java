@@ -2,12 +2,16 @@ package net.ixrito.wkzjapp.newui.base.seemedia.fragment;
 
 import android.os.Bundle;
 
+import com.xiao.nicevideoplayer.NiceVideoPlayer;
+
 import net.ixrito.common.base.BaseLazyFragment;
 import net.ixrito.wkzjapp.R;
+import net.ixrito.wkzjapp.widegt.media.NiceCacheVideoController;
 import net.ixrito.wkzjapp.newui.base.seemedia.interf.ITabFrg;
 
 /**
- * Video page counterpart; it only reads the URL and shows base_frg_see_video.
+ * Video page counterpart; it reads the URL and sets it up in the page's player, which starts on a
+ * tap.
  */
 public class SeeVideoFragment extends BaseLazyFragment implements ITabFrg {
     private String url;
@@ -32,6 +36,9 @@ public class SeeVideoFragment extends BaseLazyFragment implements ITabFrg {
     @Override
     protected void lazyLoad() {
         getIntentData();
+        NiceVideoPlayer player = (NiceVideoPlayer) rootView.findViewById(R.id.player);
+        player.setController(new NiceCacheVideoController(getActivity()));
+        player.setUp(url, null);
     }
 
     @Override

@@ -1,0 +1,50 @@
+package net.ixrito.wkzjapp.newui.microlesson.activity;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import net.ixrito.wkzjapp.R;
+import net.ixrito.wkzjapp.ScreenTest;
+import net.ixrito.wkzjapp.manager.JumpManager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Answers a micro-lesson task by voice (JumpManager.toAudioRecord): records, stops, plays back and
+ * completes; the clip is uploaded, saved and published as the answer to the task.
+ */
+@Config(qualifiers = "w480dp-h800dp-mdpi")
+public class AudioRecordActivityTest extends ScreenTest {
+
+    @Test
+    public void recordedVoiceIsPublishedAsTheAnswer() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        signIn("13800000001", "123456");
+        Activity host = start(Activity.class, new Intent());
+        JumpManager.getInstance().toAudioRecord(host, "501");
+        AudioRecordActivity record = startNext(host, AudioRecordActivity.class);
+        assertTrue(record.findViewById(R.id.iv_action).getWidth() > 0);
+
+        click(record, R.id.iv_action);
+        Thread.sleep(1200);
+        idle();
+        click(record, R.id.iv_action);
+        assertEquals(View.VISIBLE, record.findViewById(R.id.player).getVisibility());
+        click(record, R.id.tv_complete);
+
+        until(() -> "回答成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("501", server.last("service/microspeach/publish").get("taskid"));
+        assertTrue(server.last("service/microspeach/publish").get("audio").contains("/files/"));
+        assertTrue(record.isFinishing());
+    }
+}
