@@ -49,7 +49,6 @@ public class ChooseResourceInsertActivityTest extends ScreenTest {
     public void chosenPdfBecomesTheBoardsPages() throws Exception {
         ChooseResourceInsertActivity choose = openChooser();
         until(() -> pdfRow(choose) != null);
-        assertEquals("分数的初步认识", ((TextView) pdfRow(choose).findViewById(R.id.tv_name)).getText().toString());
         pdfRow(choose).findViewById(R.id.click_view).performClick();
         assertTrue(((CheckBox) pdfRow(choose).findViewById(R.id.cb)).isChecked());
         click(choose, R.id.tv_assign);
@@ -83,7 +82,9 @@ public class ChooseResourceInsertActivityTest extends ScreenTest {
     private static View pdfRow(Activity choose) {
         RecyclerView list = (RecyclerView) choose.findViewById(R.id.xr);
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (list.getChildAt(i).findViewById(R.id.click_view) != null) {
+            View name = list.getChildAt(i).findViewById(R.id.tv_name);
+            if (list.getChildAt(i).findViewById(R.id.click_view) != null
+                    && "分数的初步认识".equals(((TextView) name).getText().toString())) {
                 return list.getChildAt(i);
             }
         }
