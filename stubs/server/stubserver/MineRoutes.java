@@ -660,17 +660,21 @@ public class MineRoutes {
         }
     }
 
-    /** The user's address for a live, made empty when there is none yet. */
+    /**
+     * The user's address for a live, made empty when there is none yet; without a live, the user's
+     * last address, which buying a live starts from (the live area's "livereceiver").
+     */
     private static JsonObject receiver(Request req, Store store) {
-        for (JsonObject receiver : store.findAll("receiver", "liveid", req.get("liveid"))) {
-            if (Store.same(receiver.get("userid"), req.userId())) {
+        String kind = req.has("liveid") ? "receiver" : "livereceiver";
+        for (JsonObject receiver : store.findAll(kind, "userid", req.userId())) {
+            if (!req.has("liveid") || Store.same(receiver.get("liveid"), req.get("liveid"))) {
                 return receiver;
             }
         }
         JsonObject receiver = new JsonObject();
         receiver.addProperty("userid", Long.parseLong(req.userId()));
         receiver.addProperty("liveid", req.getInt("liveid", 0));
-        store.add("receiver", receiver);
+        store.add(kind, receiver);
         return receiver;
     }
 

@@ -41,7 +41,7 @@ public class AddressModifyActivityTest extends HomeTest {
         click(modify, R.id.tv_right);
         until(modify::isFinishing);
         assertEquals(modify.getString(R.string.modify_success), ShadowToast.getTextOfLatestToast());
-        assertEquals("文二路8号", server.store().find("receiver", "userid", 1001).get("address").getAsString());
+        assertEquals("文二路8号", server.store().find("livereceiver", "userid", 1001).get("address").getAsString());
         assertEquals("李明", ((SuperTextView) modify.findViewById(R.id.sp_tv_mail_personl)).getCenterString());
     }
 }

@@ -1,6 +1,7 @@
 package net.ixrito.wkzjapp.ui.mine.activity;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
@@ -33,7 +34,7 @@ public class MyFileLevelOneActivityTest extends MineScreenTest {
         click(create, R.id.tv_right);
         until(() -> withText(files.findViewById(R.id.ir), "复习  ") != null || hasText(files, "复习"));
 
-        more(files, "添加到分类");
+        more(files, "我的口算练习", "添加到分类");
         MyFileAddToSortActivity sorts = startNext(files, MyFileAddToSortActivity.class);
         until(() -> withText(sorts.findViewById(R.id.ir), "数学练习") != null);
         look(sorts, "add_to_sort");
@@ -52,7 +53,7 @@ public class MyFileLevelOneActivityTest extends MineScreenTest {
     @Test
     public void modifyTinyClassAndSeeWhoWatched() throws Exception {
         MyFileLevelOneActivity files = openFiles();
-        more(files, "修改");
+        more(files, "我的口算练习", "修改");
         NewModifyTinyClassActivity modify = startNext(files, NewModifyTinyClassActivity.class);
         until(() -> modify.findViewById(R.id.mi_title) != null);
         look(modify, "modify_tiny_class");
@@ -65,7 +66,7 @@ public class MyFileLevelOneActivityTest extends MineScreenTest {
         assertEquals("口算练习（一）", Store.text(server.store().find("video", "resid", 9202).get("title")));
         until(() -> hasText(files, "口算练习（一）"));
 
-        more(files, "学习统计");
+        more(files, "口算练习（一）", "学习统计");
         TinyClassLookingRecordActivity record = startNext(files, TinyClassLookingRecordActivity.class);
         until(() -> hasText(record, "赵小雨"));
         look(record, "looking_record");
@@ -83,9 +84,13 @@ public class MyFileLevelOneActivityTest extends MineScreenTest {
         return files;
     }
 
-    /** Opens the tiny class's 更多 menu and chooses the item. */
-    private static void more(MyFileLevelOneActivity files, String item) {
-        files.findViewById(R.id.btnMore).performClick();
+    /** Opens the 更多 menu of the tiny class with the title and chooses the item. */
+    private static void more(MyFileLevelOneActivity files, String title, String item) {
+        View row = withText(files.findViewById(R.id.ir), title);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.btnMore).performClick();
         idle();
         withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), item).performClick();
         idle();

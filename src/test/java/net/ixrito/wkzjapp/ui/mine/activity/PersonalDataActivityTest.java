@@ -100,7 +100,9 @@ public class PersonalDataActivityTest extends MineScreenTest {
 
     @Test
     public void noGradeIsNotSent() throws Exception {
-        signIn();
+        // No grade on the device (the sign-in sends it to the server) nor on the server.
+        AppApplication.set("sp_grader", "");
+        signIn("13800000001", "123456");
         server.store().find("user", "userid", 1001).remove("gradedesc");
         PersonalDataActivity data = open();
         click(data, R.id.tv_right);
