@@ -18,10 +18,6 @@ public class MobSDK {
         sAppKey = appKey;
     }
 
-    public static String getAppkey() {
-        return sAppKey;
-    }
-
     public static Context getContext() {
         if (sContext == null) {
             try {

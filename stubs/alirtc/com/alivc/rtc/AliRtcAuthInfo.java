@@ -42,10 +42,6 @@ public class AliRtcAuthInfo {
         this.conferenceId = conferenceId;
     }
 
-    public String getConferenceId() {
-        return conferenceId;
-    }
-
     public String getUserId() {
         return userId;
     }

@@ -101,26 +101,6 @@ public class CalendarView extends View {
         invalidate();
     }
 
-    public Calendar getSelectedCalendar() {
-        return selected;
-    }
-
-    public int getCurYear() {
-        return showYear;
-    }
-
-    public int getCurMonth() {
-        return showMonth;
-    }
-
-    public void scrollToNext() {
-        turnMonth(1);
-    }
-
-    public void scrollToPre() {
-        turnMonth(-1);
-    }
-
     private void turnMonth(int delta) {
         int month = showMonth + delta;
         int year = showYear;

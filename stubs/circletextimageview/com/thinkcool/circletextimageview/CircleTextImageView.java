@@ -50,10 +50,6 @@ public class CircleTextImageView extends ImageView {
         }
     }
 
-    public int getFillColor() {
-        return mFillColor;
-    }
-
     public void setText(String text) {
         mText = text;
         invalidate();

@@ -84,10 +84,6 @@ public class CountdownView extends TextView {
         handler.removeCallbacks(ticker);
     }
 
-    public long getRemainTime() {
-        return remainTime;
-    }
-
     public void updateShow(long ms) {
         long totalSeconds = ms / 1000;
         long hours = totalSeconds / 3600;

@@ -104,12 +104,6 @@ public class DropDownMenu extends LinearLayout {
         }
     }
 
-    public void setTabText(String text) {
-        if (currentTabPosition != -1 && currentTabPosition < tabMenuView.getChildCount()) {
-            ((TextView) tabMenuView.getChildAt(currentTabPosition)).setText(text);
-        }
-    }
-
     /** Opens the popup of tab position, or closes it when it is the one open. */
     public void switchMenu(int position) {
         if (position == currentTabPosition) {

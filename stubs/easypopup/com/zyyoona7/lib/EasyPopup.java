@@ -132,11 +132,6 @@ public class EasyPopup implements PopupWindow.OnDismissListener {
         return this;
     }
 
-    public EasyPopup setDimValue(float dimValue) {
-        this.dimValue = dimValue;
-        return this;
-    }
-
     public EasyPopup setOnDismissListener(PopupWindow.OnDismissListener listener) {
         this.onDismissListener = listener;
         return this;

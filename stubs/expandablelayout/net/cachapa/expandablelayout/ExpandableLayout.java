@@ -106,10 +106,6 @@ public class ExpandableLayout extends FrameLayout {
         this.duration = duration;
     }
 
-    public float getExpansion() {
-        return expansion;
-    }
-
     public void setExpansion(float expansion) {
         if (this.expansion == expansion && (state == State.EXPANDED || state == State.COLLAPSED)) {
             requestLayout();

@@ -26,10 +26,6 @@ public class MtopResponse {
         return bytedata;
     }
 
-    public void setBytedata(byte[] bytedata) {
-        this.bytedata = bytedata;
-    }
-
     /** The "data" object of the body, or null when there is none. */
     public JSONObject getDataJsonObject() {
         if (bytedata == null) {

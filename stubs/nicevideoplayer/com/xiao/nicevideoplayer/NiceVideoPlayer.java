@@ -92,10 +92,6 @@ public class NiceVideoPlayer extends FrameLayout implements INiceVideoPlayer, Te
         mPlayerType = playerType;
     }
 
-    public int getPlayerType() {
-        return mPlayerType;
-    }
-
     @Override
     public void start() {
         if (mCurrentState == STATE_IDLE) {

@@ -104,9 +104,4 @@ public class RxPermissions {
         return Build.VERSION.SDK_INT < Build.VERSION_CODES.M
                 || mActivity.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
     }
-
-    public boolean isRevoked(String permission) {
-        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
-                && mActivity.getPackageManager().isPermissionRevokedByPolicy(permission, mActivity.getPackageName());
-    }
 }

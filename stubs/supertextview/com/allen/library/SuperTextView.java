@@ -102,10 +102,6 @@ public class SuperTextView extends LinearLayout {
         return this;
     }
 
-    public boolean getSwitchIsChecked() {
-        return switchView != null && switchView.isChecked();
-    }
-
     public SuperTextView setSwitchCheckedChangeListener(OnSwitchCheckedChangeListener listener) {
         this.switchListener = listener;
         ensureSwitch();

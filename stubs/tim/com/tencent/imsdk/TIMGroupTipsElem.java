@@ -17,15 +17,7 @@ public class TIMGroupTipsElem extends TIMElem {
         this.opUser = opUser;
     }
 
-    public TipsType getTipsType() {
-        return tipsType;
-    }
-
     public String getGroupId() {
         return groupId;
-    }
-
-    public String getOpUser() {
-        return opUser;
     }
 }

@@ -101,12 +101,6 @@ public class TIMManager {
         }
     }
 
-    public void removeMessageListener(TIMMessageListener listener) {
-        synchronized (messageListeners) {
-            messageListeners.remove(listener);
-        }
-    }
-
     void groupTips(final TIMGroupTipsElem elem) {
         final TIMUserConfig config = userConfig;
         if (config.groupEventListener != null) {

@@ -13,12 +13,4 @@ public class TIMSdkConfig {
         this.logLevel = logLevel;
         return this;
     }
-
-    public int getSdkAppId() {
-        return sdkAppId;
-    }
-
-    public int getLogLevel() {
-        return logLevel;
-    }
 }

@@ -58,12 +58,6 @@ public class GuideBuilder {
         return this;
     }
 
-    public GuideBuilder setHighTargetPadding(int padding) {
-        checkNotBuilt();
-        paddingLeft = paddingTop = paddingRight = paddingBottom = padding;
-        return this;
-    }
-
     public GuideBuilder setHighTargetPaddingLeft(int padding) {
         checkNotBuilt();
         paddingLeft = padding;
@@ -99,12 +93,6 @@ public class GuideBuilder {
     public GuideBuilder setOutsideTouchable(boolean touchable) {
         checkNotBuilt();
         this.outsideTouchable = touchable;
-        return this;
-    }
-
-    public GuideBuilder setAutoDismiss(boolean autoDismiss) {
-        checkNotBuilt();
-        this.autoDismiss = autoDismiss;
         return this;
     }
 

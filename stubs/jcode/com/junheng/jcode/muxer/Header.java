@@ -26,28 +26,8 @@ public class Header {
         this.samples = numAACFrames * 1024;
     }
 
-    public int getObjectType() {
-        return objectType;
-    }
-
     public int getChanConfig() {
         return chanConfig;
-    }
-
-    public int getCrcAbsent() {
-        return crcAbsent;
-    }
-
-    public int getNumAACFrames() {
-        return numAACFrames;
-    }
-
-    public int getSamplingIndex() {
-        return samplingIndex;
-    }
-
-    public int getSamples() {
-        return samples;
     }
 
     public int getSampleRate() {

@@ -89,10 +89,6 @@ public class BridgeWebView extends WebView {
         }
     }
 
-    public void unregisterHandler(String handlerName) {
-        mHandlers.remove(handlerName);
-    }
-
     public void send(String data) {
         send(data, null);
     }

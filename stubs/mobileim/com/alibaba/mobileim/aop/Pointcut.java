@@ -7,8 +7,4 @@ public class Pointcut {
     public Pointcut(PointCutEnum pointCut) {
         this.pointCut = pointCut;
     }
-
-    public PointCutEnum getPointCut() {
-        return pointCut;
-    }
 }

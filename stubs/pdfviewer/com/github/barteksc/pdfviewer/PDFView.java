@@ -96,10 +96,6 @@ public class PDFView extends RelativeLayout {
         return currentYOffset;
     }
 
-    public float getCurrentXOffset() {
-        return 0;
-    }
-
     public int getPageCount() {
         return pageHeights.length;
     }

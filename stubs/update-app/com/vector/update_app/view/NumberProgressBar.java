@@ -36,10 +36,6 @@ public class NumberProgressBar extends View {
                 getResources().getDisplayMetrics()));
     }
 
-    public int getMax() {
-        return max;
-    }
-
     public void setMax(int max) {
         if (max > 0) {
             this.max = max;

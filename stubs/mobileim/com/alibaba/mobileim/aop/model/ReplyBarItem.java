@@ -12,14 +12,6 @@ public class ReplyBarItem {
         return itemId;
     }
 
-    public void setItemId(int itemId) {
-        this.itemId = itemId;
-    }
-
-    public boolean isNeedHide() {
-        return needHide;
-    }
-
     public void setNeedHide(boolean needHide) {
         this.needHide = needHide;
     }

@@ -17,7 +17,6 @@ public class YWContactServiceImpl implements IYWContactService {
 
     private IYWContactHeadClickListener headClickListener;
     private IYWCrossContactProfileCallback profileCallback;
-    private int profileVersion;
 
     @Override
     public void setContactHeadClickListener(IYWContactHeadClickListener listener) {
@@ -31,10 +30,6 @@ public class YWContactServiceImpl implements IYWContactService {
 
     public IYWContactHeadClickListener getContactHeadClickListener() {
         return headClickListener;
-    }
-
-    public IYWCrossContactProfileCallback getCrossContactProfileCallback() {
-        return profileCallback;
     }
 
     @Override
@@ -51,17 +46,10 @@ public class YWContactServiceImpl implements IYWContactService {
     }
 
     @Override
-    public synchronized void notifyContactProfileUpdate(String userId, String appKey) {
-        profileVersion++;
+    public void notifyContactProfileUpdate(String userId, String appKey) {
     }
 
     @Override
-    public synchronized void notifyContactProfileUpdate() {
-        profileVersion++;
-    }
-
-    /** Bumped on each profile update notice, so lists know to redraw. */
-    public synchronized int getProfileVersion() {
-        return profileVersion;
+    public void notifyContactProfileUpdate() {
     }
 }

@@ -17,8 +17,4 @@ public class Highlight {
     public float getX() {
         return x;
     }
-
-    public int getDataSetIndex() {
-        return dataSetIndex;
-    }
 }

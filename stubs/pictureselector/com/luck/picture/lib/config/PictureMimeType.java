@@ -7,20 +7,12 @@ public final class PictureMimeType {
     private PictureMimeType() {
     }
 
-    public static int ofAll() {
-        return 0;
-    }
-
     public static int ofImage() {
         return 1;
     }
 
     public static int ofVideo() {
         return 2;
-    }
-
-    public static int ofAudio() {
-        return 3;
     }
 
     public static String mimePattern(int mimeType) {

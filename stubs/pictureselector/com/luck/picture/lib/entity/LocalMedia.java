@@ -65,10 +65,6 @@ public class LocalMedia implements Serializable {
         this.compressed = compressed;
     }
 
-    public String getPictureType() {
-        return pictureType;
-    }
-
     public int getMimeType() {
         return mimeType;
     }

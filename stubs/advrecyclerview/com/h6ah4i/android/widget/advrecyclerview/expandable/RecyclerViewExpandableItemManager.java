@@ -141,10 +141,6 @@ public class RecyclerViewExpandableItemManager implements ExpandableItemConstant
         return true;
     }
 
-    public boolean isGroupExpanded(int groupPosition) {
-        return expanded.contains(groupPosition);
-    }
-
     public void expandAll() {
         if (wrapper == null) {
             return;
@@ -152,12 +148,6 @@ public class RecyclerViewExpandableItemManager implements ExpandableItemConstant
         int count = wrapper.adapter.getGroupCount();
         for (int i = 0; i < count; i++) {
             expandGroup(i, false);
-        }
-    }
-
-    public void collapseAll() {
-        for (Integer group : new ArrayList<Integer>(expanded)) {
-            collapseGroup(group, false);
         }
     }
 
