@@ -13,6 +13,29 @@ public class MediaRoutes {
             "$user=userid", "restype", "reskindid", "keyword~title");
 
     static void register(Routes r, final StubServer server) {
+        // Play records of the video players (VideoPlayRecordManager): a play starts a "playlog"
+        // record (learnid, serialid) and optype 2 writes the watched time into it.
+        Routes.Handler play = (req, store) -> {
+            JsonObject log = store.find("playlog", "learnid", req.get("learnid"));
+            if (!"2".equals(req.get("optype")) || log == null) {
+                log = new JsonObject();
+                log.addProperty("learnid", store.newId());
+                log.addProperty("serialid", 1);
+                log.addProperty("userid", req.userId());
+                log.addProperty("createtime", Store.now());
+                store.add("playlog", log);
+            }
+            for (String field : new String[]{"resid", "taskid", "itemid", "tlogid", "watchlen", "learnlen", "status"}) {
+                if (req.has(field)) {
+                    log.add(field, req.body.get(field));
+                }
+            }
+            return log;
+        };
+        r.on("service/videos/playnew", play);
+        r.on("service/homework/videoplaylog", play);
+        r.on("service/practice/videoplaylog", play);
+        r.ok("service/videos/playcomplete");
         // The user's own resources at one folder level: {kind: [folders], resources: [...]}.
         share(r, "service/profile/resources", (req, store) -> {
             if (req.user() == null) {
