@@ -414,6 +414,33 @@ public class LiveRoutes {
             urls.addProperty("warmupurl", "");
             return urls;
         }).auth();
+        // The class tab's lives: those the classlive records give the class (clsid 0: all the
+        // user's classes), from the offset "start", with the server's time and the room's group.
+        r.on("service/microlive/list", (req, store) -> {
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonObject live : ClassRoutes.classLives(store)) {
+                String clsid = Store.text(live.get("clsid"));
+                if ((!req.has("clsid") || "0".equals(req.get("clsid")) || clsid.equals(req.get("clsid")))
+                        && ClassRoutes.memberOf(store, clsid, req.userId()) != null) {
+                    live.addProperty("servertime", Store.now());
+                    live.addProperty("groupid", "live" + Store.text(live.get("liveid")));
+                    found.add(live);
+                }
+            }
+            int from = Math.max(0, req.getInt("start", 0));
+            List<JsonObject> page = found.subList(Math.min(from, found.size()), Math.min(from + PAGE, found.size()));
+            return Reply.page(Store.array(page), found.size(), (found.size() + PAGE - 1) / PAGE, from + PAGE >= found.size());
+        }).auth();
+        // A pushed live's recording: its videos (the app's NewLiveReSee: playUrl, coverUrl).
+        r.on("service/microlive/review", (req, store) -> {
+            if (store.find("newlive", "liveid", req.get("liveid")) == null) {
+                return Reply.fail("直播不存在");
+            }
+            JsonObject review = store.find("livereview", "liveid", req.get("liveid"));
+            JsonObject data = new JsonObject();
+            data.add("videoinfo", review == null ? new JsonArray() : review.get("videoinfo"));
+            return data;
+        }).auth();
         // A pushed live's detail (its liveid is a string in the push).
         r.on("service/microlive/detail", (req, store) -> {
             JsonObject live = store.find("newlive", "liveid", req.get("liveid"));

@@ -5,27 +5,21 @@ import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
 
-import com.google.gson.Gson;
-
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import net.ixrito.wkzjapp.R;
-import net.ixrito.wkzjapp.bean.NewLiveReSee;
-import net.ixrito.wkzjapp.bean.interf.IVideoPlay;
 import net.ixrito.wkzjapp.ui.live.LiveScreenTest;
 import net.ixrito.wkzjapp.ui.live.activity.LiveDetailActivity;
-
-import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Watching again: a held chapter of a live (回看 on its chapters tab), and a class's recording as
- * the class tab opens it.
+ * Watching again: a held chapter of a live (回看 on its chapters tab); a class's recording is in
+ * ClassLiveFragmentTest.
  */
 public class LiveReSeeActivityTest extends LiveScreenTest {
 
@@ -57,19 +51,5 @@ public class LiveReSeeActivityTest extends LiveScreenTest {
         until(() -> server.last("service/live/review") != null);
         until(() -> ShadowToast.getTextOfLatestToast() != null);
         assertNull(shadowOf(detail).getNextStartedActivity());
-    }
-
-    @Test
-    public void aClassRecordingShowsItsTitleAndList() throws Exception {
-        NewLiveReSee recording = new Gson().fromJson("{\"title\":\"口算小达人直播课\",\"starttime\":\"2026-12-10 09:00:00\","
-                + "\"endtime\":\"2026-12-10 10:00:00\",\"playUrl\":\"" + server.url() + "media/class5001.mp4\",\"videoid\":\"c1\"}",
-                NewLiveReSee.class);
-        ArrayList<IVideoPlay> list = new ArrayList<>();
-        list.add(recording);
-        NewLiveReSeeActivity replay = startLaidOut(NewLiveReSeeActivity.class,
-                NewLiveReSeeActivity.getLaunchIntent(RuntimeEnvironment.getApplication(), list, 5001));
-        shown(decor(replay), "口算小达人直播课");
-        ((DrawerLayout) replay.findViewById(R.id.dl)).openDrawer(Gravity.RIGHT, false);
-        shown(replay.findViewById(R.id.ir), "12月10日 09:00-12月10日 10:00(时长01:00:00)");
     }
 }

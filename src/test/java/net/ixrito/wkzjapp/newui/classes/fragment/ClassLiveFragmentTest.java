@@ -1,0 +1,59 @@
+package net.ixrito.wkzjapp.newui.classes.fragment;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.DrawerLayout;
+import android.view.Gravity;
+import android.view.View;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+
+import net.ixrito.wkzjapp.R;
+import net.ixrito.wkzjapp.newui.main.fragment.ClassTabTest;
+import net.ixrito.wkzjapp.newui.main.fragment.HomeClassFragment;
+import net.ixrito.wkzjapp.ui.other.activity.NewLiveReSeeActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The class tab's 直播 page: the class's lives, and a recording played again from its row. */
+@Config(qualifiers = "w480dp-h800dp")
+public class ClassLiveFragmentTest extends ClassTabTest {
+
+    @Test
+    public void theClassLivesListAndARecordingPlaysAgain() throws Exception {
+        openSignedIn();
+        chooseClass(1, "三年级二班");
+        ((View) withText(tab.findViewById(R.id.ctl), "直播").getParent()).performClick();
+        View page = livePage();
+        until(() -> withText(page, "认识钟表直播课") != null);
+        assertEquals("301", server.last("service/microlive/list").get("clsid"));
+        assertTrue(withText(page, "看图写话直播课").isShown() && withText(page, "看回放").isShown());
+
+        View row = withText(page, "认识钟表直播课");
+        while (row.getId() != R.id.root) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        NewLiveReSeeActivity replay = startNext(main, NewLiveReSeeActivity.class);
+        assertEquals("5004", server.last("service/microlive/review").get("liveid"));
+        until(() -> withText(replay.getWindow().getDecorView(), "认识钟表直播课") != null);
+        ((DrawerLayout) replay.findViewById(R.id.dl)).openDrawer(Gravity.RIGHT, false);
+        idle();
+        View list = replay.findViewById(R.id.ir);
+        until(() -> withText(list, "认识钟表直播课") != null && withText(list, "认识钟表直播课").isShown());
+    }
+
+    private View livePage() {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof HomeClassFragment) {
+                for (Fragment page : f.getChildFragmentManager().getFragments()) {
+                    if (page instanceof ClassLiveFragment) {
+                        return page.getView();
+                    }
+                }
+            }
+        }
+        return null;
+    }
+}
