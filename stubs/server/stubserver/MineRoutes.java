@@ -54,6 +54,9 @@ public class MineRoutes {
         files(r, "resource", "40", "resources", "myresourcekind", "addmyresourcekind", "updatemyresourcekind",
                 "delmyresourcekind", "savemyresourcekind", "deleteresource");
         editFiles(r);
+        space(r);
+        // Help articles of one kind ("helpinfo": helptype, arttitle, uri).
+        r.list("service/ucenter/helplist", "helpinfo", "helptype");
         // Storage: what the user's own tiny classes and resources take (their "size" in bytes) of 1 GB.
         r.on("service/profile/getmystorageinfo", (req, store) -> {
             long videos = size(store.findAll("video", "userid", req.userId()));
@@ -511,6 +514,121 @@ public class MineRoutes {
             }
             return fromOne(req, found);
         }).auth();
+    }
+
+    /**
+     * A user's space, the tabs beside its tiny classes: the user's courses (and lives), the
+     * comments others wrote on the user's tiny classes, courses and lives with their average
+     * score, and the user's classes with the introduction and the space's visitors ("spacevisit":
+     * visitorid came to userid's space; a signed-in visitor's visit is kept for the next read).
+     */
+    static void space(Routes r) {
+        r.on("service/ucenter/courses", (req, store) -> {
+            List<JsonObject> courses = store.findAll("course", "userid", req.get("userid"));
+            int from = Math.min(courses.size(), req.getInt("start", 0));
+            int to = Math.min(courses.size(), from + 10);
+            JsonArray lives = new JsonArray();
+            for (JsonObject live : from == 0 ? store.findAll("live", "userid", req.get("userid")) : new ArrayList<JsonObject>()) {
+                lives.add(LiveRoutes.forUser(req, store, live));
+            }
+            JsonObject space = new JsonObject();
+            space.add("lives", lives);
+            space.add("courses", Store.array(courses.subList(from, to)));
+            return Reply.page(space, courses.size(), (courses.size() + 9) / 10, to >= courses.size());
+        });
+        r.on("service/ucenter/comment", (req, store) -> {
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonObject video : store.findAll("video", "userid", req.get("userid"))) {
+                received(store, found, video, "videocomment", "resid", "10");
+            }
+            for (JsonObject course : store.findAll("course", "userid", req.get("userid"))) {
+                received(store, found, course, "coursecomment", "courseid", "20");
+            }
+            for (JsonObject live : store.findAll("live", "userid", req.get("userid"))) {
+                received(store, found, live, "livecomment", "liveid", "30");
+            }
+            found.sort((a, b) -> Store.text(b.get("createtime")).compareTo(Store.text(a.get("createtime"))));
+            // The average and each star's share, of the comments that gave stars (1 to 5).
+            int[] stars = new int[6];
+            int rated = 0;
+            float sum = 0;
+            for (JsonObject comment : found) {
+                float score = (float) money(comment.get("score"));
+                if (score >= 1) {
+                    stars[Math.min(5, Math.round(score))]++;
+                    rated++;
+                    sum += score;
+                }
+            }
+            JsonObject answer = new JsonObject();
+            if (rated > 0) {
+                JsonObject score = new JsonObject();
+                score.addProperty("averagescore", Math.round(sum * 10 / rated) / 10f);
+                for (int i = 1; i <= 5; i++) {
+                    score.addProperty("star" + i + "percent", Math.round(stars[i] * 1000f / rated) / 10f);
+                }
+                answer.add("score", score);
+            }
+            int from = Math.min(found.size(), req.getInt("start", 0));
+            int to = Math.min(found.size(), from + 10);
+            answer.add("commentlist", Store.array(found.subList(from, to)));
+            return Reply.page(answer, found.size(), (found.size() + 9) / 10, to >= found.size());
+        });
+        r.on("service/ucenter/getuserspace", (req, store) -> {
+            JsonObject user = store.find("user", "userid", req.get("userid"));
+            if (user == null) {
+                return Reply.fail("用户不存在");
+            }
+            JsonArray classes = new JsonArray();
+            for (JsonObject member : store.findAll("classmember", "userid", req.get("userid"))) {
+                JsonObject cls = store.find("class", "clsid", Store.text(member.get("clsid")));
+                if (cls != null) {
+                    classes.add(ClassRoutes.classView(store, cls));
+                }
+            }
+            JsonArray visitors = new JsonArray();
+            JsonObject mine = null;
+            List<JsonObject> visits = store.findAll("spacevisit", "userid", req.get("userid"));
+            for (int i = visits.size() - 1; i >= 0; i--) {
+                JsonObject visitor = store.find("user", "userid", Store.text(visits.get(i).get("visitorid")));
+                if (visitor != null) {
+                    JsonObject info = new JsonObject();
+                    info.add("userid", visitor.get("userid"));
+                    info.addProperty("username", Store.text(visitor.get("username")));
+                    info.addProperty("useravatar", Store.text(visitor.get("useravatar")));
+                    visitors.add(info);
+                }
+                if (Store.same(visits.get(i).get("visitorid"), req.userId())) {
+                    mine = visits.get(i);
+                }
+            }
+            if (req.userId() != null && !Store.same(user.get("userid"), req.userId())) {
+                if (mine != null) {
+                    store.remove("spacevisit", mine);
+                }
+                JsonObject visit = new JsonObject();
+                visit.add("userid", user.get("userid"));
+                visit.addProperty("visitorid", Long.parseLong(req.userId()));
+                visit.addProperty("visittime", Store.now());
+                store.add("spacevisit", visit);
+            }
+            JsonObject space = new JsonObject();
+            space.addProperty("introduce", Store.text(user.get("introduce")));
+            space.add("classdata", classes);
+            space.add("visitor", visitors);
+            return space;
+        });
+    }
+
+    /** Adds the comments on the item as the space's 得分 tab reads them: what they are on, and its type. */
+    private static void received(Store store, List<JsonObject> found, JsonObject item, String kind, String field, String type) {
+        for (JsonObject comment : store.findAll(kind, field, Store.text(item.get(field)))) {
+            JsonObject copy = Store.copy(comment);
+            copy.addProperty("commenttype", type);
+            copy.add("resid", item.get(field));
+            copy.addProperty("restitle", Store.text(item.get("title")));
+            found.add(copy);
+        }
     }
 
     /** A page of 10 from the request's "start", which these lists count from 1. */

@@ -110,6 +110,14 @@ public abstract class MineScreenTest extends ScreenTest {
         idle();
     }
 
+    /** Taps the tab with the title on the screen's tab bar (R.id.tl). */
+    protected static void tab(Activity activity, String title) {
+        View tab = withText(activity.findViewById(R.id.tl), title);
+        assertTrue(title, tab != null);
+        ((View) tab.getParent()).performClick();
+        idle();
+    }
+
     /** Hands the result that the screen set when it finished back to the screen that started it. */
     protected static void giveBack(Activity from, Activity finished) {
         ShadowActivity shadow = shadowOf(finished);

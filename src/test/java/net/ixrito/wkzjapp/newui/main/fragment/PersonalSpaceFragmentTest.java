@@ -2,9 +2,11 @@ package net.ixrito.wkzjapp.newui.main.fragment;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import net.ixrito.wkzjapp.R;
@@ -21,7 +23,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** The 我的 tab: the signed-in user, the daily check-in and the points screen. */
+/** The 我的 tab: the signed-in user, the daily check-in and the points screen, and the user's space. */
+@Config(qualifiers = "w480dp-h800dp-mdpi")
 public class PersonalSpaceFragmentTest extends MineScreenTest {
 
     @Test
@@ -61,6 +64,33 @@ public class PersonalSpaceFragmentTest extends MineScreenTest {
         look(space, "my_space");
         assertEquals("李明", text(space, R.id.tv_name));
         assertEquals("实验小学", text(space, R.id.tv_address));
+
+        // 得分: what others said of 李明's tiny classes, and the average of their stars
+        tab(space, "得分");
+        until(() -> withText(space.findViewById(R.id.vp), "口算题出得好，我也跟着练了。") != null);
+        look(space, "my_space_score");
+        assertNotNull(withText(space.findViewById(R.id.vp), "4.0"));
+        assertNotNull(withText(space.findViewById(R.id.vp), "全部评论(1)"));
+
+        // 班级: 李明's classes and his space's visitors; a visitor's space opens on its 课程
+        tab(space, "班级");
+        until(() -> withText(space.findViewById(R.id.vp), "三年级二班  4人") != null);
+        look(space, "my_space_classes");
+        clickRow(space.findViewById(R.id.vp), "张老师");
+        TeaSpaceActivity visited = startNext(space, TeaSpaceActivity.class);
+        tab(visited, "课程");
+        until(() -> withText(visited.findViewById(R.id.vp), "小学数学思维训练") != null);
+        look(visited, "tea_space_courses");
+        assertEquals("2001", server.last("service/ucenter/courses").get("userid"));
+        // the lives come first; the courses follow them
+        View live = withText(visited.findViewById(R.id.vp), "小学数学思维训练");
+        while (!(live.getParent() instanceof RecyclerView)) {
+            live = (View) live.getParent();
+        }
+        RecyclerView list = (RecyclerView) live.getParent();
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        until(() -> withText(list, "一年级数学思维课") != null);
+        look(visited, "tea_space_courses_end");
     }
 
     @Test
