@@ -55,8 +55,6 @@ public class MineRoutes {
                 "delmyresourcekind", "savemyresourcekind", "deleteresource");
         editFiles(r);
         space(r);
-        // Help articles of one kind ("helpinfo": helptype, arttitle, uri).
-        r.list("service/ucenter/helplist", "helpinfo", "helptype");
         // Storage: what the user's own tiny classes and resources take (their "size" in bytes) of 1 GB.
         r.on("service/profile/getmystorageinfo", (req, store) -> {
             long videos = size(store.findAll("video", "userid", req.userId()));
