@@ -91,7 +91,7 @@ public class ClassRoutes {
             }
             JsonObject data = new JsonObject();
             data.add("apply", apply);
-            return page(req, members, data, "member", 20);
+            return Routes.page(req, members, data, "member", 20);
         });
         r.list("service/classes/grouplist", "classgroup", "clsid");
         r.list("service/classes/groupmemberlist", "classmember", "groupid");
@@ -109,7 +109,7 @@ public class ClassRoutes {
             report.addProperty("starttime", day(monday, 0) + " 00:00:00");
             report.addProperty("endtime", day(monday, 6) + " 23:59:59");
             data.add("report", report);
-            return page(req, logs, data, "log", 10);
+            return Routes.page(req, logs, data, "log", 10);
         });
         // One member's expression records and score.
         r.on("service/classes/scoreloglist", (req, store) -> {
@@ -205,17 +205,6 @@ public class ClassRoutes {
         return found;
     }
 
-    /** A page (from the request's start) of the records as data's field, the rest of data as it is. */
-    static Reply page(Request req, List<JsonObject> records, JsonObject data, String field, int size) {
-        int from = Math.max(0, req.getInt("start", 0));
-        JsonArray items = new JsonArray();
-        for (int i = from; i < Math.min(records.size(), from + size); i++) {
-            items.add(records.get(i));
-        }
-        data.add(field, items);
-        return Reply.page(data, records.size(), (records.size() + size - 1) / size, from + size >= records.size());
-    }
-
     /** A folder of class files: its subfolders (first page only) and a page of its files. */
     static Reply files(Request req, Store store, String filekind, String kind, String field) {
         String folderid = req.has("folderid") ? req.get("folderid") : "0";
@@ -235,7 +224,7 @@ public class ClassRoutes {
         }
         JsonObject data = new JsonObject();
         data.add("folder", folders);
-        return page(req, items, data, field, 10);
+        return Routes.page(req, items, data, field, 10);
     }
 
     /** The records of the request's class (or of all the user's classes) that have not ended, with the server's time. */

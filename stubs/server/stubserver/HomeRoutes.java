@@ -41,16 +41,15 @@ public class HomeRoutes {
             JsonObject index = new JsonObject();
             index.add("banner", new JsonArray());
             index.add("live", new JsonArray());
-            index.add("recommend", Store.array(page(req, items)));
-            return page(index, items.size());
+            return Routes.page(req, items, index, "recommend", 10);
         });
         r.on("service/videos/list", (req, store) -> {
             List<JsonObject> found = filter(req, store.all("video"), "gradedesc", "subjectdesc", "bookletdesc", "usertype", "schid");
-            return page(Store.array(page(req, found)), found.size());
+            return Routes.page(req, found);
         });
         r.on("service/index/courselist", (req, store) -> {
             List<JsonObject> found = filter(req, store.all("course"), "gradedesc", "subjectdesc", "usertype");
-            return page(Store.array(page(req, found)), found.size());
+            return Routes.page(req, found);
         });
         r.detail("service/videos/schoolitem", "schoolitem", "schid");
 
@@ -99,15 +98,14 @@ public class HomeRoutes {
         r.on("service/videos/buyvideo", (req, store) -> order(req, store, "resid"));
         r.on("service/ucenter/getvideos", (req, store) -> {
             List<JsonObject> found = store.findAll("video", "userid", req.get("userid"));
-            return page(Store.array(page(req, found)), found.size());
+            return Routes.page(req, found);
         });
         // The signed-in user's own tiny classes, as the share-my-file lists read them (no folders)
         r.on("service/profile/videos", (req, store) -> {
             List<JsonObject> found = filter(req, store.findAll("video", "userid", req.userId()));
             JsonObject level = new JsonObject();
             level.add("kind", new JsonArray());
-            level.add("videos", Store.array(page(req, found)));
-            return page(level, found.size());
+            return Routes.page(req, found, level, "videos", 10);
         }).auth();
         r.on("service/profile/updateconcernstate", (req, store) -> {
             JsonObject follow = null;
@@ -162,18 +160,6 @@ public class HomeRoutes {
         r.insert("service/course/submitcomment", "coursecomment", "courseid").owner("userid").time("createtime")
                 .set("commenttype", "10");
         r.on("service/course/buy", (req, store) -> order(req, store, "courseid"));
-        r.on("service/resources/getresourcedetail", (req, store) -> {
-            JsonObject res = store.find("courseres", "resid", req.get("resid"));
-            if (res == null) {
-                return Reply.fail("资源不存在");
-            }
-            JsonObject detail = new JsonObject();
-            detail.add("uri", res.get("uri"));
-            detail.addProperty("msg", "");
-            detail.addProperty("favstate", "0");
-            detail.add("info", res);
-            return detail;
-        });
 
         // Paying by a parent and the order's address
         r.on("service/live/checktradestatus", (req, store) -> Reply.fail("订单未支付"));
@@ -218,7 +204,7 @@ public class HomeRoutes {
             List<JsonObject> found = store.findAll("mlcomment", "msid", req.get("msid"));
             // newest first
             Collections.reverse(found);
-            return page(Store.array(page(req, found)), found.size());
+            return Routes.page(req, found);
         });
         r.insert("service/microspeach/submitcomment", "mlcomment", "msid").owner("userid").id("cmtid")
                 .time("createtime").set("replynum", 0).set("reply", new JsonArray());
@@ -313,16 +299,6 @@ public class HomeRoutes {
         return found;
     }
 
-    /** One page of the records, from the request's "start" offset, 10 a page. */
-    static List<JsonObject> page(Request req, List<JsonObject> records) {
-        int from = Math.min(records.size(), Math.max(0, req.getInt("start", 0)));
-        return records.subList(from, Math.min(records.size(), from + 10));
-    }
-
-    static Reply page(JsonElement data, int itemcount) {
-        return Reply.page(data, itemcount, (itemcount + 9) / 10, true);
-    }
-
     /** The comments on a tiny class or course, with the average score and whether the user may write one. */
     static Reply comments(Request req, Store store, String kind, String field, JsonObject item) {
         List<JsonObject> all = store.findAll(kind, field, req.get(field));
@@ -337,8 +313,7 @@ public class HomeRoutes {
         data.addProperty("allowcomment", req.userId() != null && bought ? "1" : "0");
         data.addProperty("allowcommentmsg", req.userId() == null ? "请先登录" : "购买后才能评价");
         data.addProperty("averagescore", all.isEmpty() ? 0 : Math.round(sum / all.size() * 10) / 10f);
-        data.add("commentlist", Store.array(page(req, all)));
-        return page(data, all.size());
+        return Routes.page(req, all, data, "commentlist", 10);
     }
 
     /** Adds (optype 1) or removes (optype 2) the signed-in user's mark of the kind on the item. */

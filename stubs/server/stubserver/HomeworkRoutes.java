@@ -46,7 +46,7 @@ public class HomeworkRoutes {
             // Newest first.
             List<JsonObject> found = new ArrayList<>(store.findAll("qaquestion", "clsid", req.get("clsid")));
             found.sort((a, b) -> Store.text(b.get("createtime")).compareTo(Store.text(a.get("createtime"))));
-            return page(found, req.getInt("start", 0), found.size());
+            return Routes.page(req, found);
         });
         r.detail("service/questionanswering/questiondetail", "qaquestion", "questionid");
         r.list("service/questionanswering/answerlist", "qaanswer", "questionid");
@@ -115,7 +115,7 @@ public class HomeworkRoutes {
         r.on("service/questionanswering/commentlist", (req, store) -> {
             List<JsonObject> found = new ArrayList<>(store.findAll("qacomment", "answerid", req.get("answerid")));
             found.sort((a, b) -> Store.text(b.get("createtime")).compareTo(Store.text(a.get("createtime"))));
-            return page(found, req.getInt("start", 0), found.size());
+            return Routes.page(req, found);
         });
         r.on("service/questionanswering/submitcomment", (req, store) -> {
             JsonObject answer = store.find("qaanswer", "answerid", req.get("answerid"));
@@ -181,13 +181,6 @@ public class HomeworkRoutes {
             answer.addProperty(count, answer.get(count).getAsInt() - 1);
         }
         return null;
-    }
-
-    /** Ten records from the offset, with the envelope's paging fields. */
-    private static Reply page(List<JsonObject> all, int start, int total) {
-        int from = Math.min(all.size(), Math.max(0, start));
-        int to = Math.min(all.size(), from + 10);
-        return Reply.page(Store.array(all.subList(from, to)), total, (total + 9) / 10, to >= all.size());
     }
 
     /** AiDrillDoingInfo: the drill's question and stars. */
@@ -424,9 +417,6 @@ public class HomeworkRoutes {
             return Reply.fail("没有找到作业");
         }
         List<JsonObject> all = store.findAll("hwtask", "hwid", Store.text(task.get("hwid")));
-        int page = Math.max(1, req.getInt("page", 1));
-        int from = Math.min(all.size(), (page - 1) * 10);
-        int to = Math.min(all.size(), from + 10);
-        return Reply.page(Store.array(all.subList(from, to)), all.size(), (all.size() + 9) / 10, to >= all.size());
+        return Routes.page(req, all);
     }
 }

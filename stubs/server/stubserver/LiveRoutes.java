@@ -128,13 +128,11 @@ public class LiveRoutes {
             }
             JsonObject live = store.find("live", "liveid", req.get("liveid"));
             boolean may = live != null && registered(req, store, live) && !commented;
-            int from = Math.max(0, req.getInt("start", 0));
             JsonObject data = new JsonObject();
             data.addProperty("allowcomment", may ? "1" : "0");
             data.addProperty("allowcommentmsg", req.userId() == null ? "请先登录" : commented ? "你已经评价过了" : "报名后才能评价");
             data.addProperty("averagescore", found.isEmpty() ? 0 : Math.round(sum * 10 / found.size()) / 10f);
-            data.add("commentlist", Store.array(found.subList(Math.min(from, found.size()), Math.min(from + PAGE, found.size()))));
-            return Reply.page(data, found.size(), (found.size() + PAGE - 1) / PAGE, from + PAGE >= found.size());
+            return Routes.page(req, found, data, "commentlist", PAGE);
         });
         r.on("service/live/submitcomment", (req, store) -> {
             JsonObject live = store.find("live", "liveid", req.get("liveid"));
@@ -427,9 +425,7 @@ public class LiveRoutes {
                     found.add(live);
                 }
             }
-            int from = Math.max(0, req.getInt("start", 0));
-            List<JsonObject> page = found.subList(Math.min(from, found.size()), Math.min(from + PAGE, found.size()));
-            return Reply.page(Store.array(page), found.size(), (found.size() + PAGE - 1) / PAGE, from + PAGE >= found.size());
+            return Routes.page(req, found);
         }).auth();
         // A pushed live's recording: its videos (the app's NewLiveReSee: playUrl, coverUrl).
         r.on("service/microlive/review", (req, store) -> {

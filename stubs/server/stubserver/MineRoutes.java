@@ -16,17 +16,6 @@ import java.util.Map;
 public class MineRoutes {
 
     static void register(Routes r, final StubServer server) {
-        // The daily check-in: once a day; the next userinfo shows it.
-        share(r, "service/profile/signin", (req, store) -> {
-            if (req.user() == null) {
-                return Reply.fail("请先登录");
-            }
-            if ("1".equals(Store.text(req.user().get("signinstate")))) {
-                return Reply.fail("今天已签到");
-            }
-            req.user().addProperty("signinstate", "1");
-            return null;
-        });
         // Personal data: the signed-in user's record as UserDetail reads it; edits are written back.
         r.on("service/profile/getuser", (req, store) -> userDetail(req.user())).auth();
         r.on("service/profile/edituser", (req, store) -> {
@@ -98,7 +87,6 @@ public class MineRoutes {
     /** The account and money: trades, charging (unpaid), withdrawing to a bank card. */
     static void money(Routes r, final StubServer server) {
         // The user's trades: those kept here ("trade") and the lives' orders ("liveorder").
-        final Routes.Route trades = new Routes.Route("", Routes.Kind.LIST, "trade");
         r.on("service/profile/account", (req, store) -> {
             List<JsonObject> found = new ArrayList<>();
             for (String kind : new String[]{"trade", "liveorder"}) {
@@ -109,7 +97,7 @@ public class MineRoutes {
                     }
                 }
             }
-            return with(trades.page(req, found), "balance", balance(req.user()));
+            return with(Routes.page(req, found), "balance", balance(req.user()));
         }).auth();
         // A charge is an unpaid trade; the pay stand-ins answer unpaid, so it stays so.
         r.on("service/profile/payment", (req, store) -> {
@@ -179,7 +167,6 @@ public class MineRoutes {
 
     /** What the user bought: tiny classes (type 10), courses (20) and lives (30), and a live's address. */
     static void orders(Routes r) {
-        final Routes.Route paged = new Routes.Route("", Routes.Kind.LIST, "purchase");
         // The app's type filter names 20 tiny classes, 30 courses, 40 lives (0 all).
         final Map<String, String> types = new HashMap<>();
         types.put("20", "10");
@@ -194,7 +181,7 @@ public class MineRoutes {
                     found.add(record);
                 }
             }
-            return paged.page(req, found);
+            return Routes.page(req, found);
         }).auth();
         r.on("service/live/getreceiver", (req, store) -> {
             JsonObject answer = new JsonObject();
@@ -218,22 +205,20 @@ public class MineRoutes {
      * the items.
      */
     static void favourites(Routes r) {
-        final Routes.Route paged = new Routes.Route("", Routes.Kind.LIST, "videofav");
         r.on("service/profile/favorite", (req, store) -> "40".equals(req.get("restype"))
-                ? paged.page(req, marked(req, store, "resfav", "resource", "resid"))
-                : paged.page(req, marked(req, store, "videofav", "video", "resid"))).auth();
+                ? Routes.page(req, marked(req, store, "resfav", "resource", "resid"))
+                : Routes.page(req, marked(req, store, "videofav", "video", "resid"))).auth();
         r.on("service/profile/favouritelist", (req, store) -> {
             switch (req.get("type")) {
                 case "10":
-                    return paged.page(req, marked(req, store, "coursefav", "course", "courseid"));
+                    return Routes.page(req, marked(req, store, "coursefav", "course", "courseid"));
                 case "20":
-                    return paged.page(req, marked(req, store, "livefav", "live", "liveid"));
+                    return Routes.page(req, marked(req, store, "livefav", "live", "liveid"));
                 default:
-                    return paged.page(req, new ArrayList<JsonObject>());
+                    return Routes.page(req, new ArrayList<JsonObject>());
             }
         }).auth();
-        share(r, "service/videos/favourite", (req, store) -> mark(req, store, "videofav", "resid"));
-        share(r, "service/resources/favourite", (req, store) -> mark(req, store, "resfav", "resid"));
+        r.on("service/resources/favourite", (req, store) -> mark(req, store, "resfav", "resid"));
     }
 
     /**
@@ -441,7 +426,6 @@ public class MineRoutes {
 
     /** What the user watched ("videohistory": resid, laststarttime) and the user's lives by day. */
     static void learning(Routes r) {
-        final Routes.Route paged = new Routes.Route("", Routes.Kind.LIST, "videohistory");
         r.on("service/profile/videohistory", (req, store) -> {
             List<JsonObject> found = new ArrayList<>();
             for (JsonObject seen : store.findAll("videohistory", "userid", req.userId())) {
@@ -452,7 +436,7 @@ public class MineRoutes {
                     found.add(item);
                 }
             }
-            return paged.page(req, found);
+            return Routes.page(req, found);
         }).auth();
         // The chapters, in the month asked for (yyyy-MM), of the lives the user signed up for or bought.
         r.on("service/live/calendar", (req, store) -> {
@@ -664,73 +648,29 @@ public class MineRoutes {
 
     /** Adds (optype 1) or removes (optype 2) the signed-in user's mark on the item. */
     private static Object mark(Request req, Store store, String kind, String field) {
-        if (req.user() == null) {
-            return Reply.fail("请先登录");
-        }
-        JsonObject mark = null;
-        for (JsonObject record : store.findAll(kind, field, req.get(field))) {
-            if (Store.same(record.get("userid"), req.userId())) {
-                mark = record;
-            }
-        }
-        if ("2".equals(req.get("optype"))) {
-            if (mark != null) {
-                store.remove(kind, mark);
-            }
-        } else if (mark == null) {
-            mark = new JsonObject();
-            mark.addProperty("userid", Long.parseLong(req.userId()));
-            mark.add(field, req.body.get(field));
-            store.add(kind, mark);
-        }
-        return null;
+        return req.user() == null ? Reply.fail("请先登录") : HomeRoutes.favourite(req, store, kind, field);
     }
 
     /** Follows ("concern" records: userid follows touserid, as the follow button keeps them) and fans. */
     static void follows(Routes r) {
-        final Routes.Route paged = new Routes.Route("", Routes.Kind.LIST, "concern");
         r.on("service/profile/getconcern", (req, store) -> {
             List<JsonObject> found = new ArrayList<>();
             for (JsonObject concern : store.findAll("concern", "userid", req.userId())) {
                 found.add(person(store, concern.get("touserid"), concern));
             }
-            return paged.page(req, found);
+            return Routes.page(req, found);
         }).auth();
         r.on("service/profile/myfans", (req, store) -> {
             List<JsonObject> found = new ArrayList<>();
             for (JsonObject concern : store.findAll("concern", "touserid", req.userId())) {
                 JsonObject fan = person(store, concern.get("userid"), concern);
-                fan.addProperty("concernstate", following(req, store, concern.get("userid")) ? "1" : "0");
+                fan.addProperty("concernstate", HomeRoutes.following(req, store, concern.get("userid")) ? "1" : "0");
                 found.add(fan);
             }
-            return paged.page(req, found);
+            return Routes.page(req, found);
         }).auth();
-        share(r, "service/profile/updateconcernstate", (req, store) -> {
-            if (req.user() == null) {
-                return Reply.fail("请先登录");
-            }
-            JsonObject follow = null;
-            for (JsonObject concern : store.findAll("concern", "userid", req.userId())) {
-                if (Store.same(concern.get("touserid"), req.get("userid"))) {
-                    follow = concern;
-                }
-            }
-            if ("1".equals(req.get("optype")) && follow == null) {
-                follow = new JsonObject();
-                follow.addProperty("userid", Long.parseLong(req.userId()));
-                follow.add("touserid", req.body.get("userid"));
-                store.add("concern", follow);
-            } else if ("2".equals(req.get("optype")) && follow != null) {
-                store.remove("concern", follow);
-            }
-            return null;
-        });
-        share(r, "service/ucenter/getvideos", (req, store) -> {
-            List<JsonObject> found = store.findAll("video", "userid", req.get("userid"));
-            return new Routes.Route("", Routes.Kind.LIST, "video").page(req, found);
-        });
         // A user as SimpleUserInfo reads it: usertype 50 a student, 60 a teacher.
-        share(r, "service/ucenter/getuserinfo", (req, store) -> {
+        r.on("service/ucenter/getuserinfo", (req, store) -> {
             JsonObject user = store.find("user", "userid", req.get("userid"));
             if (user == null) {
                 return Reply.fail("用户不存在");
@@ -740,7 +680,7 @@ public class MineRoutes {
                 info.add(field, user.has(field) ? user.get(field) : new JsonPrimitive(""));
             }
             info.addProperty("videosnum", store.findAll("video", "userid", req.get("userid")).size());
-            info.addProperty("concernstate", following(req, store, user.get("userid")) ? "1" : "0");
+            info.addProperty("concernstate", HomeRoutes.following(req, store, user.get("userid")) ? "1" : "0");
             info.addProperty("ucenterurl", "");
             info.addProperty("qrcode", "");
             return info;
@@ -758,22 +698,6 @@ public class MineRoutes {
         person.addProperty("address", user == null ? "" : Store.text(user.get("addr")));
         person.addProperty("createtime", Store.text(concern.get("createtime")));
         return person;
-    }
-
-    static boolean following(Request req, Store store, JsonElement userid) {
-        for (JsonObject concern : store.findAll("concern", "touserid", Store.text(userid))) {
-            if (Store.same(concern.get("userid"), req.userId())) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    /** Registers the route unless another area gave the path one already (the same rule there). */
-    static void share(Routes r, String path, Routes.Handler handler) {
-        if (r.get(path) == null) {
-            r.on(path, handler);
-        }
     }
 
     /**

@@ -9,7 +9,7 @@
 //   "$user=userid"    the record's userid is the signed-in user's id
 // A rule whose request field is missing or empty is skipped, except "$user", which then matches
 // nothing. Lists are paged by the request's "start" (an offset) or "page" (from 1), 10 a page
-// unless the request sends "pagesize" or the route says otherwise.
+// unless the request sends "pagesize".
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -52,11 +52,6 @@ public class Routes {
         return add(new Route(path, Kind.DELETE, kind, rules));
     }
 
-    /** Removes the matching records, or adds one made of the request's fields when none match. */
-    public Route toggle(String path, String kind, String... rules) {
-        return add(new Route(path, Kind.TOGGLE, kind, rules));
-    }
-
     /** Success and nothing else (logs, counters the app doesn't read back). */
     public Route ok(String path) {
         return add(new Route(path, Kind.OK, null));
@@ -88,7 +83,7 @@ public class Routes {
         return p;
     }
 
-    enum Kind { LIST, DETAIL, INSERT, UPDATE, DELETE, TOGGLE, OK, CUSTOM }
+    enum Kind { LIST, DETAIL, INSERT, UPDATE, DELETE, OK, CUSTOM }
 
     public static class Route {
         final String path;
@@ -100,8 +95,6 @@ public class Routes {
         String idField;
         String ownerField;
         String timeField;
-        String wrapField;
-        int pageSize = 10;
         final JsonObject fixed = new JsonObject();
 
         Route(String path, Kind kind, String records, String... rules) {
@@ -133,17 +126,6 @@ public class Routes {
         /** A new or changed record gets the time now in this field. */
         public Route time(String field) {
             timeField = field;
-            return this;
-        }
-
-        /** A list is sent as {field: [...]} instead of a bare array. */
-        public Route wrap(String field) {
-            wrapField = field;
-            return this;
-        }
-
-        public Route pageSize(int size) {
-            pageSize = size;
             return this;
         }
 
@@ -186,16 +168,6 @@ public class Routes {
                         store.remove(records, record);
                     }
                     return Reply.ok(null);
-                case TOGGLE: {
-                    List<JsonObject> found = matching(request, store);
-                    if (found.isEmpty()) {
-                        return Reply.ok(insert(request, store));
-                    }
-                    for (JsonObject record : found) {
-                        store.remove(records, record);
-                    }
-                    return Reply.ok(null);
-                }
                 default:
                     return Reply.fail("未知请求");
             }
@@ -249,30 +221,41 @@ public class Routes {
         }
 
         Reply page(Request request, List<JsonObject> found) {
-            int size = request.getInt("pagesize", pageSize);
-            int from = 0;
-            boolean paged = false;
-            if (request.has("start")) {
-                from = request.getInt("start", 0);
-                paged = true;
-            } else if (request.has("page")) {
-                from = (Math.max(1, request.getInt("page", 1)) - 1) * size;
-                paged = true;
-            }
-            int to = paged ? Math.min(found.size(), from + size) : found.size();
-            JsonArray items = new JsonArray();
-            for (int i = Math.max(0, from); i < to; i++) {
-                items.add(found.get(i));
-            }
-            JsonElement data = items;
-            if (wrapField != null) {
-                JsonObject wrapped = new JsonObject();
-                wrapped.add(wrapField, items);
-                data = wrapped;
-            }
-            int pages = size <= 0 ? 1 : (found.size() + size - 1) / size;
-            return Reply.page(data, found.size(), pages, to >= found.size());
+            return Routes.page(request, found);
         }
+    }
+
+    /** A page of the records as a bare list (see the top of this file). */
+    public static Reply page(Request request, List<JsonObject> found) {
+        return page(request, found, null, null, 10);
+    }
+
+    /**
+     * A page of the records (see the top of this file), size a page unless the request sends
+     * "pagesize": as data's field, the rest of data as it is, or as a bare list when data is null.
+     */
+    public static Reply page(Request request, List<JsonObject> found, JsonObject data, String field, int size) {
+        size = request.getInt("pagesize", size);
+        int from = 0;
+        boolean paged = false;
+        if (request.has("start")) {
+            from = request.getInt("start", 0);
+            paged = true;
+        } else if (request.has("page")) {
+            from = (Math.max(1, request.getInt("page", 1)) - 1) * size;
+            paged = true;
+        }
+        int to = paged ? Math.min(found.size(), from + size) : found.size();
+        JsonArray items = new JsonArray();
+        for (int i = Math.max(0, from); i < to; i++) {
+            items.add(found.get(i));
+        }
+        int pages = size <= 0 ? 1 : (found.size() + size - 1) / size;
+        if (data == null) {
+            return Reply.page(items, found.size(), pages, to >= found.size());
+        }
+        data.add(field, items);
+        return Reply.page(data, found.size(), pages, to >= found.size());
     }
 
     /** Whether the record passes every rule (see the top of this file). */

@@ -37,27 +37,12 @@ public abstract class LiveScreenTest extends ScreenTest {
 
     /** The shown text view whose text is the text, searched from the view down, once it shows. */
     protected static TextView shown(View view, String text) throws Exception {
-        for (int i = 0; i < 100 && find(view, text) == null; i++) {
+        for (int i = 0; i < 100 && withText(view, text) == null; i++) {
             idle();
         }
-        TextView found = find(view, text);
+        TextView found = withText(view, text);
         assertNotNull("no view shows " + text, found);
         return found;
-    }
-
-    protected static TextView find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Clicks the list row that holds the view. */

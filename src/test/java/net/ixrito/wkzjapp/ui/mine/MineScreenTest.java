@@ -67,10 +67,6 @@ public abstract class MineScreenTest extends ScreenTest {
         return tab;
     }
 
-    protected static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
     protected static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
@@ -81,22 +77,6 @@ public abstract class MineScreenTest extends ScreenTest {
         assertTrue(view.isShown());
         view.performClick();
         idle();
-    }
-
-    /** The shown view under the root whose text is the text, or null. */
-    protected static View withText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Clicks the row (the view directly inside a RecyclerView) under the root that shows the text. */

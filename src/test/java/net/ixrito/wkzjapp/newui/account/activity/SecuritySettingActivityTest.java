@@ -136,8 +136,4 @@ public class SecuritySettingActivityTest extends ScreenTest {
     private JsonObject user() {
         return server.store().find("user", "userid", 1003);
     }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 }

@@ -43,10 +43,6 @@ public class AnswerDetailActivityTest extends ScreenTest {
         assertEquals("讲得很清楚。", server.last("service/questionanswering/submitcomment").get("content"));
         assertEquals("李明", Store.text(server.store().find("qacomment", "content", "讲得很清楚。").get("username")));
         until(() -> !sheet.isShowing());
-        until(() -> ClassNewQuestionAnswerDetailActivityTest.texts(answer.findViewById(R.id.vp)).contains("讲得很清楚。"));
-    }
-
-    private static String text(AnswerDetailActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        until(() -> texts(answer.findViewById(R.id.vp)).contains("讲得很清楚。"));
     }
 }

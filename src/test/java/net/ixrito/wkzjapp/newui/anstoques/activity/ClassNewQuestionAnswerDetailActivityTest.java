@@ -42,17 +42,4 @@ public class ClassNewQuestionAnswerDetailActivityTest extends ScreenTest {
         assertEquals("2", Store.text(server.store().find("qaquestion", "questionid", 602).get("answernum")));
         until(() -> texts(detail.findViewById(R.id.xr)).contains("鸟字一共五画，最后一笔是横。"));
     }
-
-    static String texts(View view) {
-        StringBuilder all = new StringBuilder();
-        if (view instanceof TextView && view.isShown()) {
-            all.append(((TextView) view).getText()).append('\n');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                all.append(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return all.toString();
-    }
 }

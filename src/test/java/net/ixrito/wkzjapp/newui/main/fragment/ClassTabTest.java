@@ -77,14 +77,14 @@ public abstract class ClassTabTest extends ScreenTest {
     }
 
     /** The view under root that shows exactly the text (a menu item, a list row), or null. */
-    protected static View withText(View root, String text) {
+    protected static TextView withText(View root, String text) {
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
+            return (TextView) root;
         }
         if (root instanceof android.view.ViewGroup) {
             android.view.ViewGroup group = (android.view.ViewGroup) root;
             for (int i = 0; i < group.getChildCount(); i++) {
-                View found = withText(group.getChildAt(i), text);
+                TextView found = withText(group.getChildAt(i), text);
                 if (found != null) {
                     return found;
                 }

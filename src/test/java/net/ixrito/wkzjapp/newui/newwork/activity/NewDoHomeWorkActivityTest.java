@@ -127,8 +127,4 @@ public class NewDoHomeWorkActivityTest extends ScreenTest {
         }
         throw new AssertionError("no answer to " + itemid);
     }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 }

@@ -116,18 +116,4 @@ public class AssignedHomeWorkDetailActivityTest extends ScreenTest {
         }
         throw new AssertionError("not shown");
     }
-
-    /** Every text shown under the view, one a line. */
-    static String texts(View view) {
-        StringBuilder all = new StringBuilder();
-        if (view instanceof TextView && view.isShown()) {
-            all.append(((TextView) view).getText()).append('\n');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                all.append(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return all.toString();
-    }
 }

@@ -76,6 +76,7 @@ public class HomeWorkDetailActivityTest extends ScreenTest {
         until(() -> server.last("service/homework/stutask") != null);
         click(detail, R.id.tv_continue);
         OldDoHomeWorkActivity doing = startNext(detail, OldDoHomeWorkActivity.class);
+        until(() -> ((ViewGroup) doing.findViewById(R.id.qstn_detail_images)).getChildCount() > 0);
         ((ViewGroup) doing.findViewById(R.id.qstn_detail_images)).getChildAt(0).performClick();
 
         QuestionImageDetailActivity picture = startNext(doing, QuestionImageDetailActivity.class);
@@ -106,9 +107,5 @@ public class HomeWorkDetailActivityTest extends ScreenTest {
             }
         }
         throw new AssertionError("no answer to " + itemid);
-    }
-
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

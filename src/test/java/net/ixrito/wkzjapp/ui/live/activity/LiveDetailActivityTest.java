@@ -34,7 +34,7 @@ public class LiveDetailActivityTest extends LiveScreenTest {
         shown(decor(detail), "第三课 图形拼拼看");
         shown(decor(detail), "进入直播");
         ((ViewPager) detail.findViewById(R.id.vp)).setCurrentItem(2);
-        until(() -> find(decor(detail), "老师讲得很清楚。") != null);
+        until(() -> withText(decor(detail), "老师讲得很清楚。") != null);
         shown(decor(detail), "1人已评价");
 
         // A live that starts later counts down to its start.
@@ -71,7 +71,7 @@ public class LiveDetailActivityTest extends LiveScreenTest {
 
         // The room can't reach the stream's stand-in and says so.
         LiveActivity live = startLaidOut(LiveActivity.class, room);
-        until(() -> find(decor(live), "直播缓冲出错") != null);
+        until(() -> withText(decor(live), "直播缓冲出错") != null);
         shown(decor(live), "重试");
     }
 

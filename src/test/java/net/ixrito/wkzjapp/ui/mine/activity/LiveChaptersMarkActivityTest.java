@@ -38,7 +38,7 @@ public class LiveChaptersMarkActivityTest extends LiveScreenTest {
         CheckBox first = (CheckBox) shown(decor(points), "1/2").getRootView().findViewById(R.id.cb_choose);
         first.performClick();
         click(points, R.id.tv_delete);
-        until(() -> find(decor(points), "1/1") != null);
+        until(() -> withText(decor(points), "1/1") != null);
         assertEquals("[7001]", server.last("service/live/deletemark").body.get("markid").toString());
         assertNull(server.store().find("livemark", "markid", 7001));
     }

@@ -33,8 +33,4 @@ public class PlayMusicActivityTest extends ScreenTest {
         assertTrue(play.findViewById(R.id.player).getHeight() > 300);
         assertTrue(play.findViewById(R.id.start).isShown());
     }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 }
