@@ -69,7 +69,7 @@ public class NewLiveReSeeActivity extends BaseActivity {
     @Bind(R.id.text_loading)
     TextStepLoadingView text_loading;
 
-    private MarkSupportController niceLiveReSeeController;
+    MarkSupportController niceLiveReSeeController;
     private ArrayList<IVideoPlay> videoPlays;
     private CommonRecycleViewAdapter<IVideoPlay> adapter;
 
@@ -129,7 +129,7 @@ public class NewLiveReSeeActivity extends BaseActivity {
         getData();
     }
 
-    private void getIntentData() {
+    protected void getIntentData() {
         Intent intent = getIntent();
         videoPlays = intent.getParcelableArrayListExtra("tag_list");
         liveid = intent.getIntExtra("tag_live_id",0);
@@ -154,7 +154,7 @@ public class NewLiveReSeeActivity extends BaseActivity {
      * The controller must exist before showPack, hideClarity and play(...) touch it, so
      * initController comes first.
      */
-    private void play() {
+    protected void play() {
         initNetWatch();
         initController();
         initPlayer();
@@ -260,14 +260,13 @@ public class NewLiveReSeeActivity extends BaseActivity {
             @Override
             public void convert(ViewHolderHelper helper, final IVideoPlay iVideoPlay) {
                 //设置内容
-                NewLiveReSee liveReSee= (NewLiveReSee) iVideoPlay;
-                helper.setText(R.id.tv_title, liveReSee.getTitle());
+                helper.setText(R.id.tv_title, iVideoPlay.getTitle());
                 // Duration is shown in seconds: a start of 10:00 and an end of 11:30 give
                 // 5,400,000 ms, divided by 1000 gives 5400.
                 helper.setText(R.id.tv_desc,
-                        TimeUtil.getStringByFormat(liveReSee.getStarttime(), TimeUtil.dateFormatMDHM1) +
-                        "-"+ TimeUtil.getStringByFormat(liveReSee.getEndtime(), TimeUtil.dateFormatMDHM1) +
-                        "(时长" + TimeUtil.converSecond((TimeUtil.toDate(liveReSee.getEndtime()).getTime() -TimeUtil.toDate(liveReSee.getStarttime()).getTime() )/ 1000 )+ ")");
+                        TimeUtil.getStringByFormat(iVideoPlay.getStarttime(), TimeUtil.dateFormatMDHM1) +
+                        "-"+ TimeUtil.getStringByFormat(getEndtime(iVideoPlay), TimeUtil.dateFormatMDHM1) +
+                        "(时长" + TimeUtil.converSecond((TimeUtil.toDate(getEndtime(iVideoPlay)).getTime() -TimeUtil.toDate(iVideoPlay.getStarttime()).getTime() )/ 1000 )+ ")");
 
                 //设置背景颜色
                 if (curPlayIndex == videoPlays.indexOf(iVideoPlay)) {
@@ -315,6 +314,13 @@ public class NewLiveReSeeActivity extends BaseActivity {
                 .paintProvider(itemDecorationThinLineProvider)
                 .visibilityProvider(itemDecorationThinLineProvider)
                 .marginProvider(itemDecorationThinLineProvider).build());
+    }
+
+    /**
+     * End time of a row of the drawer; this screen is opened with NewLiveReSee items.
+     */
+    protected String getEndtime(IVideoPlay iVideoPlay) {
+        return ((NewLiveReSee) iVideoPlay).getEndtime();
     }
 
     private int curPlayIndex = 0;
@@ -448,6 +454,7 @@ public class NewLiveReSeeActivity extends BaseActivity {
                     niceLiveReSeeController.setPoints(indexPointMap.get(curPlayIndex));
 
                 }
+                onVideoPrepared();
 
             }
 
@@ -518,7 +525,7 @@ public class NewLiveReSeeActivity extends BaseActivity {
 
             @Override
             public void onPackIn(View view) {
-
+                packIn();
             }
 
             // Switching clarity restarts the stream from the new URL with the same request
@@ -548,6 +555,18 @@ public class NewLiveReSeeActivity extends BaseActivity {
         video_player.setController(niceLiveReSeeController);
         video_player.setUp(finalUrl, getHeaderMap());
         startPlay(autoPlay);
+    }
+
+    /**
+     * Runs each time a video is prepared; this screen does nothing more then.
+     */
+    protected void onVideoPrepared() {
+    }
+
+    /**
+     * Runs on the controller's pack button, which this screen hides.
+     */
+    protected void packIn() {
     }
 
     /**
