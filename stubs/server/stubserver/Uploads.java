@@ -9,6 +9,8 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 
 import javax.imageio.ImageIO;
+import javax.sound.sampled.AudioFileFormat;
+import javax.sound.sampled.AudioSystem;
 
 public class Uploads {
 
@@ -61,7 +63,7 @@ public class Uploads {
             file.addProperty("height", Integer.toString(image == null ? 0 : image.getHeight()));
             file.addProperty("thumb_big", file.get("path").getAsString());
             file.addProperty("thumb_small", file.get("path").getAsString());
-            file.addProperty("duration", 0);
+            file.addProperty("duration", duration(bytes));
             if (req.userId() != null) {
                 file.addProperty("userid", Long.parseLong(req.userId()));
             }
@@ -76,6 +78,16 @@ public class Uploads {
         r.on("service/upload/tempsavefile", save);
         r.on("service/upload/savevideofile", save);
         r.ok("service/upload/convertresource");
+    }
+
+    /** A sound's length in whole seconds, rounded up (WAV and the other forms Java reads); 0 for other files. */
+    private static long duration(byte[] bytes) {
+        try {
+            AudioFileFormat sound = AudioSystem.getAudioFileFormat(new ByteArrayInputStream(bytes));
+            return (long) Math.ceil(sound.getFrameLength() / sound.getFormat().getFrameRate());
+        } catch (Exception e) {
+            return 0;
+        }
     }
 
     private static String mimeType(String name) {

@@ -94,12 +94,15 @@ public abstract class ScreenTest {
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, FileDownloadService.SharedMainProcessService.class),
                 service.onBind(new Intent(app, FileDownloadService.SharedMainProcessService.class)));
-        // As on a device: the shared storage is mounted, and the microphone gives its sound in
-        // real time (44.1 kHz, 16-bit stereo), not all at once.
+        // As on a device: the shared storage is mounted, and the microphone gives its sound (a
+        // tone) in real time (44.1 kHz, 16-bit stereo), not all at once.
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
             @Override
             public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                for (int i = 1; i < size; i += 2) {
+                    data[offset + i] = (byte) ((i / 100) % 2 == 0 ? 0x20 : -0x20);
+                }
                 try {
                     Thread.sleep(size * 1000L / 176400);
                 } catch (InterruptedException e) {

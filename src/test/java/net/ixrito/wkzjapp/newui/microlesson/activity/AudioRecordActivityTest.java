@@ -5,6 +5,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -14,13 +16,17 @@ import net.ixrito.wkzjapp.R;
 import net.ixrito.wkzjapp.ScreenTest;
 import net.ixrito.wkzjapp.manager.JumpManager;
 
+import java.io.DataInputStream;
+import java.net.URL;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Answers a micro-lesson task by voice (JumpManager.toAudioRecord): records, stops, plays back and
- * completes; the clip is uploaded, saved and published as the answer to the task.
+ * completes; the clip, with the microphone's sound, is uploaded, saved and published as the answer
+ * to the task, with its duration.
  */
 @Config(qualifiers = "w480dp-h800dp-mdpi")
 public class AudioRecordActivityTest extends ScreenTest {
@@ -44,7 +50,13 @@ public class AudioRecordActivityTest extends ScreenTest {
 
         until(() -> "回答成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("501", server.last("service/microspeach/publish").get("taskid"));
-        assertTrue(server.last("service/microspeach/publish").get("audio").contains("/files/"));
+        JsonObject audio = server.last("service/microspeach/publish").body.getAsJsonObject("audio");
+        assertTrue(audio.get("uri").getAsString().contains("/files/"));
+        assertTrue(audio.get("duration").getAsLong() > 0);
+        // The clip holds the microphone's sound: samples past the WAV header that aren't silent.
+        DataInputStream clip = new DataInputStream(new URL(audio.get("uri").getAsString()).openStream());
+        clip.skipBytes(44);
+        assertTrue(clip.readShort() != 0);
         assertTrue(record.isFinishing());
     }
 }
