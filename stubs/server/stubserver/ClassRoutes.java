@@ -46,6 +46,11 @@ public class ClassRoutes {
         r.list("service/classes/search", "class", "keyword~classid");
         r.detail("service/classes/msgmylist", "class", "clsid");
         r.detail("service/classes/getclassthumb", "class", "tribeid");
+        // A class's QR code (its invitationqrcode): the class's invitation link.
+        r.on("classes/qrcode/*", (req, store) -> {
+            JsonObject cls = store.find("class", "classid", req.key());
+            return cls == null ? Reply.notFound() : Reply.qrCode(Store.text(cls.get("invitationurl")));
+        });
         // Joins at once ("10"), or, for a class that checks who joins, leaves a request ("20").
         r.on("service/classes/join", (req, store) -> {
             JsonObject user = req.user();
@@ -163,7 +168,7 @@ public class ClassRoutes {
             data.add("questionAnswering", today(req, store, store.all("qaquestion"), false));
             return data;
         }).auth();
-        // The daily check-in: once a day (the same route as MineRoutes', for the class header's check-in).
+        // The daily check-in: once a day.
         r.on("service/profile/signin", (req, store) -> {
             if ("1".equals(Store.text(req.user().get("signinstate")))) {
                 return Reply.fail("今天已签到");
@@ -227,15 +232,28 @@ public class ClassRoutes {
         return Routes.page(req, items, data, field, 10);
     }
 
+    /**
+     * The records of the request's class, or of all the signed-in user's classes when the request
+     * sends clsid 0 (全部班级) or none; only of classes the user is in.
+     */
+    static List<JsonObject> ofClass(Request req, Store store, List<JsonObject> records) {
+        String clsid = req.has("clsid") ? req.get("clsid") : "0";
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject record : new ArrayList<>(records)) {
+            if (("0".equals(clsid) || Store.same(record.get("clsid"), clsid))
+                    && memberOf(store, Store.text(record.get("clsid")), req.userId()) != null) {
+                found.add(record);
+            }
+        }
+        return found;
+    }
+
     /** The records of the request's class (or of all the user's classes) that have not ended, with the server's time. */
     static JsonArray today(Request req, Store store, List<JsonObject> records, boolean own) {
-        String clsid = req.has("clsid") ? req.get("clsid") : "0";
         String now = Store.now();
         JsonArray found = new JsonArray();
-        for (JsonObject record : records) {
-            if (("0".equals(clsid) || Store.same(record.get("clsid"), clsid))
-                    && memberOf(store, Store.text(record.get("clsid")), req.userId()) != null
-                    && (!own || Store.same(record.get("userid"), req.userId()))
+        for (JsonObject record : ofClass(req, store, records)) {
+            if ((!own || Store.same(record.get("userid"), req.userId()))
                     && (!record.has("endtime") || Store.text(record.get("endtime")).compareTo(now) >= 0)) {
                 JsonObject item = Store.copy(record);
                 item.addProperty("servertime", now);

@@ -2,8 +2,8 @@
 // Records (data/home.json): "video" tiny classes (schid 1 for everybody, another id for one school's),
 // "course" courses with chapters and resources, "schoolitem" a school's grades and subjects,
 // "videocomment"/"coursecomment" comments, "videotip" rewards, "courseres" course resources,
-// "mltask"/"mlsubmit"/"mlcomment"/"mlreply"/"mlstat" micro-lesson tasks, submissions, comments,
-// replies and submit statistics. Favourites, praises, follows and orders are kept per user.
+// "mltask"/"mlsubmit"/"mlcomment"/"mlreply" micro-lesson tasks, submissions, comments and
+// replies. Favourites, praises, follows and orders are kept per user.
 // A request value "全部" (all) is no filter. Orders stay unpaid; paying from the balance is refused,
 // since every balance is 0.
 package stubserver;
@@ -82,17 +82,12 @@ public class HomeRoutes {
                 store.find("video", "resid", req.get("resid"))));
         r.insert("service/videos/submitcomment", "videocomment", "resid").owner("userid").time("createtime")
                 .set("commenttype", "10");
+        // The reward amounts on offer ("tipmoney") and the user's balance.
         r.on("service/videos/gettiplist", (req, store) -> {
-            JsonObject money = new JsonObject();
-            money.addProperty("highlight", 2);
-            JsonArray tips = new JsonArray();
-            for (String tip : new String[]{"1", "2", "5", "10", "20", "50"}) {
-                tips.add(tip);
-            }
-            money.add("tips", tips);
-            money.addProperty("balance", "0");
+            JsonObject money = Store.copy(store.all("tipmoney").get(0));
+            money.addProperty("balance", MineRoutes.balance(req.user()));
             return money;
-        });
+        }).auth();
         r.list("service/videos/videostipuserlist", "videotip", "resid");
         r.on("service/videos/videotip", (req, store) -> order(req, store, "resid"));
         r.on("service/videos/buyvideo", (req, store) -> order(req, store, "resid"));
@@ -124,9 +119,16 @@ public class HomeRoutes {
             }
             return null;
         }).auth();
+        // A share of a tiny class (type 10), course (20) or live (30): what sharing it earns, its "sharefee".
         r.on("service/profile/logrelation", (req, store) -> {
+            String[] kind = "20".equals(req.get("type")) ? new String[]{"course", "courseid"}
+                    : "30".equals(req.get("type")) ? new String[]{"live", "liveid"} : new String[]{"video", "resid"};
+            JsonObject item = store.find(kind[0], kind[1], req.get("itemid"));
+            if (item == null) {
+                return Reply.fail("没有找到");
+            }
             JsonObject fee = new JsonObject();
-            fee.addProperty("fee", "0");
+            fee.addProperty("fee", item.has("sharefee") ? Store.text(item.get("sharefee")) : "0");
             return fee;
         });
 
@@ -162,9 +164,13 @@ public class HomeRoutes {
         r.on("service/course/buy", (req, store) -> order(req, store, "courseid"));
 
         // Paying by a parent and the order's address
-        r.on("service/live/checktradestatus", (req, store) -> Reply.fail("订单未支付"));
+        r.on("service/live/checktradestatus", (req, store) -> {
+            JsonObject order = store.find("liveorder", "tradeno", req.get("tradeno"));
+            return order == null ? Reply.fail("订单不存在")
+                    : "10".equals(Store.text(order.get("tradestatus"))) ? Reply.ok(null) : Reply.fail("订单未支付");
+        });
         // Micro-lesson tasks of a class
-        r.list("service/microspeach/tasklist", "mltask", "clsid");
+        r.on("service/microspeach/tasklist", (req, store) -> Routes.page(req, ClassRoutes.ofClass(req, store, store.all("mltask"))));
         r.detail("service/microspeach/taskdetail", "mltask", "taskid");
         r.on("service/microspeach/list", (req, store) -> {
             List<JsonObject> found = new ArrayList<>(store.findAll("mlsubmit", "taskid", req.get("taskid")));
@@ -260,14 +266,48 @@ public class HomeRoutes {
             }
             return null;
         }).auth();
+        // A task's submit statistics: each student of the task's class, whether and when the
+        // student handed in, and the comments and replies on the task's submissions.
         r.on("service/microspeach/participationdetail", (req, store) -> {
-            JsonObject stat = store.find("mlstat", "taskid", req.get("taskid"));
-            if (stat == null) {
+            JsonObject task = store.find("mltask", "taskid", req.get("taskid"));
+            if (task == null) {
                 return Reply.fail("没有找到");
             }
-            JsonObject answer = Store.copy(stat);
-            answer.getAsJsonObject("number").addProperty("commit", "" + store.findAll("mlsubmit", "taskid", req.get("taskid")).size());
-            return answer;
+            List<JsonObject> submits = store.findAll("mlsubmit", "taskid", req.get("taskid"));
+            List<JsonObject> users = new ArrayList<>();
+            int commits = 0;
+            for (JsonObject member : store.findAll("classmember", "clsid", Store.text(task.get("clsid")))) {
+                if (!"50".equals(Store.text(member.get("usertype")))) {
+                    continue;
+                }
+                String time = "";
+                for (JsonObject submit : submits) {
+                    if (Store.same(submit.get("userid"), Store.text(member.get("userid")))) {
+                        time = Store.text(submit.get("addtime")).substring(5, 16);
+                    }
+                }
+                commits += time.isEmpty() ? 0 : 1;
+                JsonObject user = new JsonObject();
+                user.add("userid", member.get("userid"));
+                user.add("username", member.get("username"));
+                user.add("useravatar", member.get("useravatar"));
+                user.addProperty("committime", time);
+                user.addProperty("commitflag", time.isEmpty() ? "0" : "1");
+                users.add(user);
+            }
+            int interactive = 0;
+            for (JsonObject submit : submits) {
+                for (JsonObject comment : store.findAll("mlcomment", "msid", Store.text(submit.get("msid")))) {
+                    interactive += 1 + comment.get("replynum").getAsInt();
+                }
+            }
+            JsonObject number = new JsonObject();
+            number.addProperty("member", String.valueOf(users.size()));
+            number.addProperty("commit", String.valueOf(commits));
+            number.addProperty("interactive", String.valueOf(interactive));
+            JsonObject data = new JsonObject();
+            data.add("number", number);
+            return Routes.page(req, users, data, "user", 20);
         });
     }
 

@@ -17,7 +17,9 @@ import java.util.List;
 public class HomeworkRoutes {
 
     static void register(Routes r, final StubServer server) {
-        r.list("service/homework/stumylist", "hwtask", "clsid", "$user=userid").auth();
+        // The user's homework of the class, or of all the user's classes (clsid 0).
+        r.on("service/homework/stumylist", (req, store) ->
+                Routes.page(req, ClassRoutes.ofClass(req, store, store.findAll("hwtask", "userid", req.userId())))).auth();
         r.on("service/homework/stutask", HomeworkRoutes::task);
         r.on("service/homework/submithomework", (req, store) -> handIn(req, store, "01"));
         r.on("service/homework/submitsendbackhomework", (req, store) -> handIn(req, store, "06"));
@@ -34,17 +36,55 @@ public class HomeworkRoutes {
         });
         r.on("service/practice/next", HomeworkRoutes::answerDrill);
         r.on("service/AIHomework/result", HomeworkRoutes::aiResult);
+        // A drill's video ("aivideo" records by resid); none gives an empty url, which the app says.
         r.on("service/practice/videoDetail", (req, store) -> {
+            JsonObject found = store.find("aivideo", "resid", req.get("resid"));
             JsonObject video = new JsonObject();
-            video.addProperty("url", "");
+            video.addProperty("url", found == null ? "" : Store.text(found.get("uri")));
             return video;
         });
-        r.ok("service/practice/addwrong");
+        // 加入错题本: the drill's question joins the user's wrong questions (type 20, an AI drill's), once.
+        r.on("service/practice/addwrong", (req, store) -> {
+            JsonObject drill = drill(store, req.get("tlogid"));
+            if (drill == null) {
+                return Reply.fail("没有找到题目");
+            }
+            for (JsonObject old : store.findAll("wrongquestion", "questid", req.get("tlogid"))) {
+                if (Store.same(old.get("userid"), req.userId())) {
+                    return null;
+                }
+            }
+            JsonObject question = drill.getAsJsonObject("question");
+            boolean right = drill.has("right") && drill.get("right").getAsBoolean();
+            JsonObject wrong = new JsonObject();
+            wrong.addProperty("wrongid", store.newId());
+            wrong.addProperty("userid", Long.parseLong(req.userId()));
+            wrong.add("questid", question.get("tlogid"));
+            wrong.addProperty("type", "20");
+            wrong.addProperty("resid", Store.text(question.get("resid")));
+            wrong.addProperty("status", "0");
+            wrong.add("questtype", question.get("type"));
+            wrong.add("subjectdesc", store.find("aitask", "taskid", Store.text(drill.get("taskid"))).get("subjectdesc"));
+            wrong.addProperty("questdesc", "");
+            wrong.add("stem", question.get("stem"));
+            wrong.add("optionnum", question.get("optionnum"));
+            wrong.add("optioninfo", question.get("optioninfo"));
+            JsonArray correct = new JsonArray();
+            correct.add(question.get("rightAnswer"));
+            wrong.add("correct", correct);
+            wrong.add("images", new JsonArray());
+            wrong.add("resolve", question.get("resolve"));
+            wrong.addProperty("answernum", "1");
+            wrong.addProperty("wrongnum", right ? "0" : "1");
+            wrong.addProperty("correctnum", right ? "1" : "0");
+            store.add("wrongquestion", wrong);
+            return null;
+        }).auth();
 
         // Class Q&A: questions of a class, their answers, an answer's comments, likes and favourites.
         r.on("service/questionanswering/questionlist", (req, store) -> {
-            // Newest first.
-            List<JsonObject> found = new ArrayList<>(store.findAll("qaquestion", "clsid", req.get("clsid")));
+            // Newest first, of the class or of all the user's classes (clsid 0).
+            List<JsonObject> found = ClassRoutes.ofClass(req, store, store.all("qaquestion"));
             found.sort((a, b) -> Store.text(b.get("createtime")).compareTo(Store.text(a.get("createtime"))));
             return Routes.page(req, found);
         });
@@ -194,13 +234,21 @@ public class HomeworkRoutes {
         return info;
     }
 
+    /** The drill whose question has the tlogid, or null. */
+    private static JsonObject drill(Store store, String tlogid) {
+        for (JsonObject drill : store.all("aiquestion")) {
+            if (Store.same(drill.getAsJsonObject("question").get("tlogid"), tlogid)) {
+                return drill;
+            }
+        }
+        return null;
+    }
+
     /** An answer to a drill's question: graded, the drill done; the homework done with its last drill. */
     private static Object answerDrill(Request req, Store store) {
-        for (JsonObject drill : store.all("aiquestion")) {
+        JsonObject drill = drill(store, req.get("tlogid"));
+        if (drill != null) {
             JsonObject question = drill.getAsJsonObject("question");
-            if (!Store.same(question.get("tlogid"), req.get("tlogid"))) {
-                continue;
-            }
             drill.addProperty("answer", req.get("answer"));
             drill.addProperty("right", req.get("answer").equals(Store.text(question.get("rightAnswer"))));
             String clogid = "C" + Store.text(drill.get("code"));

@@ -49,13 +49,7 @@ public class LiveRoutes {
                 list.add(forUser(req, store, found.get(i)));
             }
             JsonObject home = new JsonObject();
-            JsonArray banner = new JsonArray();
-            JsonObject ad = new JsonObject();
-            ad.addProperty("img", server.url() + "media/live_cover.png");
-            ad.addProperty("url", "");
-            ad.addProperty("adid", "1");
-            banner.add(ad);
-            home.add("banner", banner);
+            home.add("banner", Store.array(store.all("livebanner")));
             home.add("gradedesc", Reply.json(GRADES));
             home.add("subjectdesc", Reply.json(SUBJECTS));
             home.addProperty("servertime", Store.now());
@@ -204,6 +198,9 @@ public class LiveRoutes {
             code.addProperty("wxqrcode", server.url() + "pay/wx/" + Store.text(order.get("tradeno")));
             return code;
         }).auth();
+        // The codes a parent scans to pay the trade, as the pay services' own codes name a trade.
+        r.on("pay/ali/*", (req, store) -> payCode(store, req.key(), "https://qr.alipay.com/"));
+        r.on("pay/wx/*", (req, store) -> payCode(store, req.key(), "weixin://wxpay/bizpayurl?pr="));
         // What a refund of a paid order gives back: the lessons not yet held.
         r.on("service/live/refunddetail", (req, store) -> {
             JsonObject order = paidOrder(req, store);
@@ -236,6 +233,11 @@ public class LiveRoutes {
             order.addProperty("tradememo", "已申请退款");
             return null;
         }).auth();
+    }
+
+    static Reply payCode(Store store, String tradeno, String service) throws Exception {
+        JsonObject order = store.find("liveorder", "tradeno", tradeno);
+        return order == null ? Reply.notFound() : Reply.qrCode(service + tradeno);
     }
 
     static JsonObject emptyReceiver() {
@@ -328,6 +330,11 @@ public class LiveRoutes {
                 JsonObject record = new JsonObject();
                 record.addProperty("time", 0);
                 record.addProperty("duration", 0);
+                for (JsonObject seen : store.findAll("livereviewrecord", "lcid", lcid)) {
+                    if (Store.same(seen.get("userid"), req.userId())) {
+                        record.add("time", seen.get("time"));
+                    }
+                }
                 mark.add("record", record);
                 chapters.add(mark);
             }
@@ -358,8 +365,9 @@ public class LiveRoutes {
         }).auth();
         r.insert("service/live/addmark", "livemark").id("markid").owner("userid");
         r.update("service/live/updatemark", "livemark", "markid", "$user=userid");
-        r.ok("service/live/answerlog");
-        r.ok("service/live/reviewrecord");
+        // A live's in-class answers and how far a replay was watched, kept per user.
+        r.insert("service/live/answerlog", "liveanswer").owner("userid").time("createtime");
+        r.insert("service/live/reviewrecord", "livereviewrecord").owner("userid").time("createtime");
     }
 
     static List<JsonObject> marks(Request req, Store store, String lcid) {
@@ -397,10 +405,12 @@ public class LiveRoutes {
             room.addProperty("audiopushurl", "");
             room.addProperty("servertime", Store.now());
             room.addProperty("usersig", "sig" + req.userId());
-            room.addProperty("silence", "0");
-            room.addProperty("micflag", "0");
-            room.addProperty("warmupstatus", "0");
-            room.addProperty("warmupurl", "");
+            // The room's state as the live's record holds it; where it says nothing: all may speak,
+            // no microphone handed out, no warm-up.
+            for (String field : new String[]{"silence:0", "micflag:0", "warmupstatus:0", "warmupurl:"}) {
+                String[] named = field.split(":", 2);
+                room.addProperty(named[0], live.has(named[0]) ? Store.text(live.get(named[0])) : named[1]);
+            }
             return room;
         }).auth();
         // The room asks again for its stream addresses (they don't change here).
@@ -415,15 +425,10 @@ public class LiveRoutes {
         // The class tab's lives: those the classlive records give the class (clsid 0: all the
         // user's classes), from the offset "start", with the server's time and the room's group.
         r.on("service/microlive/list", (req, store) -> {
-            List<JsonObject> found = new ArrayList<>();
-            for (JsonObject live : ClassRoutes.classLives(store)) {
-                String clsid = Store.text(live.get("clsid"));
-                if ((!req.has("clsid") || "0".equals(req.get("clsid")) || clsid.equals(req.get("clsid")))
-                        && ClassRoutes.memberOf(store, clsid, req.userId()) != null) {
-                    live.addProperty("servertime", Store.now());
-                    live.addProperty("groupid", "live" + Store.text(live.get("liveid")));
-                    found.add(live);
-                }
+            List<JsonObject> found = ClassRoutes.ofClass(req, store, ClassRoutes.classLives(store));
+            for (JsonObject live : found) {
+                live.addProperty("servertime", Store.now());
+                live.addProperty("groupid", "live" + Store.text(live.get("liveid")));
             }
             return Routes.page(req, found);
         }).auth();

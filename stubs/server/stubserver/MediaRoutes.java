@@ -29,26 +29,28 @@ public class MediaRoutes {
         r.on("service/homework/videoplaylog", play);
         r.on("service/practice/videoplaylog", play);
         r.ok("service/videos/playcomplete");
-        // A resource's address and details: a user's resource, or a course's.
+        // A resource's address and details: a user's resource, or a course's; an unknown one has
+        // no address and says why (the app shows the message when the address is empty).
         r.on("service/resources/getresourcedetail", (req, store) -> {
             JsonObject res = store.find("resource", "resid", req.get("resid"));
             if (res == null) {
                 res = store.find("courseres", "resid", req.get("resid"));
             }
-            return res == null ? Reply.fail("资源不存在") : detail(res);
+            return detail(req, store, res);
         });
         // A homework's resource, opened from the homework (ItemClickManager.seeResourceDetail).
         r.on("service/homework/resourcedetail", (req, store) -> {
             JsonObject res = store.find("resource", "resid", req.get("resid"));
-            return res == null ? Reply.fail("资源不存在") : detail(res);
+            return res == null ? Reply.fail("资源不存在") : detail(req, store, res);
         });
     }
 
-    static JsonObject detail(JsonObject res) {
+    /** ResourceDetail: the resource's address, and favstate from the user's favourites ("resfav"). */
+    static JsonObject detail(Request req, Store store, JsonObject res) {
         JsonObject detail = new JsonObject();
-        detail.add("uri", res.get("uri"));
-        detail.addProperty("msg", "");
-        detail.addProperty("favstate", "0");
+        detail.addProperty("uri", res == null ? "" : Store.text(res.get("uri")));
+        detail.addProperty("msg", res == null ? "资源不存在" : "");
+        detail.addProperty("favstate", res != null && HomeRoutes.mine(req, store, "resfav", "resid", req.get("resid")) ? "1" : "0");
         detail.add("info", res);
         return detail;
     }

@@ -183,11 +183,19 @@ public class MineRoutes {
             }
             return Routes.page(req, found);
         }).auth();
+        // A live's address: its own once one was written for it (receivertype 2), else the user's last one.
         r.on("service/live/getreceiver", (req, store) -> {
+            JsonObject own = null;
+            for (JsonObject receiver : store.findAll("receiver", "userid", req.userId())) {
+                if (Store.same(receiver.get("liveid"), req.get("liveid"))) {
+                    own = receiver;
+                }
+            }
+            JsonObject last = store.find("livereceiver", "userid", req.userId());
             JsonObject answer = new JsonObject();
-            answer.addProperty("receivertype", "2");
-            answer.add("receiver", receiver(req, store));
-            answer.add("lastselect", receiver(req, store));
+            answer.addProperty("receivertype", own != null ? "2" : "1");
+            answer.add("receiver", own != null ? own : LiveRoutes.emptyReceiver());
+            answer.add("lastselect", last != null ? last : LiveRoutes.emptyReceiver());
             return answer;
         }).auth();
         r.on("service/live/editreceiver", (req, store) -> {
@@ -201,8 +209,8 @@ public class MineRoutes {
 
     /**
      * Favourites, kept as the favourite buttons keep them: "videofav" (resid), "resfav" (resid),
-     * "coursefav" (courseid), "livefav" (liveid), each with the user's id; the lists join them to
-     * the items.
+     * "coursefav" (courseid), "livefav" (liveid), "mlfav" (msid), "qafavourite" (answerid), each
+     * with the user's id; the lists join them to the items.
      */
     static void favourites(Routes r) {
         r.on("service/profile/favorite", (req, store) -> "40".equals(req.get("restype"))
@@ -214,11 +222,37 @@ public class MineRoutes {
                     return Routes.page(req, marked(req, store, "coursefav", "course", "courseid"));
                 case "20":
                     return Routes.page(req, marked(req, store, "livefav", "live", "liveid"));
+                case "30": {
+                    // 说说: micro-lesson submissions, with their task's class and their comment count
+                    List<JsonObject> found = marked(req, store, "mlfav", "mlsubmit", "msid");
+                    for (JsonObject submit : found) {
+                        inClass(store, submit, store.find("mltask", "taskid", Store.text(submit.get("taskid"))));
+                        submit.addProperty("commentnum", String.valueOf(store.findAll("mlcomment", "msid",
+                                Store.text(submit.get("msid"))).size()));
+                    }
+                    return Routes.page(req, found);
+                }
+                case "40": {
+                    // 答疑: answers, with their question's class
+                    List<JsonObject> found = marked(req, store, "qafavourite", "qaanswer", "answerid");
+                    for (JsonObject answer : found) {
+                        inClass(store, answer, store.find("qaquestion", "questionid", Store.text(answer.get("questionid"))));
+                    }
+                    return Routes.page(req, found);
+                }
                 default:
                     return Routes.page(req, new ArrayList<JsonObject>());
             }
         }).auth();
         r.on("service/resources/favourite", (req, store) -> mark(req, store, "resfav", "resid"));
+    }
+
+    /** Gives a favourite the subject and class of what holds it (a task, a question) and the class's grade. */
+    private static void inClass(Store store, JsonObject item, JsonObject holder) {
+        JsonObject cls = store.find("class", "clsid", Store.text(holder.get("clsid")));
+        item.add("clsid", holder.get("clsid"));
+        item.add("subjectdesc", holder.get("subjectdesc"));
+        item.add("gradedesc", cls == null ? null : cls.get("gradedesc"));
     }
 
     /**
@@ -681,8 +715,8 @@ public class MineRoutes {
             }
             info.addProperty("videosnum", store.findAll("video", "userid", req.get("userid")).size());
             info.addProperty("concernstate", HomeRoutes.following(req, store, user.get("userid")) ? "1" : "0");
-            info.addProperty("ucenterurl", "");
-            info.addProperty("qrcode", "");
+            info.addProperty("ucenterurl", Store.text(user.get("ucenterurl")));
+            info.addProperty("qrcode", Store.text(user.get("qrcode")));
             return info;
         });
     }

@@ -62,6 +62,11 @@ public class Request {
         }
     }
 
+    /** The last part of the path: the record that a "/*" route answers for. */
+    public String key() {
+        return path.substring(path.lastIndexOf('/') + 1);
+    }
+
     public String header(String name) {
         String value = headers.get(name.toLowerCase());
         return value == null ? "" : value;

@@ -8,7 +8,8 @@
 //   "keyword~title"   the record's title contains the request's keyword
 //   "$user=userid"    the record's userid is the signed-in user's id
 // A rule whose request field is missing or empty is skipped, except "$user", which then matches
-// nothing. Lists are paged by the request's "start" (an offset) or "page" (from 1), 10 a page
+// nothing. A path that ends in "/*" answers every path one part below it, whose last part
+// (Request.key) names a record, e.g. "pay/ali/*" answers "pay/ali/T100001". Lists are paged by the request's "start" (an offset) or "page" (from 1), 10 a page
 // unless the request sends "pagesize".
 package stubserver;
 
@@ -64,7 +65,9 @@ public class Routes {
     }
 
     Route get(String path) {
-        return routes.get(strip(path));
+        String p = strip(path);
+        Route route = routes.get(p);
+        return route != null || !p.contains("/") ? route : routes.get(p.substring(0, p.lastIndexOf('/')) + "/*");
     }
 
     private Route add(Route route) {

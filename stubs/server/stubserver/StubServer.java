@@ -4,7 +4,7 @@
 // area of the app). It also takes uploads (the upload signatures name it as the upload host),
 // serves them back and serves the media that its records name from one folder.
 //
-// Run alone: java -cp <classes and Gson> stubserver.StubServer [port]   (README says how)
+// Run alone: java -cp <classes, Gson and zxing core> stubserver.StubServer [port]   (README says how)
 package stubserver;
 
 import com.sun.net.httpserver.HttpExchange;

@@ -26,7 +26,8 @@ import static org.robolectric.Shadows.shadowOf;
  * AI homework: the class homework page's AI row -> its overview (HomeWorkSurvey) -> 开始做作业 ->
  * the question page (DoArrangedAiHomeWork). The page itself is the app's web page; the app loads
  * it and hands it the question (updateData) and the analysis (updateAnalysis) through the bridge,
- * and sends the answer the page picked. Here the test plays the page's side of the bridge.
+ * and sends the answer the page picked, and the question to 我的错题本 on 加入错题本. Here the test
+ * plays the page's side of the bridge.
  */
 public class HomeWorkSurveyActivityTest extends ScreenTest {
 
@@ -63,6 +64,12 @@ public class HomeWorkSurveyActivityTest extends ScreenTest {
         until(() -> "查看统计".equals(((TextView) question.findViewById(R.id.tv_continue_drill)).getText().toString()));
         assertEquals("10", Store.text(server.store().find("aitask", "taskid", 1501)
                 .getAsJsonArray("chapter").get(0).getAsJsonObject().get("status")));
+
+        // 加入错题本: the question joins 李明's wrong questions.
+        fromPage(page, "{\"handlerName\":\"addToWrongList\"}");
+        until(() -> shadow.getLastEvaluatedJavascript().contains("wrongListAdded"));
+        assertEquals("数学", Store.text(server.store().find("wrongquestion", "questid", 7001).get("subjectdesc")));
+        assertEquals("1001", Store.text(server.store().find("wrongquestion", "questid", 7001).get("userid")));
 
         fromPage(page, "{\"handlerName\":\"requestAnalysis\"}");
         until(() -> server.last("service/homework/getanalysis") != null);

@@ -16,8 +16,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * An answer's detail (AnswerDetail, as 我的收藏's Q&A list opens it): liking it, keeping it as a
- * favourite, and commenting on it through the comment sheet, whose score is set by default.
+ * An answer's detail (AnswerDetail, as 我的收藏's Q&A list opens it): liking it, taking it out of
+ * the favourites, and commenting on it through the comment sheet, whose score is set by default.
  */
 public class AnswerDetailActivityTest extends ScreenTest {
 
@@ -31,9 +31,10 @@ public class AnswerDetailActivityTest extends ScreenTest {
 
         click(answer, R.id.ll_praise);
         until(() -> "点赞(2)".equals(text(answer, R.id.tv_praise_num)));
+        // 李明 keeps it among his favourites already: the button takes it out.
         click(answer, R.id.ll_favorite);
-        until(() -> "收藏(1)".equals(text(answer, R.id.tv_favorite_num)));
-        assertEquals("1", server.last("service/questionanswering/favourite").get("optype"));
+        until(() -> "收藏(0)".equals(text(answer, R.id.tv_favorite_num)));
+        assertEquals("2", server.last("service/questionanswering/favourite").get("optype"));
 
         click(answer, R.id.ll_comment);
         Dialog sheet = ShadowDialog.getLatestDialog();

@@ -1,6 +1,5 @@
 package net.ixrito.wkzjapp.newui.classes.fragment;
 
-import android.support.v4.app.Fragment;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
 import android.view.View;
@@ -10,7 +9,6 @@ import org.robolectric.annotation.Config;
 
 import net.ixrito.wkzjapp.R;
 import net.ixrito.wkzjapp.newui.main.fragment.ClassTabTest;
-import net.ixrito.wkzjapp.newui.main.fragment.HomeClassFragment;
 import net.ixrito.wkzjapp.ui.other.activity.NewLiveReSeeActivity;
 
 import static org.junit.Assert.assertEquals;
@@ -24,8 +22,7 @@ public class ClassLiveFragmentTest extends ClassTabTest {
     public void theClassLivesListAndARecordingPlaysAgain() throws Exception {
         openSignedIn();
         chooseClass(1, "三年级二班");
-        ((View) withText(tab.findViewById(R.id.ctl), "直播").getParent()).performClick();
-        View page = livePage();
+        View page = page("直播", ClassLiveFragment.class);
         until(() -> withText(page, "认识钟表直播课") != null);
         assertEquals("301", server.last("service/microlive/list").get("clsid"));
         assertTrue(withText(page, "看图写话直播课").isShown() && withText(page, "看回放").isShown());
@@ -42,18 +39,5 @@ public class ClassLiveFragmentTest extends ClassTabTest {
         idle();
         View list = replay.findViewById(R.id.ir);
         until(() -> withText(list, "认识钟表直播课") != null && withText(list, "认识钟表直播课").isShown());
-    }
-
-    private View livePage() {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof HomeClassFragment) {
-                for (Fragment page : f.getChildFragmentManager().getFragments()) {
-                    if (page instanceof ClassLiveFragment) {
-                        return page.getView();
-                    }
-                }
-            }
-        }
-        return null;
     }
 }

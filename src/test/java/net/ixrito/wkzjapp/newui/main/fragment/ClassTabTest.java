@@ -67,6 +67,22 @@ public abstract class ClassTabTest extends ScreenTest {
         return null;
     }
 
+    /** Chooses the tab's page with the title (直播, 微课 ...): the view of its fragment, of the class. */
+    protected View page(String title, Class<? extends Fragment> cls) {
+        ((View) withText(tab.findViewById(R.id.ctl), title).getParent()).performClick();
+        idle();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof HomeClassFragment) {
+                for (Fragment page : f.getChildFragmentManager().getFragments()) {
+                    if (cls.isInstance(page)) {
+                        return page.getView();
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
     /** Chooses the class at the position in the class name's popup (0 is 全部班级). */
     protected void chooseClass(int position, String name) throws Exception {
         tapTab(R.id.tv_class_name);

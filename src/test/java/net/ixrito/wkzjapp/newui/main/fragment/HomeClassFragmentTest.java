@@ -2,6 +2,7 @@ package net.ixrito.wkzjapp.newui.main.fragment;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.TextView;
 
 import com.aspsine.irecyclerview.XRecyclerView;
@@ -16,6 +17,9 @@ import net.ixrito.wkzjapp.bean.HomeworkPreview;
 import net.ixrito.wkzjapp.bean.SimpleClassInfo;
 import net.ixrito.wkzjapp.newui.account.activity.LoginAccountInputActivity;
 import net.ixrito.wkzjapp.newui.anstoques.activity.ClassNewQuestionAnswerDetailActivity;
+import net.ixrito.wkzjapp.newui.classes.fragment.ClassMicroLessonFragment;
+import net.ixrito.wkzjapp.newui.classes.fragment.ClassNewHomeWorkFragment;
+import net.ixrito.wkzjapp.newui.classes.fragment.ClassQuestionAnswerFragment;
 import net.ixrito.wkzjapp.newui.anstoques.activity.CreateAnsToQuesActivity;
 import net.ixrito.wkzjapp.newui.classmember.activity.ClassListActivity;
 import net.ixrito.wkzjapp.newui.classmember.activity.ClassMemberActivity;
@@ -133,6 +137,20 @@ public class HomeClassFragmentTest extends ClassTabTest {
         chooseClass(2, "三年级数学兴趣班");
         until(() -> withText(list, "口算小达人直播课") != null && withText(list, "第一单元练习") == null);
         assertEquals("302", server.last("service/classes/todayMission").get("clsid"));
+    }
+
+    @Test
+    public void allClassesPagesListTheHomeworkTasksAndQuestionsOfEveryClass() throws Exception {
+        openSignedIn();
+        View homework = page("作业", ClassNewHomeWorkFragment.class);
+        until(() -> withText(homework, "第一单元练习") != null);
+        assertEquals("0", server.last("service/homework/stumylist").get("clsid"));
+        View tasks = page("微课", ClassMicroLessonFragment.class);
+        until(() -> withText(tasks, "画出你心中的春天") != null);
+        assertEquals("0", server.last("service/microspeach/tasklist").get("clsid"));
+        View questions = page("答疑", ClassQuestionAnswerFragment.class);
+        until(() -> withText(questions, "分数 1/2 和 2/4 一样大吗？为什么？") != null);
+        assertEquals("0", server.last("service/questionanswering/questionlist").get("clsid"));
     }
 
     /** Scrolls the list to the row that shows the text and taps the row's root. */

@@ -9,6 +9,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 
 import net.ixrito.wkzjapp.R;
+import net.ixrito.wkzjapp.newui.anstoques.activity.AnswerDetailActivity;
 import net.ixrito.wkzjapp.newui.userspace.activity.StoreSpaceActivity;
 import net.ixrito.wkzjapp.ui.mine.MineScreenTest;
 
@@ -35,6 +36,25 @@ public class MineRecordsTest extends MineScreenTest {
         delete.performClick();
         until(() -> withText(favorite.findViewById(R.id.vp), "两位数加减法") == null);
         assertNull(server.store().find("videofav", "resid", 9201));
+    }
+
+    @Test
+    public void favouriteTalksAndAnswersAreListedAndAnAnswerOpens() throws Exception {
+        signIn();
+        ReMyFavoriteActivity favorite = open(ReMyFavoriteActivity.class);
+        tab(favorite, "说说");
+        until(() -> withText(favorite.findViewById(R.id.vp), "小兔子数萝卜") != null);
+        assertEquals("30", server.last("service/profile/favouritelist").get("type"));
+        assertNotNull(withText(favorite.findViewById(R.id.vp), "数学"));
+
+        tab(favorite, "答疑");
+        until(() -> withText(favorite.findViewById(R.id.vp), "先写撇，再写横折钩，一共五画。") != null);
+        look(favorite, "my_favorite_answers");
+        assertNotNull(withText(favorite.findViewById(R.id.vp), "三年级"));
+        ((View) withText(favorite.findViewById(R.id.vp), "先写撇，再写横折钩，一共五画。").getParent())
+                .findViewById(R.id.fl_question_content).performClick();
+        AnswerDetailActivity answer = startNext(favorite, AnswerDetailActivity.class);
+        until(() -> "“鸟”字的笔顺是怎样的？".equals(text(answer, R.id.tv_content)));
     }
 
     @Test

@@ -16,11 +16,13 @@ import net.ixrito.wkzjapp.widegt.liveseebutton.LiveSeeButton;
 import stubserver.Request;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 /**
  * Buying a live with a price (立即购买 on its detail): the order screen, its delivery address, and
- * paying, which the pay stand-ins leave unpaid.
+ * paying, by the user or by a parent who scans the trade's codes, which the pay stand-ins leave
+ * unpaid.
  */
 public class LiveOrderEnsureActivityTest extends LiveScreenTest {
 
@@ -55,6 +57,22 @@ public class LiveOrderEnsureActivityTest extends LiveScreenTest {
         click(ensure, R.id.tv_pay);
         until(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("failed", nextStarted(ensure).getStringExtra("tag_state"));
+    }
+
+    @Test
+    public void aParentPaysByTheTradesCodesAndItStaysUnpaid() throws Exception {
+        signIn("13800000002", "654321");
+        LiveOrderEnsureActivity ensure = toOrder();
+        clickRow(shown(decor(ensure), "家长代付"));
+        click(ensure, R.id.tv_pay);
+        PayByParentActivity pay = startNextLaidOut(ensure, PayByParentActivity.class);
+        String tradeno = server.store().find("liveorder", "userid", 1002).get("tradeno").getAsString();
+        shown(decor(pay), "支付宝扫描二维码代付");
+        click(pay, R.id.tv_complete);
+
+        until(() -> "订单未支付".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(tradeno, server.last("service/live/checktradestatus").get("tradeno"));
+        assertFalse(pay.isFinishing());
     }
 
     /** Opens the detail of the live with a price and taps 立即购买. */
