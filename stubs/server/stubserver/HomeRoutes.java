@@ -188,6 +188,7 @@ public class HomeRoutes {
             JsonObject data = new JsonObject();
             data.add("images", submit.get("data"));
             data.add("uri", submit.get("uri"));
+            data.add("duration", submit.get("duration"));
             detail.add("data", data);
             detail.addProperty("allowcomment", req.userId() == null ? "0" : "1");
             detail.addProperty("allowcommentmsg", req.userId() == null ? "请先登录" : "");
@@ -242,8 +243,14 @@ public class HomeRoutes {
             submit.add("useravatar", user.get("useravatar"));
             submit.addProperty("title", "");
             submit.addProperty("addtime", Store.now());
-            submit.addProperty("datatype", req.has("images") ? "10" : "30");
+            submit.addProperty("datatype", req.has("images") ? "10" : req.has("audio") ? "20" : "30");
             submit.add("data", req.has("images") ? req.body.get("images") : new JsonArray());
+            if (req.has("audio")) {
+                // A voice answer (AudioRecordActivity's VoiceBean: uri, fileid, duration)
+                submit.getAsJsonArray("data").add(req.body.get("audio"));
+                submit.add("uri", req.body.getAsJsonObject("audio").get("uri"));
+                submit.add("duration", req.body.getAsJsonObject("audio").get("duration"));
+            }
             submit.addProperty("praisenum", 0);
             submit.addProperty("score", 0);
             submit.addProperty("highlight", "0");

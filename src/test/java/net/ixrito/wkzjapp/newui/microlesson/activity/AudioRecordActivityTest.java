@@ -19,6 +19,8 @@ import net.ixrito.wkzjapp.manager.JumpManager;
 import java.io.DataInputStream;
 import java.net.URL;
 
+import stubserver.Store;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -53,6 +55,8 @@ public class AudioRecordActivityTest extends ScreenTest {
         JsonObject audio = server.last("service/microspeach/publish").body.getAsJsonObject("audio");
         assertTrue(audio.get("uri").getAsString().contains("/files/"));
         assertTrue(audio.get("duration").getAsLong() > 0);
+        JsonObject answer = server.store().find("mlsubmit", "uri", audio.get("uri").getAsString());
+        assertEquals("20", Store.text(answer.get("datatype")));
         // The clip holds the microphone's sound: samples past the WAV header that aren't silent.
         DataInputStream clip = new DataInputStream(new URL(audio.get("uri").getAsString()).openStream());
         clip.skipBytes(44);
