@@ -1,7 +1,6 @@
 package net.ixrito.wkzjapp.ui.live;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,29 +10,13 @@ import org.robolectric.annotation.Config;
 
 import net.ixrito.wkzjapp.ScreenTest;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 /**
- * Helpers for the live tab's tests. A screen that asks the server in onCreate is started while the
- * server's records are held, so that, as on a device, its first layout comes before the answer.
- * The window is the start's 480x800.
+ * Helpers for the live tab's tests. The window is the start's 480x800.
  */
 @Config(qualifiers = "w480dp-h800dp")
 public abstract class LiveScreenTest extends ScreenTest {
-
-    protected <T extends Activity> T startLaidOut(Class<T> cls, Intent intent) {
-        synchronized (server.store()) {
-            return start(cls, intent);
-        }
-    }
-
-    /** Starts the screen that the activity started last, checking that it is of the class. */
-    protected <T extends Activity> T startNextLaidOut(Activity from, Class<T> cls) throws Exception {
-        Intent next = nextStarted(from);
-        assertEquals(cls.getName(), next.getComponent().getClassName());
-        return startLaidOut(cls, next);
-    }
 
     /** The shown text view whose text is the text, searched from the view down, once it shows. */
     protected static TextView shown(View view, String text) throws Exception {

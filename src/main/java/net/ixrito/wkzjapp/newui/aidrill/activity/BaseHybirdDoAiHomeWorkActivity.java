@@ -311,6 +311,9 @@ abstract public class BaseHybirdDoAiHomeWorkActivity extends BaseActivity {
                             // tlogId is cached for addWrong; the star bar and the page are updated
                             // from the same response.
                             tlogId = currentAiDrillDoingInfo.getQuestion().getTlogid();
+                            // A drill loaded in place after another starts unanswered, as
+                            // toNextQuestion() does.
+                            showSubmitState();
                             showStar(currentAiDrillDoingInfo.getStar(),currentAiDrillDoingInfo.getCurrentStar());
                             updateData(currentAiDrillDoingInfo);
                         }

@@ -90,11 +90,12 @@ public class ReJoinClassActivity extends BaseActivity<ClassSearchPresenter, Clas
     private CommonRecycleViewAdapter<ClasssSearch> adapter;
 
     /**
-     * Every search restarts at page 1; the page value that returnClassSearchData advances is reset
-     * here before each request.
+     * Every search restarts at page 1, and its rows replace the last search's; the page value that
+     * returnClassSearchData advances is reset here before each request.
      */
     private void getData() {
         page = 1;
+        adapter.getPageBean().setRefresh(true);
         mPresenter.getClassSearchDataRequest(keyword, page);
     }
 

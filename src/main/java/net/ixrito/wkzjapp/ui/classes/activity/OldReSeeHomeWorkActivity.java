@@ -93,6 +93,8 @@ public class OldReSeeHomeWorkActivity extends BaseActivity {
     private ArrayList<BaseHomeWork> baseHomeWorkList;
 
     private int index;
+    // The student whose work this is when another's is shown; null for one's own.
+    private String name;
     @Bind(R.id.quest_webview)
     BridgeWebView quest_webview;
 
@@ -132,6 +134,7 @@ public class OldReSeeHomeWorkActivity extends BaseActivity {
         if (baseHomeWorkList != null) {
             index = getIntent().getIntExtra("index", 0);
             taskid = getIntent().getIntExtra("taskid", 0);
+            name = getIntent().getStringExtra("name");
             initHeader();
             suitVideoSize();
             initRecyclerView();
@@ -282,7 +285,7 @@ public class OldReSeeHomeWorkActivity extends BaseActivity {
     private void showCorrectedDetail(BaseHomeWork baseHomeWork) {
         resetQuestionPage();
         sectionedRecyclerViewAdapter.addSection(new QuestionDetailSection(mContext, baseHomeWork, index));
-        sectionedRecyclerViewAdapter.addSection(new OldStuAnswerSection(mContext, baseHomeWork));
+        sectionedRecyclerViewAdapter.addSection(new OldStuAnswerSection(mContext, baseHomeWork, name));
         sectionedRecyclerViewAdapter.addSection(new TeaCorrectSection(mContext, baseHomeWork));
         sectionedRecyclerViewAdapter.notifyDataSetChanged();
     }
@@ -291,7 +294,7 @@ public class OldReSeeHomeWorkActivity extends BaseActivity {
     private void showUnCorrectDetail(BaseHomeWork baseHomeWork) {
         resetQuestionPage();
         sectionedRecyclerViewAdapter.addSection(new QuestionDetailSection(mContext, baseHomeWork, index));
-        sectionedRecyclerViewAdapter.addSection(new OldStuAnswerSection(mContext, baseHomeWork));
+        sectionedRecyclerViewAdapter.addSection(new OldStuAnswerSection(mContext, baseHomeWork, name));
         sectionedRecyclerViewAdapter.notifyDataSetChanged();
     }
 

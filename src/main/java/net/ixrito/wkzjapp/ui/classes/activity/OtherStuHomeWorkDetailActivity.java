@@ -210,6 +210,8 @@ public class OtherStuHomeWorkDetailActivity extends BaseActivity<StuHomeWorkDeta
                 Intent intent = new Intent(OtherStuHomeWorkDetailActivity.this, OldReSeeHomeWorkActivity.class);
                 intent.putExtra("taskid", taskid);
                 intent.putExtra("index", index);
+                // The answers are shown under the student's name.
+                intent.putExtra("name", name);
 
                 startActivity(intent);
             }

@@ -79,6 +79,10 @@ public class LiveDetailChaptersFragment extends BaseFragment implements ILiveDet
     protected void initView() {
         pl.showLoading();
         initRecyclerView();
+        // The detail may have come before the pager attached this page.
+        if (getParent().getLiveDetail() != null) {
+            updateUI();
+        }
     }
 
     @Override
@@ -89,6 +93,11 @@ public class LiveDetailChaptersFragment extends BaseFragment implements ILiveDet
 
     @Override
     public void updateUI() {
+        // Before the pager has attached this page there is no host yet; initView() then shows the
+        // chapters.
+        if (getParent() == null) {
+            return;
+        }
         liveDetail = getParent().getLiveDetail();
         // Guards against updateUI arriving before initView has built the adapter.
         if (adapter != null) {

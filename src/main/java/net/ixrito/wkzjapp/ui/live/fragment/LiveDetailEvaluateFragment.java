@@ -111,6 +111,8 @@ public class LiveDetailEvaluateFragment extends LazyFragment<LiveDetailEvaluateP
         pl.showLoading();
         onMsg();
         initRecyclerView();
+        // The detail may have come before the pager attached this page.
+        liveDetail = getParent().getLiveDetail();
         getData();
 
     }

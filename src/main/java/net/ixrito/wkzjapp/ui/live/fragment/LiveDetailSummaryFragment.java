@@ -83,7 +83,10 @@ public class LiveDetailSummaryFragment extends BaseFragment implements ILiveDeta
     @Override
     protected void initView() {
         pl.showLoading();
-
+        // The detail may have come before the pager attached this page.
+        if (getParent().getLiveDetail() != null) {
+            updateUI();
+        }
     }
 
 
@@ -94,12 +97,13 @@ public class LiveDetailSummaryFragment extends BaseFragment implements ILiveDeta
         return (ILiveDetailParent) getActivity();
     }
 
-    /**
-     * There is no null check here, unlike the evaluate tab: the parent and its LiveDetail have to
-     * be ready, and the views already bound.
-     */
     @Override
     public void updateUI() {
+        // Before the pager has attached this page there is no host yet; initView() then shows the
+        // detail.
+        if (getParent() == null) {
+            return;
+        }
         liveDetail = getParent().getLiveDetail();
 
         showTinyClsDetail();

@@ -69,6 +69,18 @@ public class HomeWorkSurveyActivityTest extends ScreenTest {
         assertEquals("T701", server.last("service/homework/getanalysis").get("questid"));
         until(() -> shadow.getLastEvaluatedJavascript().contains("updateAnalysis"));
         assertTrue(shadow.getLastEvaluatedJavascript().contains("从 2 往后数 5 个数"));
+
+        // The second drill comes in its place, is answered and hands the homework in.
+        click(question, R.id.tv_continue_drill);
+        until(() -> shadow.getLastEvaluatedJavascript().contains("T702"));
+        fromPage(page, "{\"handlerName\":\"stopLoading\"}");
+        click(question, R.id.tv_submit);
+        fromPage(page, "{\"responseId\":\"" + callbackId(shadow.getLastEvaluatedJavascript()) + "\",\"responseData\":\"C\"}");
+        until(() -> "查看统计".equals(((TextView) question.findViewById(R.id.tv_continue_drill)).getText().toString()));
+        assertEquals("10", Store.text(server.store().find("hwtask", "taskid", 1501).get("status")));
+        click(question, R.id.tv_continue_drill);
+        ArrangedAiHomeworkFinishActivity finish = startNext(question, ArrangedAiHomeworkFinishActivity.class);
+        until(() -> "2".equals(((TextView) finish.findViewById(R.id.tv_do_num)).getText().toString()));
     }
 
     /** A message from the page, as the bridge's script posts it to the app. */

@@ -5,6 +5,8 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
+import com.aspsine.irecyclerview.IRecyclerView;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -29,7 +31,7 @@ public class ReJoinClassActivityTest extends ScreenTest {
     @Test
     public void searchesClassAndJoinsIt() throws Exception {
         signIn("13800000001", "123456");
-        ReJoinClassActivity activity = joinWithReason("100888", "我是李明");
+        ReJoinClassActivity activity = joinWithReason("我是李明", "100888");
 
         until(activity::isFinishing);
         assertEquals("加入班级成功", ShadowToast.getTextOfLatestToast());
@@ -41,7 +43,8 @@ public class ReJoinClassActivityTest extends ScreenTest {
     @Test
     public void classThatChecksJoinersKeepsTheRequest() throws Exception {
         signIn("13800000001", "123456");
-        ReJoinClassActivity activity = joinWithReason("100999", "请老师通过");
+        // A second search lists its own class in place of the first search's.
+        ReJoinClassActivity activity = joinWithReason("请老师通过", "100888", "100999");
 
         until(activity::isFinishing);
         assertEquals(activity.getString(R.string.class_join_success_hint), ShadowToast.getTextOfLatestToast());
@@ -53,22 +56,29 @@ public class ReJoinClassActivityTest extends ScreenTest {
     @Test
     public void refusedJoinLeavesTheDialogOpen() throws Exception {
         signIn("13800000001", "123456");
-        ReJoinClassActivity activity = joinWithReason("100234", "");
+        ReJoinClassActivity activity = joinWithReason("", "100234");
 
         until(() -> ShadowToast.getTextOfLatestToast() != null);
         assertFalse(activity.isFinishing());
         assertTrue(dialog.isShowing());
     }
 
-    /** Searches the number, taps the row's join button and confirms the dialog with the reason. */
-    private ReJoinClassActivity joinWithReason(String classid, String reason) throws Exception {
+    /**
+     * Searches the numbers in turn, each listing just its class, taps the row's join button and
+     * confirms the dialog with the reason.
+     */
+    private ReJoinClassActivity joinWithReason(String reason, String... classids) throws Exception {
         ReJoinClassActivity activity = start(ReJoinClassActivity.class,
                 ReJoinClassActivity.getLaunchIntent(RuntimeEnvironment.getApplication()));
         EditText search = (EditText) activity.findViewById(R.id.et_search);
-        search.setText(classid);
-        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        until(() -> activity.findViewById(R.id.class_join_btn) != null);
-        assertEquals(classid, server.last("service/classes/search").get("keyword"));
+        IRecyclerView list = (IRecyclerView) activity.findViewById(R.id.ir);
+        for (String classid : classids) {
+            search.setText(classid);
+            search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            until(() -> texts(list).contains("（" + classid + ")"));
+            assertEquals(classid, server.last("service/classes/search").get("keyword"));
+            assertEquals(1, list.getIAdapter().getItemCount());
+        }
         click(activity, R.id.class_join_btn);
 
         dialog = ShadowDialog.getLatestDialog();

@@ -43,7 +43,7 @@ public class NewlyLiveDetailActivityTest extends LiveScreenTest {
         shown(decor(detail), "正在直播").performClick();
         assertEquals("live5001", nextStarted(detail).getStringExtra("tag_group_id"));
 
-        NewlyLiveActivity live = startLaidOut(NewlyLiveActivity.class, room);
+        NewlyLiveActivity live = start(NewlyLiveActivity.class, room);
         shown(decor(live), "讨论区 : 1人");
         ((EditText) live.findViewById(R.id.input)).setText("老师好");
         click(live, R.id.btn_send);
@@ -81,6 +81,6 @@ public class NewlyLiveDetailActivityTest extends LiveScreenTest {
         SystemNotice notice = new Gson().fromJson("{\"biztype\":\"518001\",\"extra\":{\"liveid\":\"" + liveid + "\"}}", SystemNotice.class);
         MainActivity main = start(MainActivity.class,
                 MainActivity.getLaunchIntent(RuntimeEnvironment.getApplication(), notice, "jpush", "", "", ""));
-        return startNextLaidOut(main, NewlyLiveDetailActivity.class);
+        return startNext(main, NewlyLiveDetailActivity.class);
     }
 }

@@ -75,6 +75,11 @@ public class AssignedHomeWorkDetailActivityTest extends ScreenTest {
         OtherStuHomeWorkDetailActivity other = start(OtherStuHomeWorkDetailActivity.class, next);
         assertEquals("赵强的作业情况", ((TextView) other.findViewById(R.id.ntb).findViewById(R.id.tv_title)).getText().toString());
         until(() -> texts(other.findViewById(R.id.ir)).contains("3"));
+
+        // His answer shows under his name.
+        cell(other, "2").performClick();
+        OldReSeeHomeWorkActivity question = startNext(other, OldReSeeHomeWorkActivity.class);
+        assertTrue(texts(question.findViewById(R.id.rv)).contains("赵强"));
     }
 
     /** Opens the handed-in 第二单元练习 as the class homework page does, once it has loaded. */

@@ -70,7 +70,7 @@ public class LiveDetailActivityTest extends LiveScreenTest {
         assertEquals("live32", nextStarted(detail).getStringExtra("tag_group_id"));
 
         // The room can't reach the stream's stand-in and says so.
-        LiveActivity live = startLaidOut(LiveActivity.class, room);
+        LiveActivity live = start(LiveActivity.class, room);
         until(() -> withText(decor(live), "直播缓冲出错") != null);
         shown(decor(live), "重试");
     }
@@ -95,7 +95,7 @@ public class LiveDetailActivityTest extends LiveScreenTest {
     }
 
     private LiveDetailActivity open(int liveid) throws Exception {
-        LiveDetailActivity detail = startLaidOut(LiveDetailActivity.class,
+        LiveDetailActivity detail = start(LiveDetailActivity.class,
                 LiveDetailActivity.getLaunchIntent(RuntimeEnvironment.getApplication(), liveid, 0));
         until(() -> detail.getLiveDetail() != null
                 && ((LiveSeeButton) detail.findViewById(R.id.liv_see_button)).getState() != 0);

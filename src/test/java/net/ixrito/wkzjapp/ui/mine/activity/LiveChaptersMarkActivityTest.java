@@ -21,11 +21,11 @@ public class LiveChaptersMarkActivityTest extends LiveScreenTest {
     @Test
     public void marksOfAChapterAreListedAndDeleted() throws Exception {
         signIn("13800000001", "123456");
-        LiveChaptersMarkActivity chapters = startLaidOut(LiveChaptersMarkActivity.class,
+        LiveChaptersMarkActivity chapters = start(LiveChaptersMarkActivity.class,
                 LiveChaptersMarkActivity.getLaunchIntent(RuntimeEnvironment.getApplication(), 3004, "科学小实验"));
         shown(decor(chapters), "彩虹水");
         shown(decor(chapters), "2标记").performClick();
-        LiveChapterPonitsActivity points = startNextLaidOut(chapters, LiveChapterPonitsActivity.class);
+        LiveChapterPonitsActivity points = startNext(chapters, LiveChapterPonitsActivity.class);
         assertEquals("61", server.last("service/live/getmark").get("lcid"));
         shown(decor(points), "1/2");
         shown(decor(points), "15:00");

@@ -30,7 +30,7 @@ public class MyLiveOrderDetailActivityTest extends LiveScreenTest {
         shown(decor(detail), "语文阅读讲座");
         click(detail, R.id.tv_live_reback);
 
-        MyLiveOrderReBackActivity reback = startNextLaidOut(detail, MyLiveOrderReBackActivity.class);
+        MyLiveOrderReBackActivity reback = startNext(detail, MyLiveOrderReBackActivity.class);
         shown(decor(reback), "¥29.90");
         shown(decor(reback), "直播未开始");
         click(reback, R.id.tv_reback);
@@ -42,7 +42,7 @@ public class MyLiveOrderDetailActivityTest extends LiveScreenTest {
         until(detail::isFinishing);
 
         // Refunded, the order has nothing left to refund.
-        MyLiveOrderReBackActivity again = startLaidOut(MyLiveOrderReBackActivity.class,
+        MyLiveOrderReBackActivity again = start(MyLiveOrderReBackActivity.class,
                 MyLiveOrderReBackActivity.getLaunchIntent(RuntimeEnvironment.getApplication(), order.getLiveInfo(), "T20261201001", 0));
         until(again::isFinishing);
     }

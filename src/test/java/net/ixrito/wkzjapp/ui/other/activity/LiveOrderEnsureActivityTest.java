@@ -59,12 +59,12 @@ public class LiveOrderEnsureActivityTest extends LiveScreenTest {
 
     /** Opens the detail of the live with a price and taps 立即购买. */
     private LiveOrderEnsureActivity toOrder() throws Exception {
-        LiveDetailActivity detail = startLaidOut(LiveDetailActivity.class,
+        LiveDetailActivity detail = start(LiveDetailActivity.class,
                 LiveDetailActivity.getLaunchIntent(RuntimeEnvironment.getApplication(), 3002, 0));
         LiveSeeButton buy = (LiveSeeButton) detail.findViewById(R.id.liv_see_button);
         until(() -> buy.getState() == LiveSeeButton.STATE_BUY);
         shown(buy, "立即购买");
         buy.performClick();
-        return startNextLaidOut(detail, LiveOrderEnsureActivity.class);
+        return startNext(detail, LiveOrderEnsureActivity.class);
     }
 }

@@ -27,11 +27,11 @@ public class LiveReSeeActivityTest extends LiveScreenTest {
     public void aHeldChapterPlaysAgainWithItsVideosAndChat() throws Exception {
         signIn("13800000001", "123456");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        LiveDetailActivity detail = startLaidOut(LiveDetailActivity.class,
+        LiveDetailActivity detail = start(LiveDetailActivity.class,
                 LiveDetailActivity.getLaunchIntent(RuntimeEnvironment.getApplication(), 3004, 1));
         ((ViewPager) detail.findViewById(R.id.vp)).setCurrentItem(1);
         clickRow(shown(decor(detail), "会跳舞的盐"));
-        LiveReSeeActivity replay = startNextLaidOut(detail, LiveReSeeActivity.class);
+        LiveReSeeActivity replay = startNext(detail, LiveReSeeActivity.class);
         assertEquals("61", server.last("service/live/review").get("lcid"));
         shown(decor(replay), "会跳舞的盐-0");
         ((DrawerLayout) replay.findViewById(R.id.dl)).openDrawer(Gravity.RIGHT, false);
@@ -44,7 +44,7 @@ public class LiveReSeeActivityTest extends LiveScreenTest {
     public void aChapterOfALiveNotHeldDoesNotPlay() throws Exception {
         signIn("13800000002", "654321");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        LiveDetailActivity detail = startLaidOut(LiveDetailActivity.class,
+        LiveDetailActivity detail = start(LiveDetailActivity.class,
                 LiveDetailActivity.getLaunchIntent(RuntimeEnvironment.getApplication(), 3001, 1));
         ((ViewPager) detail.findViewById(R.id.vp)).setCurrentItem(1);
         clickRow(shown(decor(detail), "第一课 数一数"));

@@ -27,12 +27,12 @@ public class WriteLiveCommentActivityTest extends LiveScreenTest {
     @Test
     public void aRatedCommentShowsOnTheLive() throws Exception {
         signIn("13800000001", "123456");
-        LiveDetailActivity detail = startLaidOut(LiveDetailActivity.class,
+        LiveDetailActivity detail = start(LiveDetailActivity.class,
                 LiveDetailActivity.getLaunchIntent(RuntimeEnvironment.getApplication(), 3004, 0));
         ((ViewPager) detail.findViewById(R.id.vp)).setCurrentItem(2);
         shown(decor(detail), "实验很有趣，孩子在家也做了一遍。");
         shown(decor(detail), "写评论").performClick();
-        WriteLiveCommentActivity write = startNextLaidOut(detail, WriteLiveCommentActivity.class);
+        WriteLiveCommentActivity write = startNext(detail, WriteLiveCommentActivity.class);
 
         ((EditText) write.findViewById(R.id.et_content)).setText("盐真的会跳舞");
         click(write, R.id.tv_right);

@@ -40,13 +40,15 @@ import rx.schedulers.Schedulers;
 public class OldStuAnswerSection extends StatelessSection {
     private Context context;
     private BaseHomeWork baseHomeWork;
+    private String name;
 
     public OldStuAnswerSection(Context mContext,
-                               BaseHomeWork baseHomeWork) {
+                               BaseHomeWork baseHomeWork, String name) {
         // Header layout plus item layout only, so this section has no footer.
         super(R.layout.section_old_stu_answer_header, R.layout.section_question_detail_item);
         this.context = mContext;
         this.baseHomeWork = baseHomeWork;
+        this.name = name;
     }
 
     @Override
@@ -183,9 +185,10 @@ public class OldStuAnswerSection extends StatelessSection {
             headerViewHolder.tv_desc.setVisibility(View.VISIBLE);
         }
         headerViewHolder.tv_desc.setText(baseHomeWork.getAnswertext());
-        // The name and avatar come from the stored current user, not from the homework.
-        headerViewHolder.tv_name.setText(AppApplication.get("user.username", ""));
-        MyUtils.displayWithSignature(context, headerViewHolder.iv_portrait, AppApplication.get("user.useravatar", ""),
+        // Another student's work shows that student's name and the default picture; one's own shows
+        // the stored current user's.
+        headerViewHolder.tv_name.setText(name != null ? name : AppApplication.get("user.username", ""));
+        MyUtils.displayWithSignature(context, headerViewHolder.iv_portrait, name != null ? "" : AppApplication.get("user.useravatar", ""),
                 R.drawable.class_default_tea_logo,
                 R.drawable.class_default_tea_logo, "user_portrait");
 
