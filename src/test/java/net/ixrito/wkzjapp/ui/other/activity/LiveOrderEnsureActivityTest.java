@@ -65,7 +65,7 @@ public class LiveOrderEnsureActivityTest extends LiveScreenTest {
         LiveOrderEnsureActivity ensure = toOrder();
         clickRow(shown(decor(ensure), "家长代付"));
         click(ensure, R.id.tv_pay);
-        PayByParentActivity pay = startNextLaidOut(ensure, PayByParentActivity.class);
+        PayByParentActivity pay = startNext(ensure, PayByParentActivity.class);
         String tradeno = server.store().find("liveorder", "userid", 1002).get("tradeno").getAsString();
         shown(decor(pay), "支付宝扫描二维码代付");
         click(pay, R.id.tv_complete);
