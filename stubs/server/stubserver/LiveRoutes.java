@@ -374,7 +374,7 @@ public class LiveRoutes {
 
     static void registerRoom(Routes r, final StubServer server) {
         // Entering a live room: a chapter's (lcid) or a pushed live's (liveid) room, for a user who
-        // may watch it. The stream and IM addresses are this server's; nothing streams there.
+        // may watch it. The stream and IM addresses are this server's; the streams are its placeholder media.
         r.on("service/microlive/join", (req, store) -> {
             JsonObject live = req.has("lcid") ? liveOfChapter(store, req.get("lcid")) : store.find("newlive", "liveid", req.get("liveid"));
             if (live == null) {
@@ -392,8 +392,8 @@ public class LiveRoutes {
             room.addProperty("groupid", "live" + id);
             room.addProperty("type", Store.text(live.get("roomtype")));
             room.addProperty("teacherUid", Store.text(live.get("userid")));
-            room.addProperty("liveurl", server.url() + "media/live" + id + ".flv");
-            room.addProperty("audiourl", server.url() + "media/live" + id + ".mp3");
+            room.addProperty("liveurl", server.url() + "media/video.mp4?v=live" + id);
+            room.addProperty("audiourl", server.url() + "media/tone.wav?v=live" + id);
             room.addProperty("audiopushurl", "");
             room.addProperty("servertime", Store.now());
             room.addProperty("usersig", "sig" + req.userId());
@@ -406,8 +406,8 @@ public class LiveRoutes {
         // The room asks again for its stream addresses (they don't change here).
         r.on("service/microlive/refresh", (req, store) -> {
             JsonObject urls = new JsonObject();
-            urls.addProperty("liveurl", server.url() + "media/live" + req.get("liveid") + ".flv");
-            urls.addProperty("audiourl", server.url() + "media/live" + req.get("liveid") + ".mp3");
+            urls.addProperty("liveurl", server.url() + "media/video.mp4?v=live" + req.get("liveid"));
+            urls.addProperty("audiourl", server.url() + "media/tone.wav?v=live" + req.get("liveid"));
             urls.addProperty("audiopushurl", "");
             urls.addProperty("warmupurl", "");
             return urls;

@@ -1,17 +1,22 @@
 package net.ixrito.wkzjapp.newui.classfile.activity;
 
+import android.Manifest;
 import android.app.Activity;
 import android.view.View;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import net.ixrito.wkzjapp.R;
 import net.ixrito.wkzjapp.newui.main.fragment.ClassTabTest;
+import net.ixrito.wkzjapp.ui.other.activity.ScanPdfActivity;
+import net.ixrito.wkzjapp.ui.other.activity.TinyClassDetailWithSummaryActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
-/** A class's files from the class tab: its tiny classes and resources, and a folder of each. */
+/** A class's files from the class tab: its tiny classes and resources, a folder of each; a file of each opens. */
 public class ClassFilesTest extends ClassTabTest {
 
     @Test
@@ -24,6 +29,11 @@ public class ClassFilesTest extends ClassTabTest {
         until(() -> withText(folder.getWindow().getDecorView(), "古诗课件") != null);
         assertEquals("602", server.last("service/classes/classresources").get("folderid"));
         assertNull(withText(folder.getWindow().getDecorView(), "第一课练习"));
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        tapRow(folder, "古诗课件");
+        ScanPdfActivity pdf = startNext(folder, ScanPdfActivity.class);
+        assertEquals(server.url() + "media/lesson.pdf", pdf.getIntent().getStringExtra("file_path"));
     }
 
     @Test
@@ -35,17 +45,27 @@ public class ClassFilesTest extends ClassTabTest {
         ClassTinyClassActivity folder = openFolder(videos, "古诗两首朗读", "第一单元", ClassTinyClassActivity.class);
         until(() -> withText(folder.getWindow().getDecorView(), "识字方法") != null);
         assertEquals("601", server.last("service/classes/classvideos").get("folderid"));
+
+        tapRow(folder, "识字方法");
+        TinyClassDetailWithSummaryActivity detail = startNext(folder, TinyClassDetailWithSummaryActivity.class);
+        until(() -> detail.getVideoDetail() != null);
     }
 
     /** Waits for the file and the folder in the list, then taps the folder's row. */
     private <T extends Activity> T openFolder(Activity list, String file, String folder, Class<T> cls) throws Exception {
         View root = list.getWindow().getDecorView();
         until(() -> withText(root, file) != null && withText(root, folder) != null);
-        View row = withText(root, folder);
+        tapRow(list, folder);
+        return startNext(list, cls);
+    }
+
+    /** Taps the row (its R.id.root) that shows the text. */
+    private void tapRow(Activity list, String text) {
+        View row = withText(list.getWindow().getDecorView(), text);
         while (row.getId() != R.id.root) {
             row = (View) row.getParent();
         }
         row.performClick();
-        return startNext(list, cls);
+        idle();
     }
 }

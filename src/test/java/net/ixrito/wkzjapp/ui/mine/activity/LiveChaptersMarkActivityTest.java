@@ -22,13 +22,13 @@ public class LiveChaptersMarkActivityTest extends LiveScreenTest {
     public void marksOfAChapterAreListedAndDeleted() throws Exception {
         signIn("13800000001", "123456");
         LiveChaptersMarkActivity chapters = startLaidOut(LiveChaptersMarkActivity.class,
-                LiveChaptersMarkActivity.getLaunchIntent(RuntimeEnvironment.getApplication(), 3004, "科学小实验"));
-        shown(decor(chapters), "彩虹水");
+                LiveChaptersMarkActivity.getLaunchIntent(RuntimeEnvironment.getApplication(), 701, "古诗词鉴赏"));
+        shown(decor(chapters), "第二课 静夜思");
         shown(decor(chapters), "2标记").performClick();
         LiveChapterPonitsActivity points = startNextLaidOut(chapters, LiveChapterPonitsActivity.class);
-        assertEquals("61", server.last("service/live/getmark").get("lcid"));
+        assertEquals("7011", server.last("service/live/getmark").get("lcid"));
         shown(decor(points), "1/2");
-        shown(decor(points), "15:00");
+        shown(decor(points), "30:00");
 
         click(points, R.id.tv_right);
         click(points, R.id.tv_delete);
@@ -39,7 +39,7 @@ public class LiveChaptersMarkActivityTest extends LiveScreenTest {
         first.performClick();
         click(points, R.id.tv_delete);
         until(() -> withText(decor(points), "1/1") != null);
-        assertEquals("[7001]", server.last("service/live/deletemark").body.get("markid").toString());
-        assertNull(server.store().find("livemark", "markid", 7001));
+        assertEquals("[7003]", server.last("service/live/deletemark").body.get("markid").toString());
+        assertNull(server.store().find("livemark", "markid", 7003));
     }
 }

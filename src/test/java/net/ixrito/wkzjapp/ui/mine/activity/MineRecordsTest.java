@@ -3,7 +3,6 @@ package net.ixrito.wkzjapp.ui.mine.activity;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -59,25 +58,20 @@ public class MineRecordsTest extends MineScreenTest {
 
     @Test
     public void calendarShowsTodaysChapterOfABoughtLive() throws Exception {
+        // a chapter today for the live that 李明 bought (the records' chapters are past)
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-        JsonObject live = new JsonObject();
-        live.addProperty("liveid", 701);
-        live.addProperty("title", "古诗词鉴赏");
         JsonObject chapter = new JsonObject();
-        chapter.addProperty("lcid", 7011);
-        chapter.addProperty("title", "第一课 静夜思");
+        chapter.addProperty("lcid", 7013);
+        chapter.addProperty("title", "第三课 登鹳雀楼");
         chapter.addProperty("starttime", today + " 19:00:00");
         chapter.addProperty("endtime", today + " 20:00:00");
-        JsonArray chapters = new JsonArray();
-        chapters.add(chapter);
-        live.add("chapters", chapters);
-        server.store().add("live", live);
+        server.store().find("live", "liveid", 701).getAsJsonArray("chapters").add(chapter);
 
         signIn();
         OrderHistoryActivity orders = open(OrderHistoryActivity.class);
         click(orders, R.id.tv_right);
         CalenderActivity calendar = startNext(orders, CalenderActivity.class);
-        until(() -> withText(calendar.findViewById(R.id.rv), "第一课 静夜思") != null);
+        until(() -> withText(calendar.findViewById(R.id.rv), "第三课 登鹳雀楼") != null);
         look(calendar, "calendar");
         assertNotNull(withText(calendar.findViewById(R.id.rv), "古诗词鉴赏"));
         assertNotNull(withText(calendar.findViewById(R.id.rv), "19:00"));

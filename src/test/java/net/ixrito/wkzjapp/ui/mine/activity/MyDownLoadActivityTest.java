@@ -1,5 +1,6 @@
 package net.ixrito.wkzjapp.ui.mine.activity;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.SystemClock;
@@ -8,12 +9,14 @@ import android.view.View;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import net.ixrito.wkzjapp.R;
 import net.ixrito.wkzjapp.basebean.db.DownLoadTask;
 import net.ixrito.wkzjapp.manager.download.DownloadDbManager;
 import net.ixrito.wkzjapp.manager.download.TaskManager;
+import net.ixrito.wkzjapp.ui.course.activity.CourseDetailActivity;
 import net.ixrito.wkzjapp.ui.mine.MineScreenTest;
 import net.ixrito.wkzjapp.ui.other.activity.PlayCacheVideoActivity;
 
@@ -28,10 +31,11 @@ import java.util.List;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
- * 我的下载: a course video added as CourseDetailActivity adds it is downloaded through FileDownloader,
- * listed with the storage bar, and played from the cache through HttpCacheVideoServer.
+ * 我的下载: a course's video, downloaded from its player on CourseDetailActivity through FileDownloader,
+ * is listed with the storage bar and played from the cache through HttpCacheVideoServer.
  */
 public class MyDownLoadActivityTest extends MineScreenTest {
 
@@ -47,15 +51,17 @@ public class MyDownLoadActivityTest extends MineScreenTest {
     public void downloadedVideoIsListedAndPlayedFromTheCache() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         signIn();
-        String url = server.url() + "media/avatar.png";
-        TaskManager.getInstance().addCourseTask(url, "认识钟表", "", "101", 201, true);
-        DownLoadTask task = TaskManager.getInstance().isTaskAdded(url);
-        until(() -> DownloadDbManager.getInstance().queryByKey(task.getKey()).getStatus() == 1);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        CourseDetailActivity course = start(CourseDetailActivity.class,
+                CourseDetailActivity.getLaunchIntent(RuntimeEnvironment.getApplication(), 201));
+        until(() -> course.getCourseDetail() != null);
+        course.findViewById(R.id.download).performClick();
+        until(() -> TaskManager.getInstance().queryAllDownloaded().size() == 1);
         List<DownLoadTask> done = TaskManager.getInstance().queryAllDownloaded();
         File file = new File(done.get(0).getPath());
 
         MyDownLoadActivity downloads = open(MyDownLoadActivity.class);
-        until(() -> withText(downloads.findViewById(R.id.vp), "认识钟表") != null);
+        until(() -> withText(downloads.findViewById(R.id.vp), "数到10") != null);
         look(downloads, "my_download");
         assertFalse(text(downloads, R.id.tv_percent).isEmpty());
 
@@ -77,6 +83,6 @@ public class MyDownLoadActivityTest extends MineScreenTest {
         }
         in.close();
         // the cache keeps the file scrambled; the cache server gives back what was downloaded
-        assertArrayEquals(Files.readAllBytes(new File("stubs/server/media/avatar.png").toPath()), bytes.toByteArray());
+        assertArrayEquals(Files.readAllBytes(new File("stubs/server/media/video.mp4").toPath()), bytes.toByteArray());
     }
 }

@@ -35,7 +35,7 @@ public class ScanPdfActivityTest extends ScreenTest {
         Files.copy(Paths.get("stubs/server/media/lesson.pdf"), temp.toPath());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScanPdfActivity.class);
         intent.putExtra("file_path", temp.getPath());
-        intent.putExtra("resource", new Gson().fromJson(server.store().find("resource", "resid", 4001), Resource.class));
+        intent.putExtra("resource", new Gson().fromJson(server.store().find("resource", "resid", 801), Resource.class));
         intent.putExtra("is_collected", "0");
         ActivityController<ScanPdfActivity> controller = Robolectric.buildActivity(ScanPdfActivity.class, intent).setup();
         idle();

@@ -17,7 +17,7 @@ import net.ixrito.wkzjapp.newui.splash.activity.SplashActivity;
 
 import static org.junit.Assert.assertEquals;
 
-/** A first start: the splash screen asks for the grade, and the grade chosen opens the main screen. */
+/** A first start: the splash screen asks for the grade, and the grade chosen opens the main screen on its items. */
 public class ChooseGradeActivityTest extends ScreenTest {
 
     @Test
@@ -32,8 +32,10 @@ public class ChooseGradeActivityTest extends ScreenTest {
         row(choose, "八年级").performClick();
         idle();
         click(choose, R.id.tv_start_use);
-        assertEquals(MainActivity.class.getName(), nextStarted(choose).getComponent().getClassName());
+        MainActivity main = startNext(choose, MainActivity.class);
         assertEquals("八年级", AppApplication.get("sp_grader", ""));
+        // the home lists hold the grade's items
+        until(() -> withText(main.findViewById(R.id.vp), "光的反射") != null);
     }
 
     /** The grade's row as laid out on the screen. */

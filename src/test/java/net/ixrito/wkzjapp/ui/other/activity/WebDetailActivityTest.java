@@ -22,7 +22,7 @@ public class WebDetailActivityTest extends ScreenTest {
 
     @Test
     public void pageFillsTheScreenBelowTheTitle() throws Exception {
-        String url = server.url() + "media/page.html";
+        String url = server.url() + "media/live_desc.html";
         Activity host = start(Activity.class, new Intent());
         JumpManager.getInstance().toWebDetail(host, url, "活动介绍", "");
         WebDetailActivity web = startNext(host, WebDetailActivity.class);

@@ -21,7 +21,7 @@ public class PlayVideoFullScreenActivityTest extends ScreenTest {
     @Test
     public void playerFillsTheScreen() throws Exception {
         Activity host = start(Activity.class, new Intent());
-        JumpManager.getInstance().toPlayVideoFullScreen(host, server.url() + "media/answer.mp4", "答案讲解");
+        JumpManager.getInstance().toPlayVideoFullScreen(host, server.url() + "media/video.mp4", "答案讲解");
         PlayVideoFullScreenActivity play = startNext(host, PlayVideoFullScreenActivity.class);
 
         View player = play.findViewById(R.id.player);

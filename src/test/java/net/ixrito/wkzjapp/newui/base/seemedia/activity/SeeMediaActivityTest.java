@@ -41,7 +41,7 @@ public class SeeMediaActivityTest extends ScreenTest {
         voice.setUri(server.url() + "media/tone.wav");
         media.add(voice);
         MediaLocalVideo video = new MediaLocalVideo();
-        video.setUri(server.url() + "media/answer.mp4");
+        video.setUri(server.url() + "media/video.mp4");
         media.add(video);
         Activity host = start(Activity.class, new Intent());
         JumpManager.getInstance().toSeeMedia(host, media, 3);
