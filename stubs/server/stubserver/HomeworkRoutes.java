@@ -36,9 +36,9 @@ public class HomeworkRoutes {
         });
         r.on("service/practice/next", HomeworkRoutes::answerDrill);
         r.on("service/AIHomework/result", HomeworkRoutes::aiResult);
-        // A drill's video ("aivideo" records by resid); none gives an empty url, which the app says.
+        // A drill's video (its "video" record by resid); none gives an empty url, which the app says.
         r.on("service/practice/videoDetail", (req, store) -> {
-            JsonObject found = store.find("aivideo", "resid", req.get("resid"));
+            JsonObject found = store.find("video", "resid", req.get("resid"));
             JsonObject video = new JsonObject();
             video.addProperty("url", found == null ? "" : Store.text(found.get("uri")));
             return video;
