@@ -207,11 +207,6 @@ public class IRecyclerView extends RecyclerView {
         setAdapter(adapter);
     }
 
-    public Adapter getIAdapter() {
-        Adapter adapter = getAdapter();
-        return adapter instanceof WrapperAdapter ? ((WrapperAdapter) adapter).getAdapter() : adapter;
-    }
-
     @Override
     public void setLayoutManager(LayoutManager layout) {
         super.setLayoutManager(layout);

@@ -64,10 +64,6 @@ class WrapperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         mLoadMoreFooterContainer = loadMoreFooterContainer;
     }
 
-    RecyclerView.Adapter getAdapter() {
-        return mAdapter;
-    }
-
     boolean isSlot(int position) {
         int type = getItemViewType(position);
         return type == REFRESH_HEADER || type == HEADER || type == FOOTER || type == LOAD_MORE_FOOTER;

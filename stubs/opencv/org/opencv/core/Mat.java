@@ -39,10 +39,6 @@ public class Mat {
         return channels;
     }
 
-    public boolean empty() {
-        return data.length == 0;
-    }
-
     /** The pixel bytes, row after row, channels interleaved. */
     public byte[] data() {
         return data;

@@ -4,6 +4,7 @@ package com.vlonjatg.progressactivity;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.support.v4.content.ContextCompat;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -105,7 +106,7 @@ final class ProgressStates {
         }
     }
 
-    void showLoading(List<Integer> skipIds) {
+    void showLoading() {
         mState = LOADING;
         ensureStateView();
         mProgressBar.setVisibility(View.VISIBLE);
@@ -113,13 +114,13 @@ final class ProgressStates {
         mTitle.setVisibility(View.GONE);
         mDescription.setVisibility(View.GONE);
         mButton.setVisibility(View.GONE);
-        showStateView(skipIds);
+        showStateView(null);
     }
 
-    void showEmpty(Drawable icon, String title, String description, List<Integer> skipIds) {
+    void showEmpty(Drawable icon, String title, String description) {
         mState = EMPTY;
         fill(icon, title, description, null, null);
-        showStateView(skipIds);
+        showStateView(null);
     }
 
     void showError(Drawable icon, String title, String description, String buttonText,
@@ -127,6 +128,11 @@ final class ProgressStates {
         mState = ERROR;
         fill(icon, title, description, buttonText, buttonClickListener);
         showStateView(skipIds);
+    }
+
+    /** The drawable of the resource id; none for 0. */
+    Drawable drawable(int icon) {
+        return icon != 0 ? ContextCompat.getDrawable(mLayout.getContext(), icon) : null;
     }
 
     private void fill(Drawable icon, String title, String description, String buttonText,

@@ -8,7 +8,6 @@ public class TIMMessage {
     private final List<TIMElem> elems = new ArrayList<>();
     private String sender = "";
     private boolean self = true;
-    private long timestamp = System.currentTimeMillis() / 1000;
     private TIMUserProfile senderProfile;
     private TIMGroupMemberInfo senderGroupMemberProfile;
     private TIMConversation conversation;
@@ -38,10 +37,6 @@ public class TIMMessage {
         return self;
     }
 
-    public long timestamp() {
-        return timestamp;
-    }
-
     public TIMUserProfile getSenderProfile() {
         return senderProfile;
     }
@@ -57,7 +52,6 @@ public class TIMMessage {
     void onSent(String sender, TIMUserProfile profile, TIMGroupMemberInfo memberInfo, TIMConversation conversation) {
         this.sender = sender;
         this.self = true;
-        this.timestamp = System.currentTimeMillis() / 1000;
         this.senderProfile = profile;
         this.senderGroupMemberProfile = memberInfo;
         this.conversation = conversation;
@@ -65,6 +59,6 @@ public class TIMMessage {
 
     @Override
     public String toString() {
-        return "TIMMessage{sender=" + sender + ", elems=" + elems.size() + ", timestamp=" + timestamp + "}";
+        return "TIMMessage{sender=" + sender + ", elems=" + elems.size() + "}";
     }
 }

@@ -130,7 +130,6 @@ public final class PictureSelector {
                 Bitmap cropped = cropToRatio(bitmap, model.aspectRatioX, model.aspectRatioY);
                 if (writeJpeg(cropped, cut, model.cropCompressQuality)) {
                     media.setCutPath(cut.getAbsolutePath());
-                    media.setCut(true);
                     media.setWidth(cropped.getWidth());
                     media.setHeight(cropped.getHeight());
                     current = cut;

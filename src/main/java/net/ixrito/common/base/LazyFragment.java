@@ -23,7 +23,8 @@ import net.ixrito.common.commonwidget.LoadingDialog;
 public abstract class LazyFragment<T extends BasePresenter, E extends BaseModel> extends Fragment {
     protected View rootView;
     /**
-     * Whether the layout is loaded; set by the subclass in finishInflate.
+     * Whether the layout is loaded; set by the subclass in finishInflate (BaseLazyFragment sets it
+     * in onViewCreated).
      */
     protected boolean isPrepared;
     /**

@@ -40,9 +40,6 @@ public class ImageAction extends CanvasAction {
         bounds = new RectF();
     }
 
-    /**
-     * ScaleType("fitXY")
-     */
     private void applyScaleType() {
         // FIT_XY stretches the bitmap to the view bounds, so the width and height set later decide
         // the shown size, not the aspect ratio of the bitmap.
@@ -138,35 +135,5 @@ public class ImageAction extends CanvasAction {
      */
     public String getImageStatus() {
         return (String)imageView.getTag(R.id.tag_image_status);
-    }
-
-    /**
-     * Same as getImageSrc.
-     */
-    public String getSrc() {
-        return (String) imageView.getTag(R.id.tag_image_src);
-    }
-
-    public String getSrc2() {
-        return (String) imageView.getTag(R.id.tag_image_src2);
-    }
-
-    public String getStatus() {
-        return (String) imageView.getTag(R.id.tag_image_status);
-    }
-
-    public void setSrc(String src) {
-        imageView.setTag(R.id.tag_image_src, src);
-    }
-
-    public void setSrc2(String src) {
-        imageView.setTag(R.id.tag_image_src2, src);
-    }
-
-    /**
-     * Same as setImageStatus; a copy always starts in status "tag_image_0".
-     */
-    public void setStatus(String status) {
-        imageView.setTag(R.id.tag_image_status, status);
     }
 }

@@ -32,7 +32,6 @@ public class TextAction extends CanvasAction {
         bounds = new RectF();
 
         // Size comes from dimension resources, not from the text content.
-        // 初始化为1行高度的尺寸
         this.width = CoreHolder.INSTANCE.getResources().getDimension(R.dimen.textarea_default_width);
         this.height = CoreHolder.INSTANCE.getResources().getDimension(R.dimen.textarea_default_height);
     }

@@ -9,7 +9,6 @@ public class LocalMedia implements Serializable {
     private String path;
     private String cutPath;
     private String compressPath;
-    private boolean isCut;
     private boolean compressed;
     private String pictureType;
     private int mimeType;
@@ -47,14 +46,6 @@ public class LocalMedia implements Serializable {
 
     public void setCompressPath(String compressPath) {
         this.compressPath = compressPath;
-    }
-
-    public boolean isCut() {
-        return isCut;
-    }
-
-    public void setCut(boolean cut) {
-        isCut = cut;
     }
 
     public boolean isCompressed() {

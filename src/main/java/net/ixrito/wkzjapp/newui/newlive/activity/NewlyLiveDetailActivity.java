@@ -122,6 +122,7 @@ public class NewlyLiveDetailActivity extends BaseActivity {
     private String starttime;
     private String endtime;
     private String duration;//直播时长（分钟）
+    private boolean intoLiveEarly = false;
 
     private void getIntentData() {
         liveid = getIntent().getStringExtra("tag_live_id");
@@ -192,14 +193,7 @@ public class NewlyLiveDetailActivity extends BaseActivity {
                                 if (time - servertime > 0) {
                                     countLiveStatrt(time, servertime);
                                 } else if ("10".equals(status)) {
-                                    // Already on: the room opens as at the countdown's end, and the
-                                    // state label takes the user in again later.
-                                    tvLiveState.setOnClickListener(new View.OnClickListener() {
-                                        @Override
-                                        public void onClick(View v) {
-                                            initVolumeLive();
-                                        }
-                                    });
+                                    // Already on: the room opens as at the countdown's end.
                                     initVolumeLive();
                                 }
                             }
@@ -321,8 +315,6 @@ public class NewlyLiveDetailActivity extends BaseActivity {
         });
 
     }
-
-    private boolean intoLiveEarly = false;
 
     private boolean isOverOnDay(long remainTime) {
         // The name says day, but the value is 15 min × 60 s × 1000 ms = 900,000 ms.

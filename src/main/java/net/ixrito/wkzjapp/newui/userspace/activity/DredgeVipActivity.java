@@ -31,11 +31,12 @@ import net.ixrito.wkzjapp.newui.userspace.adapter.DredgeVipAdapter;
 import net.ixrito.wkzjapp.widegt.dialog.OpenVipPayDialogFragment;
 
 /**
- * 开通VIP：价格卡片里选套餐，选支付方式后下单付款，成功后到开通成功页
+ * Becoming a VIP: a plan is chosen on the price card, then a way to pay; the order is placed and
+ * paid, and a paid order opens the success screen.
  */
 public class DredgeVipActivity extends BaseActivity {
     /**
-     * 价格卡片一行（DredgeVipAdapter里type为1）
+     * The price card's row (type 1 in DredgeVipAdapter).
      */
     private static final String PRICE_CARD_ROW = "{\"type\":1}";
 

@@ -23,7 +23,8 @@ import net.ixrito.wkzjapp.bean.StoreSpaceBean;
 import net.ixrito.wkzjapp.utils.ResArrayUtils;
 
 /**
- * 存储空间：已用/总空间，以及微课、资源、其他各占多少
+ * Storage space: the used and the total space, and how much the micro-lessons, the resources and
+ * the rest take.
  */
 public class StoreSpaceActivity extends BaseActivity {
     private TextView tv_total;
@@ -77,7 +78,8 @@ public class StoreSpaceActivity extends BaseActivity {
     private void showStorageInfo(StorageInfo info) {
         tv_total.setText("已用 " + nonNull(info.getTotalusedstorage()) + " / 共 " + nonNull(info.getTotalstorage()));
         pb_total.setProgress((int) Math.round(info.getTotalusedstoragepercent()));
-        // 微课、资源，其余（试题、微课堂、问答、作业）合为“其他”
+        // Micro-lessons, resources, and the rest (questions, micro-classes, Q&A, homework) joined
+        // as "other"
         List<String> useSpace = new ArrayList<>();
         useSpace.add(nonNull(info.getVideostorage()));
         useSpace.add(nonNull(info.getResourcestorage()));

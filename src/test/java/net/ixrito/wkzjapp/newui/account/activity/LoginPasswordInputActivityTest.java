@@ -5,6 +5,7 @@ import android.widget.EditText;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import net.ixrito.wkzjapp.R;
@@ -12,6 +13,8 @@ import net.ixrito.wkzjapp.ScreenTest;
 import net.ixrito.wkzjapp.app.AppApplication;
 import net.ixrito.wkzjapp.bean.LoginInfo;
 import net.ixrito.wkzjapp.widegt.customview.VerificationCodeView;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -53,6 +56,12 @@ public class LoginPasswordInputActivityTest extends ScreenTest {
     @Test
     public void smsCodeFromTheServerSignsIn() throws Exception {
         LoginSmsCodeInputActivity sms = toNext(LoginSmsCodeInputActivity.class, "13800000002");
+        // once the minute is over, 重新获取 asks for another code, which signs in
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(61));
+        idle();
+        assertEquals("重新获取", text(sms, R.id.tv_smscode));
+        click(sms, R.id.tv_smscode);
+        until(() -> server.log().stream().filter(line -> line.startsWith("SMS code for 13800000002")).count() == 2);
         String code = SmsCodes.last(server, "13800000002");
         ((VerificationCodeView) sms.findViewById(R.id.vc)).getEditText().setText(code);
         click(sms, R.id.tv_login);

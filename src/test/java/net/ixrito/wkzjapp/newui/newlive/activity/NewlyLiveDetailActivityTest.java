@@ -39,10 +39,6 @@ public class NewlyLiveDetailActivityTest extends LiveScreenTest {
         assertEquals("口算小达人直播课", room.getStringExtra("tag_title"));
         assertEquals("live5001", room.getStringExtra("tag_group_id"));
 
-        // Back from the room, the state label takes the user in again.
-        shown(decor(detail), "正在直播").performClick();
-        assertEquals("live5001", nextStarted(detail).getStringExtra("tag_group_id"));
-
         NewlyLiveActivity live = startLaidOut(NewlyLiveActivity.class, room);
         shown(decor(live), "讨论区 : 1人");
         ((EditText) live.findViewById(R.id.input)).setText("老师好");

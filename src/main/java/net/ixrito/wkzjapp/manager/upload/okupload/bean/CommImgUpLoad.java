@@ -1,56 +1,8 @@
 package net.ixrito.wkzjapp.manager.upload.okupload.bean;
 
 /**
- * Upload signature for the common image upload.
+ * Upload signature for the common image upload: the same fields as UpLoadSignature.
  */
-public class CommImgUpLoad implements IUpload {
-    private String host;
-    private String expire;
-    private String accessid;
-    private String policy;
-    private String signature;
-    private String callback;
-    private String dir;
-    private String uuid;
-
-    @Override
-    public String getHost() {
-        return host;
-    }
-
-    @Override
-    public String getExpire() {
-        return expire;
-    }
-
-    @Override
-    public String getAccessid() {
-        return accessid;
-    }
-
-    @Override
-    public String getPolicy() {
-        return policy;
-    }
-
-    @Override
-    public String getSignature() {
-        return signature;
-    }
-
-    @Override
-    public String getCallback() {
-        return callback;
-    }
-
-    @Override
-    public String getDir() {
-        return dir;
-    }
-
-    @Override
-    public String getUuid() {
-        return uuid;
-    }
+public class CommImgUpLoad extends UpLoadSignature {
 
 }

@@ -110,7 +110,7 @@ public class SeeMediaActivity extends BaseActivity {
                     break;
             }
         }
-        index = Math.min(page, Math.max(0, fragments.size() - 1));
+        index = page;
     }
 
     private void initVp() {

@@ -2,11 +2,12 @@ package net.ixrito.wkzjapp.ui.main.fragment.live;
 
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.AppCompatEditText;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
 
 import com.aspsine.irecyclerview.IRecyclerView;
-import com.aspsine.irecyclerview.universaladapter.recyclerview.CommonRecycleViewAdapter;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -14,13 +15,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import net.ixrito.wkzjapp.R;
 import net.ixrito.wkzjapp.app.AppApplication;
-import net.ixrito.wkzjapp.bean.file.Live;
-import net.ixrito.wkzjapp.bean.interf.IHomeWork;
 import net.ixrito.wkzjapp.newui.main.activity.MainActivity;
 import net.ixrito.wkzjapp.newui.main.fragment.LiveMainFragment;
 import net.ixrito.wkzjapp.ui.live.LiveScreenTest;
 import net.ixrito.wkzjapp.ui.other.activity.HomeLiveSearchActivity;
 
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -49,9 +49,9 @@ public class LiveAllFragmentTest extends LiveScreenTest {
         ir.smoothScrollToPosition(ir.getAdapter().getItemCount() - 1);
         until(() -> lives(all).size() == 13);
         assertEquals("10", server.last("service/index/famouslist").get("start"));
-        Set<Integer> ids = new HashSet<>();
-        for (IHomeWork live : lives(all)) {
-            assertTrue(ids.add(((Live) live).getLiveid()));
+        Set<String> titles = new HashSet<>();
+        for (View row : lives(all)) {
+            assertTrue(titles.add(text(row, R.id.tv_title)));
         }
     }
 
@@ -62,8 +62,8 @@ public class LiveAllFragmentTest extends LiveScreenTest {
         clickRow(shown(all.getView().findViewById(R.id.rv_tag), "数学"));
         until(() -> "数学".equals(server.last("service/index/famouslist").get("subjectdesc")));
         until(() -> lives(all).size() == 3);
-        for (IHomeWork live : lives(all)) {
-            assertEquals("数学", ((Live) live).getSubjectdesc());
+        for (View row : lives(all)) {
+            assertEquals("[ 数学 ]", text(row, R.id.tv_subject));
         }
 
         ((View) shown(liveMain().getView().findViewById(R.id.sl), "讲座").getParent()).performClick();
@@ -93,7 +93,7 @@ public class LiveAllFragmentTest extends LiveScreenTest {
         assertTrue(screen.isFinishing());
         until(() -> "口算".equals(server.last("service/index/famouslist").get("keyword")));
         until(() -> lives(all).size() == 1);
-        assertEquals("口算闯关", ((Live) lives(all).get(0)).getTitle());
+        assertEquals("口算闯关", text(lives(all).get(0), R.id.tv_title));
         shown(liveMain().getView(), "口算");
     }
 
@@ -115,14 +115,26 @@ public class LiveAllFragmentTest extends LiveScreenTest {
         return null;
     }
 
-    @SuppressWarnings("unchecked")
-    private static List<IHomeWork> lives(LiveAllFragment fragment) {
+    /** The list's rows, each bound as the list binds it when it shows (the list's first two and
+     *  last two rows are its refresh header, header, footer and load-more footer). */
+    private static List<View> lives(LiveAllFragment fragment) {
         IRecyclerView ir = (IRecyclerView) fragment.getView().findViewById(R.id.ir);
-        return ((CommonRecycleViewAdapter<IHomeWork>) ir.getIAdapter()).getAll();
+        RecyclerView.Adapter list = ir.getAdapter();
+        List<View> rows = new ArrayList<>();
+        for (int i = 2; i < list.getItemCount() - 2; i++) {
+            RecyclerView.ViewHolder row = list.createViewHolder(ir, list.getItemViewType(i));
+            list.bindViewHolder(row, i);
+            rows.add(row.itemView);
+        }
+        return rows;
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     private List<Request> famousLists() {
-        List<Request> found = new java.util.ArrayList<>();
+        List<Request> found = new ArrayList<>();
         for (Request request : server.requests()) {
             if (request.path.equals("service/index/famouslist")) {
                 found.add(request);
