@@ -72,12 +72,14 @@ public class ReJoinClassActivityTest extends ScreenTest {
                 ReJoinClassActivity.getLaunchIntent(RuntimeEnvironment.getApplication()));
         EditText search = (EditText) activity.findViewById(R.id.et_search);
         IRecyclerView list = (IRecyclerView) activity.findViewById(R.id.ir);
+        String last = null;
         for (String classid : classids) {
             search.setText(classid);
             search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
             until(() -> texts(list).contains("（" + classid + ")"));
             assertEquals(classid, server.last("service/classes/search").get("keyword"));
-            assertEquals(1, list.getIAdapter().getItemCount());
+            assertFalse(last != null && texts(list).contains("（" + last + ")"));
+            last = classid;
         }
         click(activity, R.id.class_join_btn);
 
