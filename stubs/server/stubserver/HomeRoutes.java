@@ -4,8 +4,8 @@
 // "videocomment"/"coursecomment" comments, "videotip" rewards, "courseres" course resources,
 // "mltask"/"mlsubmit"/"mlcomment"/"mlreply" micro-lesson tasks, submissions, comments and
 // replies. Favourites, praises, follows and orders are kept per user.
-// A request value "全部" (all) is no filter. Orders stay unpaid; paying from the balance is refused,
-// since every balance is 0.
+// A request value "全部" (all) is no filter. Orders stay unpaid, except those paid from the user's
+// balance; what the user bought is a "purchase" record (data/mine.json), as 我的订单 lists them.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -403,10 +403,10 @@ public class HomeRoutes {
         return false;
     }
 
-    /** Whether the signed-in user has a paid order for the item; orders made here stay unpaid. */
+    /** Whether the signed-in user bought the item (a "purchase" record). */
     static boolean paid(Request req, Store store, String field, String value) {
-        for (JsonObject order : store.findAll("order", field, value)) {
-            if (Store.same(order.get("userid"), req.userId()) && Store.same(order.get("paystate"), "1")) {
+        for (JsonObject bought : store.findAll("purchase", field, value)) {
+            if (Store.same(bought.get("buyerid"), req.userId())) {
                 return true;
             }
         }
@@ -414,14 +414,22 @@ public class HomeRoutes {
     }
 
     /**
-     * An unpaid order for the item, or, for the balance (paytype 30), the refusal: every balance is
-     * 0.
+     * An order for the tiny class or course (a reward when the request sends its "money"): unpaid,
+     * or for the balance (paytype 30) paid from it, refused when the balance is short. A paid
+     * reward is listed with the item's rewards, a paid item with the user's purchases.
      */
     static Object order(Request req, Store store, String field) {
         if (req.userId() == null) {
             return Reply.fail("请先登录");
         }
-        if ("30".equals(req.get("paytype"))) {
+        JsonObject item = store.find("resid".equals(field) ? "video" : "course", field, req.get(field));
+        if (item == null) {
+            return Reply.fail("没有找到");
+        }
+        boolean tip = req.has("money");
+        boolean fromBalance = "30".equals(req.get("paytype"));
+        if (fromBalance && !MineRoutes.payFromBalance(req, store, tip ? Double.parseDouble(req.get("money")) : price(item),
+                tip ? "10" : "resid".equals(field) ? "20" : "30", item.get("title"))) {
             return Reply.fail("余额不足");
         }
         JsonObject order = new JsonObject();
@@ -429,9 +437,27 @@ public class HomeRoutes {
         order.addProperty("userid", Long.parseLong(req.userId()));
         order.add(field, req.body.get(field));
         order.add("paytype", req.body.get("paytype"));
-        order.addProperty("paystate", "0");
+        order.addProperty("paystate", fromBalance ? "1" : "0");
         order.addProperty("createtime", Store.now());
         store.add("order", order);
+        if (fromBalance && tip) {
+            JsonObject reward = new JsonObject();
+            reward.add("resid", item.get("resid"));
+            reward.add("userhead", req.user().get("useravatar"));
+            reward.add("username", req.user().get("username"));
+            reward.addProperty("paytime", Store.now());
+            reward.add("totalfee", req.body.get("money"));
+            store.add("videotip", reward);
+        } else if (fromBalance) {
+            JsonObject bought = Store.copy(item);
+            if (item.get("gradedesc").isJsonArray()) {
+                bought.addProperty("gradedesc", join(item.getAsJsonArray("gradedesc")));
+            }
+            bought.addProperty("type", "resid".equals(field) ? "10" : "20");
+            bought.addProperty("buyerid", Long.parseLong(req.userId()));
+            bought.addProperty("purchasetime", Store.now());
+            store.add("purchase", bought);
+        }
         return order;
     }
 

@@ -139,8 +139,8 @@ public class HomeworkRoutes {
                 return Reply.fail("没有找到回答");
             }
             JsonObject detail = new JsonObject();
-            detail.addProperty("allowcomment", "1");
-            detail.addProperty("allowcommentmsg", "");
+            detail.addProperty("allowcomment", req.userId() == null ? "0" : "1");
+            detail.addProperty("allowcommentmsg", req.userId() == null ? "请先登录" : "");
             detail.addProperty("favstate", mark(req, store, "qafavourite") == null ? "0" : "1");
             detail.addProperty("praisestate", mark(req, store, "qapraise") == null ? "0" : "1");
             detail.add("question", store.find("qaquestion", "questionid", Store.text(answer.get("questionid"))));

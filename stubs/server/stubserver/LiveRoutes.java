@@ -58,7 +58,7 @@ public class LiveRoutes {
         });
 
         // A live's detail as the signed-in user sees it: permit "1" once registered or bought (or
-        // for its teacher), favstate from the user's favourites.
+        // for its teacher), favstate from the user's favourites, concernstate from the user's follows.
         r.on("service/live/detail", (req, store) -> {
             JsonObject live = store.find("live", "liveid", req.get("liveid"));
             if (live == null) {
@@ -69,6 +69,7 @@ public class LiveRoutes {
             detail.addProperty("permit", own || registered(req, store, live) ? "1" : "0");
             detail.addProperty("registnum", Store.text(detail.get("registnum")));
             detail.addProperty("favstate", req.userId() != null && favourite(req, store) != null ? "1" : "0");
+            detail.addProperty("concernstate", HomeRoutes.following(req, store, live.get("userid")) ? "1" : "0");
             detail.addProperty("servertime", Store.now());
             return detail;
         });
@@ -168,17 +169,26 @@ public class LiveRoutes {
             detail.add("receiver", receiver != null ? receiver : emptyReceiver());
             return detail;
         }).auth();
-        // Buying makes an unpaid order. The balance is 0, so paying from it is refused; the other
-        // ways get an order that the pay stand-ins leave unpaid.
+        // Buying makes an order: paid from the balance (the buyer is then registered), refused when
+        // the balance is short; the other ways get an order that the pay stand-ins leave unpaid.
         r.on("service/live/buy", (req, store) -> {
             JsonObject live = store.find("live", "liveid", req.get("liveid"));
             if (live == null) {
                 return Reply.fail("直播不存在");
             }
-            if ("30".equals(req.get("paytype"))) {
+            boolean fromBalance = "30".equals(req.get("paytype"));
+            if (fromBalance && !MineRoutes.payFromBalance(req, store, HomeRoutes.price(live), null, null)) {
                 return Reply.fail("余额不足");
             }
             JsonObject order = newOrder(store, req, live);
+            if (fromBalance) {
+                order.addProperty("tradestatus", "10");
+                order.addProperty("paytime", Store.now());
+                JsonObject regist = new JsonObject();
+                regist.add("liveid", live.get("liveid"));
+                regist.addProperty("userid", Long.parseLong(req.userId()));
+                store.add("liveregist", regist);
+            }
             JsonObject info = new JsonObject();
             info.add("tradeno", order.get("tradeno"));
             info.add("totalfee", order.get("totalfee"));
@@ -413,13 +423,19 @@ public class LiveRoutes {
             }
             return room;
         }).auth();
-        // The room asks again for its stream addresses (they don't change here).
+        // The room (a chapter's by lcid, a pushed live's by liveid) asks again for its stream
+        // addresses, the same as joining gave.
         r.on("service/microlive/refresh", (req, store) -> {
+            String id = req.has("lcid") ? req.get("lcid") : req.get("liveid");
+            JsonObject live = req.has("lcid") ? liveOfChapter(store, id) : store.find("newlive", "liveid", id);
+            if (live == null) {
+                return Reply.fail("直播不存在");
+            }
             JsonObject urls = new JsonObject();
-            urls.addProperty("liveurl", server.url() + "media/video.mp4?v=live" + req.get("liveid"));
-            urls.addProperty("audiourl", server.url() + "media/tone.wav?v=live" + req.get("liveid"));
+            urls.addProperty("liveurl", server.url() + "media/video.mp4?v=live" + id);
+            urls.addProperty("audiourl", server.url() + "media/tone.wav?v=live" + id);
             urls.addProperty("audiopushurl", "");
-            urls.addProperty("warmupurl", "");
+            urls.addProperty("warmupurl", Store.text(live.get("warmupurl")));
             return urls;
         }).auth();
         // The class tab's lives: those the classlive records give the class (clsid 0: all the

@@ -719,6 +719,16 @@ public class MineRoutes {
             info.addProperty("qrcode", Store.text(user.get("qrcode")));
             return info;
         });
+        // A user's space page (the user's ucenterurl) and its QR code (the user's qrcode).
+        r.on("ucenter/index/*", (req, store) -> {
+            JsonObject user = store.find("user", "userid", req.key());
+            return user == null ? Reply.notFound() : Reply.file("text/html;charset=utf-8",
+                    ("<html><body>" + Store.text(user.get("username")) + "的空间</body></html>").getBytes(StandardCharsets.UTF_8));
+        });
+        r.on("ucenter/qrcode/*", (req, store) -> {
+            JsonObject user = store.find("user", "userid", req.key());
+            return user == null ? Reply.notFound() : Reply.qrCode(Store.text(user.get("ucenterurl")));
+        });
     }
 
     /** A user as the follow and fan lists read them. */
@@ -775,6 +785,27 @@ public class MineRoutes {
         order.add("orderno", trade.get("tradeno"));
         order.add("totalfee", trade.get("totalfee"));
         return order;
+    }
+
+    /**
+     * Pays the fee from the signed-in user's balance; a paid trade of the target type (10 a reward,
+     * 20 a tiny class, 30 a course) keeps it unless the type is null (a live's order is its trade).
+     * False, and nothing paid, when the balance is short.
+     */
+    static boolean payFromBalance(Request req, Store store, double fee, String targettype, JsonElement title) {
+        double balance = money(balance(req.user()));
+        if (fee > balance) {
+            return false;
+        }
+        req.user().addProperty("balance", String.format("%.2f", balance - fee));
+        if (targettype != null) {
+            JsonObject trade = trade(req, store, "20", String.format("%.2f", fee), "30");
+            trade.addProperty("targettype", targettype);
+            trade.add("targettitle", title);
+            trade.addProperty("tradestatus", "10");
+            trade.addProperty("paytime", Store.now());
+        }
+        return true;
     }
 
     static String balance(JsonObject user) {

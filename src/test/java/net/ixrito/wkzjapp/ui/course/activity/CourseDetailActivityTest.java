@@ -30,6 +30,7 @@ public class CourseDetailActivityTest extends HomeTest {
 
     @Test
     public void itLoadsWhenTheAnswerComesBeforeThePagesAreUp() throws Exception {
+        signIn("13800000001", "123456");
         ActivityController<CourseDetailActivity> controller = Robolectric.buildActivity(CourseDetailActivity.class, intent(201)).create();
         CourseDetailActivity detail = controller.get();
         // the answer is handled while the screen isn't laid out yet, so no page is attached
@@ -38,20 +39,23 @@ public class CourseDetailActivityTest extends HomeTest {
         try {
             shown(detail, "一年级数学思维课");
             shown(detail, "张老师");
-            assertEquals(BuyButton.STATE_BUY, ((BuyButton) detail.findViewById(R.id.buy_button)).getState());
+            // 李明 bought it (his purchase in the records)
+            assertEquals(BuyButton.STATE_HAS_BROUGHT, ((BuyButton) detail.findViewById(R.id.buy_button)).getState());
         } finally {
             controller.pause().stop().destroy();
         }
     }
 
     @Test
-    public void favouriteResourcesCommentAndBuy() throws Exception {
-        signIn("13800000001", "123456");
+    public void favouriteResourcesShareCommentAndBuy() throws Exception {
+        signIn("13800000005", "123456");
         CourseDetailActivity detail = start(CourseDetailActivity.class, intent(201));
         until(() -> ((BuyButton) detail.findViewById(R.id.buy_button)).getState() == BuyButton.STATE_BUY);
         click(detail, R.id.iv_favorite);
         until(() -> "1".equals(detail.findViewById(R.id.iv_favorite).getTag()));
         assertEquals("201", server.last("service/course/favourite").get("courseid"));
+        click(detail, R.id.iv_share);
+        assertEquals("2", nextStarted(detail).getStringExtra("tag_text"));
 
         clickTab(detail, "目录");
         clickRow(detail, detail.getString(R.string.course_res));

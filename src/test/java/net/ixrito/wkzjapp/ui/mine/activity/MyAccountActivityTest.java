@@ -32,7 +32,7 @@ public class MyAccountActivityTest extends MineScreenTest {
     public void tradesAndTheirDetail() throws Exception {
         MyAccountActivity account = openAccount();
         look(account, "my_account");
-        assertEquals("¥ 0.00", text(account, R.id.tv_balance));
+        assertEquals("¥ 250.00", text(account, R.id.tv_balance));
         assertNotNull(withText(account.findViewById(R.id.ir), "【课程】小学数学思维训练"));
         assertNotNull(withText(account.findViewById(R.id.ir), "交易关闭"));
 
@@ -80,7 +80,6 @@ public class MyAccountActivityTest extends MineScreenTest {
 
     @Test
     public void addBankCardThenWithdraw() throws Exception {
-        server.store().find("user", "userid", 1001).addProperty("balance", "250.00");
         MyAccountActivity account = openAccount();
         click(account, R.id.tv_deposit);
         DepositToBankActivity deposit = startNext(account, DepositToBankActivity.class);

@@ -6,11 +6,13 @@ import org.robolectric.shadows.ShadowToast;
 import net.ixrito.wkzjapp.R;
 import net.ixrito.wkzjapp.ui.mine.MineScreenTest;
 
+import java.net.URL;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
-/** 我的关注: whom 李明 follows, a teacher's space from there (unfollowing), 李明's fans and a student's space. */
+/** 我的关注: whom 李明 follows, a teacher's space from there (its QR code, unfollowing), 李明's fans and a student's space. */
 public class MyFollowActivityTest extends MineScreenTest {
 
     @Test
@@ -26,6 +28,10 @@ public class MyFollowActivityTest extends MineScreenTest {
         until(() -> withText(space.findViewById(R.id.vp), "两位数加减法") != null);
         look(space, "tea_space");
         assertEquals("王老师", text(space, R.id.tv_name));
+        click(space, R.id.iv_qrcode);
+        String qrcode = nextStarted(space).getStringExtra("qrcode");
+        assertEquals(server.url() + "ucenter/qrcode/2002", qrcode);
+        assertEquals("image/png", new URL(qrcode).openConnection().getContentType());
         assertEquals("已关注", text(space, R.id.tv_follow));
         click(space, R.id.tv_follow);
         until(() -> "关注".equals(text(space, R.id.tv_follow)));

@@ -17,8 +17,8 @@ import static org.junit.Assert.assertFalse;
 
 /**
  * Buys a course on the order screen the course detail opens, against the server's stand-in: with
- * Alipay the server takes the order and Alipay (a stand-in) answers unpaid; with the balance the
- * server refuses the order.
+ * Alipay the server takes the order and Alipay (a stand-in) answers unpaid; with a balance short
+ * of the price the server refuses the order.
  */
 public class CourseOrderEnsureActivityTest extends HomeTest {
 
@@ -36,7 +36,7 @@ public class CourseOrderEnsureActivityTest extends HomeTest {
     }
 
     @Test
-    public void theBalanceIsRefused() throws Exception {
+    public void aShortBalanceIsRefused() throws Exception {
         CourseOrderEnsureActivity order = payWith("我的余额");
 
         assertEquals("failed", nextStarted(order).getStringExtra("tag_state"));
@@ -47,7 +47,8 @@ public class CourseOrderEnsureActivityTest extends HomeTest {
 
     /** Opens the order screen as the course detail does, picks the pay type and taps pay. */
     private CourseOrderEnsureActivity payWith(String payType) throws Exception {
-        signIn("13800000001", "123456");
+        // 孙悦, whose balance is 0, hasn't bought the course
+        signIn("13800000005", "123456");
         CourseDetail course = new Gson().fromJson("{\"courseid\":201,\"title\":\"一年级数学思维课\",\"price\":19.9,"
                 + "\"userid\":2001,\"gradedesc\":[\"一年级\"]}", CourseDetail.class);
         CourseOrderEnsureActivity order = start(CourseOrderEnsureActivity.class,

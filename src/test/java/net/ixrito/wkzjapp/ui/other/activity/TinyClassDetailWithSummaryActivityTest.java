@@ -9,14 +9,14 @@ import com.willy.ratingbar.ScaleRatingBar;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import net.ixrito.wkzjapp.R;
 import net.ixrito.wkzjapp.home.HomeTest;
 import net.ixrito.wkzjapp.widegt.buybotton.BuyButton;
 
+import stubserver.Store;
+
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 /**
  * A tiny class's detail as the home lists open it (JumpManager.toTinyClassDetailWithSummary), for a
@@ -72,7 +72,7 @@ public class TinyClassDetailWithSummaryActivityTest extends HomeTest {
     }
 
     @Test
-    public void buyingAPaidClassStaysUnpaid() throws Exception {
+    public void alipayLeavesAPaidClassUnpaidAndTheBalancePaysIt() throws Exception {
         TinyClassDetailWithSummaryActivity detail = open(103, BuyButton.STATE_BUY);
         click(detail, R.id.buy_button);
         TinyClassOrderEnsureActivity order = startNext(detail, TinyClassOrderEnsureActivity.class);
@@ -86,7 +86,8 @@ public class TinyClassDetailWithSummaryActivityTest extends HomeTest {
 
         clickRow(order, "我的余额");
         click(order, R.id.tv_pay);
-        until(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(server.store().findAll("order", "resid", "103").stream().noneMatch(o -> "1".equals(o.get("paystate").getAsString())));
+        assertEquals("success", nextStarted(order).getStringExtra("tag_state"));
+        assertEquals("247.00", Store.text(server.store().find("user", "userid", 1001).get("balance")));
+        open(103, BuyButton.STATE_HAS_BROUGHT);
     }
 }
