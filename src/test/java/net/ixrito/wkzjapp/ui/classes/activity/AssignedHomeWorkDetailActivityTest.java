@@ -87,7 +87,7 @@ public class AssignedHomeWorkDetailActivityTest extends ScreenTest {
         signIn("13800000001", "123456");
         AssignedHomeWorkDetailActivity detail = start(AssignedHomeWorkDetailActivity.class,
                 ClassHomework.opening(AssignedHomeWorkDetailActivity.class, ClassHomework.preview(server, 1201)));
-        until(() -> texts(detail.findViewById(R.id.ir)).contains("3"));
+        until(() -> withText(detail.findViewById(R.id.ir), "3") != null);
         assertEquals("个人正确率50%", ((TextView) detail.findViewById(R.id.user_correct)).getText().toString());
         return detail;
     }

@@ -36,7 +36,7 @@ public class HomeWorkDetailActivityTest extends ScreenTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         HomeWorkDetailActivity detail = start(HomeWorkDetailActivity.class,
                 ClassHomework.opening(HomeWorkDetailActivity.class, ClassHomework.preview(server, 1101)));
-        until(() -> server.last("service/homework/stutask") != null);
+        until(() -> text(detail, R.id.user_correct).length() > 0);
         assertEquals("三年级二班", text(detail, R.id.tv_class_name));
         assertEquals("作业内容(3题)", text(detail, R.id.ci_num));
 
@@ -73,7 +73,7 @@ public class HomeWorkDetailActivityTest extends ScreenTest {
         signIn("13800000001", "123456");
         HomeWorkDetailActivity detail = start(HomeWorkDetailActivity.class,
                 ClassHomework.opening(HomeWorkDetailActivity.class, ClassHomework.preview(server, 1101)));
-        until(() -> server.last("service/homework/stutask") != null);
+        until(() -> text(detail, R.id.user_correct).length() > 0);
         click(detail, R.id.tv_continue);
         OldDoHomeWorkActivity doing = startNext(detail, OldDoHomeWorkActivity.class);
         until(() -> ((ViewGroup) doing.findViewById(R.id.qstn_detail_images)).getChildCount() > 0);
