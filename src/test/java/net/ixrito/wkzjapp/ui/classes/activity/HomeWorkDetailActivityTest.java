@@ -76,7 +76,6 @@ public class HomeWorkDetailActivityTest extends ScreenTest {
         until(() -> text(detail, R.id.user_correct).length() > 0);
         click(detail, R.id.tv_continue);
         OldDoHomeWorkActivity doing = startNext(detail, OldDoHomeWorkActivity.class);
-        until(() -> ((ViewGroup) doing.findViewById(R.id.qstn_detail_images)).getChildCount() > 0);
         ((ViewGroup) doing.findViewById(R.id.qstn_detail_images)).getChildAt(0).performClick();
 
         QuestionImageDetailActivity picture = startNext(doing, QuestionImageDetailActivity.class);
