@@ -92,23 +92,6 @@ public abstract class ClassTabTest extends ScreenTest {
         until(() -> name.equals(text(R.id.tv_class_name)));
     }
 
-    /** The view under root that shows exactly the text (a menu item, a list row), or null. */
-    protected static TextView withText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return (TextView) root;
-        }
-        if (root instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                TextView found = withText(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     protected String text(int id) {
         return ((TextView) tab.findViewById(id)).getText().toString();
     }

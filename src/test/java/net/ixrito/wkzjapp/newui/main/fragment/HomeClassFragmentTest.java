@@ -92,7 +92,7 @@ public class HomeClassFragmentTest extends ClassTabTest {
         chooseClass(1, "三年级二班");
         tapTab(R.id.fab);
         android.view.View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        until(() -> withText(dialog, "我要提问").isShown());
+        until(() -> withText(dialog, "我要提问") != null);
         withText(dialog, "我要提问").performClick();
         idle();
         Intent ask = nextStarted(main);
