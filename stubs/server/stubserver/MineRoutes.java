@@ -719,12 +719,7 @@ public class MineRoutes {
             info.addProperty("qrcode", Store.text(user.get("qrcode")));
             return info;
         });
-        // A user's space page (the user's ucenterurl) and its QR code (the user's qrcode).
-        r.on("ucenter/index/*", (req, store) -> {
-            JsonObject user = store.find("user", "userid", req.key());
-            return user == null ? Reply.notFound() : Reply.file("text/html;charset=utf-8",
-                    ("<html><body>" + Store.text(user.get("username")) + "的空间</body></html>").getBytes(StandardCharsets.UTF_8));
-        });
+        // A user's QR code (the user's qrcode): a QR code of the user's ucenterurl.
         r.on("ucenter/qrcode/*", (req, store) -> {
             JsonObject user = store.find("user", "userid", req.key());
             return user == null ? Reply.notFound() : Reply.qrCode(Store.text(user.get("ucenterurl")));

@@ -149,7 +149,7 @@ public class Routes {
                     Object answer = handler.handle(request, store);
                     return answer instanceof Reply ? (Reply) answer : Reply.ok(answer);
                 case LIST:
-                    return page(request, matching(request, store));
+                    return Routes.page(request, matching(request, store));
                 case DETAIL: {
                     List<JsonObject> found = matching(request, store);
                     return found.isEmpty() ? Reply.fail("没有找到") : Reply.ok(found.get(0));
@@ -221,10 +221,6 @@ public class Routes {
             if (timeField != null) {
                 record.addProperty(timeField, Store.now());
             }
-        }
-
-        Reply page(Request request, List<JsonObject> found) {
-            return Routes.page(request, found);
         }
     }
 
