@@ -4,8 +4,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -95,16 +97,17 @@ public abstract class ScreenTest {
                 new ComponentName(app, FileDownloadService.SharedMainProcessService.class),
                 service.onBind(new Intent(app, FileDownloadService.SharedMainProcessService.class)));
         // As on a device: the shared storage is mounted, and the microphone gives its sound (a
-        // tone) in real time (44.1 kHz, 16-bit stereo), not all at once.
+        // tone) in real time, at the recording's own rate (its samples a second and channels, 16-bit
+        // each: the voice recorder's mono or the lesson recorder's stereo), not all at once.
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+        ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource() {
             @Override
             public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
                 for (int i = 1; i < size; i += 2) {
                     data[offset + i] = (byte) ((i / 100) % 2 == 0 ? 0x20 : -0x20);
                 }
                 try {
-                    Thread.sleep(size * 1000L / 176400);
+                    Thread.sleep(size * 1000L / (record.getSampleRate() * record.getChannelCount() * 2));
                 } catch (InterruptedException e) {
                     Thread.currentThread().interrupt();
                 }
@@ -184,14 +187,45 @@ public abstract class ScreenTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    /** The text of the text view with the id under the view. */
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The activity's whole window, to search from. */
+    protected static View decor(Activity activity) {
+        return activity.getWindow().getDecorView();
+    }
+
+    /** The list row (the RecyclerView's direct child) that holds the view. */
+    protected static View row(View view) {
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    /** Clicks the list row under the view that shows the text, once it shows. */
+    protected static void clickRow(View root, String text) throws Exception {
+        until(() -> withText(root, text) != null);
+        row(withText(root, text)).performClick();
+        idle();
+    }
+
     /** The shown text view whose text is the text, searched from the view down, or null. */
     protected static TextView withText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
+        return withText(view, text, false);
+    }
+
+    /** As withText, and if onScreen, only a view that is within the screen (not scrolled or paged off it). */
+    protected static TextView withText(View view, String text, boolean onScreen) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()
+                && (!onScreen || view.getGlobalVisibleRect(new Rect()))) {
             return (TextView) view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = withText(((ViewGroup) view).getChildAt(i), text);
+                TextView found = withText(((ViewGroup) view).getChildAt(i), text, onScreen);
                 if (found != null) {
                     return found;
                 }

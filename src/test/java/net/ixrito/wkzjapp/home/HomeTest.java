@@ -3,12 +3,9 @@ package net.ixrito.wkzjapp.home;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Rect;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.annotation.Config;
@@ -18,35 +15,18 @@ import net.ixrito.wkzjapp.ScreenTest;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** ScreenTest in the start's 480x800 window, with the look-ups the home tab's tests share: shown texts, list rows, nested fragments. */
+/** ScreenTest in the start's 480x800 window, with the look-ups the home tab's tests share: shown texts, nested fragments. */
 @Config(qualifiers = "w480dp-h800dp-mdpi")
 public abstract class HomeTest extends ScreenTest {
-
-    /** The view on screen under root whose text is the given one, or null. */
-    protected static TextView text(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.isShown()
-                && root.getGlobalVisibleRect(new Rect())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = text(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     /**
      * The view on the activity's screen with the text, or null, after drawing a frame as a device
      * does (drawing runs the pagers' and lists' scrolling).
      */
     protected static TextView onScreen(Activity activity, String text) {
-        View root = activity.getWindow().getDecorView();
+        View root = decor(activity);
         root.draw(new Canvas(Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888)));
-        return text(root, text);
+        return withText(root, text, true);
     }
 
     /** Waits until the activity shows the text, then returns its view. */
@@ -54,22 +34,9 @@ public abstract class HomeTest extends ScreenTest {
         try {
             until(() -> onScreen(activity, text) != null);
         } catch (AssertionError e) {
-            StringBuilder texts = new StringBuilder();
-            dump(activity.getWindow().getDecorView(), texts);
-            throw new AssertionError("no " + text + " among " + texts);
+            throw new AssertionError("no " + text + " among " + texts(decor(activity)));
         }
-        return text(activity.getWindow().getDecorView(), text);
-    }
-
-    private static void dump(View root, StringBuilder texts) {
-        if (root instanceof TextView) {
-            texts.append('[').append(((TextView) root).getText()).append(root.isShown() ? "" : " (hidden)").append("] ");
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                dump(((ViewGroup) root).getChildAt(i), texts);
-            }
-        }
+        return withText(decor(activity), text, true);
     }
 
     /** Clicks the tab (a tab strip's child) that shows the text. */
@@ -78,26 +45,11 @@ public abstract class HomeTest extends ScreenTest {
         idle();
     }
 
-    /** The list row (the RecyclerView's direct child) that holds the view. */
-    protected static View row(View view) {
-        View row = view;
-        while (!(row.getParent() instanceof RecyclerView)) {
-            row = (View) row.getParent();
-        }
-        return row;
-    }
-
     /** Clicks the shown view with the text, after waiting for it. */
     protected static void clickText(Activity activity, String text) throws Exception {
         View view = shown(activity, text);
         assertTrue(view.isShown());
         view.performClick();
-        idle();
-    }
-
-    /** Clicks the list row that shows the text, after waiting for it. */
-    protected static void clickRow(Activity activity, String text) throws Exception {
-        row(shown(activity, text)).performClick();
         idle();
     }
 

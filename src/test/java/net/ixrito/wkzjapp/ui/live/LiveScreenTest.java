@@ -1,9 +1,6 @@
 package net.ixrito.wkzjapp.ui.live;
 
-import android.app.Activity;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.annotation.Config;
@@ -26,19 +23,5 @@ public abstract class LiveScreenTest extends ScreenTest {
         TextView found = withText(view, text);
         assertNotNull("no view shows " + text, found);
         return found;
-    }
-
-    /** Clicks the list row that holds the view. */
-    protected static void clickRow(View inRow) {
-        View row = inRow;
-        while (!(row.getParent() instanceof RecyclerView)) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
-        idle();
-    }
-
-    protected static View decor(Activity activity) {
-        return activity.getWindow().getDecorView();
     }
 }

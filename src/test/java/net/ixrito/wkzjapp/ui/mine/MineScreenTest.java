@@ -6,9 +6,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.support.v4.app.Fragment;
-import android.support.v7.widget.RecyclerView;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -67,25 +64,10 @@ public abstract class MineScreenTest extends ScreenTest {
         return tab;
     }
 
-    protected static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     /** Clicks the view with the id inside the root, after checking that it is shown. */
     protected static void tap(View root, int id) {
         View view = root.findViewById(id);
         assertTrue(view.isShown());
-        view.performClick();
-        idle();
-    }
-
-    /** Clicks the row (the view directly inside a RecyclerView) under the root that shows the text. */
-    protected static void clickRow(View root, String text) {
-        View view = withText(root, text);
-        assertTrue(text, view != null);
-        while (!(view.getParent() instanceof RecyclerView)) {
-            view = (View) view.getParent();
-        }
         view.performClick();
         idle();
     }

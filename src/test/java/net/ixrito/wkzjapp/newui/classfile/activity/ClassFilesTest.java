@@ -26,12 +26,12 @@ public class ClassFilesTest extends ClassTabTest {
         tapTab(R.id.rl_res);
         ClassResourceActivity resources = startNext(main, ClassResourceActivity.class);
         ClassResourceActivity folder = openFolder(resources, "第一课练习", "课件", ClassResourceActivity.class);
-        until(() -> withText(folder.getWindow().getDecorView(), "古诗课件") != null);
+        until(() -> withText(decor(folder), "古诗课件") != null);
         assertEquals("602", server.last("service/classes/classresources").get("folderid"));
-        assertNull(withText(folder.getWindow().getDecorView(), "第一课练习"));
+        assertNull(withText(decor(folder), "第一课练习"));
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        tapRow(folder, "古诗课件");
+        clickRow(decor(folder), "古诗课件");
         ScanPdfActivity pdf = startNext(folder, ScanPdfActivity.class);
         assertEquals(server.url() + "media/lesson.pdf", pdf.getIntent().getStringExtra("file_path"));
     }
@@ -43,29 +43,19 @@ public class ClassFilesTest extends ClassTabTest {
         tapTab(R.id.rl_tiny_class);
         ClassTinyClassActivity videos = startNext(main, ClassTinyClassActivity.class);
         ClassTinyClassActivity folder = openFolder(videos, "古诗两首朗读", "第一单元", ClassTinyClassActivity.class);
-        until(() -> withText(folder.getWindow().getDecorView(), "识字方法") != null);
+        until(() -> withText(decor(folder), "识字方法") != null);
         assertEquals("601", server.last("service/classes/classvideos").get("folderid"));
 
-        tapRow(folder, "识字方法");
+        clickRow(decor(folder), "识字方法");
         TinyClassDetailWithSummaryActivity detail = startNext(folder, TinyClassDetailWithSummaryActivity.class);
         until(() -> detail.getVideoDetail() != null);
     }
 
     /** Waits for the file and the folder in the list, then taps the folder's row. */
     private <T extends Activity> T openFolder(Activity list, String file, String folder, Class<T> cls) throws Exception {
-        View root = list.getWindow().getDecorView();
+        View root = decor(list);
         until(() -> withText(root, file) != null && withText(root, folder) != null);
-        tapRow(list, folder);
+        clickRow(root, folder);
         return startNext(list, cls);
-    }
-
-    /** Taps the row (its R.id.root) that shows the text. */
-    private void tapRow(Activity list, String text) {
-        View row = withText(list.getWindow().getDecorView(), text);
-        while (row.getId() != R.id.root) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
-        idle();
     }
 }

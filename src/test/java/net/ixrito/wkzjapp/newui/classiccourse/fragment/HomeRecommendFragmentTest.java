@@ -30,7 +30,7 @@ public class HomeRecommendFragmentTest extends HomeTest {
     public void aSubjectTabShowsThatSubjectOnly() throws Exception {
         MainActivity main = openMain();
         shown(main, "拼音 a o e");
-        clickRow(main, "数学");
+        clickRow(decor(main), "数学");
 
         shown(main, "一年级数学思维课");
         until(() -> onScreen(main, "拼音 a o e") == null);

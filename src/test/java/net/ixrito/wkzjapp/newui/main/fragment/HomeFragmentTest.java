@@ -50,7 +50,7 @@ public class HomeFragmentTest extends HomeTest {
     @Test
     public void listsComeFromTheServerAndAnItemOpensItsDetail() throws Exception {
         MainActivity main = openMain();
-        clickRow(main, "认识钟表");
+        clickRow(decor(main), "认识钟表");
 
         Intent next = nextStarted(main);
         assertEquals(TinyClassDetailWithSummaryActivity.class.getName(), next.getComponent().getClassName());
@@ -83,9 +83,7 @@ public class HomeFragmentTest extends HomeTest {
         shown(main, "认识钟表");
         main.findViewById(R.id.tv_grade).performClick();
         idle();
-        TextView second = text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "二年级");
-        row(second).performClick();
-        idle();
+        clickRow(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "二年级");
 
         shown(main, "春天来了");
         assertEquals("二年级", ((TextView) main.findViewById(R.id.tv_grade)).getText().toString());

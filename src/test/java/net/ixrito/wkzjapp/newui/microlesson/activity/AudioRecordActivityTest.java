@@ -43,10 +43,12 @@ public class AudioRecordActivityTest extends ScreenTest {
         AudioRecordActivity record = startNext(host, AudioRecordActivity.class);
         assertTrue(record.findViewById(R.id.iv_action).getWidth() > 0);
 
+        long started = System.nanoTime();
         click(record, R.id.iv_action);
         Thread.sleep(1200);
         idle();
         click(record, R.id.iv_action);
+        double recorded = (System.nanoTime() - started) / 1e9;
         assertEquals(View.VISIBLE, record.findViewById(R.id.player).getVisibility());
         click(record, R.id.tv_complete);
 
@@ -54,7 +56,8 @@ public class AudioRecordActivityTest extends ScreenTest {
         assertEquals("501", server.last("service/microspeach/publish").get("taskid"));
         JsonObject audio = server.last("service/microspeach/publish").body.getAsJsonObject("audio");
         assertTrue(audio.get("uri").getAsString().contains("/files/"));
-        assertTrue(audio.get("duration").getAsLong() > 0);
+        // The clip lasts as long as the recording (its duration in whole seconds, rounded up).
+        assertEquals(recorded, audio.get("duration").getAsLong(), 1);
         JsonObject answer = server.store().find("mlsubmit", "uri", audio.get("uri").getAsString());
         assertEquals("20", Store.text(answer.get("datatype")));
         // The clip holds the microphone's sound: samples past the WAV header that aren't silent.

@@ -52,7 +52,7 @@ public class MicroLessonDetailActivityTest extends HomeTest {
         click(answer, R.id.tv_submit);
         assertEquals(answer.getString(R.string.please_picture_answer), ShadowToast.getTextOfLatestToast());
 
-        clickRow(answer, "(相册、拍照)");
+        clickRow(decor(answer), "(相册、拍照)");
         Intent pick = shadowOf(answer).getNextStartedActivityForResult().intent;
         Uri picture = Uri.parse("content://media/external/images/media/9");
         shadowOf(answer.getContentResolver()).registerInputStream(picture, new ByteArrayInputStream(png()));

@@ -58,10 +58,10 @@ public class CourseDetailActivityTest extends HomeTest {
         assertEquals("2", nextStarted(detail).getStringExtra("tag_text"));
 
         clickTab(detail, "目录");
-        clickRow(detail, detail.getString(R.string.course_res));
+        clickRow(decor(detail), detail.getString(R.string.course_res));
         CourseResActivity res = startNext(detail, CourseResActivity.class);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        clickRow(res, "课程讲义");
+        clickRow(decor(res), "课程讲义");
         Intent pdf = nextStarted(res);
         assertEquals(ScanPdfActivity.class.getName(), pdf.getComponent().getClassName());
         assertTrue(pdf.getStringExtra("file_path").endsWith("/media/home_course.pdf"));

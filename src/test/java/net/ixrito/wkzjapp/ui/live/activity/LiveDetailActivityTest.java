@@ -66,7 +66,7 @@ public class LiveDetailActivityTest extends LiveScreenTest {
         // The chapter that is on opens the same room from its row.
         ((ViewPager) detail.findViewById(R.id.vp)).setCurrentItem(1);
         idle();
-        clickRow(shown(decor(detail), "第二课 找规律"));
+        clickRow(decor(detail), "第二课 找规律");
         assertEquals("live32", nextStarted(detail).getStringExtra("tag_group_id"));
 
         // The room can't reach the stream's stand-in and says so.
@@ -88,7 +88,7 @@ public class LiveDetailActivityTest extends LiveScreenTest {
         LiveDetailActivity other = open(3001);
         ((ViewPager) other.findViewById(R.id.vp)).setCurrentItem(1);
         idle();
-        clickRow(shown(decor(other), "第二课 找规律"));
+        clickRow(decor(other), "第二课 找规律");
         idle();
         assertNull(server.last("service/microlive/join"));
         assertEquals(LiveSeeButton.STATE_JOIN, ((LiveSeeButton) other.findViewById(R.id.liv_see_button)).getState());

@@ -53,7 +53,7 @@ public class CourseOrderEnsureActivityTest extends HomeTest {
                 + "\"userid\":2001,\"gradedesc\":[\"一年级\"]}", CourseDetail.class);
         CourseOrderEnsureActivity order = start(CourseOrderEnsureActivity.class,
                 CourseOrderEnsureActivity.getLaunchIntent(RuntimeEnvironment.getApplication(), course));
-        clickRow(order, payType);
+        clickRow(decor(order), payType);
         click(order, R.id.tv_pay);
         return order;
     }

@@ -30,7 +30,7 @@ public class LiveOrderEnsureActivityTest extends LiveScreenTest {
     public void aNeededAddressMustBeFilledIn() throws Exception {
         signIn("13800000001", "123456");
         LiveOrderEnsureActivity ensure = toOrder();
-        clickRow(shown(decor(ensure), "支付宝"));
+        clickRow(decor(ensure), "支付宝");
         click(ensure, R.id.tv_pay);
         assertEquals("收件人不能为空", ShadowToast.getTextOfLatestToast());
         assertNull(server.last("service/live/buy"));
@@ -41,7 +41,7 @@ public class LiveOrderEnsureActivityTest extends LiveScreenTest {
         signIn("13800000002", "654321");
         LiveOrderEnsureActivity ensure = toOrder();
         shown(decor(ensure), "王芳");
-        clickRow(shown(decor(ensure), "支付宝"));
+        clickRow(decor(ensure), "支付宝");
         click(ensure, R.id.tv_pay);
         Intent result = nextStarted(ensure);
         assertEquals(PayResultActivity.class.getName(), result.getComponent().getClassName());
@@ -53,7 +53,7 @@ public class LiveOrderEnsureActivityTest extends LiveScreenTest {
         assertEquals("01", order.get("tradestatus").getAsString());
 
         // The balance is 0: paying from it is refused.
-        clickRow(shown(decor(ensure), "我的余额"));
+        clickRow(decor(ensure), "我的余额");
         click(ensure, R.id.tv_pay);
         until(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("failed", nextStarted(ensure).getStringExtra("tag_state"));
@@ -63,7 +63,7 @@ public class LiveOrderEnsureActivityTest extends LiveScreenTest {
     public void aParentPaysByTheTradesCodesAndItStaysUnpaid() throws Exception {
         signIn("13800000002", "654321");
         LiveOrderEnsureActivity ensure = toOrder();
-        clickRow(shown(decor(ensure), "家长代付"));
+        clickRow(decor(ensure), "家长代付");
         click(ensure, R.id.tv_pay);
         PayByParentActivity pay = startNext(ensure, PayByParentActivity.class);
         String tradeno = server.store().find("liveorder", "userid", 1002).get("tradeno").getAsString();

@@ -30,7 +30,7 @@ public class LiveReSeeActivityTest extends LiveScreenTest {
         LiveDetailActivity detail = start(LiveDetailActivity.class,
                 LiveDetailActivity.getLaunchIntent(RuntimeEnvironment.getApplication(), 3004, 1));
         ((ViewPager) detail.findViewById(R.id.vp)).setCurrentItem(1);
-        clickRow(shown(decor(detail), "会跳舞的盐"));
+        clickRow(decor(detail), "会跳舞的盐");
         LiveReSeeActivity replay = startNext(detail, LiveReSeeActivity.class);
         assertEquals("61", server.last("service/live/review").get("lcid"));
         shown(decor(replay), "会跳舞的盐-0");
@@ -47,7 +47,7 @@ public class LiveReSeeActivityTest extends LiveScreenTest {
         LiveDetailActivity detail = start(LiveDetailActivity.class,
                 LiveDetailActivity.getLaunchIntent(RuntimeEnvironment.getApplication(), 3001, 1));
         ((ViewPager) detail.findViewById(R.id.vp)).setCurrentItem(1);
-        clickRow(shown(decor(detail), "第一课 数一数"));
+        clickRow(decor(detail), "第一课 数一数");
         until(() -> server.last("service/live/review") != null);
         until(() -> ShadowToast.getTextOfLatestToast() != null);
         assertNull(shadowOf(detail).getNextStartedActivity());

@@ -61,7 +61,7 @@ public class TinyClassDetailWithSummaryActivityTest extends HomeTest {
         TinyClassDetailWithSummaryActivity detail = open(101, BuyButton.STATE_FREE);
         click(detail, R.id.tv_reward);
         until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        View history = text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), detail.getString(R.string.reward_history) + "(2)");
+        View history = withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), detail.getString(R.string.reward_history) + "(2)");
         history.performClick();
 
         Intent next = nextStarted(detail);
@@ -77,14 +77,14 @@ public class TinyClassDetailWithSummaryActivityTest extends HomeTest {
         click(detail, R.id.buy_button);
         TinyClassOrderEnsureActivity order = startNext(detail, TinyClassOrderEnsureActivity.class);
 
-        clickRow(order, order.getString(R.string.alipay));
+        clickRow(decor(order), order.getString(R.string.alipay));
         click(order, R.id.tv_pay);
         Intent result = nextStarted(order);
         assertEquals(PayResultActivity.class.getName(), result.getComponent().getClassName());
         assertEquals("failed", result.getStringExtra("tag_state"));
         assertEquals("10", server.last("service/videos/buyvideo").get("paytype"));
 
-        clickRow(order, "我的余额");
+        clickRow(decor(order), "我的余额");
         click(order, R.id.tv_pay);
         assertEquals("success", nextStarted(order).getStringExtra("tag_state"));
         assertEquals("247.00", Store.text(server.store().find("user", "userid", 1001).get("balance")));

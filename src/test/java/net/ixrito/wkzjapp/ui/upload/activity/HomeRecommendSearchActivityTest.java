@@ -48,7 +48,6 @@ public class HomeRecommendSearchActivityTest extends HomeTest {
 
         assertTrue(search.isFinishing());
         until(() -> server.last("service/videos/list") != null);
-        System.out.println("LIST " + server.last("service/videos/list"));
         until(() -> "钟表".equals(server.last("service/videos/list").get("keyword")));
         shown(main, "认识钟表");
         until(() -> onScreen(main, "拼音 a o e") == null);

@@ -2,10 +2,8 @@ package net.ixrito.wkzjapp.ui.main.fragment.live;
 
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.AppCompatEditText;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
-import android.widget.TextView;
 
 import com.aspsine.irecyclerview.IRecyclerView;
 
@@ -23,7 +21,6 @@ import net.ixrito.wkzjapp.ui.other.activity.HomeLiveSearchActivity;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 
 import stubserver.Request;
 
@@ -47,23 +44,21 @@ public class LiveAllFragmentTest extends LiveScreenTest {
 
         IRecyclerView ir = (IRecyclerView) all.getView().findViewById(R.id.ir);
         ir.smoothScrollToPosition(ir.getAdapter().getItemCount() - 1);
+        until(() -> famousLists().size() == 2);
         until(() -> lives(all).size() == 13);
         assertEquals("10", server.last("service/index/famouslist").get("start"));
-        Set<String> titles = new HashSet<>();
-        for (View row : lives(all)) {
-            assertTrue(titles.add(text(row, R.id.tv_title)));
-        }
+        assertEquals(13, new HashSet<>(lives(all)).size());
     }
 
     @Test
     public void subjectAndPageTabsFilterTheList() throws Exception {
         LiveAllFragment all = toLiveTab(0);
         until(() -> lives(all).size() == 10);
-        clickRow(shown(all.getView().findViewById(R.id.rv_tag), "数学"));
+        clickRow(all.getView().findViewById(R.id.rv_tag), "数学");
         until(() -> "数学".equals(server.last("service/index/famouslist").get("subjectdesc")));
         until(() -> lives(all).size() == 3);
-        for (View row : lives(all)) {
-            assertEquals("[ 数学 ]", text(row, R.id.tv_subject));
+        for (String row : lives(all)) {
+            assertTrue(row, row.contains("[ 数学 ]"));
         }
 
         ((View) shown(liveMain().getView().findViewById(R.id.sl), "讲座").getParent()).performClick();
@@ -93,7 +88,7 @@ public class LiveAllFragmentTest extends LiveScreenTest {
         assertTrue(screen.isFinishing());
         until(() -> "口算".equals(server.last("service/index/famouslist").get("keyword")));
         until(() -> lives(all).size() == 1);
-        assertEquals("口算闯关", text(lives(all).get(0), R.id.tv_title));
+        assertTrue(lives(all).get(0).contains("口算闯关"));
         shown(liveMain().getView(), "口算");
     }
 
@@ -115,22 +110,19 @@ public class LiveAllFragmentTest extends LiveScreenTest {
         return null;
     }
 
-    /** The list's rows, each bound as the list binds it when it shows (the list's first two and
-     *  last two rows are its refresh header, header, footer and load-more footer). */
-    private static List<View> lives(LiveAllFragment fragment) {
+    /** The shown texts of each of the list's rows, read as it shows with the list scrolled to it (the
+     *  list's first two and last two items are its refresh header, header, footer and load-more footer). */
+    private static List<String> lives(LiveAllFragment fragment) {
         IRecyclerView ir = (IRecyclerView) fragment.getView().findViewById(R.id.ir);
-        RecyclerView.Adapter list = ir.getAdapter();
-        List<View> rows = new ArrayList<>();
-        for (int i = 2; i < list.getItemCount() - 2; i++) {
-            RecyclerView.ViewHolder row = list.createViewHolder(ir, list.getItemViewType(i));
-            list.bindViewHolder(row, i);
-            rows.add(row.itemView);
+        List<String> rows = new ArrayList<>();
+        for (int i = 2; i < ir.getAdapter().getItemCount() - 2; i++) {
+            ir.scrollToPosition(i);
+            idle();
+            rows.add(texts(ir.getLayoutManager().findViewByPosition(i)));
         }
+        ir.scrollToPosition(0);
+        idle();
         return rows;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     private List<Request> famousLists() {
