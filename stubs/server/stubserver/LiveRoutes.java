@@ -1,4 +1,4 @@
-// Part of the stand-in for the app's server (stubs/server): the live tab: lives, chapters, replays, comments, marks, live orders (issue 16).
+// Part of the stand-in for the app's server (stubs/server): the live tab: lives, chapters, replays, comments, marks, live orders.
 // Times in data/live.json may be written relative to the server's start, as "{now+2d+1h}" or "{now-10m}",
 // so that a live is on, soon or over whenever the server runs.
 package stubserver;
@@ -12,6 +12,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
@@ -19,8 +20,6 @@ import java.util.regex.Pattern;
 
 public class LiveRoutes {
 
-    static final String[] GRADES = {"一年级", "二年级", "三年级", "四年级", "五年级", "六年级"};
-    static final String[] SUBJECTS = {"语文", "数学", "英语", "科学", "美术", "音乐"};
     private static final int PAGE = 10;
 
     static void register(Routes r, final StubServer server) {
@@ -34,27 +33,28 @@ public class LiveRoutes {
         }
 
         // The live tab's list: lives of the grade, type and subject asked for, whose title holds the
-        // keyword, from the offset "start"; the filters the tab offers come along.
+        // keyword, from the offset "start"; the filters the tab offers (the grades and subjects of
+        // the lives) come along.
         r.on("service/index/famouslist", (req, store) -> {
             List<JsonObject> found = new ArrayList<>();
+            LinkedHashSet<String> grades = new LinkedHashSet<>();
+            LinkedHashSet<String> subjects = new LinkedHashSet<>();
             for (JsonObject live : store.all("live")) {
+                for (JsonElement grade : live.getAsJsonArray("gradedesc")) {
+                    grades.add(Store.text(grade));
+                }
+                subjects.add(Store.text(live.get("subjectdesc")));
                 if (Routes.matches(req, live, "keyword~title", "livetype", "subjectdesc")
                         && (!req.has("gradedesc") || contains(live.getAsJsonArray("gradedesc"), req.get("gradedesc")))) {
-                    found.add(live);
+                    found.add(forUser(req, store, live));
                 }
-            }
-            int from = Math.max(0, req.getInt("start", 0));
-            JsonArray list = new JsonArray();
-            for (int i = from; i < found.size() && i < from + PAGE; i++) {
-                list.add(forUser(req, store, found.get(i)));
             }
             JsonObject home = new JsonObject();
             home.add("banner", Store.array(store.all("livebanner")));
-            home.add("gradedesc", Reply.json(GRADES));
-            home.add("subjectdesc", Reply.json(SUBJECTS));
+            home.add("gradedesc", Reply.json(grades));
+            home.add("subjectdesc", Reply.json(subjects));
             home.addProperty("servertime", Store.now());
-            home.add("list", list);
-            return Reply.page(home, found.size(), (found.size() + PAGE - 1) / PAGE, from + PAGE >= found.size());
+            return Routes.page(req, found, home, "list", PAGE);
         });
 
         // A live's detail as the signed-in user sees it: permit "1" once registered or bought (or
@@ -107,6 +107,14 @@ public class LiveRoutes {
         registerComments(r);
         registerOrders(r, server);
         registerReplays(r);
+        // QR codes of the share links of a live, a course and a tiny class (their qrcode).
+        r.on("live/qrcode/*", (req, store) -> shareCode(store.find("live", "liveid", req.key())));
+        r.on("course/qrcode/*", (req, store) -> shareCode(store.find("course", "courseid", req.key())));
+        r.on("video/qrcode/*", (req, store) -> shareCode(store.find("video", "resid", req.key())));
+    }
+
+    static Reply shareCode(JsonObject record) throws Exception {
+        return record == null ? Reply.notFound() : Reply.qrCode(Store.text(record.get("shareqrcodeurl")));
     }
 
     static void registerComments(Routes r) {
@@ -315,8 +323,9 @@ public class LiveRoutes {
             data.add("videoinfo", review == null ? new JsonArray() : review.get("videoinfo"));
             return data;
         }).auth();
-        // The replays of a live the user has: each held chapter, how far the user watched it and
-        // how many marks the user set in it.
+        // The replays of a live the user has: each held chapter, how far the user watched it (the
+        // recordings before the video the user stopped in and the time in it, which the replay
+        // sends in ms) out of all its recordings, in seconds, and how many marks the user set in it.
         r.on("service/live/reviewlist", (req, store) -> {
             JsonObject live = store.find("live", "liveid", req.get("liveid"));
             if (live == null) {
@@ -336,15 +345,27 @@ public class LiveRoutes {
                 mark.add("endtime", chapter.get("endtime"));
                 mark.addProperty("marknum", String.valueOf(marks(req, store, lcid).size()));
                 JsonObject review = store.find("livereview", "lcid", lcid);
-                mark.addProperty("videonum", review == null ? 0 : review.getAsJsonArray("videoinfo").size());
-                JsonObject record = new JsonObject();
-                record.addProperty("time", 0);
-                record.addProperty("duration", 0);
-                for (JsonObject seen : store.findAll("livereviewrecord", "lcid", lcid)) {
-                    if (Store.same(seen.get("userid"), req.userId())) {
-                        record.add("time", seen.get("time"));
+                JsonArray videos = review == null ? new JsonArray() : review.getAsJsonArray("videoinfo");
+                mark.addProperty("videonum", videos.size());
+                JsonObject seen = null;
+                for (JsonObject last : store.findAll("livereviewrecord", "lcid", lcid)) {
+                    if (Store.same(last.get("userid"), req.userId())) {
+                        seen = last;
                     }
                 }
+                long time = seen == null ? 0 : seen.get("time").getAsLong() / 1000;
+                long duration = 0;
+                SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+                for (int i = 0; i < videos.size(); i++) {
+                    JsonObject video = videos.get(i).getAsJsonObject();
+                    long length = (format.parse(Store.text(video.get("endtime"))).getTime()
+                            - format.parse(Store.text(video.get("starttime"))).getTime()) / 1000;
+                    time += seen != null && i < seen.get("order").getAsInt() ? length : 0;
+                    duration += length;
+                }
+                JsonObject record = new JsonObject();
+                record.addProperty("time", time);
+                record.addProperty("duration", duration);
                 mark.add("record", record);
                 chapters.add(mark);
             }

@@ -17,7 +17,9 @@ import java.util.List;
 
 import net.ixrito.wkzjapp.R;
 import net.ixrito.wkzjapp.bean.LiveReSee;
+import net.ixrito.wkzjapp.bean.event.RecordPlayEven;
 import net.ixrito.wkzjapp.bean.interf.IVideoPlay;
+import net.ixrito.wkzjapp.manager.palyrecord.VideoPlayRecordManager;
 
 /**
  * Live replay of a live's chapters: NewLiveReSeeActivity with the chat record of the live shown
@@ -107,5 +109,17 @@ public class LiveReSeeActivity extends NewLiveReSeeActivity {
     @Override
     protected String getEndtime(IVideoPlay iVideoPlay) {
         return ((LiveReSee) iVideoPlay).getEndtime();
+    }
+
+    /**
+     * Leaving the replay records where the user stopped (the video's order and the position in
+     * it, ms) and tells the chapter list, which shows how far the chapter was watched.
+     */
+    @Override
+    public void finish() {
+        long position = video_player.getCurrentPosition();
+        VideoPlayRecordManager.getInstance().playLiveReseeCompletion(this, lcid, curPlayIndex, position);
+        mRxManager.post("record_live_resee_play_history", new RecordPlayEven(position, lcid, video_player.getDuration()));
+        super.finish();
     }
 }

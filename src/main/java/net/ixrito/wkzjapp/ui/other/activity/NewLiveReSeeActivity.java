@@ -323,7 +323,7 @@ public class NewLiveReSeeActivity extends BaseActivity {
         return ((NewLiveReSee) iVideoPlay).getEndtime();
     }
 
-    private int curPlayIndex = 0;
+    protected int curPlayIndex = 0;
 
     private void playOneByOne() {
         // An empty or missing list stops here, before get(curPlayIndex) would throw.

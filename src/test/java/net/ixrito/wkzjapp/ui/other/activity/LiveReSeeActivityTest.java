@@ -1,25 +1,34 @@
 package net.ixrito.wkzjapp.ui.other.activity;
 
 import android.Manifest;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
 
+import com.google.gson.JsonParser;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import net.ixrito.wkzjapp.R;
 import net.ixrito.wkzjapp.ui.live.LiveScreenTest;
 import net.ixrito.wkzjapp.ui.live.activity.LiveDetailActivity;
+import net.ixrito.wkzjapp.ui.mine.activity.LiveChaptersMarkActivity;
+import net.ixrito.wkzjapp.ui.mine.activity.OrderHistoryActivity;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Watching again: a held chapter of a live (回看 on its chapters tab); a class's recording is in
- * ClassLiveFragmentTest.
+ * Watching again: a held chapter of a live (回看 on its chapters tab), a bought live's chapter from
+ * 我的订单 and how far it was watched; a class's recording is in ClassLiveFragmentTest.
  */
 public class LiveReSeeActivityTest extends LiveScreenTest {
 
@@ -38,6 +47,37 @@ public class LiveReSeeActivityTest extends LiveScreenTest {
         shown(replay.findViewById(R.id.ir), "会跳舞的盐-1");
         replay.findViewById(R.id.iv_pack_in).performClick();
         shown(replay.findViewById(R.id.lv_chat), "张老师：准备好盐和杯子");
+    }
+
+    @Test
+    public void theChapterListShowsHowFarTheReplayWasWatched() throws Exception {
+        signIn("13800000001", "123456");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        server.store().add("purchase", new JsonParser().parse("{\"type\": \"30\", \"liveid\": 701, \"livetype\": \"20\", "
+                + "\"title\": \"古诗词鉴赏\", \"subjectdesc\": \"语文\", \"gradedesc\": \"三年级\", \"userid\": 2001, "
+                + "\"username\": \"张老师\", \"starttime\": \"2026-10-10 19:00:00\", \"status\": \"80\", \"price\": 9.9, \"buyerid\": 1001}").getAsJsonObject());
+        server.store().add("liveregist", new JsonParser().parse("{\"liveid\": 701, \"userid\": 1001}").getAsJsonObject());
+        // The device plays the chapter's hour-long recording.
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.url() + "media/video.mp4?v=replay7011"),
+                new ShadowMediaPlayer.MediaInfo(3600000, 0));
+
+        OrderHistoryActivity orders = start(OrderHistoryActivity.class, OrderHistoryActivity.getLaunchIntent(RuntimeEnvironment.getApplication()));
+        shown(orders.findViewById(R.id.ir), "回看").performClick();
+        LiveChaptersMarkActivity chapters = startNext(orders, LiveChaptersMarkActivity.class);
+        shown(decor(chapters), "第一课 春晓");
+        shown(chapters.findViewById(R.id.ir), "回看").performClick();
+        LiveReSeeActivity replay = startNext(chapters, LiveReSeeActivity.class);
+        click(replay, R.id.center_start);
+        until(() -> replay.video_player.isPlaying());
+        // 18 of its 60 minutes are watched, then the user goes back.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(18));
+        replay.onBackPressed();
+        shown(decor(chapters), "30%");
+
+        // The list as the server gives it next time.
+        until(() -> server.store().find("livereviewrecord", "lcid", 7011) != null);
+        shown(orders.findViewById(R.id.ir), "回看").performClick();
+        shown(decor(startNext(orders, LiveChaptersMarkActivity.class)), "30%");
     }
 
     @Test
