@@ -61,10 +61,12 @@ public class LoadMutilStateFooter extends FrameLayout {
         tv_describe_one = (TextView) findViewById(R.id.tv_describe_one);
         tv_describe_two = (TextView) findViewById(R.id.tv_describe_two);
 
-        // The listener does nothing, so onBtnTextClick is stored but never called.
         tv_btn_text.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (onBtnTextClick != null) {
+                    onBtnTextClick.onBtnClick();
+                }
             }
         });
     }

@@ -530,6 +530,8 @@ public class ClassAllFragment extends BaseLazyFragment<BasePresenter, BaseModel>
 
         helper.setText(R.id.tv_teacher_name, classAllBean.getUsername());
         CountdownView count_down_view = helper.getView(R.id.count_down_view);
+        count_down_view.stop();
+        count_down_view.setVisibility(View.GONE);
         String starttime = classAllBean.getStarttime();
         String servertime = classAllBean.getServertime();
         // The countdown uses server time rather than the device clock, so a wrong phone clock does

@@ -174,6 +174,8 @@ public class ClassLiveFragment extends BaseListRefreshLazyFragment<BasePresenter
 
         helper.setText(R.id.tv_teacher_name, liveListData.getUsername());
         CountdownView count_down_view = helper.getView(R.id.count_down_view);
+        count_down_view.stop();
+        count_down_view.setVisibility(View.GONE);
         String starttime = liveListData.getStarttime();
         String servertime = liveListData.getServertime();
         // The countdown is only started while the start time lies ahead of server time. Its length

@@ -173,6 +173,8 @@ public class ClassLiveRecordFragment extends BaseFragment implements OnRefreshLi
 
                 helper.setText(R.id.tv_teacher_name, liveListData.getUsername());
                 CountdownView cv = helper.getView(R.id.count_down_view);
+                cv.stop();
+                cv.setVisibility(View.GONE);
                 String starttime = liveListData.getStarttime();
                 String servertime = liveListData.getServertime();
                 if (!TextUtils.isEmpty(starttime) && !TextUtils.isEmpty(servertime)){

@@ -787,6 +787,8 @@ public class ClassToDayMissionFragment extends BaseLazyFragment<BasePresenter, B
 
         holder.setText(R.id.tv_teacher_name, itemBean.getUsername());
         CountdownView count_down_view = (CountdownView) holder.getView(R.id.count_down_view);
+        count_down_view.stop();
+        count_down_view.setVisibility(View.GONE);
         String starttime = itemBean.getStarttime(); //直播开始时间
         String servertime = itemBean.getServertime();
 

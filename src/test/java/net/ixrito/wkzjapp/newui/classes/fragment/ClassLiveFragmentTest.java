@@ -12,6 +12,7 @@ import net.ixrito.wkzjapp.newui.main.fragment.ClassTabTest;
 import net.ixrito.wkzjapp.ui.other.activity.NewLiveReSeeActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** The class tab's 直播 page: the class's lives, and a recording played again from its row. */
@@ -39,5 +40,20 @@ public class ClassLiveFragmentTest extends ClassTabTest {
         idle();
         View list = replay.findViewById(R.id.ir);
         until(() -> withText(list, "认识钟表直播课") != null && withText(list, "认识钟表直播课").isShown());
+    }
+
+    @Test
+    public void aLiveInProgressShowsNoCountdown() throws Exception {
+        openSignedIn();
+        View page = page("直播", ClassLiveFragment.class);
+        // all classes: first 看图写话 (starts in 10 minutes, counting down), then 口算小达人 (on now)
+        until(() -> withText(page, "看图写话直播课") != null);
+        chooseClass(2, "三年级数学兴趣班");
+        until(() -> withText(page, "看图写话直播课") == null && withText(page, "口算小达人直播课") != null);
+        View row = withText(page, "口算小达人直播课");
+        while (row.getId() != R.id.root) {
+            row = (View) row.getParent();
+        }
+        assertFalse(row.findViewById(R.id.count_down_view).isShown());
     }
 }

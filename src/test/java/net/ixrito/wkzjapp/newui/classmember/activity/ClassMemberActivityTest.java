@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.allen.library.SuperTextView;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -82,6 +83,21 @@ public class ClassMemberActivityTest extends ClassTabTest {
         ((View) withText(members.getWindow().getDecorView(), "邀请学生").getParent()).performClick();
         ClassMemberQrCodeActivity invite = startNext(members, ClassMemberQrCodeActivity.class);
         assertTrue(invite.findViewById(R.id.tv_wechat_icon).isShown());
+    }
+
+    @Test
+    public void anEmptyStudentListInvitesStudents() throws Exception {
+        openSignedIn();
+        chooseClass(1, "三年级二班");
+        for (JsonObject student : server.store().findAll("classmember", "usertype", "50")) {
+            server.store().remove("classmember", student);
+        }
+        tapTab(R.id.rl_member);
+        ClassMemberActivity members = startNext(main, ClassMemberActivity.class);
+        until(() -> withText(members.getWindow().getDecorView(), "邀请学生") != null);
+        withText(members.getWindow().getDecorView(), "邀请学生").performClick();
+        ClassMemberQrCodeActivity invite = startNext(members, ClassMemberQrCodeActivity.class);
+        assertEquals("三年级二班", ((TextView) invite.findViewById(R.id.tv_class_name)).getText().toString());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package net.ixrito.wkzjapp.ui.mine.activity;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ProgressBar;
 
@@ -54,6 +55,22 @@ public class MineRecordsTest extends MineScreenTest {
                 .findViewById(R.id.fl_question_content).performClick();
         AnswerDetailActivity answer = startNext(favorite, AnswerDetailActivity.class);
         until(() -> "“鸟”字的笔顺是怎样的？".equals(text(answer, R.id.tv_content)));
+    }
+
+    @Test
+    public void favouriteTalkIsRemoved() throws Exception {
+        signIn();
+        ReMyFavoriteActivity favorite = open(ReMyFavoriteActivity.class);
+        tab(favorite, "说说");
+        until(() -> withText(favorite.findViewById(R.id.vp), "小兔子数萝卜") != null);
+        look(favorite, "my_favorite_talks");
+        View row = withText(favorite.findViewById(R.id.vp), "小兔子数萝卜");
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.bt_delete).performClick();
+        until(() -> withText(favorite.findViewById(R.id.vp), "小兔子数萝卜") == null);
+        assertEquals("502", server.last("service/videos/favourite").get("resid"));
     }
 
     @Test
