@@ -1,7 +1,7 @@
 // Part of the stand-in for the app's server (stubs/server): sign-in and the account, over the
-// "user" records of data/account.json, and the launch ad of its "advertising" records. A session
-// is the cookie set at sign-in. SMS codes are made here and written to the server's log, since the
-// SMS gateway is outside.
+// "user" records of data/account.json, the launch ad of its "advertising" records and the app's
+// versions of its "appversion" records. A session is the cookie set at sign-in. SMS codes are made
+// here and written to the server's log, since the SMS gateway is outside.
 package stubserver;
 
 import com.google.gson.JsonObject;
@@ -94,8 +94,17 @@ public class AccountRoutes {
         // The launch ad and its click log.
         r.detail("service/advertising/launchadvertising", "advertising");
         r.insert("service/advertising/clickadvertising", "adclick", "adid").id("logid");
-        // No newer version than the one installed.
-        r.ok("service/product/androiddowload");
+        // The newest "appversion" record above the installed version (the request's versioncode), or none.
+        r.on("service/product/androiddowload", (req, store) -> {
+            JsonObject newest = null;
+            for (JsonObject version : store.all("appversion")) {
+                int code = version.get("versioncode").getAsInt();
+                if (code > req.getInt("versioncode", 0) && (newest == null || code > newest.get("versioncode").getAsInt())) {
+                    newest = version;
+                }
+            }
+            return newest;
+        });
 
         // Registering with the SMS code sent to the phone; the new account signs in with its phone.
         r.on("service/login/register", (req, store) -> {

@@ -1,4 +1,4 @@
-// Part of the stand-in for the app's server (stubs/server): media tools: micro-lesson recording uploads, media and resources (issue 20).
+// Part of the stand-in for the app's server (stubs/server): the video players' play records and resources' details.
 package stubserver;
 
 import com.google.gson.JsonObject;

@@ -1,4 +1,4 @@
-// Part of the stand-in for the app's server (stubs/server): the mine tab: profile, points, settings, money, orders, follows, favourites, files, VIP (issue 19).
+// Part of the stand-in for the app's server (stubs/server): the mine tab: profile, points, settings, money, orders, follows, favourites, files, VIP.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -86,7 +86,7 @@ public class MineRoutes {
 
     /** The account and money: trades, charging (unpaid), withdrawing to a bank card. */
     static void money(Routes r, final StubServer server) {
-        // The user's trades: those kept here ("trade") and the lives' orders ("liveorder").
+        // The user's trades, newest first: those kept here ("trade") and the lives' orders ("liveorder").
         r.on("service/profile/account", (req, store) -> {
             List<JsonObject> found = new ArrayList<>();
             for (String kind : new String[]{"trade", "liveorder"}) {
@@ -97,6 +97,7 @@ public class MineRoutes {
                     }
                 }
             }
+            found.sort((a, b) -> Store.text(b.get("tradetime")).compareTo(Store.text(a.get("tradetime"))));
             return with(Routes.page(req, found), "balance", balance(req.user()));
         }).auth();
         // A charge is an unpaid trade; the pay stand-ins answer unpaid, so it stays so.
@@ -110,8 +111,14 @@ public class MineRoutes {
             if (trade == null || !Store.same(trade.get("userid"), req.userId())) {
                 return Reply.fail("订单不存在");
             }
-            if ("30".equals(req.get("paytype")) && money(trade.get("totalfee")) > money(balance(req.user()))) {
-                return Reply.fail("余额不足");
+            // Paying from the balance takes the fee from it and marks the trade paid.
+            if ("30".equals(req.get("paytype"))) {
+                if (!payFromBalance(req, store, money(trade.get("totalfee")), null, null)) {
+                    return Reply.fail("余额不足");
+                }
+                trade.addProperty("paytype", "30");
+                trade.addProperty("tradestatus", "10");
+                trade.addProperty("paytime", Store.now());
             }
             return order(trade);
         }).auth();
@@ -220,8 +227,14 @@ public class MineRoutes {
             switch (req.get("type")) {
                 case "10":
                     return Routes.page(req, marked(req, store, "coursefav", "course", "courseid"));
-                case "20":
-                    return Routes.page(req, marked(req, store, "livefav", "live", "liveid"));
+                case "20": {
+                    // lives, with their sign-ups counted as their detail counts them
+                    List<JsonObject> found = new ArrayList<>();
+                    for (JsonObject live : marked(req, store, "livefav", "live", "liveid")) {
+                        found.add(LiveRoutes.forUser(req, store, live));
+                    }
+                    return Routes.page(req, found);
+                }
                 case "30": {
                     // 说说: micro-lesson submissions, with their task's class and their comment count
                     List<JsonObject> found = marked(req, store, "mlfav", "mlsubmit", "msid");
@@ -270,12 +283,9 @@ public class MineRoutes {
                     found.add(item);
                 }
             }
-            int from = Math.min(found.size(), req.getInt("start", 0));
-            int to = Math.min(found.size(), from + 10);
             JsonObject level = new JsonObject();
-            level.add("kind", from == 0 ? Store.array(folders(store, req.userId(), restype, kind, folder)) : new JsonArray());
-            level.add(list, Store.array(found.subList(from, to)));
-            return Reply.page(level, found.size(), (found.size() + 9) / 10, to >= found.size());
+            level.add("kind", req.getInt("start", 0) == 0 ? Store.array(folders(store, req.userId(), restype, kind, folder)) : new JsonArray());
+            return Routes.page(req, found, level, list, 10);
         }).auth();
         r.on("service/profile/" + tree, (req, store) -> {
             List<JsonObject> top = folders(store, req.userId(), restype, kind, 0);
@@ -344,11 +354,7 @@ public class MineRoutes {
         for (JsonObject sort : store.findAll("sort", "userid", userid)) {
             if (restype.equals(Store.text(sort.get("restype"))) && intOf(sort.get("parentid")) == parent) {
                 JsonObject copy = Store.copy(sort);
-                int kinds = 0;
-                for (JsonObject child : store.findAll("sort", "parentid", Store.text(sort.get("tagid")))) {
-                    kinds++;
-                }
-                copy.addProperty("kindnum", kinds);
+                copy.addProperty("kindnum", store.findAll("sort", "parentid", Store.text(sort.get("tagid"))).size());
                 copy.addProperty("tagnum", store.findAll(kind, "reskindid", Store.text(sort.get("tagid"))).size());
                 found.add(copy);
             }
@@ -391,9 +397,12 @@ public class MineRoutes {
             info.addProperty("imgjson", "");
             detail.add("resinfo", info);
             JsonObject subject = new JsonObject();
+            // the subjects of the tiny classes kept here
             JsonArray basic = new JsonArray();
-            for (String name : new String[]{"语文", "数学", "英语", "科学"}) {
-                basic.add(name);
+            for (JsonObject each : store.all("video")) {
+                if (!basic.contains(each.get("subjectdesc"))) {
+                    basic.add(each.get("subjectdesc"));
+                }
             }
             subject.add("basic", basic);
             subject.add("custom", new JsonArray());
@@ -458,27 +467,27 @@ public class MineRoutes {
         }).auth();
     }
 
-    /** What the user watched ("videohistory": resid, laststarttime) and the user's lives by day. */
+    /** What the user played (the players' "playlog" records), newest first, and the user's lives by day. */
     static void learning(Routes r) {
         r.on("service/profile/videohistory", (req, store) -> {
             List<JsonObject> found = new ArrayList<>();
-            for (JsonObject seen : store.findAll("videohistory", "userid", req.userId())) {
-                JsonObject video = store.find("video", "resid", Store.text(seen.get("resid")));
+            for (JsonObject play : store.findAll("playlog", "userid", req.userId())) {
+                JsonObject video = store.find("video", "resid", Store.text(play.get("resid")));
                 if (video != null) {
                     JsonObject item = Store.copy(video);
-                    item.add("laststarttime", seen.get("laststarttime"));
+                    item.add("laststarttime", play.get("createtime"));
                     found.add(item);
                 }
             }
+            found.sort((a, b) -> Store.text(b.get("laststarttime")).compareTo(Store.text(a.get("laststarttime"))));
             return Routes.page(req, found);
         }).auth();
-        // The chapters, in the month asked for (yyyy-MM), of the lives the user signed up for or bought.
+        // The chapters, in the month asked for (yyyy-MM), of the lives the user signed up for (a
+        // paid order signs the buyer up) or bought.
         r.on("service/live/calendar", (req, store) -> {
             List<String> lives = new ArrayList<>();
-            for (String kind : new String[]{"liveregist", "liveorder"}) {
-                for (JsonObject record : store.findAll(kind, "userid", req.userId())) {
-                    lives.add(Store.text(record.get("liveid")));
-                }
+            for (JsonObject record : store.findAll("liveregist", "userid", req.userId())) {
+                lives.add(Store.text(record.get("liveid")));
             }
             for (JsonObject bought : store.findAll("purchase", "buyerid", req.userId())) {
                 lives.add(Store.text(bought.get("liveid")));
@@ -540,17 +549,13 @@ public class MineRoutes {
      */
     static void space(Routes r) {
         r.on("service/ucenter/courses", (req, store) -> {
-            List<JsonObject> courses = store.findAll("course", "userid", req.get("userid"));
-            int from = Math.min(courses.size(), req.getInt("start", 0));
-            int to = Math.min(courses.size(), from + 10);
             JsonArray lives = new JsonArray();
-            for (JsonObject live : from == 0 ? store.findAll("live", "userid", req.get("userid")) : new ArrayList<JsonObject>()) {
+            for (JsonObject live : req.getInt("start", 0) == 0 ? store.findAll("live", "userid", req.get("userid")) : new ArrayList<JsonObject>()) {
                 lives.add(LiveRoutes.forUser(req, store, live));
             }
             JsonObject space = new JsonObject();
             space.add("lives", lives);
-            space.add("courses", Store.array(courses.subList(from, to)));
-            return Reply.page(space, courses.size(), (courses.size() + 9) / 10, to >= courses.size());
+            return Routes.page(req, store.findAll("course", "userid", req.get("userid")), space, "courses", 10);
         });
         r.on("service/ucenter/comment", (req, store) -> {
             List<JsonObject> found = new ArrayList<>();
@@ -585,10 +590,7 @@ public class MineRoutes {
                 }
                 answer.add("score", score);
             }
-            int from = Math.min(found.size(), req.getInt("start", 0));
-            int to = Math.min(found.size(), from + 10);
-            answer.add("commentlist", Store.array(found.subList(from, to)));
-            return Reply.page(answer, found.size(), (found.size() + 9) / 10, to >= found.size());
+            return Routes.page(req, found, answer, "commentlist", 10);
         });
         r.on("service/ucenter/getuserspace", (req, store) -> {
             JsonObject user = store.find("user", "userid", req.get("userid"));

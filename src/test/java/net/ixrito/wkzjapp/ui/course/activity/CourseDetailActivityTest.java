@@ -4,6 +4,8 @@ import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 
+import com.google.gson.JsonParser;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -30,6 +32,8 @@ public class CourseDetailActivityTest extends HomeTest {
 
     @Test
     public void itLoadsWhenTheAnswerComesBeforeThePagesAreUp() throws Exception {
+        // 李明 bought the course (the records hold no purchase of it)
+        server.store().add("purchase", new JsonParser().parse("{courseid: 201, type: '20', buyerid: 1001}").getAsJsonObject());
         signIn("13800000001", "123456");
         ActivityController<CourseDetailActivity> controller = Robolectric.buildActivity(CourseDetailActivity.class, intent(201)).create();
         CourseDetailActivity detail = controller.get();
@@ -39,7 +43,6 @@ public class CourseDetailActivityTest extends HomeTest {
         try {
             shown(detail, "一年级数学思维课");
             shown(detail, "张老师");
-            // 李明 bought it (his purchase in the records)
             assertEquals(BuyButton.STATE_HAS_BROUGHT, ((BuyButton) detail.findViewById(R.id.buy_button)).getState());
         } finally {
             controller.pause().stop().destroy();

@@ -4,13 +4,17 @@ import android.view.View;
 import android.widget.ProgressBar;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import net.ixrito.wkzjapp.R;
 import net.ixrito.wkzjapp.newui.anstoques.activity.AnswerDetailActivity;
 import net.ixrito.wkzjapp.newui.userspace.activity.StoreSpaceActivity;
 import net.ixrito.wkzjapp.ui.mine.MineScreenTest;
+import net.ixrito.wkzjapp.ui.other.activity.TinyClassDetailWithSummaryActivity;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -18,8 +22,9 @@ import java.util.Date;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
-/** 我的收藏, 评论管理, 学习路径, the course calendar (from 订单记录's 课程表) and 存储空间, from the server's records. */
+/** 我的收藏, 评论管理, 学习路径 (观看历史), the course calendar (from 订单记录's 课程表) and 存储空间, from the server's records. */
 public class MineRecordsTest extends MineScreenTest {
 
     @Test
@@ -67,18 +72,39 @@ public class MineRecordsTest extends MineScreenTest {
     }
 
     @Test
-    public void learningPathByDay() throws Exception {
+    public void learningPathListsWhatWasPlayedNewestFirst() throws Exception {
+        // the player's video opens (the host's player knows no media of its own)
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         signIn();
+        TinyClassDetailWithSummaryActivity video = start(TinyClassDetailWithSummaryActivity.class,
+                TinyClassDetailWithSummaryActivity.getLaunchIntent(RuntimeEnvironment.getApplication(), "", null, null, 101, 0, 0));
+        until(() -> video.findViewById(R.id.center_start) != null && video.findViewById(R.id.center_start).isShown());
+        click(video, R.id.center_start);
+        until(() -> server.store().find("playlog", "resid", 101) != null);
+
         MyLearningPathActivity path = open(MyLearningPathActivity.class);
-        until(() -> withText(path.findViewById(R.id.ir), "两位数加减法") != null);
+        until(() -> withText(path.findViewById(R.id.ir), "认识钟表") != null);
         look(path, "learning_path");
+        String rows = texts(path.findViewById(R.id.ir));
+        assertTrue(rows.indexOf("认识钟表") < rows.indexOf("两位数加减法"));
         assertNotNull(withText(path.findViewById(R.id.ir), "20:30"));
         assertNotNull(withText(path.findViewById(R.id.ir), "二年级 上册"));
     }
 
     @Test
+    public void favouriteLiveCountsItsSignUps() throws Exception {
+        signIn();
+        ReMyFavoriteActivity favorite = open(ReMyFavoriteActivity.class);
+        tab(favorite, "直播");
+        until(() -> withText(favorite.findViewById(R.id.vp), "科学小实验") != null);
+        assertNotNull(withText(favorite.findViewById(R.id.vp), "1人报名"));
+    }
+
+    @Test
     public void calendarShowsTodaysChapterOfABoughtLive() throws Exception {
-        // a chapter today for the live that 李明 bought (the records' chapters are past)
+        // 李明 signed up for the live (as buying it does; the records hold no sign-up), which has
+        // a chapter today (the records' chapters are past)
+        server.store().add("liveregist", new JsonParser().parse("{liveid: 701, userid: 1001}").getAsJsonObject());
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         JsonObject chapter = new JsonObject();
         chapter.addProperty("lcid", 7013);

@@ -25,7 +25,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** 我的账户: the balance and trades, a trade's detail, charging (unpaid) and withdrawing to a bank card. */
+/**
+ * 我的账户: the balance and trades (newest first), a trade's detail, paying a waiting trade from the
+ * balance, charging (unpaid) and withdrawing to a bank card.
+ */
 public class MyAccountActivityTest extends MineScreenTest {
 
     @Test
@@ -33,26 +36,32 @@ public class MyAccountActivityTest extends MineScreenTest {
         MyAccountActivity account = openAccount();
         look(account, "my_account");
         assertEquals("¥ 250.00", text(account, R.id.tv_balance));
-        assertNotNull(withText(account.findViewById(R.id.ir), "【课程】小学数学思维训练"));
-        assertNotNull(withText(account.findViewById(R.id.ir), "交易关闭"));
+        RecyclerView list = (RecyclerView) account.findViewById(R.id.ir);
+        String rows = texts(list);
+        assertTrue(rows.contains("【直播】语文阅读讲座") && rows.indexOf("【直播】语文阅读讲座") < rows.indexOf("充值"));
 
-        clickRow(account.findViewById(R.id.ir), "充值");
+        clickRow(list, "充值");
         OrderDetailActivity detail = startNext(account, OrderDetailActivity.class);
         look(detail, "order_detail");
         assertEquals("充值详情", text(detail, R.id.tv_title));
         assertNotNull(withText(detail.findViewById(R.id.si_money), "¥ 50.00"));
         assertNotNull(withText(detail.findViewById(R.id.si_order_num), "T20261102001"));
         assertTrue(detail.findViewById(R.id.tv_pay).isShown());
+
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        until(() -> withText(list, "【课程】小学数学思维训练") != null);
+        assertNotNull(withText(list, "交易关闭"));
     }
 
     @Test
-    public void paidLiveOrderDetail() throws Exception {
-        MyAccountActivity account = openAccount();
-        RecyclerView list = (RecyclerView) account.findViewById(R.id.ir);
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        until(() -> withText(list, "【直播】古诗词鉴赏") != null);
-        clickRow(list, "【直播】古诗词鉴赏");
-        MyLiveOrderDetailActivity detail = startNext(account, MyLiveOrderDetailActivity.class);
+    public void aWaitingLiveTradePaidFromTheBalanceOpensAsAPaidOrder() throws Exception {
+        OrderDetailActivity waiting = startNext(liveTrade(openAccount()), OrderDetailActivity.class);
+        click(waiting, R.id.tv_pay);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_choose_pay).performClick();
+        until(() -> waiting.getString(R.string.pay_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("240.10", Store.text(server.store().find("user", "userid", 1001).get("balance")));
+
+        MyLiveOrderDetailActivity detail = startNext(liveTrade(open(MyAccountActivity.class)), MyLiveOrderDetailActivity.class);
         look(detail, "live_order_detail");
         assertEquals("古诗词鉴赏", text(detail, R.id.tv_live_title));
         assertEquals("北京市北京市东城区东四十条1号", text(detail, R.id.tv_address_detail));
@@ -124,9 +133,21 @@ public class MyAccountActivityTest extends MineScreenTest {
     }
 
     private MyAccountActivity openAccount() throws Exception {
+        // 李明's balance, which the records don't hold
+        server.store().find("user", "userid", 1001).addProperty("balance", "250.00");
         signIn();
         MyAccountActivity account = open(MyAccountActivity.class);
         until(() -> withText(account.findViewById(R.id.ir), "充值") != null);
+        return account;
+    }
+
+    /** Taps the live trade, the oldest (last) of the account screen's trades. */
+    private static MyAccountActivity liveTrade(MyAccountActivity account) throws Exception {
+        RecyclerView list = (RecyclerView) account.findViewById(R.id.ir);
+        until(() -> withText(list, "充值") != null);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        until(() -> withText(list, "【直播】古诗词鉴赏") != null);
+        clickRow(list, "【直播】古诗词鉴赏");
         return account;
     }
 

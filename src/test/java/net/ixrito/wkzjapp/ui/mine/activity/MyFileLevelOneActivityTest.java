@@ -18,6 +18,7 @@ import stubserver.Store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 /** 我的微课 (MyFileLevelOne, as the 我的 tab opens it): folders, creating one, filing, editing, statistics. */
 public class MyFileLevelOneActivityTest extends MineScreenTest {
@@ -59,6 +60,9 @@ public class MyFileLevelOneActivityTest extends MineScreenTest {
         look(modify, "modify_tiny_class");
         EditText title = (EditText) modify.findViewById(R.id.mi_title).findViewById(R.id.et_content);
         assertEquals("我的口算练习", title.getText().toString());
+        // the subjects offered are those of the tiny classes kept on the server
+        click(modify, R.id.mi_subject);
+        assertTrue(nextStarted(modify).getStringArrayListExtra("tag_subject_basic").contains("物理"));
         title.setText("口算练习（一）");
         click(modify, R.id.tv_right);
         until(modify::isFinishing);

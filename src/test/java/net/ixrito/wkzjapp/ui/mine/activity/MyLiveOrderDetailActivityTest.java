@@ -22,6 +22,8 @@ public class MyLiveOrderDetailActivityTest extends LiveScreenTest {
 
     @Test
     public void aPaidOrderIsRefundedOnce() throws Exception {
+        // 李明's order of the live, paid (the records hold it unpaid)
+        server.store().find("liveorder", "tradeno", "T20261201001").addProperty("tradestatus", "10");
         signIn("13800000001", "123456");
         AccountInfo order = new Gson().fromJson(server.store().find("liveorder", "tradeno", "T20261201001"), AccountInfo.class);
         MyLiveOrderDetailActivity detail = start(MyLiveOrderDetailActivity.class,

@@ -4,6 +4,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -18,7 +20,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
-/** 订单记录: what 李明 bought, by type and by keyword, and a live's postal address. */
+/**
+ * 订单记录: what 李明 bought (a free tiny class in the records; a course and a live set here, as
+ * the records hold no bought priced item), by type and by keyword, and a live's postal address.
+ */
 public class OrderHistoryActivityTest extends MineScreenTest {
 
     @Test
@@ -67,9 +72,21 @@ public class OrderHistoryActivityTest extends MineScreenTest {
     }
 
     private OrderHistoryActivity openOrders() throws Exception {
+        bought("course", "courseid", 201, "20");
+        bought("live", "liveid", 701, "30");
         signIn();
         OrderHistoryActivity orders = open(OrderHistoryActivity.class);
         until(() -> orders.findViewById(R.id.ir) != null && withText(orders.findViewById(R.id.ir), "认识钟表") != null);
         return orders;
+    }
+
+    /** 李明's purchase of the item, as paying for it makes one. */
+    private void bought(String kind, String field, int id, String type) {
+        JsonObject item = Store.copy(server.store().find(kind, field, id));
+        item.addProperty("gradedesc", item.getAsJsonArray("gradedesc").get(0).getAsString());
+        item.addProperty("type", type);
+        item.addProperty("buyerid", 1001);
+        item.addProperty("purchasetime", "2026-11-05 20:10:00");
+        server.store().add("purchase", item);
     }
 }

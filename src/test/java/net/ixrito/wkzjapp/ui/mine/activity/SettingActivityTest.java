@@ -6,6 +6,8 @@ import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.JsonParser;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -62,6 +64,9 @@ public class SettingActivityTest extends ScreenTest {
         SettingActivity settings = settings();
         click(settings, R.id.ci_update);
         until(() -> "已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
+        server.store().add("appversion", new JsonParser().parse("{versioncode: 2, versionname: '1.1.0'}").getAsJsonObject());
+        click(settings, R.id.ci_update);
+        until(() -> "发现新版本".equals(ShadowToast.getTextOfLatestToast()));
 
         click(settings, R.id.rl_data_clear);
         TextView cache = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_cache);

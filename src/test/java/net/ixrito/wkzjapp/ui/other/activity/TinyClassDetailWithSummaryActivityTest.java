@@ -73,6 +73,8 @@ public class TinyClassDetailWithSummaryActivityTest extends HomeTest {
 
     @Test
     public void alipayLeavesAPaidClassUnpaidAndTheBalancePaysIt() throws Exception {
+        // 李明's balance, which the records don't hold
+        server.store().find("user", "userid", 1001).addProperty("balance", "250.00");
         TinyClassDetailWithSummaryActivity detail = open(103, BuyButton.STATE_BUY);
         click(detail, R.id.buy_button);
         TinyClassOrderEnsureActivity order = startNext(detail, TinyClassOrderEnsureActivity.class);
