@@ -41,6 +41,9 @@ public class LiveDetailActivityTest extends LiveScreenTest {
         LiveDetailActivity later = open(3002);
         assertTrue(later.findViewById(R.id.count_down_view).isShown());
         assertEquals(LiveSeeButton.STATE_BUY, ((LiveSeeButton) later.findViewById(R.id.liv_see_button)).getState());
+        // Its QR icon shows the QR code of its share link.
+        click(later, R.id.iv_qrcode);
+        assertEquals(server.url() + "live/qrcode/3002", nextStarted(later).getStringExtra("qrcode"));
     }
 
     @Test

@@ -114,7 +114,7 @@ public class MyAccountActivityTest extends MineScreenTest {
         until(() -> withText(deposit.findViewById(R.id.ir), "中国工商银行(尾号3445)") != null);
 
         click(deposit, R.id.tv_deposit);
-        assertEquals("选择押金金额", ShadowToast.getTextOfLatestToast());
+        assertEquals("选择提现金额", ShadowToast.getTextOfLatestToast());
         click(deposit, R.id.rb_three);
         assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
         assertFalse(((RadioButton) deposit.findViewById(R.id.rb_three)).isChecked());
