@@ -42,8 +42,8 @@ public class AnswerDetailActivityTest extends ScreenTest {
         sheet.findViewById(R.id.tv_submit).performClick();
         until(() -> server.last("service/questionanswering/submitcomment") != null);
         assertEquals("讲得很清楚。", server.last("service/questionanswering/submitcomment").get("content"));
-        assertEquals("李明", Store.text(server.store().find("qacomment", "content", "讲得很清楚。").get("username")));
         until(() -> !sheet.isShowing());
         until(() -> texts(answer.findViewById(R.id.vp)).contains("讲得很清楚。"));
+        assertEquals("李明", Store.text(server.store().find("qacomment", "content", "讲得很清楚。").get("username")));
     }
 }
