@@ -1,4 +1,4 @@
-// Part of the stand-in for the app's server (stubs/server): the class tab: classes, members, groups, class files, expression, check-in, messages (issue 17).
+// Part of the stand-in for the app's server (stubs/server): the class tab: classes, members, groups, class files, expression, check-in, messages.
 // Records of data/classes.json: "class" (a class and its group chat's tribe id), "classmember"
 // (who is in which class: usertype 50 a student, 60 a teacher), "classapply" (requests to join a
 // class that checks who joins), "classgroup", "classfolder" (filekind video or resource),
@@ -164,7 +164,7 @@ public class ClassRoutes {
             JsonObject data = new JsonObject();
             data.add("microLive", today(req, store, classLives(store), false));
             data.add("homeworkTask", today(req, store, store.all("hwtask"), true));
-            data.add("microSpeach", today(req, store, store.all("mltask"), false));
+            data.add("microSpeach", today(req, store, HomeRoutes.withCommits(store, store.all("mltask")), false));
             data.add("questionAnswering", today(req, store, store.all("qaquestion"), false));
             return data;
         }).auth();

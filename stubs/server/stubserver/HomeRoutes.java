@@ -1,5 +1,5 @@
-// Part of the stand-in for the app's server (stubs/server): the home tab: lists, grades, search, tiny classes, courses, comments, buying (issue 15).
-// Records (data/home.json): "video" tiny classes (schid 1 for everybody, another id for one school's),
+// Part of the stand-in for the app's server (stubs/server): the home tab: lists, grades, search, tiny classes, courses, comments, buying.
+// Records (data/home.json): "homebanner" the home tab's banners, "video" tiny classes (schid 1 for everybody, another id for one school's),
 // "course" courses with chapters and resources, "schoolitem" a school's grades and subjects,
 // "videocomment"/"coursecomment" comments, "videotip" rewards, "courseres" course resources,
 // "mltask"/"mlsubmit"/"mlcomment"/"mlreply" micro-lesson tasks, submissions, comments and
@@ -14,7 +14,9 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 public class HomeRoutes {
 
@@ -38,9 +40,22 @@ public class HomeRoutes {
                     items.add(item);
                 }
             }
+            // The live row: the next two lives of the grade asked that are not over (更多 opens the live tab).
+            List<JsonObject> coming = new ArrayList<>();
+            for (JsonObject live : store.all("live")) {
+                if (!"80".equals(Store.text(live.get("status")))
+                        && (!req.has("gradedesc") || LiveRoutes.contains(live.getAsJsonArray("gradedesc"), req.get("gradedesc")))) {
+                    coming.add(live);
+                }
+            }
+            coming.sort((a, b) -> Store.text(a.get("starttime")).compareTo(Store.text(b.get("starttime"))));
+            JsonArray lives = new JsonArray();
+            for (JsonObject live : coming.subList(0, Math.min(2, coming.size()))) {
+                lives.add(LiveRoutes.forUser(req, store, live));
+            }
             JsonObject index = new JsonObject();
-            index.add("banner", new JsonArray());
-            index.add("live", new JsonArray());
+            index.add("banner", Store.array(store.all("homebanner")));
+            index.add("live", lives);
             return Routes.page(req, items, index, "recommend", 10);
         });
         r.on("service/videos/list", (req, store) -> {
@@ -170,7 +185,7 @@ public class HomeRoutes {
                     : "10".equals(Store.text(order.get("tradestatus"))) ? Reply.ok(null) : Reply.fail("订单未支付");
         });
         // Micro-lesson tasks of a class
-        r.on("service/microspeach/tasklist", (req, store) -> Routes.page(req, ClassRoutes.ofClass(req, store, store.all("mltask"))));
+        r.on("service/microspeach/tasklist", (req, store) -> Routes.page(req, withCommits(store, ClassRoutes.ofClass(req, store, store.all("mltask")))));
         r.detail("service/microspeach/taskdetail", "mltask", "taskid");
         r.on("service/microspeach/list", (req, store) -> {
             List<JsonObject> found = new ArrayList<>(store.findAll("mlsubmit", "taskid", req.get("taskid")));
@@ -316,6 +331,21 @@ public class HomeRoutes {
             data.add("number", number);
             return Routes.page(req, users, data, "user", 20);
         });
+    }
+
+    /** The micro-lesson tasks, each with its commitnum: how many students handed it in. */
+    static List<JsonObject> withCommits(Store store, List<JsonObject> tasks) {
+        List<JsonObject> counted = new ArrayList<>();
+        for (JsonObject task : tasks) {
+            Set<String> students = new HashSet<>();
+            for (JsonObject submit : store.findAll("mlsubmit", "taskid", Store.text(task.get("taskid")))) {
+                students.add(Store.text(submit.get("userid")));
+            }
+            JsonObject item = Store.copy(task);
+            item.addProperty("commitnum", String.valueOf(students.size()));
+            counted.add(item);
+        }
+        return counted;
     }
 
     /** The records whose fields match the request's (a list field matches when it holds the value). */

@@ -1,4 +1,4 @@
-// Part of the stand-in for the app's server (stubs/server): homework, AI homework and class Q&A (issue 18).
+// Part of the stand-in for the app's server (stubs/server): homework, AI homework and class Q&A.
 //
 // Homework: a "hwtask" record is one student's copy of a homework (taskid; hwid names the homework,
 // shared by the class), its questions are "hwitem" records with the same taskid. Hand-ins write the
@@ -12,7 +12,9 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 public class HomeworkRoutes {
 
@@ -98,9 +100,18 @@ public class HomeworkRoutes {
             for (String field : new String[]{"clsid", "description", "images", "subjectdesc"}) {
                 question.add(field, req.body.get(field));
             }
-            JsonObject sameClass = store.find("qaquestion", "clsid", req.get("clsid"));
-            question.add("classname", sameClass == null ? null : sameClass.get("classname"));
-            for (String field : new String[]{"type:10", "isanonymous:0", "resolved:0", "shareurl:", "usertype:60"}) {
+            // clsid 0 (全部班级): the user's class of the chosen subject
+            JsonObject cls = store.find("class", "clsid", req.get("clsid"));
+            for (JsonObject subject : subjects(req, store)) {
+                if ("0".equals(req.get("clsid")) && Store.same(subject.get("subject"), req.get("subjectdesc"))) {
+                    cls = subject.getAsJsonArray("classes").get(0).getAsJsonObject();
+                }
+            }
+            if (cls != null) {
+                question.add("clsid", cls.get("clsid"));
+            }
+            question.add("classname", cls == null ? null : cls.get("classname"));
+            for (String field : new String[]{"type:10", "isanonymous:0", "resolved:0", "shareurl:"}) {
                 question.addProperty(field.split(":")[0], field.split(":", 2)[1]);
             }
             question.addProperty("points", 0);
@@ -112,8 +123,8 @@ public class HomeworkRoutes {
         }).auth();
         r.update("service/questionanswering/editquestion", "qaquestion", "questionid", "$user=userid");
         r.delete("service/questionanswering/deletequestion", "qaquestion", "questionid", "$user=userid");
-        r.update("service/questionanswering/resolve", "qaquestion", "questionid", "$user=userid").set("resolved", "1");
-        r.update("service/questionanswering/score", "qaquestion", "questionid", "$user=userid");
+        r.update("service/questionAnswering/resolve", "qaquestion", "questionid", "$user=userid").set("resolved", "1");
+        r.update("service/questionAnswering/score", "qaquestion", "questionid", "$user=userid");
         r.on("service/questionanswering/submitanswer", (req, store) -> {
             JsonObject question = store.find("qaquestion", "questionid", req.get("questionid"));
             if (question == null || !req.has("description")) {
@@ -123,7 +134,7 @@ public class HomeworkRoutes {
             answer.addProperty("questionid", question.get("questionid").getAsInt());
             answer.add("description", req.body.get("description"));
             answer.add("data", req.body.has("data") ? req.body.get("data") : new JsonArray());
-            for (String field : new String[]{"isanonymous:0", "best:0", "usertype:60", "gender:"}) {
+            for (String field : new String[]{"isanonymous:0", "best:0", "gender:"}) {
                 answer.addProperty(field.split(":")[0], field.split(":", 2)[1]);
             }
             answer.addProperty("praisenum", 0);
@@ -173,7 +184,7 @@ public class HomeworkRoutes {
             answer.addProperty("commentnum", answer.get("commentnum").getAsInt() + 1);
             return null;
         }).auth();
-        r.list("service/questionAnswering/subjectList", "qasubject");
+        r.on("service/questionAnswering/subjectList", (req, store) -> Routes.page(req, subjects(req, store))).auth();
         r.on("service/login/getpoint", (req, store) -> {
             JsonObject point = new JsonObject();
             point.addProperty("point", req.user() == null ? "0" : Store.text(req.user().get("points")));
@@ -189,8 +200,27 @@ public class HomeworkRoutes {
         record.addProperty("userid", Long.parseLong(req.userId()));
         record.add("username", user.get("username"));
         record.add("useravatar", user.get("useravatar"));
+        record.add("usertype", user.get("usertype"));
         record.addProperty("createtime", Store.now());
         return record;
+    }
+
+    /** The subjects of the signed-in user's classes (a class's subjectdesc), each with its classes. */
+    private static List<JsonObject> subjects(Request req, Store store) {
+        Map<String, JsonObject> subjects = new LinkedHashMap<>();
+        for (JsonObject member : store.findAll("classmember", "userid", req.userId())) {
+            JsonObject cls = ClassRoutes.classView(store, store.find("class", "clsid", Store.text(member.get("clsid"))));
+            String name = Store.text(cls.get("subjectdesc"));
+            if (!subjects.containsKey(name)) {
+                JsonObject subject = new JsonObject();
+                subject.addProperty("subject", name);
+                subject.addProperty("desc", "");
+                subject.add("classes", new JsonArray());
+                subjects.put(name, subject);
+            }
+            subjects.get(name).getAsJsonArray("classes").add(cls);
+        }
+        return new ArrayList<>(subjects.values());
     }
 
     /** The signed-in user's like (or favourite) of the requested answer, or null. */

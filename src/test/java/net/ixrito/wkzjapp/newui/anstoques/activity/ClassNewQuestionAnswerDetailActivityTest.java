@@ -3,9 +3,13 @@ package net.ixrito.wkzjapp.newui.anstoques.activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.willy.ratingbar.ScaleRatingBar;
+
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import net.ixrito.wkzjapp.R;
@@ -15,10 +19,12 @@ import stubserver.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A class question's detail (as the Q&A page opens it) and answering it: 去解答 -> write -> 提交;
- * an empty answer is refused; the answer then shows under the question.
+ * an empty answer is refused; the answer then shows under the question. Its asker marks it
+ * 已解决 and rates it; the question then shows the rating.
  */
 public class ClassNewQuestionAnswerDetailActivityTest extends ScreenTest {
 
@@ -41,5 +47,25 @@ public class ClassNewQuestionAnswerDetailActivityTest extends ScreenTest {
         assertEquals("602", server.last("service/questionanswering/submitanswer").get("questionid"));
         assertEquals("2", Store.text(server.store().find("qaquestion", "questionid", 602).get("answernum")));
         until(() -> texts(detail.findViewById(R.id.xr)).contains("鸟字一共五画，最后一笔是横。"));
+    }
+
+    @Test
+    public void askerResolvesAndRates() throws Exception {
+        signIn("13800000001", "123456");
+        ClassNewQuestionAnswerDetailActivity detail = start(ClassNewQuestionAnswerDetailActivity.class,
+                ClassNewQuestionAnswerDetailActivity.getLaunchIntent(RuntimeEnvironment.getApplication(), 601, 301));
+        until(() -> detail.findViewById(R.id.tv_yet_resolv).isShown());
+        click(detail, R.id.tv_yet_resolv);
+        until(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((ScaleRatingBar) popup.getContentView().findViewById(R.id.scaleRatingBar)).setRating(4);
+        popup.getContentView().findViewById(R.id.tv_submit).performClick();
+        until(() -> !detail.findViewById(R.id.detail_foot).isShown());
+
+        ClassNewQuestionAnswerDetailActivity again = start(ClassNewQuestionAnswerDetailActivity.class,
+                ClassNewQuestionAnswerDetailActivity.getLaunchIntent(RuntimeEnvironment.getApplication(), 601, 301));
+        until(() -> again.findViewById(R.id.ll_answer_marking) != null && again.findViewById(R.id.ll_answer_marking).isShown());
+        assertEquals(4, ((ScaleRatingBar) again.findViewById(R.id.scaleRatingBar)).getRating(), 0);
+        assertTrue(again.findViewById(R.id.iv_answer_icon).isShown());
     }
 }

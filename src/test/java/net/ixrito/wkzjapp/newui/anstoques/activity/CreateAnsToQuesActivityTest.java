@@ -10,27 +10,34 @@ import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import net.ixrito.wkzjapp.R;
-import net.ixrito.wkzjapp.ScreenTest;
 import net.ixrito.wkzjapp.bean.QuestionAnswerBean;
+import net.ixrito.wkzjapp.newui.classes.fragment.ClassQuestionAnswerFragment;
+import net.ixrito.wkzjapp.newui.main.fragment.ClassTabTest;
 
 import stubserver.Store;
 
 import static org.junit.Assert.assertEquals;
 
 /**
- * Asking the class a question (the class tab's + -> 互动答疑 -> CreateAnsToQues) and changing
- * one's own question (the Q&A page's 修改 -> ModifyAnsToQues).
+ * Asking a question (the class tab's + -> 我要提问 -> CreateAnsToQues) under 全部班级: it goes to the
+ * user's class of the chosen subject and the tab's 答疑 page lists it; changing one's own question
+ * (the Q&A page's 修改 -> ModifyAnsToQues).
  */
-public class CreateAnsToQuesActivityTest extends ScreenTest {
+public class CreateAnsToQuesActivityTest extends ClassTabTest {
 
     @Test
     public void questionIsAskedWithItsSubject() throws Exception {
-        signIn("13800000001", "123456");
-        CreateAnsToQuesActivity ask = start(CreateAnsToQuesActivity.class,
-                CreateAnsToQuesActivity.getLaunchIntent(RuntimeEnvironment.getApplication(), 1));
+        openSignedIn();
+        View questions = page("答疑", ClassQuestionAnswerFragment.class);
+        tapTab(R.id.fab);
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        until(() -> withText(dialog, "我要提问") != null);
+        withText(dialog, "我要提问").performClick();
+        CreateAnsToQuesActivity ask = startNext(main, CreateAnsToQuesActivity.class);
         click(ask, R.id.tv_right);
         assertEquals("描述你的问题，老师和同学会来帮你解答", ShadowToast.getTextOfLatestToast());
 
@@ -51,8 +58,9 @@ public class CreateAnsToQuesActivityTest extends ScreenTest {
         pass();
         click(ask, R.id.tv_right);
         until(ask::isFinishing);
-        assertEquals("数学", server.last("service/questionanswering/publishquestion").get("subjectdesc"));
-        assertEquals("李明", Store.text(server.store().find("qaquestion", "description", "10 以内有几个单数？").get("username")));
+        assertEquals("0", server.last("service/questionanswering/publishquestion").get("clsid"));
+        until(() -> withText(questions, "10 以内有几个单数？") != null);
+        assertEquals("三年级数学兴趣班", Store.text(server.store().find("qaquestion", "description", "10 以内有几个单数？").get("classname")));
     }
 
     @Test

@@ -1,5 +1,7 @@
 package net.ixrito.wkzjapp.newui.classiccourse.fragment;
 
+import android.support.v7.widget.RecyclerView;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -14,10 +16,12 @@ import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 /**
  * The recommend page of the home tab, as the program opens it after the splash screen: its
- * subject tabs and its retry after a failed load, against the server's stand-in.
+ * banner and the lives of the grade, its subject tabs and its retry after a failed load, against
+ * the server's stand-in.
  */
 public class HomeRecommendFragmentTest extends HomeTest {
 
@@ -27,8 +31,17 @@ public class HomeRecommendFragmentTest extends HomeTest {
     }
 
     @Test
+    public void theBannerAndTheGradesLivesShow() throws Exception {
+        MainActivity main = openMain();
+        until(() -> withText(main.getWindow().getDecorView(), "小学数学思维训练") != null);
+        assertTrue(main.findViewById(R.id.banner).isShown());
+        assertEquals("一年级", server.last("service/index/index").get("gradedesc"));
+    }
+
+    @Test
     public void aSubjectTabShowsThatSubjectOnly() throws Exception {
         MainActivity main = openMain();
+        scrollDown(main);
         shown(main, "拼音 a o e");
         clickRow(main, "数学");
 
@@ -49,6 +62,15 @@ public class HomeRecommendFragmentTest extends HomeTest {
 
         server = StubServer.start(port);
         clickText(main, retry);
+        scrollDown(main);
         shown(main, "认识钟表");
+    }
+
+    /** Scrolls the list a screen down, past its banner and live row, as a user does to reach its rows. */
+    private static void scrollDown(MainActivity main) throws Exception {
+        RecyclerView list = (RecyclerView) main.findViewById(R.id.xr);
+        until(() -> withText(list, "更多") != null);
+        list.scrollBy(0, list.getHeight());
+        idle();
     }
 }

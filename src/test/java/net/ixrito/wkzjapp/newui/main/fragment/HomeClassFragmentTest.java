@@ -20,7 +20,6 @@ import net.ixrito.wkzjapp.newui.anstoques.activity.ClassNewQuestionAnswerDetailA
 import net.ixrito.wkzjapp.newui.classes.fragment.ClassMicroLessonFragment;
 import net.ixrito.wkzjapp.newui.classes.fragment.ClassNewHomeWorkFragment;
 import net.ixrito.wkzjapp.newui.classes.fragment.ClassQuestionAnswerFragment;
-import net.ixrito.wkzjapp.newui.anstoques.activity.CreateAnsToQuesActivity;
 import net.ixrito.wkzjapp.newui.classmember.activity.ClassListActivity;
 import net.ixrito.wkzjapp.newui.classmember.activity.ClassMemberActivity;
 import net.ixrito.wkzjapp.newui.message.activity.MessageActivity;
@@ -84,20 +83,6 @@ public class HomeClassFragmentTest extends ClassTabTest {
         idle();
         tapTab(R.id.iv_my_sign_in);
         assertEquals(PointsActivity.class.getName(), nextStarted(main).getComponent().getClassName());
-    }
-
-    @Test
-    public void addButtonAsksAQuestionInTheClass() throws Exception {
-        openSignedIn();
-        chooseClass(1, "三年级二班");
-        tapTab(R.id.fab);
-        android.view.View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        until(() -> withText(dialog, "我要提问") != null);
-        withText(dialog, "我要提问").performClick();
-        idle();
-        Intent ask = nextStarted(main);
-        assertEquals(CreateAnsToQuesActivity.class.getName(), ask.getComponent().getClassName());
-        assertEquals(301, ask.getIntExtra("clsid", 0));
     }
 
     @Test

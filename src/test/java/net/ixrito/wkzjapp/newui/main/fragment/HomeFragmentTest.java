@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -50,6 +51,7 @@ public class HomeFragmentTest extends HomeTest {
     @Test
     public void listsComeFromTheServerAndAnItemOpensItsDetail() throws Exception {
         MainActivity main = openMain();
+        scrollDown(main);
         clickRow(main, "认识钟表");
 
         Intent next = nextStarted(main);
@@ -80,6 +82,7 @@ public class HomeFragmentTest extends HomeTest {
     public void changingTheGradeReloadsTheListsAndTellsTheServer() throws Exception {
         MainActivity main = openMain();
         signIn("13800000001", "123456");
+        scrollDown(main);
         shown(main, "认识钟表");
         main.findViewById(R.id.tv_grade).performClick();
         idle();
@@ -114,6 +117,14 @@ public class HomeFragmentTest extends HomeTest {
         shadowOf(main).receiveResult(scan, Activity.RESULT_OK, result);
         idle();
         assertEquals("QR-101", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Scrolls the list a screen down, past its banner and live row, as a user does to reach its rows. */
+    private static void scrollDown(MainActivity main) throws Exception {
+        RecyclerView list = (RecyclerView) main.findViewById(R.id.xr);
+        until(() -> withText(list, "更多") != null);
+        list.scrollBy(0, list.getHeight());
+        idle();
     }
 
     private static String getString(int id) {

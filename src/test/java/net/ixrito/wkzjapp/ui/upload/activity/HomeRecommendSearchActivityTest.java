@@ -2,6 +2,7 @@ package net.ixrito.wkzjapp.ui.upload.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -38,6 +39,9 @@ public class HomeRecommendSearchActivityTest extends HomeTest {
     @Test
     public void theRecommendSearchShowsTheChosenKindWithTheKeyword() throws Exception {
         MainActivity main = openMain();
+        RecyclerView list = (RecyclerView) main.findViewById(R.id.xr);
+        until(() -> withText(list, "更多") != null);
+        list.scrollBy(0, list.getHeight());
         shown(main, "认识钟表");
         main.findViewById(R.id.search_view).findViewById(R.id.root).performClick();
         HomeRecommendSearchActivity search = startNext(main, HomeRecommendSearchActivity.class);
