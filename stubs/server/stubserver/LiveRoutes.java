@@ -177,8 +177,9 @@ public class LiveRoutes {
             detail.add("receiver", receiver != null ? receiver : emptyReceiver());
             return detail;
         }).auth();
-        // Buying makes an order: paid from the balance (the buyer is then registered), refused when
-        // the balance is short; the other ways get an order that the pay stand-ins leave unpaid.
+        // Buying makes an order: paid from the balance (the buyer is then registered and has bought
+        // it), refused when the balance is short; the other ways get an order that the pay stand-ins
+        // leave unpaid.
         r.on("service/live/buy", (req, store) -> {
             JsonObject live = store.find("live", "liveid", req.get("liveid"));
             if (live == null) {
@@ -196,6 +197,7 @@ public class LiveRoutes {
                 regist.add("liveid", live.get("liveid"));
                 regist.addProperty("userid", Long.parseLong(req.userId()));
                 store.add("liveregist", regist);
+                HomeRoutes.bought(req, store, live, "30");
             }
             JsonObject info = new JsonObject();
             info.add("tradeno", order.get("tradeno"));

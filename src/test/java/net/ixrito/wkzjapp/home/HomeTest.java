@@ -5,11 +5,13 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import org.robolectric.annotation.Config;
 
+import net.ixrito.wkzjapp.R;
 import net.ixrito.wkzjapp.ScreenTest;
 
 import static org.junit.Assert.assertNotNull;
@@ -37,6 +39,14 @@ public abstract class HomeTest extends ScreenTest {
             throw new AssertionError("no " + text + " among " + texts(decor(activity)));
         }
         return withText(decor(activity), text, true);
+    }
+
+    /** Scrolls the home list a screen down, past its banner and live row, as a user does to reach its rows. */
+    protected static void scrollDown(Activity activity) throws Exception {
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.xr);
+        until(() -> withText(list, "更多") != null);
+        list.scrollBy(0, list.getHeight());
+        idle();
     }
 
     /** Clicks the tab (a tab strip's child) that shows the text. */

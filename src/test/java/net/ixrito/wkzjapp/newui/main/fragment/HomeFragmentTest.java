@@ -50,6 +50,7 @@ public class HomeFragmentTest extends HomeTest {
     @Test
     public void listsComeFromTheServerAndAnItemOpensItsDetail() throws Exception {
         MainActivity main = openMain();
+        scrollDown(main);
         clickRow(decor(main), "认识钟表");
 
         Intent next = nextStarted(main);
@@ -80,6 +81,7 @@ public class HomeFragmentTest extends HomeTest {
     public void changingTheGradeReloadsTheListsAndTellsTheServer() throws Exception {
         MainActivity main = openMain();
         signIn("13800000001", "123456");
+        scrollDown(main);
         shown(main, "认识钟表");
         main.findViewById(R.id.tv_grade).performClick();
         idle();

@@ -14,6 +14,7 @@ import net.ixrito.wkzjapp.ui.live.activity.LiveDetailActivity;
 import net.ixrito.wkzjapp.widegt.liveseebutton.LiveSeeButton;
 
 import stubserver.Request;
+import stubserver.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -57,6 +58,12 @@ public class LiveOrderEnsureActivityTest extends LiveScreenTest {
         click(ensure, R.id.tv_pay);
         until(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("failed", nextStarted(ensure).getStringExtra("tag_state"));
+
+        // With a balance (set here) the live is paid from it and is among what the user bought.
+        server.store().find("user", "userid", 1002).addProperty("balance", "100.00");
+        click(ensure, R.id.tv_pay);
+        assertEquals("success", nextStarted(ensure).getStringExtra("tag_state"));
+        assertEquals("1002", Store.text(server.store().find("purchase", "liveid", 3002).get("buyerid")));
     }
 
     @Test

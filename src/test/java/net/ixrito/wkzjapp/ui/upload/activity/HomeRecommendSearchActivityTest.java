@@ -38,6 +38,7 @@ public class HomeRecommendSearchActivityTest extends HomeTest {
     @Test
     public void theRecommendSearchShowsTheChosenKindWithTheKeyword() throws Exception {
         MainActivity main = openMain();
+        scrollDown(main);
         shown(main, "认识钟表");
         main.findViewById(R.id.search_view).findViewById(R.id.root).performClick();
         HomeRecommendSearchActivity search = startNext(main, HomeRecommendSearchActivity.class);
