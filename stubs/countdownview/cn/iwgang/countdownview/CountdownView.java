@@ -14,7 +14,8 @@ import android.widget.TextView;
 import java.util.Locale;
 
 public class CountdownView extends TextView {
-    private static final long TICK = 10;
+    /** The shown time changes once a second, and the app asks for its callbacks a second apart. */
+    private static final long TICK = 1000;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private long endTime;
@@ -46,7 +47,7 @@ public class CountdownView extends TextView {
                 lastIntervalRemain = remainTime;
                 intervalListener.onInterval(CountdownView.this, remainTime);
             }
-            handler.postDelayed(this, TICK);
+            handler.postDelayed(this, Math.min(TICK, remainTime));
         }
     };
 
@@ -76,7 +77,7 @@ public class CountdownView extends TextView {
         endTime = SystemClock.elapsedRealtime() + millisecond;
         running = true;
         updateShow(millisecond);
-        handler.postDelayed(ticker, TICK);
+        handler.postDelayed(ticker, Math.min(TICK, millisecond));
     }
 
     public void stop() {
