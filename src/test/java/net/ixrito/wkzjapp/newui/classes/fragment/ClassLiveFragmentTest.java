@@ -50,10 +50,6 @@ public class ClassLiveFragmentTest extends ClassTabTest {
         until(() -> withText(page, "看图写话直播课") != null);
         chooseClass(2, "三年级数学兴趣班");
         until(() -> withText(page, "看图写话直播课") == null && withText(page, "口算小达人直播课") != null);
-        View row = withText(page, "口算小达人直播课");
-        while (row.getId() != R.id.root) {
-            row = (View) row.getParent();
-        }
-        assertFalse(row.findViewById(R.id.count_down_view).isShown());
+        assertFalse(row(withText(page, "口算小达人直播课")).findViewById(R.id.count_down_view).isShown());
     }
 }

@@ -1,6 +1,5 @@
 package net.ixrito.wkzjapp.ui.mine.activity;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ProgressBar;
 
@@ -69,11 +68,7 @@ public class MineRecordsTest extends MineScreenTest {
         tab(favorite, "说说");
         until(() -> withText(favorite.findViewById(R.id.vp), "小兔子数萝卜") != null);
         look(favorite, "my_favorite_talks");
-        View row = withText(favorite.findViewById(R.id.vp), "小兔子数萝卜");
-        while (!(row.getParent() instanceof RecyclerView)) {
-            row = (View) row.getParent();
-        }
-        row.findViewById(R.id.bt_delete).performClick();
+        row(withText(favorite.findViewById(R.id.vp), "小兔子数萝卜")).findViewById(R.id.bt_delete).performClick();
         until(() -> withText(favorite.findViewById(R.id.vp), "小兔子数萝卜") == null);
         assertEquals("502", server.last("service/videos/favourite").get("resid"));
     }
