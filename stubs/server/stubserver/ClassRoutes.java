@@ -263,7 +263,7 @@ public class ClassRoutes {
         return found;
     }
 
-    /** The lives that classlive records give the classes, with the class's id, name and subject. */
+    /** The lives that classlive records give the classes, with the class's id, name and subject and the room's group. */
     static List<JsonObject> classLives(Store store) {
         List<JsonObject> lives = new ArrayList<>();
         for (JsonObject link : store.all("classlive")) {
@@ -274,6 +274,7 @@ public class ClassRoutes {
                 item.add("clsid", cls.get("clsid"));
                 item.add("classname", cls.get("classname"));
                 item.add("subjectdesc", cls.get("subjectdesc"));
+                item.addProperty("groupid", "live" + Store.text(live.get("liveid")));
                 lives.add(item);
             }
         }

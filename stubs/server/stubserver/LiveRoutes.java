@@ -107,10 +107,8 @@ public class LiveRoutes {
         registerComments(r);
         registerOrders(r, server);
         registerReplays(r);
-        // QR codes of the share links of a live, a course and a tiny class (their qrcode).
+        // A live's QR code (its qrcode and shareqrcode): the QR code of its share link.
         r.on("live/qrcode/*", (req, store) -> shareCode(store.find("live", "liveid", req.key())));
-        r.on("course/qrcode/*", (req, store) -> shareCode(store.find("course", "courseid", req.key())));
-        r.on("video/qrcode/*", (req, store) -> shareCode(store.find("video", "resid", req.key())));
     }
 
     static Reply shareCode(JsonObject record) throws Exception {
@@ -193,11 +191,7 @@ public class LiveRoutes {
             if (fromBalance) {
                 order.addProperty("tradestatus", "10");
                 order.addProperty("paytime", Store.now());
-                JsonObject regist = new JsonObject();
-                regist.add("liveid", live.get("liveid"));
-                regist.addProperty("userid", Long.parseLong(req.userId()));
-                store.add("liveregist", regist);
-                HomeRoutes.bought(req, store, live, "30");
+                bought(req, store, live);
             }
             JsonObject info = new JsonObject();
             info.add("tradeno", order.get("tradeno"));
@@ -258,6 +252,15 @@ public class LiveRoutes {
     static Reply payCode(Store store, String tradeno, String service) throws Exception {
         JsonObject order = store.find("liveorder", "tradeno", tradeno);
         return order == null ? Reply.notFound() : Reply.qrCode(service + tradeno);
+    }
+
+    /** The paid live is the buyer's: registered for it, and among what the buyer bought. */
+    static void bought(Request req, Store store, JsonObject live) {
+        JsonObject regist = new JsonObject();
+        regist.add("liveid", live.get("liveid"));
+        regist.addProperty("userid", Long.parseLong(req.userId()));
+        store.add("liveregist", regist);
+        HomeRoutes.bought(req, store, live, "30");
     }
 
     static JsonObject emptyReceiver() {
@@ -333,6 +336,9 @@ public class LiveRoutes {
             if (live == null) {
                 return Reply.fail("直播不存在");
             }
+            if (!Store.same(live.get("userid"), req.userId()) && !registered(req, store, live)) {
+                return Reply.fail("请先报名");
+            }
             JsonArray chapters = new JsonArray();
             for (JsonElement element : live.getAsJsonArray("chapters")) {
                 JsonObject chapter = element.getAsJsonObject();
@@ -381,8 +387,17 @@ public class LiveRoutes {
             data.add("resource", live == null ? new JsonArray() : live.get("resource"));
             return data;
         }).auth();
-        // The marks the user set in a chapter while watching it.
-        r.on("service/live/getmark", (req, store) -> Store.array(marks(req, store, req.get("lcid")))).auth();
+        // The marks the user set in a chapter of a live the user has while watching it.
+        r.on("service/live/getmark", (req, store) -> {
+            JsonObject live = liveOfChapter(store, req.get("lcid"));
+            if (live == null) {
+                return Reply.fail("章节不存在");
+            }
+            if (!Store.same(live.get("userid"), req.userId()) && !registered(req, store, live)) {
+                return Reply.fail("请先报名");
+            }
+            return Store.array(marks(req, store, req.get("lcid")));
+        }).auth();
         r.on("service/live/deletemark", (req, store) -> {
             JsonElement ids = req.body.get("markid");
             if (ids == null || !ids.isJsonArray() || ids.getAsJsonArray().size() == 0) {
@@ -462,12 +477,11 @@ public class LiveRoutes {
             return urls;
         }).auth();
         // The class tab's lives: those the classlive records give the class (clsid 0: all the
-        // user's classes), from the offset "start", with the server's time and the room's group.
+        // user's classes), from the offset "start", with the server's time.
         r.on("service/microlive/list", (req, store) -> {
             List<JsonObject> found = ClassRoutes.ofClass(req, store, ClassRoutes.classLives(store));
             for (JsonObject live : found) {
                 live.addProperty("servertime", Store.now());
-                live.addProperty("groupid", "live" + Store.text(live.get("liveid")));
             }
             return Routes.page(req, found);
         }).auth();

@@ -100,18 +100,21 @@ public class MineRoutes {
             found.sort((a, b) -> Store.text(b.get("tradetime")).compareTo(Store.text(a.get("tradetime"))));
             return with(Routes.page(req, found), "balance", balance(req.user()));
         }).auth();
-        // A charge is an unpaid trade; the pay stand-ins answer unpaid, so it stays so.
+        // A charge is an unpaid trade of the amount (two decimals); the pay stand-ins answer unpaid, so it stays so.
         r.on("service/profile/payment", (req, store) -> {
-            JsonObject trade = trade(req, store, "10", req.get("money"), req.get("type"));
+            JsonObject trade = trade(req, store, "10", String.format("%.2f", money(req.get("money"))), req.get("type"));
             trade.addProperty("tradememo", "账户充值");
             return order(trade);
         }).auth();
         r.on("service/profile/payagain", (req, store) -> {
             JsonObject trade = store.find("trade", "tradeno", req.get("tradeno"));
+            if (trade == null) {
+                trade = store.find("liveorder", "tradeno", req.get("tradeno"));
+            }
             if (trade == null || !Store.same(trade.get("userid"), req.userId())) {
                 return Reply.fail("订单不存在");
             }
-            // Paying from the balance takes the fee from it and marks the trade paid.
+            // Paying from the balance takes the fee from it and marks the trade paid; a live's is then the user's.
             if ("30".equals(req.get("paytype"))) {
                 if (!payFromBalance(req, store, money(trade.get("totalfee")), null, null)) {
                     return Reply.fail("余额不足");
@@ -119,6 +122,9 @@ public class MineRoutes {
                 trade.addProperty("paytype", "30");
                 trade.addProperty("tradestatus", "10");
                 trade.addProperty("paytime", Store.now());
+                if (trade.has("liveinfo")) {
+                    LiveRoutes.bought(req, store, store.find("live", "liveid", Store.text(trade.getAsJsonObject("liveinfo").get("liveid"))));
+                }
             }
             return order(trade);
         }).auth();
@@ -467,18 +473,20 @@ public class MineRoutes {
         }).auth();
     }
 
-    /** What the user played (the players' "playlog" records), newest first, and the user's lives by day. */
+    /** What the user played (the players' "playlog" records: a video once, with its newest play), newest first, and the user's lives by day. */
     static void learning(Routes r) {
         r.on("service/profile/videohistory", (req, store) -> {
-            List<JsonObject> found = new ArrayList<>();
+            Map<String, JsonObject> videos = new HashMap<>();
             for (JsonObject play : store.findAll("playlog", "userid", req.userId())) {
                 JsonObject video = store.find("video", "resid", Store.text(play.get("resid")));
-                if (video != null) {
-                    JsonObject item = Store.copy(video);
+                JsonObject item = videos.get(Store.text(play.get("resid")));
+                if (video != null && (item == null || Store.text(play.get("createtime")).compareTo(Store.text(item.get("laststarttime"))) > 0)) {
+                    item = Store.copy(video);
                     item.add("laststarttime", play.get("createtime"));
-                    found.add(item);
+                    videos.put(Store.text(play.get("resid")), item);
                 }
             }
+            List<JsonObject> found = new ArrayList<>(videos.values());
             found.sort((a, b) -> Store.text(b.get("laststarttime")).compareTo(Store.text(a.get("laststarttime"))));
             return Routes.page(req, found);
         }).auth();

@@ -112,8 +112,9 @@ public class HomeClassFragmentTest extends ClassTabTest {
         Intent homework = startedOf(HomeWorkDetailActivity.class);
         assertEquals(1101, ((HomeworkPreview) homework.getParcelableExtra("homeworkPreview")).getTaskid());
         tapRow(list, "看图写话直播课");
-        startedOf(NewlyLiveActivity.class);
+        NewlyLiveActivity room = start(NewlyLiveActivity.class, startedOf(NewlyLiveActivity.class));
         assertEquals("5002", server.last("service/microlive/join").get("liveid"));
+        until(() -> withText(decor(room), "讨论区 : 1人") != null);
         tapRow(list, "画出你心中的春天");
         assertEquals(401, startedOf(MicroLessonDetailActivity.class).getIntExtra("tag_item_id", 0));
         tapRow(list, "分数 1/2 和 2/4 一样大吗？为什么？");

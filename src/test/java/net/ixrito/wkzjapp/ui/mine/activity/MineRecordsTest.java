@@ -87,18 +87,20 @@ public class MineRecordsTest extends MineScreenTest {
     public void learningPathListsWhatWasPlayedNewestFirst() throws Exception {
         // the player's video opens (the host's player knows no media of its own)
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        // 李明 played 认识钟表 once before
+        server.store().add("playlog", new JsonParser().parse("{userid: 1001, resid: 101, createtime: '2026-01-05 08:00:00'}").getAsJsonObject());
         signIn();
         TinyClassDetailWithSummaryActivity video = start(TinyClassDetailWithSummaryActivity.class,
                 TinyClassDetailWithSummaryActivity.getLaunchIntent(RuntimeEnvironment.getApplication(), "", null, null, 101, 0, 0));
         until(() -> video.findViewById(R.id.center_start) != null && video.findViewById(R.id.center_start).isShown());
         click(video, R.id.center_start);
-        until(() -> server.store().find("playlog", "resid", 101) != null);
+        until(() -> server.store().findAll("playlog", "resid", 101).size() == 2);
 
         MyLearningPathActivity path = open(MyLearningPathActivity.class);
         until(() -> withText(path.findViewById(R.id.ir), "认识钟表") != null);
         look(path, "learning_path");
         String rows = texts(path.findViewById(R.id.ir));
-        assertTrue(rows.indexOf("认识钟表") < rows.indexOf("两位数加减法"));
+        assertTrue(rows.indexOf("认识钟表") < rows.indexOf("两位数加减法") && rows.indexOf("认识钟表") == rows.lastIndexOf("认识钟表"));
         assertNotNull(withText(path.findViewById(R.id.ir), "20:30"));
         assertNotNull(withText(path.findViewById(R.id.ir), "二年级 上册"));
     }

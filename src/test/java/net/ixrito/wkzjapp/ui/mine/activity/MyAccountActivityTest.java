@@ -26,8 +26,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * 我的账户: the balance and trades (newest first), a trade's detail, paying a waiting trade from the
- * balance, charging (unpaid) and withdrawing to a bank card.
+ * 我的账户: the balance and trades (newest first), a trade's detail, paying a waiting live order from
+ * the balance, charging (unpaid) and withdrawing to a bank card.
  */
 public class MyAccountActivityTest extends MineScreenTest {
 
@@ -54,18 +54,18 @@ public class MyAccountActivityTest extends MineScreenTest {
     }
 
     @Test
-    public void aWaitingLiveTradePaidFromTheBalanceOpensAsAPaidOrder() throws Exception {
-        OrderDetailActivity waiting = startNext(liveTrade(openAccount()), OrderDetailActivity.class);
+    public void aWaitingLiveOrderPaidFromTheBalanceIsBought() throws Exception {
+        MyAccountActivity account = openAccount();
+        clickRow(account.findViewById(R.id.ir), "【直播】语文阅读讲座");
+        OrderDetailActivity waiting = startNext(account, OrderDetailActivity.class);
         click(waiting, R.id.tv_pay);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_choose_pay).performClick();
         until(() -> waiting.getString(R.string.pay_success).equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("240.10", Store.text(server.store().find("user", "userid", 1001).get("balance")));
+        assertEquals("220.10", Store.text(server.store().find("user", "userid", 1001).get("balance")));
 
-        MyLiveOrderDetailActivity detail = startNext(liveTrade(open(MyAccountActivity.class)), MyLiveOrderDetailActivity.class);
-        look(detail, "live_order_detail");
-        assertEquals("古诗词鉴赏", text(detail, R.id.tv_live_title));
-        assertEquals("北京市北京市东城区东四十条1号", text(detail, R.id.tv_address_detail));
-        assertNotNull(withText(detail.findViewById(R.id.sp_tv_order_num), "T20261001003"));
+        // The live is then 李明's: 订单记录 lists it.
+        OrderHistoryActivity orders = open(OrderHistoryActivity.class);
+        until(() -> withText(orders.findViewById(R.id.ir), "语文阅读讲座") != null);
     }
 
     @Test
@@ -82,8 +82,9 @@ public class MyAccountActivityTest extends MineScreenTest {
         until(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("50", server.last("service/profile/payment").get("money"));
         assertEquals("10", server.last("service/profile/payment").get("type"));
-        List<JsonObject> trades = server.store().findAll("trade", "totalfee", "50");
-        assertEquals("01", Store.text(trades.get(0).get("tradestatus")));
+        List<JsonObject> trades = server.store().all("trade");
+        assertEquals("50.00", Store.text(trades.get(trades.size() - 1).get("totalfee")));
+        assertEquals("01", Store.text(trades.get(trades.size() - 1).get("tradestatus")));
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.tv_repay).isShown());
     }
 
@@ -138,16 +139,6 @@ public class MyAccountActivityTest extends MineScreenTest {
         signIn();
         MyAccountActivity account = open(MyAccountActivity.class);
         until(() -> withText(account.findViewById(R.id.ir), "充值") != null);
-        return account;
-    }
-
-    /** Taps the live trade, the oldest (last) of the account screen's trades. */
-    private static MyAccountActivity liveTrade(MyAccountActivity account) throws Exception {
-        RecyclerView list = (RecyclerView) account.findViewById(R.id.ir);
-        until(() -> withText(list, "充值") != null);
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        until(() -> withText(list, "【直播】古诗词鉴赏") != null);
-        clickRow(list, "【直播】古诗词鉴赏");
         return account;
     }
 
