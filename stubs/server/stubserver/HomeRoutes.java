@@ -92,7 +92,25 @@ public class HomeRoutes {
             detail.addProperty("tipnum", store.findAll("videotip", "resid", req.get("resid")).size());
             return detail;
         });
-        r.on("service/videos/favourite", (req, store) -> favourite(req, store, "videofav", "resid")).auth();
+        // 我的收藏's 说说 and 答疑 remove theirs here too (resid: the msid or the answerid) when no tiny class matches.
+        r.on("service/videos/favourite", (req, store) -> {
+            if ("2".equals(req.get("optype")) && !mine(req, store, "videofav", "resid", req.get("resid"))) {
+                JsonObject talk = mark(req, store, "mlfav", "msid", req.get("resid"));
+                JsonObject answer = mark(req, store, "qafavourite", "answerid", req.get("resid"));
+                if (talk != null) {
+                    store.remove("mlfav", talk);
+                } else if (answer != null) {
+                    // as 答疑's own favourite button takes it back: the answer's count follows
+                    store.remove("qafavourite", answer);
+                    JsonObject marked = store.find("qaanswer", "answerid", req.get("resid"));
+                    marked.addProperty("collectnum", marked.get("collectnum").getAsInt() - 1);
+                }
+                return null;
+            }
+            return favourite(req, store, "videofav", "resid");
+        }).auth();
+        // A tiny class's QR code (its qrcode, the share card's picture): its share link.
+        r.on("video/qrcode/*", (req, store) -> LiveRoutes.shareCode(store.find("video", "resid", req.key())));
         r.on("service/videos/getcomment", (req, store) -> comments(req, store, "videocomment", "resid",
                 store.find("video", "resid", req.get("resid"))));
         r.insert("service/videos/submitcomment", "videocomment", "resid").owner("userid").time("createtime")
@@ -172,6 +190,8 @@ public class HomeRoutes {
             return detail;
         });
         r.on("service/course/favourite", (req, store) -> favourite(req, store, "coursefav", "courseid")).auth();
+        // A course's QR code (its qrcode, the share card's picture): its share link.
+        r.on("course/qrcode/*", (req, store) -> LiveRoutes.shareCode(store.find("course", "courseid", req.key())));
         r.on("service/course/commentlist", (req, store) -> comments(req, store, "coursecomment", "courseid",
                 store.find("course", "courseid", req.get("courseid"))));
         r.insert("service/course/submitcomment", "coursecomment", "courseid").owner("userid").time("createtime")
@@ -221,7 +241,14 @@ public class HomeRoutes {
             return answer;
         }).auth();
         r.on("service/microspeach/favourite", (req, store) -> favourite(req, store, "mlfav", "msid")).auth();
-        r.ok("service/microspeach/visitrecord");
+        // A play of a submission: its 播放 count
+        r.on("service/microspeach/visitrecord", (req, store) -> {
+            JsonObject submit = store.find("mlsubmit", "msid", req.get("msid"));
+            if (submit != null) {
+                submit.addProperty("visitnum", String.valueOf(submit.get("visitnum").getAsInt() + 1));
+            }
+            return null;
+        });
         r.on("service/microspeach/commentlist", (req, store) -> {
             List<JsonObject> found = store.findAll("mlcomment", "msid", req.get("msid"));
             // newest first
@@ -270,6 +297,11 @@ public class HomeRoutes {
             submit.addProperty("score", 0);
             submit.addProperty("highlight", "0");
             submit.addProperty("visitnum", "0");
+            if (req.has("fileid")) {
+                // A video answer (MicroLessonDetailActivity): the uploaded file, with the cover its upload answered
+                submit.add("uri", store.find("file", "fileid", req.get("fileid")).get("uri"));
+                submit.add("thumbnail", req.body.get("thumbsmall"));
+            }
             if (req.has("resid")) {
                 JsonObject video = store.find("video", "resid", req.get("resid"));
                 if (video != null) {
@@ -416,12 +448,17 @@ public class HomeRoutes {
 
     /** Whether the signed-in user marked the item (a favourite, a praise). */
     static boolean mine(Request req, Store store, String kind, String field, String value) {
+        return mark(req, store, kind, field, value) != null;
+    }
+
+    /** The signed-in user's mark of the kind on the item, or null. */
+    static JsonObject mark(Request req, Store store, String kind, String field, String value) {
         for (JsonObject record : store.findAll(kind, field, value)) {
             if (Store.same(record.get("userid"), req.userId())) {
-                return true;
+                return record;
             }
         }
-        return false;
+        return null;
     }
 
     static boolean following(Request req, Store store, JsonElement author) {

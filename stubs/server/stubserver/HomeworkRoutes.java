@@ -310,8 +310,13 @@ public class HomeworkRoutes {
         }
         int answered = 0;
         int wrong = 0;
+        int watched = 0;
         JsonArray knowledge = new JsonArray();
         for (JsonObject drill : store.findAll("aiquestion", "taskid", req.get("taskid"))) {
+            // the user's plays of the drill's video (the players' playlog records with its tlogid)
+            for (JsonObject play : store.findAll("playlog", "tlogid", Store.text(drill.getAsJsonObject("question").get("tlogid")))) {
+                watched += Store.same(play.get("userid"), req.userId()) ? 1 : 0;
+            }
             if (!drill.has("answer")) {
                 continue;
             }
@@ -343,7 +348,7 @@ public class HomeworkRoutes {
         result.addProperty("progress", answered * 100 / task.getAsJsonArray("chapter").size());
         result.addProperty("totalNum", answered);
         result.addProperty("wrongNum", wrong);
-        result.addProperty("watchVideoNum", 0);
+        result.addProperty("watchVideoNum", watched);
         result.add("chapterList", chapters);
         return result;
     }

@@ -28,7 +28,15 @@ public class MediaRoutes {
         r.on("service/videos/playnew", play);
         r.on("service/homework/videoplaylog", play);
         r.on("service/practice/videoplaylog", play);
-        r.ok("service/videos/playcomplete");
+        // The end of a play: the watched time into the play's record, as optype 2 writes it.
+        r.on("service/videos/playcomplete", (req, store) -> {
+            JsonObject log = store.find("playlog", "learnid", req.get("learnid"));
+            if (log != null) {
+                log.add("watchlen", req.body.get("watchlen"));
+                log.add("learnlen", req.body.get("learnlen"));
+            }
+            return null;
+        });
         // A resource's address and details: a user's resource, or a course's; an unknown one has
         // no address and says why (the app shows the message when the address is empty).
         r.on("service/resources/getresourcedetail", (req, store) -> {

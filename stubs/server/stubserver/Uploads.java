@@ -61,8 +61,11 @@ public class Uploads {
             }
             file.addProperty("width", Integer.toString(image == null ? 0 : image.getWidth()));
             file.addProperty("height", Integer.toString(image == null ? 0 : image.getHeight()));
-            file.addProperty("thumb_big", file.get("path").getAsString());
-            file.addProperty("thumb_small", file.get("path").getAsString());
+            // A video's cover: the placeholder cover of the data's videos (the stand-in renders no frames).
+            String thumb = file.get("mimeType").getAsString().startsWith("video/") ? server.url() + "media/home_cover.png"
+                    : file.get("path").getAsString();
+            file.addProperty("thumb_big", thumb);
+            file.addProperty("thumb_small", thumb);
             file.addProperty("duration", duration(bytes));
             if (req.userId() != null) {
                 file.addProperty("userid", Long.parseLong(req.userId()));

@@ -1,15 +1,18 @@
 package net.ixrito.wkzjapp.newui.aidrill.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowWebView;
 
 import net.ixrito.wkzjapp.R;
 import net.ixrito.wkzjapp.ScreenTest;
+import net.ixrito.wkzjapp.manager.JumpManager;
 import net.ixrito.wkzjapp.ui.classes.activity.ClassHomework;
 
 import java.lang.reflect.Method;
@@ -27,7 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
  * the question page (DoArrangedAiHomeWork). The page itself is the app's web page; the app loads
  * it and hands it the question (updateData) and the analysis (updateAnalysis) through the bridge,
  * and sends the answer the page picked, and the question to 我的错题本 on 加入错题本. Here the test
- * plays the page's side of the bridge.
+ * plays the page's side of the bridge. The homework's result counts the drill videos watched.
  */
 public class HomeWorkSurveyActivityTest extends ScreenTest {
 
@@ -88,6 +91,22 @@ public class HomeWorkSurveyActivityTest extends ScreenTest {
         click(question, R.id.tv_continue_drill);
         ArrangedAiHomeworkFinishActivity finish = startNext(question, ArrangedAiHomeworkFinishActivity.class);
         until(() -> "2".equals(((TextView) finish.findViewById(R.id.tv_do_num)).getText().toString()));
+    }
+
+    @Test
+    public void theResultCountsTheDrillVideosWatched() throws Exception {
+        // the player's video opens (the host's player knows no media of its own)
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        signIn("13800000001", "123456");
+        Activity host = start(Activity.class, new Intent());
+        // the question page's video of the first drill (its getPlayUrl)
+        JumpManager.getInstance().toLandScapeVideoPlay(host, server.url() + "media/video.mp4?v=ai_801", "", "7001", "801", "T701", true);
+        startNext(host, AiHomeworkVideoPlayActivity.class);
+        until(() -> server.store().find("playlog", "tlogid", 7001) != null);
+
+        JumpManager.getInstance().toArrangedAiHomeworkFinishActivity(host, "", "1501");
+        ArrangedAiHomeworkFinishActivity result = startNext(host, ArrangedAiHomeworkFinishActivity.class);
+        until(() -> "1".equals(((TextView) result.findViewById(R.id.tv_learned_video_num)).getText().toString()));
     }
 
     /** A message from the page, as the bridge's script posts it to the app. */

@@ -1,5 +1,6 @@
 package net.ixrito.wkzjapp.newui.microlesson.activity;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -7,6 +8,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.SeekBar;
 
 import com.google.gson.Gson;
@@ -15,14 +17,20 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import net.ixrito.wkzjapp.R;
 import net.ixrito.wkzjapp.bean.comment.CommentWithReply;
+import net.ixrito.wkzjapp.bean.media.MediaLocalVideo;
 import net.ixrito.wkzjapp.home.HomeTest;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.file.Files;
+
+import stubserver.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -30,8 +38,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A class's micro-lesson task as the class tab opens it (JumpManager.toMicroLessonDetail), for a
- * signed-in student, against the server's stand-in: submissions, answering, a submission's detail,
- * replies, sharing my tiny class to the task and the submit statistics.
+ * signed-in student, against the server's stand-in: submissions, answering, a submission's detail
+ * and its plays, a recorded lesson's cover, replies, sharing my tiny class to the task and the
+ * submit statistics.
  */
 public class MicroLessonDetailActivityTest extends HomeTest {
 
@@ -85,6 +94,42 @@ public class MicroLessonDetailActivityTest extends HomeTest {
         shown(detail, "构图很好");
         assertEquals("90", server.last("service/microspeach/submitcomment").get("score"));
         assertEquals(4, server.store().find("mlsubmit", "msid", 501).get("praisenum").getAsInt());
+    }
+
+    @Test
+    public void aVideoSubmissionCountsItsPlays() throws Exception {
+        // the player's video opens (the host's player knows no media of its own)
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        MicroLessonDetailActivity task = open(402);
+        row(shown(task, "王芳")).findViewById(R.id.root).performClick();
+        MicroLessonVideoDetailActivity detail = startNext(task, MicroLessonVideoDetailActivity.class);
+        until(() -> text(detail, R.id.tv_publish_time).endsWith(" · 9次播放"));
+        click(detail, R.id.center_start);
+        until(() -> "10".equals(Store.text(server.store().find("mlsubmit", "msid", 502).get("visitnum"))));
+
+        row(shown(task, "王芳")).findViewById(R.id.root).performClick();
+        MicroLessonVideoDetailActivity again = startNext(task, MicroLessonVideoDetailActivity.class);
+        until(() -> text(again, R.id.tv_publish_time).endsWith(" · 10次播放"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aRecordedLessonIsPublishedWithACover() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        MicroLessonDetailActivity task = open(402);
+        ((View) shown(task, "发布视频").getParent()).performClick();
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "录制微课").performClick();
+        idle();
+        // the recorder (RecordActivityTest) gives back its video
+        File lesson = new File(RuntimeEnvironment.getApplication().getCacheDir(), "lesson.mp4");
+        Files.copy(new File("stubs/server/media/video.mp4").toPath(), lesson.toPath());
+        MediaLocalVideo video = new MediaLocalVideo();
+        video.setPath(lesson.getPath());
+        shadowOf(task).receiveResult(shadowOf(task).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("mediaresult", video));
+
+        ImageView cover = row(shown(task, "李明")).findViewById(R.id.iv_cover);
+        until(() -> cover.getDrawable() != null);
     }
 
     @Test

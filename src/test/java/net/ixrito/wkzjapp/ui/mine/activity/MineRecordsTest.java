@@ -43,14 +43,9 @@ public class MineRecordsTest extends MineScreenTest {
     }
 
     @Test
-    public void favouriteTalksAndAnswersAreListedAndAnAnswerOpens() throws Exception {
+    public void favouriteAnswersAreListedAndAnAnswerOpens() throws Exception {
         signIn();
         ReMyFavoriteActivity favorite = open(ReMyFavoriteActivity.class);
-        tab(favorite, "说说");
-        until(() -> withText(favorite.findViewById(R.id.vp), "小兔子数萝卜") != null);
-        assertEquals("30", server.last("service/profile/favouritelist").get("type"));
-        assertNotNull(withText(favorite.findViewById(R.id.vp), "数学"));
-
         tab(favorite, "答疑");
         until(() -> withText(favorite.findViewById(R.id.vp), "先写撇，再写横折钩，一共五画。") != null);
         look(favorite, "my_favorite_answers");
@@ -68,9 +63,11 @@ public class MineRecordsTest extends MineScreenTest {
         tab(favorite, "说说");
         until(() -> withText(favorite.findViewById(R.id.vp), "小兔子数萝卜") != null);
         look(favorite, "my_favorite_talks");
+        assertEquals("30", server.last("service/profile/favouritelist").get("type"));
+        assertNotNull(withText(favorite.findViewById(R.id.vp), "数学"));
         row(withText(favorite.findViewById(R.id.vp), "小兔子数萝卜")).findViewById(R.id.bt_delete).performClick();
         until(() -> withText(favorite.findViewById(R.id.vp), "小兔子数萝卜") == null);
-        assertEquals("502", server.last("service/videos/favourite").get("resid"));
+        assertNull(server.store().find("mlfav", "msid", 502));
     }
 
     @Test
