@@ -552,7 +552,7 @@ public class HomeRecommendFragment extends LazyFragment<HomeRecommendPresenter, 
         iv_more.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((HomeFragment) getParentFragment()).chooseTab(4);
+                ((MainActivity) getActivity()).toPosition(MainActivity.TAB_LIVE);
             }
         });
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) banner.getLayoutParams();

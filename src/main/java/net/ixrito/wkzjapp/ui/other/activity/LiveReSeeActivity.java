@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import net.ixrito.common.commonutils.TimeUtil;
 import net.ixrito.wkzjapp.R;
 import net.ixrito.wkzjapp.bean.LiveReSee;
 import net.ixrito.wkzjapp.bean.event.RecordPlayEven;
@@ -113,13 +114,19 @@ public class LiveReSeeActivity extends NewLiveReSeeActivity {
 
     /**
      * Leaving the replay records where the user stopped (the video's order and the position in
-     * it, ms) and tells the chapter list, which shows how far the chapter was watched.
+     * it, ms) and tells the chapter list, which shows how far the chapter was watched, the
+     * position in the chapter: the lengths of the videos before this one (from their start and end
+     * times, as the server counts them) and the position in this one.
      */
     @Override
     public void finish() {
         long position = video_player.getCurrentPosition();
         VideoPlayRecordManager.getInstance().playLiveReseeCompletion(this, lcid, curPlayIndex, position);
-        mRxManager.post("record_live_resee_play_history", new RecordPlayEven(position, lcid, video_player.getDuration()));
+        long inChapter = position;
+        for (int i = 0; i < curPlayIndex; i++) {
+            inChapter += TimeUtil.toDate(getEndtime(videoPlays.get(i))).getTime() - TimeUtil.toDate(videoPlays.get(i).getStarttime()).getTime();
+        }
+        mRxManager.post("record_live_resee_play_history", new RecordPlayEven(inChapter, lcid, video_player.getDuration()));
         super.finish();
     }
 }

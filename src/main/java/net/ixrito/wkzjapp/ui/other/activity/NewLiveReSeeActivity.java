@@ -70,7 +70,7 @@ public class NewLiveReSeeActivity extends BaseActivity {
     TextStepLoadingView text_loading;
 
     MarkSupportController niceLiveReSeeController;
-    private ArrayList<IVideoPlay> videoPlays;
+    protected ArrayList<IVideoPlay> videoPlays;
     private CommonRecycleViewAdapter<IVideoPlay> adapter;
 
 

@@ -1,6 +1,5 @@
 package net.ixrito.wkzjapp.newui.classiccourse.fragment;
 
-
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -32,9 +31,16 @@ public class HomeRecommendFragmentTest extends HomeTest {
     @Test
     public void theBannerAndTheGradesLivesShow() throws Exception {
         MainActivity main = openMain();
-        until(() -> withText(main.getWindow().getDecorView(), "小学数学思维训练") != null);
+        until(() -> withText(decor(main), "小学数学思维训练") != null);
         assertTrue(main.findViewById(R.id.banner).isShown());
         assertEquals("一年级", server.last("service/index/index").get("gradedesc"));
+    }
+
+    @Test
+    public void moreOnTheLivesOpensTheLiveTab() throws Exception {
+        MainActivity main = openMain();
+        clickText(main, "更多");
+        shown(main, main.getString(R.string.live_topic));
     }
 
     @Test

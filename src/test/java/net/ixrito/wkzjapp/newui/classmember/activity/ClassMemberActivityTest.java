@@ -94,8 +94,8 @@ public class ClassMemberActivityTest extends ClassTabTest {
         }
         tapTab(R.id.rl_member);
         ClassMemberActivity members = startNext(main, ClassMemberActivity.class);
-        until(() -> withText(members.getWindow().getDecorView(), "邀请学生") != null);
-        withText(members.getWindow().getDecorView(), "邀请学生").performClick();
+        until(() -> withText(decor(members), "邀请学生") != null);
+        withText(decor(members), "邀请学生").performClick();
         ClassMemberQrCodeActivity invite = startNext(members, ClassMemberQrCodeActivity.class);
         assertEquals("三年级二班", ((TextView) invite.findViewById(R.id.tv_class_name)).getText().toString());
     }

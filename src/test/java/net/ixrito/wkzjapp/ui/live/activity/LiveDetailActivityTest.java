@@ -1,15 +1,25 @@
 package net.ixrito.wkzjapp.ui.live.activity;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ImageView;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import net.ixrito.wkzjapp.R;
 import net.ixrito.wkzjapp.ui.live.LiveScreenTest;
+import net.ixrito.wkzjapp.ui.other.activity.QrcodeDetailActivity;
 import net.ixrito.wkzjapp.widegt.liveseebutton.LiveSeeButton;
 
 import static org.junit.Assert.assertEquals;
@@ -25,6 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class LiveDetailActivityTest extends LiveScreenTest {
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void showsTheLiveItsChaptersAndComments() throws Exception {
         LiveDetailActivity detail = open(3001);
         shown(decor(detail), "直播号 : L3001");
@@ -41,9 +52,17 @@ public class LiveDetailActivityTest extends LiveScreenTest {
         LiveDetailActivity later = open(3002);
         assertTrue(later.findViewById(R.id.count_down_view).isShown());
         assertEquals(LiveSeeButton.STATE_BUY, ((LiveSeeButton) later.findViewById(R.id.liv_see_button)).getState());
-        // Its QR icon shows the QR code of its share link.
+        // Its QR icon shows the QR code of its share link, the picture that the stand-in makes.
         click(later, R.id.iv_qrcode);
-        assertEquals(server.url() + "live/qrcode/3002", nextStarted(later).getStringExtra("qrcode"));
+        ImageView code = (ImageView) startNext(later, QrcodeDetailActivity.class).findViewById(R.id.iv_qrcode);
+        until(() -> code.getDrawable() != null);
+        int w = code.getWidth(), h = code.getHeight();
+        Bitmap shown = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        code.draw(new Canvas(shown));
+        int[] pixels = new int[w * h];
+        shown.getPixels(pixels, 0, w, 0, 0, w, h);
+        assertEquals(server.url() + "share/live/3002", new QRCodeReader().decode(
+                new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, pixels)))).getText());
     }
 
     @Test

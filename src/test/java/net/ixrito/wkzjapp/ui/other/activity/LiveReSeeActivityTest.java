@@ -53,31 +53,34 @@ public class LiveReSeeActivityTest extends LiveScreenTest {
     public void theChapterListShowsHowFarTheReplayWasWatched() throws Exception {
         signIn("13800000001", "123456");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        server.store().add("purchase", new JsonParser().parse("{\"type\": \"30\", \"liveid\": 701, \"livetype\": \"20\", "
-                + "\"title\": \"古诗词鉴赏\", \"subjectdesc\": \"语文\", \"gradedesc\": \"三年级\", \"userid\": 2001, "
-                + "\"username\": \"张老师\", \"starttime\": \"2026-10-10 19:00:00\", \"status\": \"80\", \"price\": 9.9, \"buyerid\": 1001}").getAsJsonObject());
-        server.store().add("liveregist", new JsonParser().parse("{\"liveid\": 701, \"userid\": 1001}").getAsJsonObject());
-        // The device plays the chapter's hour-long recording.
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.url() + "media/video.mp4?v=replay7011"),
-                new ShadowMediaPlayer.MediaInfo(3600000, 0));
+        server.store().add("purchase", new JsonParser().parse("{\"type\": \"30\", \"liveid\": 3004, \"livetype\": \"10\", "
+                + "\"title\": \"科学小实验\", \"subjectdesc\": \"科学\", \"gradedesc\": \"一年级\", \"userid\": 2001, "
+                + "\"username\": \"张老师\", \"starttime\": \"2026-10-10 19:00:00\", \"status\": \"80\", \"price\": 0, \"buyerid\": 1001}").getAsJsonObject());
+        // The device plays the chapter's second half-hour recording.
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.url() + "media/video.mp4?v=replay61b"),
+                new ShadowMediaPlayer.MediaInfo(1800000, 0));
 
         OrderHistoryActivity orders = start(OrderHistoryActivity.class, OrderHistoryActivity.getLaunchIntent(RuntimeEnvironment.getApplication()));
         shown(orders.findViewById(R.id.ir), "回看").performClick();
         LiveChaptersMarkActivity chapters = startNext(orders, LiveChaptersMarkActivity.class);
-        shown(decor(chapters), "第一课 春晓");
+        shown(decor(chapters), "会跳舞的盐");
         shown(chapters.findViewById(R.id.ir), "回看").performClick();
         LiveReSeeActivity replay = startNext(chapters, LiveReSeeActivity.class);
+        DrawerLayout drawer = (DrawerLayout) replay.findViewById(R.id.dl);
+        drawer.openDrawer(Gravity.RIGHT, false);
+        clickRow(replay.findViewById(R.id.ir), "会跳舞的盐-1");
+        drawer.closeDrawer(Gravity.RIGHT, false);
         click(replay, R.id.center_start);
         until(() -> replay.video_player.isPlaying());
-        // 18 of its 60 minutes are watched, then the user goes back.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(18));
+        // 10 minutes into the second of its two 30-minute parts, the user goes back.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10));
         replay.onBackPressed();
-        shown(decor(chapters), "30%");
+        shown(decor(chapters), "66%");
 
         // The list as the server gives it next time.
-        until(() -> server.store().find("livereviewrecord", "lcid", 7011) != null);
+        until(() -> server.store().find("livereviewrecord", "lcid", 61) != null);
         shown(orders.findViewById(R.id.ir), "回看").performClick();
-        shown(decor(startNext(orders, LiveChaptersMarkActivity.class)), "30%");
+        shown(decor(startNext(orders, LiveChaptersMarkActivity.class)), "66%");
     }
 
     @Test
