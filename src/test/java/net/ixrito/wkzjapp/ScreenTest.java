@@ -16,6 +16,7 @@ import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import butterknife.internal.DebouncingOnClickListener;
+import okio.Okio;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,12 +27,22 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
+
+import org.jcodec.common.io.ByteBufferSeekableByteChannel;
+import org.jcodec.containers.mp4.MP4Util;
+import org.jcodec.containers.mp4.boxes.MovieBox;
 
 import net.ixrito.wkzjapp.app.AppApplication;
 import net.ixrito.wkzjapp.newui.account.helper.LoginHelper;
 
+import java.io.FileInputStream;
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -80,7 +91,8 @@ public abstract class ScreenTest {
 
     /**
      * Starts the server's stand-in, points the app at it and hands the app the binder of the one
-     * service of its own manifest that it binds (FileDownloader's), as Android would.
+     * service of its own manifest that it binds (FileDownloader's), as Android would; gives the
+     * device its storage, microphone and its players' media.
      */
     public static StubServer startHost(Application app) throws Exception {
         StubServer server = StubServer.start(0);
@@ -112,6 +124,24 @@ public abstract class ScreenTest {
                     Thread.currentThread().interrupt();
                 }
                 return size;
+            }
+        });
+        // Its players read their media: Robolectric's MediaPlayer, which refuses a source it has
+        // no media info for, is given each source's length, read from the file or the address: a
+        // WAV's (a recorded voice, the stand-in's tone) from its header, an MP4's (the stand-in's
+        // placeholder video, 1 s, under each of its addresses) from its movie box. A test that
+        // needs another length (a long recording) gives it with ShadowMediaPlayer.addMediaInfo.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            String name = ReflectionHelpers.getField(source, "dataSource");
+            try (InputStream in = name.contains("://") ? new URL(name).openStream() : new FileInputStream(name)) {
+                ByteBuffer media = ByteBuffer.wrap(Okio.buffer(Okio.source(in)).readByteArray()).order(ByteOrder.LITTLE_ENDIAN);
+                if (media.getInt(0) == 0x46464952) { // RIFF: data size over bytes a second
+                    return new ShadowMediaPlayer.MediaInfo((int) (media.getInt(40) * 1000L / media.getInt(28)), 0);
+                }
+                MovieBox movie = MP4Util.parseMovieChannel(ByteBufferSeekableByteChannel.readFromByteBuffer(media));
+                return new ShadowMediaPlayer.MediaInfo((int) (movie.getDuration() * 1000 / movie.getTimescale()), 0);
+            } catch (Exception e) {
+                return null; // no media the device could read: refused
             }
         });
         return server;

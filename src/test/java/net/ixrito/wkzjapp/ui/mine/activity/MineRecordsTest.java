@@ -8,7 +8,6 @@ import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import net.ixrito.wkzjapp.R;
 import net.ixrito.wkzjapp.newui.anstoques.activity.AnswerDetailActivity;
@@ -85,8 +84,6 @@ public class MineRecordsTest extends MineScreenTest {
 
     @Test
     public void learningPathListsWhatWasPlayedNewestFirst() throws Exception {
-        // the player's video opens (the host's player knows no media of its own)
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         signIn();
         TinyClassDetailWithSummaryActivity video = start(TinyClassDetailWithSummaryActivity.class,
                 TinyClassDetailWithSummaryActivity.getLaunchIntent(RuntimeEnvironment.getApplication(), "", null, null, 101, 0, 0));

@@ -35,6 +35,15 @@ public class TinyClassDetailWithSummaryActivityTest extends HomeTest {
         return detail;
     }
 
+    /** Its video, started on the detail, plays to its end. */
+    @Test
+    public void videoPlaysToItsEnd() throws Exception {
+        TinyClassDetailWithSummaryActivity detail = open(101, BuyButton.STATE_FREE);
+        until(() -> detail.findViewById(R.id.center_start) != null && detail.findViewById(R.id.center_start).isShown());
+        click(detail, R.id.center_start);
+        until(() -> detail.findViewById(R.id.completed).isShown());
+    }
+
     @Test
     public void favouriteShareAndComment() throws Exception {
         TinyClassDetailWithSummaryActivity detail = open(101, BuyButton.STATE_FREE);

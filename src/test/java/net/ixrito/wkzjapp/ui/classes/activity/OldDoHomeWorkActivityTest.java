@@ -1,0 +1,70 @@
+package net.ixrito.wkzjapp.ui.classes.activity;
+
+import android.Manifest;
+import android.content.Intent;
+import android.graphics.Rect;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.xiao.nicevideoplayer.NiceVideoPlayer;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import net.ixrito.wkzjapp.R;
+import net.ixrito.wkzjapp.ScreenTest;
+import net.ixrito.wkzjapp.newui.microlesson.activity.AudioRecordActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** A question answered by voice (OldDoHomeWork's 语音回答): the clip is recorded, played to its end and removed. */
+@Config(qualifiers = "w480dp-h800dp-mdpi")
+public class OldDoHomeWorkActivityTest extends ScreenTest {
+
+    @Test
+    public void voiceAnswerPlaysAndIsRemoved() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        signIn("13800000001", "123456");
+        HomeWorkDetailActivity detail = start(HomeWorkDetailActivity.class,
+                ClassHomework.opening(HomeWorkDetailActivity.class, ClassHomework.preview(server, 1101)));
+        until(() -> text(detail, R.id.user_correct).length() > 0);
+        click(detail, R.id.tv_continue);
+        OldDoHomeWorkActivity doing = startNext(detail, OldDoHomeWorkActivity.class);
+        click(doing, R.id.ll_next);
+        click(doing, R.id.ll_next);
+        assertEquals("3/3", text(doing, R.id.tv_num));
+        RecyclerView answers = (RecyclerView) doing.findViewById(R.id.rv);
+        answers.findViewById(R.id.ll_do_add_pic).performClick();
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "语音回答").performClick();
+        Intent recording = nextStarted(doing);
+        AudioRecordActivity record = start(AudioRecordActivity.class, recording);
+        click(record, R.id.iv_action);
+        Thread.sleep(1200);
+        idle();
+        click(record, R.id.iv_action);
+        click(record, R.id.tv_complete);
+        shadowOf(doing).receiveResult(recording, shadowOf(record).getResultCode(), shadowOf(record).getResultIntent());
+        idle();
+
+        NiceVideoPlayer clip = (NiceVideoPlayer) answers.findViewById(R.id.player);
+        whole(clip.findViewById(R.id.tv_time));
+        whole(clip.findViewById(R.id.iv_photo)).performClick();
+        until(clip::isCompleted);
+        whole(clip.findViewById(R.id.v_selected)).performClick();
+        idle();
+        assertEquals(1, answers.getAdapter().getItemCount());
+    }
+
+    /** The view, after checking that it is shown whole, as a user sees and taps it. */
+    private static View whole(View view) {
+        Rect shown = new Rect();
+        assertTrue(view.isShown() && view.getGlobalVisibleRect(shown) && shown.width() == view.getWidth()
+                && shown.height() == view.getHeight() && shown.height() > 0);
+        return view;
+    }
+}
