@@ -8,7 +8,6 @@ import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import net.ixrito.wkzjapp.R;
 import net.ixrito.wkzjapp.newui.anstoques.activity.AnswerDetailActivity;
@@ -82,8 +81,6 @@ public class MineRecordsTest extends MineScreenTest {
 
     @Test
     public void learningPathListsWhatWasPlayedNewestFirst() throws Exception {
-        // the player's video opens (the host's player knows no media of its own)
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         // 李明 played 认识钟表 once before
         server.store().add("playlog", new JsonParser().parse("{userid: 1001, resid: 101, createtime: '2026-01-05 08:00:00'}").getAsJsonObject());
         signIn();
