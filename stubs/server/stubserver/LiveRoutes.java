@@ -316,11 +316,9 @@ public class LiveRoutes {
         // A chapter's replay videos and its chat record, for a user who may watch the live.
         r.on("service/live/review", (req, store) -> {
             JsonObject live = liveOfChapter(store, req.get("lcid"));
-            if (live == null) {
-                return Reply.fail("章节不存在");
-            }
-            if (!Store.same(live.get("userid"), req.userId()) && !registered(req, store, live)) {
-                return Reply.fail("请先报名");
+            Reply refused = refused(req, store, live, "章节不存在");
+            if (refused != null) {
+                return refused;
             }
             JsonObject review = store.find("livereview", "lcid", req.get("lcid"));
             JsonObject data = new JsonObject();
@@ -333,11 +331,9 @@ public class LiveRoutes {
         // sends in ms) out of all its recordings, in seconds, and how many marks the user set in it.
         r.on("service/live/reviewlist", (req, store) -> {
             JsonObject live = store.find("live", "liveid", req.get("liveid"));
-            if (live == null) {
-                return Reply.fail("直播不存在");
-            }
-            if (!Store.same(live.get("userid"), req.userId()) && !registered(req, store, live)) {
-                return Reply.fail("请先报名");
+            Reply refused = refused(req, store, live, "直播不存在");
+            if (refused != null) {
+                return refused;
             }
             JsonArray chapters = new JsonArray();
             for (JsonElement element : live.getAsJsonArray("chapters")) {
@@ -390,11 +386,9 @@ public class LiveRoutes {
         // The marks the user set in a chapter of a live the user has while watching it.
         r.on("service/live/getmark", (req, store) -> {
             JsonObject live = liveOfChapter(store, req.get("lcid"));
-            if (live == null) {
-                return Reply.fail("章节不存在");
-            }
-            if (!Store.same(live.get("userid"), req.userId()) && !registered(req, store, live)) {
-                return Reply.fail("请先报名");
+            Reply refused = refused(req, store, live, "章节不存在");
+            if (refused != null) {
+                return refused;
             }
             return Store.array(marks(req, store, req.get("lcid")));
         }).auth();
@@ -534,6 +528,14 @@ public class LiveRoutes {
         copy.addProperty("registflag", registered(req, store, live) ? "1" : "0");
         copy.addProperty("registnum", store.findAll("liveregist", "liveid", Store.text(live.get("liveid"))).size());
         return copy;
+    }
+
+    /** Why the user may not watch the live's replays (none, or not its teacher nor signed up), or null. */
+    static Reply refused(Request req, Store store, JsonObject live, String missing) {
+        if (live == null) {
+            return Reply.fail(missing);
+        }
+        return Store.same(live.get("userid"), req.userId()) || registered(req, store, live) ? null : Reply.fail("请先报名");
     }
 
     static boolean registered(Request req, Store store, JsonObject live) {

@@ -7,7 +7,6 @@ import android.widget.TextView;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowWebView;
 
 import net.ixrito.wkzjapp.R;
@@ -95,8 +94,6 @@ public class HomeWorkSurveyActivityTest extends ScreenTest {
 
     @Test
     public void theResultCountsTheDrillVideosWatched() throws Exception {
-        // the player's video opens (the host's player knows no media of its own)
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         signIn("13800000001", "123456");
         Activity host = start(Activity.class, new Intent());
         // the question page's video of the first drill (its getPlayUrl)

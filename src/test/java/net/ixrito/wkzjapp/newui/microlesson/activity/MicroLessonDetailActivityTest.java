@@ -17,7 +17,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import net.ixrito.wkzjapp.R;
@@ -98,8 +97,6 @@ public class MicroLessonDetailActivityTest extends HomeTest {
 
     @Test
     public void aVideoSubmissionCountsItsPlays() throws Exception {
-        // the player's video opens (the host's player knows no media of its own)
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         MicroLessonDetailActivity task = open(402);
         row(shown(task, "王芳")).findViewById(R.id.root).performClick();
         MicroLessonVideoDetailActivity detail = startNext(task, MicroLessonVideoDetailActivity.class);
