@@ -111,6 +111,7 @@ public class HomeRoutes {
         }).auth();
         // A tiny class's QR code (its qrcode, the share card's picture): its share link.
         r.on("video/qrcode/*", (req, store) -> LiveRoutes.shareCode(store.find("video", "resid", req.key())));
+        r.on("share/video/*", (req, store) -> LiveRoutes.sharePage(store.find("video", "resid", req.key())));
         r.on("service/videos/getcomment", (req, store) -> comments(req, store, "videocomment", "resid",
                 store.find("video", "resid", req.get("resid"))));
         r.insert("service/videos/submitcomment", "videocomment", "resid").owner("userid").time("createtime")
@@ -192,6 +193,7 @@ public class HomeRoutes {
         r.on("service/course/favourite", (req, store) -> favourite(req, store, "coursefav", "courseid")).auth();
         // A course's QR code (its qrcode, the share card's picture): its share link.
         r.on("course/qrcode/*", (req, store) -> LiveRoutes.shareCode(store.find("course", "courseid", req.key())));
+        r.on("share/course/*", (req, store) -> LiveRoutes.sharePage(store.find("course", "courseid", req.key())));
         r.on("service/course/commentlist", (req, store) -> comments(req, store, "coursecomment", "courseid",
                 store.find("course", "courseid", req.get("courseid"))));
         r.insert("service/course/submitcomment", "coursecomment", "courseid").owner("userid").time("createtime")

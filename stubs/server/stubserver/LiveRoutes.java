@@ -109,10 +109,22 @@ public class LiveRoutes {
         registerReplays(r);
         // A live's QR code (its qrcode and shareqrcode): the QR code of its share link.
         r.on("live/qrcode/*", (req, store) -> shareCode(store.find("live", "liveid", req.key())));
+        r.on("share/live/*", (req, store) -> sharePage(store.find("live", "liveid", req.key())));
     }
 
     static Reply shareCode(JsonObject record) throws Exception {
         return record == null ? Reply.notFound() : Reply.qrCode(Store.text(record.get("shareqrcodeurl")));
+    }
+
+    /** A share link's page (a record's shareqrcodeurl and qrcodeurl): the record's title and teacher. */
+    static Reply sharePage(JsonObject record) {
+        if (record == null) {
+            return Reply.notFound();
+        }
+        String title = Store.text(record.get("title"));
+        String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>"
+                + title + "</h1><p>" + Store.text(record.get("username")) + "</p></body></html>";
+        return Reply.file("text/html;charset=utf-8", html.getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }
 
     static void registerComments(Routes r) {
@@ -277,7 +289,7 @@ public class LiveRoutes {
         order.addProperty("userid", Long.parseLong(req.userId()));
         order.add("liveid", live.get("liveid"));
         order.addProperty("paytype", req.get("paytype"));
-        order.addProperty("totalfee", Store.text(live.get("price")));
+        order.addProperty("totalfee", String.format("%.2f", live.get("price").getAsFloat()));
         order.addProperty("tradestatus", "01");
         order.addProperty("tradetype", "20");
         order.addProperty("targettype", "40");
