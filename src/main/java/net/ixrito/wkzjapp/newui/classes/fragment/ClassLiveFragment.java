@@ -81,6 +81,7 @@ public class ClassLiveFragment extends BaseListRefreshLazyFragment<BasePresenter
         mRxManager.on("class_live_success", new Action1<String>() {
             @Override
             public void call(String s) {
+                start = 0;
                 // Marks the next result as a refresh so it replaces the list instead of appending.
                 adapter.getPageBean().setRefresh(true);
                 getData();

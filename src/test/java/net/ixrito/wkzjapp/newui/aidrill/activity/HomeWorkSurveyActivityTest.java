@@ -1,6 +1,5 @@
 package net.ixrito.wkzjapp.newui.aidrill.activity;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -11,7 +10,6 @@ import org.robolectric.shadows.ShadowWebView;
 
 import net.ixrito.wkzjapp.R;
 import net.ixrito.wkzjapp.ScreenTest;
-import net.ixrito.wkzjapp.manager.JumpManager;
 import net.ixrito.wkzjapp.ui.classes.activity.ClassHomework;
 
 import java.lang.reflect.Method;
@@ -95,15 +93,51 @@ public class HomeWorkSurveyActivityTest extends ScreenTest {
     @Test
     public void theResultCountsTheDrillVideosWatched() throws Exception {
         signIn("13800000001", "123456");
-        Activity host = start(Activity.class, new Intent());
-        // the question page's video of the first drill (its getPlayUrl)
-        JumpManager.getInstance().toLandScapeVideoPlay(host, server.url() + "media/video.mp4?v=ai_801", "", "7001", "801", "T701", true);
-        startNext(host, AiHomeworkVideoPlayActivity.class);
-        until(() -> server.store().find("playlog", "tlogid", 7001) != null);
+        HomeWorkSurveyActivity overview = overview();
+        click(overview, R.id.tv_continue);
+        DoArrangedAiHomeWorkActivity question = startNext(overview, DoArrangedAiHomeWorkActivity.class);
+        BridgeWebView page = loaded(question);
+        // the page's button for the first drill's video
+        fromPage(page, "{\"handlerName\":\"playAnalysisVideo\"}");
+        AiHomeworkVideoPlayActivity video = startNext(question, AiHomeworkVideoPlayActivity.class);
+        until(() -> server.last("service/practice/videoplaylog") != null);
+        video.finish();
 
-        JumpManager.getInstance().toArrangedAiHomeworkFinishActivity(host, "", "1501");
-        ArrangedAiHomeworkFinishActivity result = startNext(host, ArrangedAiHomeworkFinishActivity.class);
-        until(() -> "1".equals(((TextView) result.findViewById(R.id.tv_learned_video_num)).getText().toString()));
+        // both drills answered, the overview opens the result
+        answer(question, page, "B");
+        click(question, R.id.tv_continue_drill);
+        until(() -> shadowOf(page).getLastEvaluatedJavascript().contains("T702"));
+        answer(question, page, "C");
+        HomeWorkSurveyActivity again = overview();
+        until(() -> "查看作业报告".equals(text(again, R.id.tv_continue)));
+        click(again, R.id.tv_continue);
+        ArrangedAiHomeworkFinishActivity result = startNext(again, ArrangedAiHomeworkFinishActivity.class);
+        until(() -> "1".equals(text(result, R.id.tv_learned_video_num)));
+    }
+
+    /** The overview, as the class homework page opens it. */
+    private HomeWorkSurveyActivity overview() {
+        return start(HomeWorkSurveyActivity.class,
+                ClassHomework.opening(HomeWorkSurveyActivity.class, ClassHomework.preview(server, 1501)));
+    }
+
+    /** The question page's web page, once loaded and handed its first drill. */
+    private BridgeWebView loaded(DoArrangedAiHomeWorkActivity question) throws Exception {
+        BridgeWebView page = (BridgeWebView) question.findViewById(R.id.webview);
+        until(() -> server.last("service/practice/start") != null);
+        for (int i = 0; i < 10; i++) {
+            idle();
+        }
+        shadowOf(page).getWebViewClient().onPageFinished(page, shadowOf(page).getLastLoadedUrl());
+        return page;
+    }
+
+    /** The page shows the drill, and picks the choice when the app asks for the answer. */
+    private static void answer(DoArrangedAiHomeWorkActivity question, BridgeWebView page, String choice) throws Exception {
+        fromPage(page, "{\"handlerName\":\"stopLoading\"}");
+        click(question, R.id.tv_submit);
+        fromPage(page, "{\"responseId\":\"" + callbackId(shadowOf(page).getLastEvaluatedJavascript()) + "\",\"responseData\":\"" + choice + "\"}");
+        until(() -> "查看统计".equals(text(question, R.id.tv_continue_drill)));
     }
 
     /** A message from the page, as the bridge's script posts it to the app. */

@@ -9,13 +9,19 @@ import org.robolectric.annotation.Config;
 
 import net.ixrito.wkzjapp.R;
 import net.ixrito.wkzjapp.newui.main.fragment.ClassTabTest;
+import net.ixrito.wkzjapp.ui.live.activity.NewlyLiveActivity;
 import net.ixrito.wkzjapp.ui.other.activity.NewLiveReSeeActivity;
+
+import stubserver.Request;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The class tab's 直播 page: the class's lives, and a recording played again from its row. */
+/**
+ * The class tab's 直播 page: the class's lives, a recording played again from its row, and the
+ * lives still listed after a live room.
+ */
 @Config(qualifiers = "w480dp-h800dp")
 public class ClassLiveFragmentTest extends ClassTabTest {
 
@@ -51,5 +57,31 @@ public class ClassLiveFragmentTest extends ClassTabTest {
         chooseClass(2, "三年级数学兴趣班");
         until(() -> withText(page, "看图写话直播课") == null && withText(page, "口算小达人直播课") != null);
         assertFalse(row(withText(page, "口算小达人直播课")).findViewById(R.id.count_down_view).isShown());
+    }
+
+    @Test
+    public void afterALiveRoomThePageStillListsTheLives() throws Exception {
+        openSignedIn();
+        View page = page("直播", ClassLiveFragment.class);
+        until(() -> withText(page, "看图写话直播课") != null && withText(page, "口算小达人直播课") != null);
+        int lists = lists();
+        row(withText(page, "口算小达人直播课")).performClick();
+        NewlyLiveActivity room = startNext(main, NewlyLiveActivity.class);
+        until(() -> withText(decor(room), "讨论区 : 1人") != null);
+        room.onBackPressed();
+        // the room asks the page to reload as it joins and as it quits
+        until(() -> room.isFinishing() && lists() >= lists + 2);
+        for (int i = 0; i < 10; i++) {
+            idle();
+        }
+        assertTrue(withText(page, "看图写话直播课") != null && withText(page, "口算小达人直播课") != null);
+    }
+
+    private int lists() {
+        int lists = 0;
+        for (Request request : server.requests()) {
+            lists += request.path.equals("service/microlive/list") ? 1 : 0;
+        }
+        return lists;
     }
 }
