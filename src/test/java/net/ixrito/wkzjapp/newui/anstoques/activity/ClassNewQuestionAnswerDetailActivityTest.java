@@ -1,5 +1,6 @@
 package net.ixrito.wkzjapp.newui.anstoques.activity;
 
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -7,6 +8,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.willy.ratingbar.ScaleRatingBar;
+import com.xiao.nicevideoplayer.NiceVideoPlayer;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -24,7 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * A class question's detail (as the Q&A page opens it) and answering it: 去解答 -> write -> 提交;
  * an empty answer is refused; the answer then shows under the question. Its asker marks it
- * 已解决 and rates it; the question then shows the rating.
+ * 已解决 and rates it; the question then shows the rating. An answer's voice clip plays from its horn.
  */
 public class ClassNewQuestionAnswerDetailActivityTest extends ScreenTest {
 
@@ -58,8 +60,10 @@ public class ClassNewQuestionAnswerDetailActivityTest extends ScreenTest {
         click(detail, R.id.tv_yet_resolv);
         until(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ((ScaleRatingBar) popup.getContentView().findViewById(R.id.scaleRatingBar)).setRating(4);
-        popup.getContentView().findViewById(R.id.tv_submit).performClick();
+        ScaleRatingBar rating = (ScaleRatingBar) popup.getContentView().findViewById(R.id.scaleRatingBar);
+        until(() -> rating.getGlobalVisibleRect(new Rect()) && withText(popup.getContentView(), "提交", true) != null);
+        rating.setRating(4);
+        withText(popup.getContentView(), "提交", true).performClick();
         until(() -> !detail.findViewById(R.id.detail_foot).isShown());
 
         ClassNewQuestionAnswerDetailActivity again = start(ClassNewQuestionAnswerDetailActivity.class,
@@ -67,5 +71,19 @@ public class ClassNewQuestionAnswerDetailActivityTest extends ScreenTest {
         until(() -> again.findViewById(R.id.ll_answer_marking) != null && again.findViewById(R.id.ll_answer_marking).isShown());
         assertEquals(4, ((ScaleRatingBar) again.findViewById(R.id.scaleRatingBar)).getRating(), 0);
         assertTrue(again.findViewById(R.id.iv_answer_icon).isShown());
+    }
+
+    @Test
+    public void anAnswersVoiceClipPlays() throws Exception {
+        signIn("13800000001", "123456");
+        ClassNewQuestionAnswerDetailActivity detail = start(ClassNewQuestionAnswerDetailActivity.class,
+                ClassNewQuestionAnswerDetailActivity.getLaunchIntent(RuntimeEnvironment.getApplication(), 603, 301));
+        until(() -> detail.findViewById(R.id.img_audio) != null && detail.findViewById(R.id.img_audio).getGlobalVisibleRect(new Rect()));
+        assertTrue(withText(decor(detail), "0\"", true) != null);
+        assertTrue(!detail.findViewById(R.id.progress_bar).isShown());
+        NiceVideoPlayer player = (NiceVideoPlayer) detail.findViewById(R.id.player);
+        detail.findViewById(R.id.img_audio).performClick();
+        until(player::isPlaying);
+        until(player::isCompleted);
     }
 }
