@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 
 import org.junit.Test;
 
@@ -15,8 +16,10 @@ import net.ixrito.wkzjapp.newui.newwork.activity.NewDoHomeWorkActivity;
 import net.ixrito.wkzjapp.newui.newwork.activity.NewYetCorrectHomeWorkActivity;
 import net.ixrito.wkzjapp.ui.classes.activity.AssignedHomeWorkDetailActivity;
 import net.ixrito.wkzjapp.ui.classes.activity.HomeWorkDetailActivity;
+import net.ixrito.wkzjapp.ui.upload.activity.SearchActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -43,6 +46,28 @@ public class ClassNewHomeWorkFragmentTest extends ScreenTest {
         opens(list, "看图写话", NewDoHomeWorkActivity.class);
         opens(list, "朗读课文", NewYetCorrectHomeWorkActivity.class);
         opens(list, "AI智能练习：加法", HomeWorkSurveyActivity.class);
+    }
+
+    /** 搜索作业 opens the search: 取消 closes it; a keyword searched comes back to the page's search box. */
+    @Test
+    public void aSearchIsCancelledOrSent() throws Exception {
+        signIn("13800000001", "123456");
+        RecyclerView list = show(301, "三年级二班");
+        until(() -> list.getAdapter().getItemCount() == 4 + 5);
+        AppCompatActivity host = (AppCompatActivity) list.getContext();
+        ((View) withText(decor(host), "搜索作业").getParent()).performClick();
+        SearchActivity search = startNext(host, SearchActivity.class);
+        withText(decor(search), "取消", true).performClick();
+        assertTrue(search.isFinishing());
+
+        ((View) withText(decor(host), "搜索作业").getParent()).performClick();
+        Intent asked = nextStarted(host);
+        search = start(SearchActivity.class, asked);
+        ((EditText) search.findViewById(R.id.et_search)).setText("单元");
+        click(search, R.id.iv_search);
+        shadowOf(host).receiveResult(asked, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        idle();
+        assertTrue(withText(decor(host), "单元", true).isShown());
     }
 
     /**

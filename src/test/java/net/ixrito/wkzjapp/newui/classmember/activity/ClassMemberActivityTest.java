@@ -61,6 +61,18 @@ public class ClassMemberActivityTest extends ClassTabTest {
     }
 
     @Test
+    public void aSearchIsCancelled() throws Exception {
+        ClassMemberActivity members = openMembers();
+        members.findViewById(R.id.root).performClick();
+        ClassMemberSearchActivity search = startNext(members, ClassMemberSearchActivity.class);
+        ((EditText) search.findViewById(R.id.et_search)).setText("王");
+        withText(decor(search), "取消", true).performClick();
+        assertTrue(search.isFinishing());
+        idle();
+        assertTrue(withText(decor(members), "赵强").isShown());
+    }
+
+    @Test
     public void groupsAndAGroupsMembers() throws Exception {
         ClassMemberActivity members = openMembers();
         View root = members.getWindow().getDecorView();

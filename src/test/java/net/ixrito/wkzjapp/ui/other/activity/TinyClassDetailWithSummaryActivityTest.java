@@ -19,6 +19,8 @@ import net.ixrito.wkzjapp.widegt.buybotton.BuyButton;
 import stubserver.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 
 /**
  * A tiny class's detail as the home lists open it (JumpManager.toTinyClassDetailWithSummary), for a
@@ -65,6 +67,19 @@ public class TinyClassDetailWithSummaryActivityTest extends HomeTest {
         assertEquals("101", server.last("service/videos/submitcomment").get("resid"));
         shown(detail, "钟表画得真好看");
         shown(detail, "3人已评价");
+    }
+
+    /** 简介's TA的微课 lists the teacher's tiny classes on a sheet that 关闭 closes. */
+    @Test
+    public void theTeachersTinyClassesListAndClose() throws Exception {
+        TinyClassDetailWithSummaryActivity detail = open(101, BuyButton.STATE_FREE);
+        clickText(detail, "TA的微课");
+        until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        until(() -> withText(sheet, "拼音 a o e", true) != null);
+        assertNotNull(withText(sheet, "张老师的微课(10)", true));
+        withText(sheet, "关闭", true).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
