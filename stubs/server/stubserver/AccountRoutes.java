@@ -106,31 +106,11 @@ public class AccountRoutes {
             return newest;
         });
 
-        // Registering with the SMS code sent to the phone; the new account signs in with its phone.
+        // Registering with the SMS code sent to the phone (and a third-party open id, if sent, bound);
+        // the new account signs in with its phone.
         r.on("service/login/register", (req, store) -> {
-            if (byAccount(store, req.get("phone")) != null) {
-                return Reply.fail("该手机号已注册");
-            }
-            if (!checkCode(server, req.get("phone"), req.get("smscode"))) {
-                return Reply.fail("验证码错误");
-            }
-            JsonObject user = new JsonObject();
-            user.addProperty("userid", store.newId());
-            user.addProperty("usertitle", req.get("phone"));
-            for (String field : new String[]{"phone", "password", "username", "schname", "usertype", "useravatar"}) {
-                user.addProperty(field, req.get(field));
-            }
-            user.addProperty("logintype", "10");
-            user.addProperty("schid", 0);
-            user.addProperty("gradedesc", "");
-            user.addProperty("points", 0);
-            user.addProperty("level", "1");
-            user.addProperty("signinstate", "0");
-            user.addProperty("isbindmobile", "1");
-            user.addProperty("vip", "0");
-            store.add("user", user);
-            server.log("registered " + req.get("phone"));
-            return null;
+            Object user = newUser(server, req, store);
+            return user instanceof Reply ? user : null;
         });
 
         // Finding a password: a code to the account's phone, then a one-time sign that lets the
@@ -172,6 +152,29 @@ public class AccountRoutes {
                 return Reply.fail("该账号尚未绑定");
             }
             return signIn(server, req, user);
+        });
+        // The phone for an unknown open id: a code to it; "10" an account holds it (bind), "20" none (register).
+        r.on("service/login/thirdpartycheck", (req, store) -> {
+            makeCode(server, req.get("phone"));
+            JsonObject check = new JsonObject();
+            check.addProperty("type", byAccount(store, req.get("phone")) != null ? "10" : "20");
+            return check;
+        });
+        // Binds the open id to the account of the phone and SMS code, or account and password; signs it in.
+        r.on("service/login/thirdpartybind", (req, store) -> {
+            boolean byPhone = req.has("phone");
+            JsonObject user = byAccount(store, req.get(byPhone ? "phone" : "usertitle"));
+            if (user == null || !(byPhone ? checkCode(server, req.get("phone"), req.get("smscode"))
+                    : req.get("password").equals(Store.text(user.get("password"))))) {
+                return Reply.fail(byPhone ? "验证码错误" : "账号或密码错误");
+            }
+            user.addProperty(openidField(req.get("type")), req.get("openid"));
+            return signIn(server, req, user);
+        });
+        // Registers a new account for the open id (with a phone, by its SMS code) and signs it in.
+        r.on("service/login/thirdpartyreg", (req, store) -> {
+            Object user = newUser(server, req, store);
+            return user instanceof Reply ? user : signIn(server, req, (JsonObject) user);
         });
 
         // Security settings: the account name, the phone and the QQ/WeChat links, as strings.
@@ -281,6 +284,41 @@ public class AccountRoutes {
     /** The record field of the open id of a third-party type: "01" QQ, "02" WeChat. */
     private static String openidField(String type) {
         return "01".equals(type) ? "qqopenid" : "wxopenid";
+    }
+
+    /**
+     * Registers the account of the request's fields, its open id bound when sent; its phone (which
+     * only an open id may go without) must be free and proven by the SMS code. Answers the new
+     * user's record, or the refusal.
+     */
+    private static Object newUser(StubServer server, Request req, Store store) {
+        boolean byPhone = req.has("phone") || !req.has("openid");
+        if (byPhone && byAccount(store, req.get("phone")) != null) {
+            return Reply.fail("该手机号已注册");
+        }
+        if (byPhone && !checkCode(server, req.get("phone"), req.get("smscode"))) {
+            return Reply.fail("验证码错误");
+        }
+        JsonObject user = new JsonObject();
+        user.addProperty("userid", store.newId());
+        user.addProperty("usertitle", req.get("phone"));
+        for (String field : new String[]{"phone", "password", "username", "schname", "usertype", "useravatar", "sex"}) {
+            user.addProperty(field, req.get(field));
+        }
+        user.addProperty("logintype", "10");
+        user.addProperty("schid", 0);
+        user.addProperty("gradedesc", "");
+        user.addProperty("points", 0);
+        user.addProperty("level", "1");
+        user.addProperty("signinstate", "0");
+        user.addProperty("isbindmobile", byPhone ? "1" : "0");
+        user.addProperty("vip", "0");
+        if (req.has("openid")) {
+            user.addProperty(openidField(req.get("type")), req.get("openid"));
+        }
+        store.add("user", user);
+        server.log("registered " + (byPhone ? req.get("phone") : req.get("openid")));
+        return user;
     }
 
     /** A user as the app's AccountUser reads it. */
