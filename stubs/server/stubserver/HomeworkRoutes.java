@@ -19,9 +19,9 @@ import java.util.Map;
 public class HomeworkRoutes {
 
     static void register(Routes r, final StubServer server) {
-        // The user's homework of the class, or of all the user's classes (clsid 0).
-        r.on("service/homework/stumylist", (req, store) ->
-                Routes.page(req, ClassRoutes.ofClass(req, store, store.findAll("hwtask", "userid", req.userId())))).auth();
+        // The user's homework of the class, or of all the user's classes (clsid 0), whose title holds the keyword.
+        r.on("service/homework/stumylist", (req, store) -> Routes.page(req, ClassRoutes.matching(req,
+                ClassRoutes.ofClass(req, store, store.findAll("hwtask", "userid", req.userId())), "keyword~title"))).auth();
         r.on("service/homework/stutask", HomeworkRoutes::task);
         r.on("service/homework/submithomework", (req, store) -> handIn(req, store, "01"));
         r.on("service/homework/submitsendbackhomework", (req, store) -> handIn(req, store, "06"));

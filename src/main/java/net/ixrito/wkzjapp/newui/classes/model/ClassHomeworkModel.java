@@ -20,11 +20,10 @@ import rx.Observable;
 public class ClassHomeworkModel implements ClassHomeworkContract.Model {
     @Override
     public Observable<BaseRespose<List<HomeworkPreview>>> getClassHomework(int clsid, int start, String keyword) {
-        // Only clsid and start go into the request body; the keyword argument is never sent, so
-        // the server sees no search filter from this method.
         Map<String,Object> map = new HashMap<>();
         map.put("clsid",clsid);
         map.put("start",start);
+        map.put("keyword",keyword);
 
         Gson gson = new Gson();
         String postInfoStr = gson.toJson(map);

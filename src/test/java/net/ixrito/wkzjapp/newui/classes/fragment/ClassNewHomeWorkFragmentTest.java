@@ -48,7 +48,7 @@ public class ClassNewHomeWorkFragmentTest extends ScreenTest {
         opens(list, "AI智能练习：加法", HomeWorkSurveyActivity.class);
     }
 
-    /** 搜索作业 opens the search: 取消 closes it; a keyword searched comes back to the page's search box. */
+    /** 搜索作业 opens the search: 取消 closes it; a keyword searched comes back to the page's search box and lists only the homework whose title holds it. */
     @Test
     public void aSearchIsCancelledOrSent() throws Exception {
         signIn("13800000001", "123456");
@@ -68,6 +68,9 @@ public class ClassNewHomeWorkFragmentTest extends ScreenTest {
         shadowOf(host).receiveResult(asked, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
         idle();
         assertTrue(withText(decor(host), "单元", true).isShown());
+        until(() -> list.getAdapter().getItemCount() == 4 + 2);
+        row(list, "第一单元练习");
+        row(list, "第二单元练习");
     }
 
     /**
