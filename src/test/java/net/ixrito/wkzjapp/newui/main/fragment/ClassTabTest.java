@@ -30,10 +30,12 @@ public abstract class ClassTabTest extends ScreenTest {
     protected MainActivity main;
     /** The class tab's own view (the other tabs hold views with the same ids). */
     protected View tab;
+    /** Whether the tab's first guide counts as seen already, so that it doesn't cover the tab. */
+    protected boolean guideSeen = true;
 
     protected void openClassTab() throws Exception {
         AppApplication.set("sp_grader", "一年级");
-        AppApplication.set("guide.view.one", 1);
+        AppApplication.set("guide.view.one", guideSeen ? 1 : 0);
         main = start(MainActivity.class, MainActivity.getLaunchIntent(RuntimeEnvironment.getApplication(), null, "", null, null, null));
         ((RadioButton) ((RadioGroup) main.findViewById(R.id.rg_tab)).getChildAt(MainActivity.TAB_CLASS)).performClick();
         until(() -> {

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -25,6 +26,7 @@ import net.ixrito.wkzjapp.home.HomeTest;
 import net.ixrito.wkzjapp.manager.ScanManager;
 import net.ixrito.wkzjapp.newui.account.activity.LoginPasswordInputActivity;
 import net.ixrito.wkzjapp.newui.classiccourse.fragment.HomeSchoolFragment;
+import net.ixrito.wkzjapp.newui.classiccourse.fragment.HomeTinyClassFragment;
 import net.ixrito.wkzjapp.newui.main.activity.MainActivity;
 import net.ixrito.wkzjapp.ui.other.activity.TinyClassDetailWithSummaryActivity;
 
@@ -60,6 +62,23 @@ public class HomeFragmentTest extends HomeTest {
         clickTab(main, "课程");
         shown(main, "趣味识字");
         assertEquals("一年级", server.last("service/index/courselist").get("gradedesc"));
+    }
+
+    @Test
+    public void theFilterNarrowsTheTinyClasses() throws Exception {
+        MainActivity main = openMain();
+        clickTab(main, "微课");
+        View page = fragmentShown(main, HomeTinyClassFragment.class).getView();
+        until(() -> withText(page, "认识钟表") != null);
+        page.findViewById(R.id.iv_filter).performClick();
+        idle();
+        View filter = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        clickRow(filter, "下册");
+        withText(filter, "完成", true).performClick();
+        idle();
+
+        until(() -> withText(page, "20以内的进位加法") != null && withText(page, "认识钟表") == null);
+        assertEquals("下册", server.last("service/videos/list").get("bookletdesc"));
     }
 
     @Test

@@ -2,6 +2,9 @@ package net.ixrito.wkzjapp.ui.mine.activity;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Environment;
+import android.os.Process;
+import android.os.storage.StorageManager;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.TextView;
@@ -12,6 +15,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.StorageVolumeBuilder;
 
 import net.ixrito.wkzjapp.R;
 import net.ixrito.wkzjapp.ScreenTest;
@@ -19,10 +23,13 @@ import net.ixrito.wkzjapp.app.AppApplication;
 import net.ixrito.wkzjapp.newui.account.activity.LoginAccountInputActivity;
 import net.ixrito.wkzjapp.newui.mine.activity.AboutUsActivity;
 
+import java.io.File;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The settings screen (我的 -> gear): signing out, closing the account, and its other rows. */
 public class SettingActivityTest extends ScreenTest {
@@ -77,6 +84,22 @@ public class SettingActivityTest extends ScreenTest {
         click(settings, R.id.ci_about_us);
         AboutUsActivity about = startNext(settings, AboutUsActivity.class);
         assertEquals("版本 1.0.0", ((TextView) about.findViewById(R.id.tv_version)).getText().toString());
+    }
+
+    @Test
+    public void theSdCardIsChosenForStorage() throws Exception {
+        // A mounted SD card, so that the storage row shows
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(StorageManager.class)).addStorageVolume(
+                new StorageVolumeBuilder("sd", new File("/storage/sdcard1"), "SD卡", Process.myUserHandle(),
+                        Environment.MEDIA_MOUNTED).setIsRemovable(true).build());
+        SettingActivity settings = settings();
+        click(settings, R.id.ci_memory_setting);
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        withText(dialog, "SD卡", true).performClick();
+        withText(dialog, "确定", true).performClick();
+        idle();
+        assertEquals("use_memory_out", AppApplication.get("sp_is_choose_memory", ""));
+        assertTrue(withText(settings.findViewById(R.id.ci_memory_setting), "SD卡") != null);
     }
 
     private SettingActivity settings() {
