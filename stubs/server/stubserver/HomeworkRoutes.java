@@ -45,6 +45,8 @@ public class HomeworkRoutes {
             video.addProperty("url", found == null ? "" : Store.text(found.get("uri")));
             return video;
         });
+        // 反馈 on a drill or its video: kept with its sender and time.
+        r.insert("service/practice/feedback", "aifeedback").owner("userid").time("createtime").auth();
         // 加入错题本: the drill's question joins the user's wrong questions (type 20, an AI drill's), once.
         r.on("service/practice/addwrong", (req, store) -> {
             JsonObject drill = drill(store, req.get("tlogid"));
