@@ -144,6 +144,83 @@ public class HomeworkRoutes {
             question.addProperty("answernum", question.get("answernum").getAsInt() + 1);
             return null;
         }).auth();
+        // 设为最佳: the asker's choice; the answer is the best and the question resolved.
+        r.on("service/questionanswering/setbestanswer", (req, store) -> {
+            JsonObject answer = store.find("qaanswer", "answerid", req.get("answerid"));
+            JsonObject question = answer == null ? null : store.find("qaquestion", "questionid", Store.text(answer.get("questionid")));
+            if (question == null || !Store.same(question.get("userid"), req.userId())) {
+                return Reply.fail(question == null ? "没有找到回答" : "只有提问者能设置最佳回答");
+            }
+            answer.addProperty("best", "1");
+            question.addProperty("resolved", "1");
+            return null;
+        }).auth();
+        // An answer is deleted, as the app offers it: by its author or the asker while the question
+        // is open, by the class's creator at any time.
+        r.on("service/questionanswering/deleteanswer", (req, store) -> {
+            JsonObject answer = store.find("qaanswer", "answerid", req.get("answerid"));
+            JsonObject question = answer == null ? null : store.find("qaquestion", "questionid", Store.text(answer.get("questionid")));
+            if (question == null) {
+                return Reply.fail("没有找到回答");
+            }
+            boolean mine = !"1".equals(Store.text(question.get("resolved")))
+                    && (Store.same(answer.get("userid"), req.userId()) || Store.same(question.get("userid"), req.userId()));
+            if (!mine && !Store.same(store.find("class", "clsid", Store.text(question.get("clsid"))).get("userid"), req.userId())) {
+                return Reply.fail("不能删除这条回答");
+            }
+            store.remove("qaanswer", answer);
+            question.addProperty("answernum", question.get("answernum").getAsInt() - 1);
+            return null;
+        }).auth();
+        // Whom to invite: the class's members but the user, "check"ed when the user has invited
+        // them to a question of the class (the app names no question here).
+        r.on("service/questionanswering/invitelist", (req, store) -> {
+            List<String> invited = new ArrayList<>();
+            for (JsonObject question : store.findAll("qaquestion", "clsid", req.get("clsid"))) {
+                for (JsonElement line : question.getAsJsonArray("invitedata")) {
+                    for (JsonElement person : line.getAsJsonObject().getAsJsonArray("inviteuser")) {
+                        invited.add(Store.same(line.getAsJsonObject().get("userid"), req.userId()) ? Store.text(person.getAsJsonObject().get("userid")) : null);
+                    }
+                }
+            }
+            List<JsonObject> people = new ArrayList<>();
+            for (JsonObject member : store.findAll("classmember", "clsid", req.get("clsid"))) {
+                if (!Store.same(member.get("userid"), req.userId())) {
+                    JsonObject person = new JsonObject();
+                    for (String field : new String[]{"userid", "username", "useravatar"}) {
+                        person.add(field, member.get(field));
+                    }
+                    person.addProperty("check", invited.contains(Store.text(member.get("userid"))));
+                    people.add(person);
+                }
+            }
+            return Routes.page(req, people);
+        }).auth();
+        // 邀请: the invitee joins the user's line of the question's invitedata (whom, how many).
+        r.on("service/questionanswering/invite", (req, store) -> {
+            JsonObject question = store.find("qaquestion", "questionid", req.get("questionid"));
+            JsonObject invitee = store.find("user", "userid", req.get("userid"));
+            if (question == null || invitee == null) {
+                return Reply.fail("没有找到");
+            }
+            JsonObject line = null;
+            for (JsonElement old : question.getAsJsonArray("invitedata")) {
+                line = Store.same(old.getAsJsonObject().get("userid"), req.userId()) ? old.getAsJsonObject() : line;
+            }
+            if (line == null) {
+                line = new JsonObject();
+                line.addProperty("userid", Long.parseLong(req.userId()));
+                line.add("username", req.user().get("username"));
+                line.add("inviteuser", new JsonArray());
+                question.getAsJsonArray("invitedata").add(line);
+            }
+            JsonObject person = new JsonObject();
+            person.add("userid", invitee.get("userid"));
+            person.add("username", invitee.get("username"));
+            line.getAsJsonArray("inviteuser").add(person);
+            line.addProperty("number", line.getAsJsonArray("inviteuser").size());
+            return null;
+        }).auth();
         r.on("service/questionanswering/answerdetail", (req, store) -> {
             JsonObject answer = store.find("qaanswer", "answerid", req.get("answerid"));
             if (answer == null) {
