@@ -18,29 +18,21 @@ import net.ixrito.wkzjapp.ScreenTest;
 import net.ixrito.wkzjapp.newui.microlesson.activity.AudioRecordActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A question answered by voice (OldDoHomeWork's 语音回答): the clip is recorded, played to its end and removed. */
+/**
+ * A question answered from its answer's +: by voice (语音回答; the clip is recorded, played to its end
+ * and removed), or by one of the student's own micro-lessons (我的微课答疑).
+ */
 @Config(qualifiers = "w480dp-h800dp-mdpi")
 public class OldDoHomeWorkActivityTest extends ScreenTest {
 
     @Test
     public void voiceAnswerPlaysAndIsRemoved() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        signIn("13800000001", "123456");
-        HomeWorkDetailActivity detail = start(HomeWorkDetailActivity.class,
-                ClassHomework.opening(HomeWorkDetailActivity.class, ClassHomework.preview(server, 1101)));
-        until(() -> text(detail, R.id.user_correct).length() > 0);
-        click(detail, R.id.tv_continue);
-        OldDoHomeWorkActivity doing = startNext(detail, OldDoHomeWorkActivity.class);
-        click(doing, R.id.ll_next);
-        click(doing, R.id.ll_next);
-        assertEquals("3/3", text(doing, R.id.tv_num));
+        OldDoHomeWorkActivity doing = answerBy("语音回答");
         RecyclerView answers = (RecyclerView) doing.findViewById(R.id.rv);
-        answers.findViewById(R.id.ll_do_add_pic).performClick();
-        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "语音回答").performClick();
         Intent recording = nextStarted(doing);
         AudioRecordActivity record = start(AudioRecordActivity.class, recording);
         click(record, R.id.iv_action);
@@ -58,6 +50,38 @@ public class OldDoHomeWorkActivityTest extends ScreenTest {
         whole(clip.findViewById(R.id.v_selected)).performClick();
         idle();
         assertEquals(1, answers.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aMicroLessonIsPickedAndConfirmed() throws Exception {
+        OldDoHomeWorkActivity doing = answerBy("我的微课答疑");
+        Intent asked = nextStarted(doing);
+        AddMyTinyClassToAnalysisActivity add = start(AddMyTinyClassToAnalysisActivity.class, asked);
+        until(() -> withText(decor(add), "我的口算练习", true) != null);
+        row(withText(decor(add), "我的口算练习", true)).findViewById(R.id.cb_assign).performClick();
+        assertNotNull(withText(decor(add), "1  微课", true));
+        withText(decor(add), "确定", true).performClick();
+        shadowOf(doing).receiveResult(asked, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+        idle();
+        assertEquals(2, ((RecyclerView) doing.findViewById(R.id.rv)).getAdapter().getItemCount());
+    }
+
+    /** The homework's last question, answered by the way chosen from its answer's +. */
+    private OldDoHomeWorkActivity answerBy(String way) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        signIn("13800000001", "123456");
+        HomeWorkDetailActivity detail = start(HomeWorkDetailActivity.class,
+                ClassHomework.opening(HomeWorkDetailActivity.class, ClassHomework.preview(server, 1101)));
+        until(() -> text(detail, R.id.user_correct).length() > 0);
+        click(detail, R.id.tv_continue);
+        OldDoHomeWorkActivity doing = startNext(detail, OldDoHomeWorkActivity.class);
+        click(doing, R.id.ll_next);
+        click(doing, R.id.ll_next);
+        assertEquals("3/3", text(doing, R.id.tv_num));
+        doing.findViewById(R.id.rv).findViewById(R.id.ll_do_add_pic).performClick();
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), way).performClick();
+        return doing;
     }
 
     /** The view, after checking that it is shown whole, as a user sees and taps it. */
