@@ -180,8 +180,10 @@ public class HomeworkRoutes {
             List<String> invited = new ArrayList<>();
             for (JsonObject question : store.findAll("qaquestion", "clsid", req.get("clsid"))) {
                 for (JsonElement line : question.getAsJsonArray("invitedata")) {
-                    for (JsonElement person : line.getAsJsonObject().getAsJsonArray("inviteuser")) {
-                        invited.add(Store.same(line.getAsJsonObject().get("userid"), req.userId()) ? Store.text(person.getAsJsonObject().get("userid")) : null);
+                    if (Store.same(line.getAsJsonObject().get("userid"), req.userId())) {
+                        for (JsonElement person : line.getAsJsonObject().getAsJsonArray("inviteuser")) {
+                            invited.add(Store.text(person.getAsJsonObject().get("userid")));
+                        }
                     }
                 }
             }

@@ -19,7 +19,6 @@ import net.ixrito.wkzjapp.ScreenTest;
 import stubserver.Store;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -66,24 +65,6 @@ public class HomeWorkDetailActivityTest extends ScreenTest {
         assertEquals("个人正确率100%", text(handedIn, R.id.user_correct));
         assertEquals("班正确率75%", ((TextView) handedIn.findViewById(R.id.ci_class_all).findViewById(R.id.tv_desc)).getText().toString());
         assertEquals("10", Store.text(server.store().find("hwtask", "taskid", 1101).get("status")));
-    }
-
-    @Test
-    public void questionPictureOpensFullSize() throws Exception {
-        signIn("13800000001", "123456");
-        HomeWorkDetailActivity detail = start(HomeWorkDetailActivity.class,
-                ClassHomework.opening(HomeWorkDetailActivity.class, ClassHomework.preview(server, 1101)));
-        until(() -> text(detail, R.id.user_correct).length() > 0);
-        click(detail, R.id.tv_continue);
-        OldDoHomeWorkActivity doing = startNext(detail, OldDoHomeWorkActivity.class);
-        ((ViewGroup) doing.findViewById(R.id.qstn_detail_images)).getChildAt(0).performClick();
-
-        QuestionImageDetailActivity picture = startNext(doing, QuestionImageDetailActivity.class);
-        android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) picture.findViewById(R.id.viewpager);
-        assertEquals(1, pager.getAdapter().getCount());
-        assertEquals(server.url() + "media/question.png",
-                ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(0).getArguments().getString("qstn_image_path"));
-        assertTrue(picture.findViewById(R.id.photo_view).isShown());
     }
 
     private static void option(OldDoHomeWorkActivity doing, int index) {

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.xiao.nicevideoplayer.NiceVideoPlayer;
 
@@ -23,8 +24,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A question answered from its answer's +: by voice (语音回答; the clip is recorded, played to its end
- * and removed), or by one of the student's own micro-lessons (我的微课答疑).
+ * A class homework's questions (OldDoHomeWork): a question's picture opens full size; a question is
+ * answered from its answer's + by voice (语音回答; the clip is recorded, played to its end and
+ * removed), or by one of the student's own micro-lessons (我的微课答疑).
  */
 @Config(qualifiers = "w480dp-h800dp-mdpi")
 public class OldDoHomeWorkActivityTest extends ScreenTest {
@@ -66,22 +68,40 @@ public class OldDoHomeWorkActivityTest extends ScreenTest {
         assertEquals(2, ((RecyclerView) doing.findViewById(R.id.rv)).getAdapter().getItemCount());
     }
 
+    @Test
+    public void questionPictureOpensFullSize() throws Exception {
+        OldDoHomeWorkActivity doing = doing();
+        ((ViewGroup) doing.findViewById(R.id.qstn_detail_images)).getChildAt(0).performClick();
+
+        QuestionImageDetailActivity picture = startNext(doing, QuestionImageDetailActivity.class);
+        android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) picture.findViewById(R.id.viewpager);
+        assertEquals(1, pager.getAdapter().getCount());
+        assertEquals(server.url() + "media/question.png",
+                ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(0).getArguments().getString("qstn_image_path"));
+        assertTrue(picture.findViewById(R.id.photo_view).isShown());
+    }
+
     /** The homework's last question, answered by the way chosen from its answer's +. */
     private OldDoHomeWorkActivity answerBy(String way) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        signIn("13800000001", "123456");
-        HomeWorkDetailActivity detail = start(HomeWorkDetailActivity.class,
-                ClassHomework.opening(HomeWorkDetailActivity.class, ClassHomework.preview(server, 1101)));
-        until(() -> text(detail, R.id.user_correct).length() > 0);
-        click(detail, R.id.tv_continue);
-        OldDoHomeWorkActivity doing = startNext(detail, OldDoHomeWorkActivity.class);
+        OldDoHomeWorkActivity doing = doing();
         click(doing, R.id.ll_next);
         click(doing, R.id.ll_next);
         assertEquals("3/3", text(doing, R.id.tv_num));
         doing.findViewById(R.id.rv).findViewById(R.id.ll_do_add_pic).performClick();
         withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), way).performClick();
         return doing;
+    }
+
+    /** The homework's questions (OldDoHomeWork), as its detail's 做作业 opens them. */
+    private OldDoHomeWorkActivity doing() throws Exception {
+        signIn("13800000001", "123456");
+        HomeWorkDetailActivity detail = start(HomeWorkDetailActivity.class,
+                ClassHomework.opening(HomeWorkDetailActivity.class, ClassHomework.preview(server, 1101)));
+        until(() -> text(detail, R.id.user_correct).length() > 0);
+        click(detail, R.id.tv_continue);
+        return startNext(detail, OldDoHomeWorkActivity.class);
     }
 
     /** The view, after checking that it is shown whole, as a user sees and taps it. */
