@@ -46,7 +46,8 @@ public class CreateAnsToQuesActivityTest extends ClassTabTest {
         click(ask, R.id.tv_right);
         assertEquals("请选择学科", ShadowToast.getTextOfLatestToast());
 
-        click(ask, R.id.sp_choose_subject);
+        // a finger on the word 选择学科 opens the subjects
+        ((View) withText(decor(ask), "选择学科", true).getParent()).performClick();
         ChooseSubjectActivity subjects = startNext(ask, ChooseSubjectActivity.class);
         ViewGroup list = (ViewGroup) subjects.findViewById(R.id.xr);
         until(() -> row(list, "数学") != null);

@@ -1,8 +1,7 @@
 package net.ixrito.wkzjapp.ui.mine.activity;
 
+import android.view.View;
 import android.widget.EditText;
-
-import com.allen.library.SuperTextView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -11,6 +10,7 @@ import org.robolectric.shadows.ShadowToast;
 import net.ixrito.wkzjapp.R;
 import net.ixrito.wkzjapp.bean.LiveDataAddress;
 import net.ixrito.wkzjapp.home.HomeTest;
+import net.ixrito.wkzjapp.ui.other.activity.EnsureOrderAddressActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -31,6 +31,12 @@ public class AddressModifyActivityTest extends HomeTest {
         AddressModifyActivity modify = start(AddressModifyActivity.class,
                 AddressModifyActivity.getLaunchIntent(RuntimeEnvironment.getApplication(), last, 0));
         shown(modify, "浙江省杭州市西湖区");
+        // a finger on the word 收件人 opens the receiver's input
+        ((View) shown(modify, "收件人").getParent()).performClick();
+        EnsureOrderAddressActivity person = startNext(modify, EnsureOrderAddressActivity.class);
+        ((EditText) person.findViewById(R.id.et_search)).setText("李华");
+        click(person, R.id.tv_right);
+        until(person::isFinishing);
         EditText detail = (EditText) modify.findViewById(R.id.et_address_detail);
         detail.setText("");
         click(modify, R.id.tv_right);
@@ -42,6 +48,6 @@ public class AddressModifyActivityTest extends HomeTest {
         until(modify::isFinishing);
         assertEquals(modify.getString(R.string.modify_success), ShadowToast.getTextOfLatestToast());
         assertEquals("文二路8号", server.store().find("livereceiver", "userid", 1001).get("address").getAsString());
-        assertEquals("李明", ((SuperTextView) modify.findViewById(R.id.sp_tv_mail_personl)).getCenterString());
+        assertEquals("李华", server.store().find("livereceiver", "userid", 1001).get("name").getAsString());
     }
 }

@@ -18,7 +18,6 @@ import stubserver.Store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 /** 我的微课 (MyFileLevelOne, as the 我的 tab opens it): folders, creating one, filing, editing, statistics. */
 public class MyFileLevelOneActivityTest extends MineScreenTest {
@@ -62,12 +61,19 @@ public class MyFileLevelOneActivityTest extends MineScreenTest {
         assertEquals("我的口算练习", title.getText().toString());
         // the subjects offered are those of the tiny classes kept on the server
         click(modify, R.id.mi_subject);
-        assertTrue(nextStarted(modify).getStringArrayListExtra("tag_subject_basic").contains("物理"));
+        ModifySubjectActivity subjects = startNext(modify, ModifySubjectActivity.class);
+        look(subjects, "modify_subject");
+        View grid = subjects.findViewById(R.id.rv);
+        until(() -> withText(grid, "物理", true) != null);
+        ((View) withText(grid, "物理", true).getParent()).performClick();
+        click(subjects, R.id.tv_right);
+        until(subjects::isFinishing);
         title.setText("口算练习（一）");
         click(modify, R.id.tv_right);
         until(modify::isFinishing);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         assertEquals("口算练习（一）", Store.text(server.store().find("video", "resid", 9202).get("title")));
+        assertEquals("物理", Store.text(server.store().find("video", "resid", 9202).get("subjectdesc")));
         until(() -> hasText(files, "口算练习（一）"));
 
         more(files, "口算练习（一）", "学习统计");
