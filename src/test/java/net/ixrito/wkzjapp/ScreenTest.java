@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
@@ -48,6 +49,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import stubserver.Request;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertNotNull;
@@ -203,6 +205,15 @@ public abstract class ScreenTest {
         until(() -> AppApplication.getLoginUserBean().isLogin());
     }
 
+    /** How many requests of the path the server's stand-in has had. */
+    protected int requests(String path) {
+        int count = 0;
+        for (Request request : server.requests()) {
+            count += request.path.equals(path) ? 1 : 0;
+        }
+        return count;
+    }
+
     /** Clicks the view with the id on the activity's screen, after checking that it is shown. */
     protected static void click(Activity activity, int id) {
         View view = activity.findViewById(id);
@@ -210,6 +221,11 @@ public abstract class ScreenTest {
         assertTrue(view.isShown());
         view.performClick();
         idle();
+    }
+
+    /** Types the text into the edit box with the id on the activity's screen. */
+    protected static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
     }
 
     /** The text of the text view with the id on the activity's screen. */

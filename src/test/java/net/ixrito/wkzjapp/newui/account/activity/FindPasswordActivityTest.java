@@ -1,7 +1,5 @@
 package net.ixrito.wkzjapp.newui.account.activity;
 
-import android.app.Activity;
-import android.widget.EditText;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -57,9 +55,5 @@ public class FindPasswordActivityTest extends ScreenTest {
         type(find, R.id.smscode, SmsCodes.last(server, "13800000001"));
         click(find, R.id.btn_submit);
         return startNext(find, FindPasswordResetActivity.class);
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
     }
 }

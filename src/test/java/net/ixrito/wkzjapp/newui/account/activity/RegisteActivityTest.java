@@ -3,7 +3,6 @@ package net.ixrito.wkzjapp.newui.account.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.CheckBox;
-import android.widget.EditText;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -71,9 +70,5 @@ public class RegisteActivityTest extends ScreenTest {
         assertEquals("注册成功，请登录", ShadowToast.getTextOfLatestToast());
         signIn(phone, password);
         assertTrue(AppApplication.getLoginUserBean().isLogin());
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
     }
 }

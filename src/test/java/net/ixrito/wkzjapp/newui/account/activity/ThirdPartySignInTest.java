@@ -1,9 +1,7 @@
 package net.ixrito.wkzjapp.newui.account.activity;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.EditText;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -90,9 +88,5 @@ public class ThirdPartySignInTest extends ScreenTest {
 
     private String user(String phone, String field) {
         return Store.text(server.store().find("user", "phone", phone).get(field));
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
     }
 }

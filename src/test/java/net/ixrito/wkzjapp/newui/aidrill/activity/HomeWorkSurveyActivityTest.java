@@ -27,12 +27,13 @@ import static org.robolectric.Shadows.shadowOf;
  * the question page (DoArrangedAiHomeWork). The page itself is the app's web page; the app loads
  * it and hands it the question (updateData) and the analysis (updateAnalysis) through the bridge,
  * and sends the answer the page picked, and the question to 我的错题本 on 加入错题本. Here the test
- * plays the page's side of the bridge. The homework's result counts the drill videos watched.
+ * plays the page's side of the bridge. The homework's result counts the drills done and the drill
+ * videos watched.
  */
 public class HomeWorkSurveyActivityTest extends ScreenTest {
 
     @Test
-    public void overviewOpensTheQuestionPageWhichGetsTheQuestionAndItsAnalysis() throws Exception {
+    public void overviewOpensTheQuestionPageAndTheResultCountsTheDrillsAndVideos() throws Exception {
         signIn("13800000001", "123456");
         HomeWorkSurveyActivity overview = start(HomeWorkSurveyActivity.class,
                 ClassHomework.opening(HomeWorkSurveyActivity.class, ClassHomework.preview(server, 1501)));
@@ -54,6 +55,11 @@ public class HomeWorkSurveyActivityTest extends ScreenTest {
         shadow.getWebViewClient().onPageFinished(page, shadow.getLastLoadedUrl());
         assertTrue(shadow.getLastEvaluatedJavascript().contains("updateData"));
         assertTrue(shadow.getLastEvaluatedJavascript().contains("T701"));
+        // the page's button for the first drill's video
+        fromPage(page, "{\"handlerName\":\"playAnalysisVideo\"}");
+        AiHomeworkVideoPlayActivity video = startNext(question, AiHomeworkVideoPlayActivity.class);
+        until(() -> server.last("service/practice/videoplaylog") != null);
+        video.finish();
 
         fromPage(page, "{\"handlerName\":\"stopLoading\"}");
         click(question, R.id.tv_submit);
@@ -86,58 +92,15 @@ public class HomeWorkSurveyActivityTest extends ScreenTest {
         until(() -> "查看统计".equals(((TextView) question.findViewById(R.id.tv_continue_drill)).getText().toString()));
         assertEquals("10", Store.text(server.store().find("hwtask", "taskid", 1501).get("status")));
         click(question, R.id.tv_continue_drill);
-        ArrangedAiHomeworkFinishActivity finish = startNext(question, ArrangedAiHomeworkFinishActivity.class);
-        until(() -> "2".equals(((TextView) finish.findViewById(R.id.tv_do_num)).getText().toString()));
-    }
+        startNext(question, ArrangedAiHomeworkFinishActivity.class);
 
-    @Test
-    public void theResultCountsTheDrillVideosWatched() throws Exception {
-        signIn("13800000001", "123456");
-        HomeWorkSurveyActivity overview = overview();
-        click(overview, R.id.tv_continue);
-        DoArrangedAiHomeWorkActivity question = startNext(overview, DoArrangedAiHomeWorkActivity.class);
-        BridgeWebView page = loaded(question);
-        // the page's button for the first drill's video
-        fromPage(page, "{\"handlerName\":\"playAnalysisVideo\"}");
-        AiHomeworkVideoPlayActivity video = startNext(question, AiHomeworkVideoPlayActivity.class);
-        until(() -> server.last("service/practice/videoplaylog") != null);
-        video.finish();
-
-        // both drills answered, the overview opens the result
-        answer(question, page, "B");
-        click(question, R.id.tv_continue_drill);
-        until(() -> shadowOf(page).getLastEvaluatedJavascript().contains("T702"));
-        answer(question, page, "C");
-        HomeWorkSurveyActivity again = overview();
+        // the overview of the done homework opens its result: both drills done, one video watched
+        HomeWorkSurveyActivity again = start(HomeWorkSurveyActivity.class,
+                ClassHomework.opening(HomeWorkSurveyActivity.class, ClassHomework.preview(server, 1501)));
         until(() -> "查看作业报告".equals(text(again, R.id.tv_continue)));
         click(again, R.id.tv_continue);
         ArrangedAiHomeworkFinishActivity result = startNext(again, ArrangedAiHomeworkFinishActivity.class);
-        until(() -> "1".equals(text(result, R.id.tv_learned_video_num)));
-    }
-
-    /** The overview, as the class homework page opens it. */
-    private HomeWorkSurveyActivity overview() {
-        return start(HomeWorkSurveyActivity.class,
-                ClassHomework.opening(HomeWorkSurveyActivity.class, ClassHomework.preview(server, 1501)));
-    }
-
-    /** The question page's web page, once loaded and handed its first drill. */
-    private BridgeWebView loaded(DoArrangedAiHomeWorkActivity question) throws Exception {
-        BridgeWebView page = (BridgeWebView) question.findViewById(R.id.webview);
-        until(() -> server.last("service/practice/start") != null);
-        for (int i = 0; i < 10; i++) {
-            idle();
-        }
-        shadowOf(page).getWebViewClient().onPageFinished(page, shadowOf(page).getLastLoadedUrl());
-        return page;
-    }
-
-    /** The page shows the drill, and picks the choice when the app asks for the answer. */
-    private static void answer(DoArrangedAiHomeWorkActivity question, BridgeWebView page, String choice) throws Exception {
-        fromPage(page, "{\"handlerName\":\"stopLoading\"}");
-        click(question, R.id.tv_submit);
-        fromPage(page, "{\"responseId\":\"" + callbackId(shadowOf(page).getLastEvaluatedJavascript()) + "\",\"responseData\":\"" + choice + "\"}");
-        until(() -> "查看统计".equals(text(question, R.id.tv_continue_drill)));
+        until(() -> "2".equals(text(result, R.id.tv_do_num)) && "1".equals(text(result, R.id.tv_learned_video_num)));
     }
 
     /** A message from the page, as the bridge's script posts it to the app. */

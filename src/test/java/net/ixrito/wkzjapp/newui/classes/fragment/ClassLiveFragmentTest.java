@@ -12,8 +12,6 @@ import net.ixrito.wkzjapp.newui.main.fragment.ClassTabTest;
 import net.ixrito.wkzjapp.ui.live.activity.NewlyLiveActivity;
 import net.ixrito.wkzjapp.ui.other.activity.NewLiveReSeeActivity;
 
-import stubserver.Request;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -64,24 +62,16 @@ public class ClassLiveFragmentTest extends ClassTabTest {
         openSignedIn();
         View page = page("直播", ClassLiveFragment.class);
         until(() -> withText(page, "看图写话直播课") != null && withText(page, "口算小达人直播课") != null);
-        int lists = lists();
+        int lists = requests("service/microlive/list");
         row(withText(page, "口算小达人直播课")).performClick();
         NewlyLiveActivity room = startNext(main, NewlyLiveActivity.class);
         until(() -> withText(decor(room), "讨论区 : 1人") != null);
         room.onBackPressed();
         // the room asks the page to reload as it joins and as it quits
-        until(() -> room.isFinishing() && lists() >= lists + 2);
+        until(() -> room.isFinishing() && requests("service/microlive/list") >= lists + 2);
         for (int i = 0; i < 10; i++) {
             idle();
         }
         assertTrue(withText(page, "看图写话直播课") != null && withText(page, "口算小达人直播课") != null);
-    }
-
-    private int lists() {
-        int lists = 0;
-        for (Request request : server.requests()) {
-            lists += request.path.equals("service/microlive/list") ? 1 : 0;
-        }
-        return lists;
     }
 }

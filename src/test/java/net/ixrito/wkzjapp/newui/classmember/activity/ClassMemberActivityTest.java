@@ -45,10 +45,18 @@ public class ClassMemberActivityTest extends ClassTabTest {
     }
 
     @Test
-    public void searchNarrowsTheStudents() throws Exception {
+    public void aSearchIsCancelledOrNarrowsTheStudents() throws Exception {
         ClassMemberActivity members = openMembers();
         members.findViewById(R.id.root).performClick();
         ClassMemberSearchActivity search = startNext(members, ClassMemberSearchActivity.class);
+        ((EditText) search.findViewById(R.id.et_search)).setText("王");
+        withText(decor(search), "取消", true).performClick();
+        assertTrue(search.isFinishing());
+        idle();
+        assertTrue(withText(decor(members), "赵强").isShown());
+
+        members.findViewById(R.id.root).performClick();
+        search = startNext(members, ClassMemberSearchActivity.class);
         EditText box = (EditText) search.findViewById(R.id.et_search);
         box.setText("王");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -58,18 +66,6 @@ public class ClassMemberActivityTest extends ClassTabTest {
         until(() -> withText(root, "赵强") == null);
         assertEquals("王", server.last("service/classes/memberlist").get("keyword"));
         assertTrue(withText(root, "王芳").isShown());
-    }
-
-    @Test
-    public void aSearchIsCancelled() throws Exception {
-        ClassMemberActivity members = openMembers();
-        members.findViewById(R.id.root).performClick();
-        ClassMemberSearchActivity search = startNext(members, ClassMemberSearchActivity.class);
-        ((EditText) search.findViewById(R.id.et_search)).setText("王");
-        withText(decor(search), "取消", true).performClick();
-        assertTrue(search.isFinishing());
-        idle();
-        assertTrue(withText(decor(members), "赵强").isShown());
     }
 
     @Test

@@ -17,8 +17,6 @@ import net.ixrito.wkzjapp.newui.main.activity.MainActivity;
 import net.ixrito.wkzjapp.ui.live.LiveScreenTest;
 import net.ixrito.wkzjapp.ui.live.activity.NewlyLiveActivity;
 
-import stubserver.Request;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -64,11 +62,7 @@ public class NewlyLiveDetailActivityTest extends LiveScreenTest {
             }
         }
         assertEquals(1, rooms);
-        int joins = 0;
-        for (Request request : server.requests()) {
-            joins += request.path.equals("service/microlive/join") ? 1 : 0;
-        }
-        assertEquals(1, joins);
+        assertEquals(1, requests("service/microlive/join"));
     }
 
     /** The main screen handed a pushed notice of the live, as the push receiver hands it. */

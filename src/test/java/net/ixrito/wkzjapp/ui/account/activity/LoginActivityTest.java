@@ -1,7 +1,5 @@
 package net.ixrito.wkzjapp.ui.account.activity;
 
-import android.app.Activity;
-import android.widget.EditText;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -60,9 +58,5 @@ public class LoginActivityTest extends ScreenTest {
         assertNotNull(server.store().find("user", "phone", "13800000088"));
         signIn("13800000088", "pass88");
         assertTrue(AppApplication.getLoginUserBean().isLogin());
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
     }
 }

@@ -40,11 +40,11 @@ public class LiveAllFragmentTest extends LiveScreenTest {
         until(() -> lives(all).size() == 10);
         shown(all.getView(), "小学数学思维训练");
         shown(all.getView(), "正在直播");
-        assertEquals(1, famousLists().size());
+        assertEquals(1, requests("service/index/famouslist"));
 
         IRecyclerView ir = (IRecyclerView) all.getView().findViewById(R.id.ir);
         ir.smoothScrollToPosition(ir.getAdapter().getItemCount() - 1);
-        until(() -> famousLists().size() == 2);
+        until(() -> requests("service/index/famouslist") == 2);
         until(() -> lives(all).size() == 13);
         assertEquals("10", server.last("service/index/famouslist").get("start"));
         assertEquals(13, new HashSet<>(lives(all)).size());
@@ -123,15 +123,5 @@ public class LiveAllFragmentTest extends LiveScreenTest {
         ir.scrollToPosition(0);
         idle();
         return rows;
-    }
-
-    private List<Request> famousLists() {
-        List<Request> found = new ArrayList<>();
-        for (Request request : server.requests()) {
-            if (request.path.equals("service/index/famouslist")) {
-                found.add(request);
-            }
-        }
-        return found;
     }
 }
