@@ -40,10 +40,10 @@ public class TinyClassSummaryModel implements TinyClassSummaryContract.Model {
     }
 
     @Override
-    public Observable<BaseRespose<List<MyTinyClass>>> getSomeOneTinyClassList(int userid, int start) {
+    public Observable<BaseRespose<List<MyTinyClass>>> getSomeOneTinyClassList(int userid, int page) {
         Map<String, Object> params = new HashMap<>();
         params.put("userid", userid);
-        params.put("start", start);
+        params.put("start", (page - 1) * 10);
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), new Gson().toJson(params));
         return Api.getDefault(1000).getSomeOneTinyClassList(body)
                 .compose(RxSchedulers.<BaseRespose<List<MyTinyClass>>>io_main());

@@ -53,10 +53,10 @@ public class TinyClassDetailModel implements TinyClassDetailContract.Model {
     }
 
     @Override
-    public Observable<BaseRespose<List<MyTinyClass>>> getSomeOneTinyClassList(int userid, int start) {
+    public Observable<BaseRespose<List<MyTinyClass>>> getSomeOneTinyClassList(int userid, int page) {
         Map<String, Object> map = new HashMap<>();
         map.put("userid", userid);
-        map.put("start", start);
+        map.put("start", (page - 1) * 10);
         return Api.getDefault(1000).getSomeOneTinyClassList(toBody(map))
                 .compose(RxSchedulers.<BaseRespose<List<MyTinyClass>>>io_main());
     }

@@ -1,8 +1,11 @@
 package net.ixrito.wkzjapp.ui.other.activity;
 
 import android.content.Intent;
+import android.graphics.Rect;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.willy.ratingbar.ScaleRatingBar;
 
@@ -16,11 +19,15 @@ import net.ixrito.wkzjapp.R;
 import net.ixrito.wkzjapp.home.HomeTest;
 import net.ixrito.wkzjapp.widegt.buybotton.BuyButton;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import stubserver.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 /**
  * A tiny class's detail as the home lists open it (JumpManager.toTinyClassDetailWithSummary), for a
@@ -69,7 +76,7 @@ public class TinyClassDetailWithSummaryActivityTest extends HomeTest {
         shown(detail, "3人已评价");
     }
 
-    /** 简介's TA的微课 lists the teacher's tiny classes on a sheet that 关闭 closes. */
+    /** 简介's TA的微课 lists all the teacher's tiny classes, the one watched too, on a sheet that 关闭 closes. */
     @Test
     public void theTeachersTinyClassesListAndClose() throws Exception {
         TinyClassDetailWithSummaryActivity detail = open(101, BuyButton.STATE_FREE);
@@ -78,6 +85,21 @@ public class TinyClassDetailWithSummaryActivityTest extends HomeTest {
         View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         until(() -> withText(sheet, "拼音 a o e", true) != null);
         assertNotNull(withText(sheet, "张老师的微课(10)", true));
+        // the rows read as the list scrolls through them
+        RecyclerView list = (RecyclerView) sheet.findViewById(R.id.ir);
+        Set<String> read = new HashSet<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            idle();
+            for (int j = 0; j < list.getChildCount(); j++) {
+                TextView name = (TextView) list.getChildAt(j).findViewById(R.id.tv_name);
+                if (name != null && name.getGlobalVisibleRect(new Rect())) {
+                    read.add(name.getText().toString());
+                }
+            }
+        }
+        assertEquals(read.toString(), 10, read.size());
+        assertTrue(read.contains("认识钟表"));
         withText(sheet, "关闭", true).performClick();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
