@@ -1,11 +1,13 @@
 // Stand-in for Aliyun's cloud VOD/live player (com.aliyun.vodplayer.media.AliyunVodPlayer). Its
-// native player and the cloud streams can't be had here: prepareAsync starts loading and, after a
-// connect timeout, answers through OnErrorListener that the stream can't be reached; the player
-// then stays in the Error state until prepared again. Nothing is ever rendered.
+// native player can't be had here: Android's own MediaPlayer plays the source on the surface
+// given, and its events reach the app's listeners as the SDK's (prepared, first frame, completion,
+// error). It never seeks or time-shifts, so those listeners are never called. A snapshot is a
+// blank frame of the video's size (nothing is drawn).
 package com.aliyun.vodplayer.media;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.media.MediaPlayer;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.Surface;
@@ -13,48 +15,31 @@ import android.view.Surface;
 import java.util.HashMap;
 import java.util.Map;
 
-public class AliyunVodPlayer implements IAliyunVodPlayer {
-    public static final int ERROR_LOADING_TIMEOUT = 4008;
-    private static final long CONNECT_TIMEOUT_MS = 3000;
+public class AliyunVodPlayer implements IAliyunVodPlayer, MediaPlayer.OnPreparedListener,
+        MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener, MediaPlayer.OnInfoListener {
 
-    private final Context mContext;
+    private final MediaPlayer mPlayer = new MediaPlayer();
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private final Map<String, String> mDebugInfo = new HashMap<>();
     private PlayerState mState = PlayerState.Idle;
-    private AliyunLocalSource mSource;
-    private Surface mSurface;
+    private String mSource;
     private boolean mAutoPlay;
     private boolean mMute;
     private int mVolume = 100;
-    private int mMaxBufferDuration;
 
     private OnPreparedListener mOnPreparedListener;
     private OnFirstFrameStartListener mOnFirstFrameStartListener;
     private OnErrorListener mOnErrorListener;
     private OnCompletionListener mOnCompletionListener;
-    private OnSeekCompleteListener mOnSeekCompleteListener;
     private OnStoppedListener mOnStoppedListener;
-    private OnTimeShiftUpdaterListener mOnTimeShiftUpdaterListener;
-    private OnSeekLiveCompletionListener mOnSeekLiveCompletionListener;
     private OnInfoListener mOnInfoListener;
     private OnLoadingListener mOnLoadingListener;
 
-    private final Runnable mConnectTimeout = new Runnable() {
-        @Override
-        public void run() {
-            mState = PlayerState.Error;
-            if (mOnLoadingListener != null) {
-                mOnLoadingListener.onLoadEnd();
-            }
-            if (mOnErrorListener != null) {
-                mOnErrorListener.onError(ERROR_LOADING_TIMEOUT, 0,
-                        "stream not reachable: " + (mSource == null ? null : mSource.getSource()));
-            }
-        }
-    };
-
     public AliyunVodPlayer(Context context) {
-        mContext = context;
+        mPlayer.setOnPreparedListener(this);
+        mPlayer.setOnCompletionListener(this);
+        mPlayer.setOnErrorListener(this);
+        mPlayer.setOnInfoListener(this);
     }
 
     public void setOnPreparedListener(OnPreparedListener l) {
@@ -74,7 +59,6 @@ public class AliyunVodPlayer implements IAliyunVodPlayer {
     }
 
     public void setOnSeekCompleteListener(OnSeekCompleteListener l) {
-        mOnSeekCompleteListener = l;
     }
 
     public void setOnStoppedListner(OnStoppedListener l) {
@@ -82,11 +66,9 @@ public class AliyunVodPlayer implements IAliyunVodPlayer {
     }
 
     public void setOnTimeShiftUpdaterListener(OnTimeShiftUpdaterListener l) {
-        mOnTimeShiftUpdaterListener = l;
     }
 
     public void setOnSeekLiveCompletionListener(OnSeekLiveCompletionListener l) {
-        mOnSeekLiveCompletionListener = l;
     }
 
     public void setOnInfoListener(OnInfoListener l) {
@@ -101,15 +83,17 @@ public class AliyunVodPlayer implements IAliyunVodPlayer {
     }
 
     public void setMaxBufferDuration(int duration) {
-        mMaxBufferDuration = duration;
     }
 
     public void setVolume(int volume) {
         mVolume = volume;
+        float level = mMute ? 0 : mVolume / 100f;
+        mPlayer.setVolume(level, level);
     }
 
     public void setMuteMode(boolean mute) {
         mMute = mute;
+        setVolume(mVolume);
     }
 
     public void setAutoPlay(boolean autoPlay) {
@@ -117,38 +101,98 @@ public class AliyunVodPlayer implements IAliyunVodPlayer {
     }
 
     public void setSurface(Surface surface) {
-        mSurface = surface;
+        mPlayer.setSurface(surface);
     }
 
     public void surfaceChanged() {
     }
 
     public void prepareAsync(AliyunLocalSource source) {
-        mSource = source;
-        mHandler.removeCallbacks(mConnectTimeout);
+        mSource = source.getSource();
+        mHandler.removeCallbacksAndMessages(null);
+        mPlayer.reset();
         mState = PlayerState.Idle;
         mDebugInfo.put("create_player", String.valueOf(System.currentTimeMillis()));
         if (mOnLoadingListener != null) {
             mOnLoadingListener.onLoadStart();
         }
-        mHandler.postDelayed(mConnectTimeout, CONNECT_TIMEOUT_MS);
+        try {
+            mPlayer.setDataSource(mSource);
+            mPlayer.prepareAsync();
+        } catch (Exception e) {
+            mHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    onError(mPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
+                }
+            });
+        }
+    }
+
+    @Override
+    public void onPrepared(MediaPlayer mp) {
+        mState = PlayerState.Prepared;
+        if (mOnLoadingListener != null) {
+            mOnLoadingListener.onLoadEnd();
+        }
+        if (mOnPreparedListener != null) {
+            mOnPreparedListener.onPrepared();
+        }
+        if (mAutoPlay) {
+            start();
+        }
+    }
+
+    @Override
+    public void onCompletion(MediaPlayer mp) {
+        mState = PlayerState.Completed;
+        if (mOnCompletionListener != null) {
+            mOnCompletionListener.onCompletion();
+        }
+    }
+
+    @Override
+    public boolean onError(MediaPlayer mp, int what, int extra) {
+        mState = PlayerState.Error;
+        if (mOnLoadingListener != null) {
+            mOnLoadingListener.onLoadEnd();
+        }
+        if (mOnErrorListener != null) {
+            mOnErrorListener.onError(what, extra, "cannot play " + mSource);
+        }
+        return true;
+    }
+
+    @Override
+    public boolean onInfo(MediaPlayer mp, int what, int extra) {
+        if (mOnInfoListener != null) {
+            mOnInfoListener.onInfo(what, extra);
+        }
+        return false;
     }
 
     public void start() {
         if (mState == PlayerState.Prepared || mState == PlayerState.Paused) {
+            boolean first = mState == PlayerState.Prepared;
+            mPlayer.start();
             mState = PlayerState.Started;
+            if (first && mOnFirstFrameStartListener != null) {
+                mOnFirstFrameStartListener.onFirstFrameStart();
+            }
         }
     }
 
     public void pause() {
         if (mState == PlayerState.Started) {
+            mPlayer.pause();
             mState = PlayerState.Paused;
         }
     }
 
     public void stop() {
-        mHandler.removeCallbacks(mConnectTimeout);
         if (mState != PlayerState.Released) {
+            mHandler.removeCallbacksAndMessages(null);
+            mPlayer.reset();
             mState = PlayerState.Stopped;
             if (mOnStoppedListener != null) {
                 mOnStoppedListener.onStopped();
@@ -157,9 +201,9 @@ public class AliyunVodPlayer implements IAliyunVodPlayer {
     }
 
     public void release() {
-        mHandler.removeCallbacks(mConnectTimeout);
+        mHandler.removeCallbacksAndMessages(null);
+        mPlayer.release();
         mState = PlayerState.Released;
-        mSurface = null;
     }
 
     public boolean isPlaying() {
@@ -174,8 +218,8 @@ public class AliyunVodPlayer implements IAliyunVodPlayer {
         return new HashMap<>(mDebugInfo);
     }
 
-    /** No frame has been decoded, so there is nothing to capture. */
+    /** The frame shown while it plays: blank, as nothing is drawn, at the video's size; else null. */
     public Bitmap snapShot() {
-        return null;
+        return isPlaying() ? Bitmap.createBitmap(mPlayer.getVideoWidth(), mPlayer.getVideoHeight(), Bitmap.Config.ARGB_8888) : null;
     }
 }

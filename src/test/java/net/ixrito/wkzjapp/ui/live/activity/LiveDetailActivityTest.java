@@ -1,5 +1,6 @@
 package net.ixrito.wkzjapp.ui.live.activity;
 
+import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -7,6 +8,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.google.gson.JsonObject;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
@@ -15,12 +17,16 @@ import com.google.zxing.qrcode.QRCodeReader;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import net.ixrito.wkzjapp.R;
 import net.ixrito.wkzjapp.ui.live.LiveScreenTest;
 import net.ixrito.wkzjapp.ui.other.activity.QrcodeDetailActivity;
 import net.ixrito.wkzjapp.widegt.liveseebutton.LiveSeeButton;
+
+import stubserver.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -30,7 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A live's detail (as a row of the live tab opens it): its summary, chapters and comments, joining
- * a free live and entering the room of the chapter that is on.
+ * a free live, entering the room of the chapter that is on and marking a moment there.
  */
 public class LiveDetailActivityTest extends LiveScreenTest {
 
@@ -66,8 +72,16 @@ public class LiveDetailActivityTest extends LiveScreenTest {
     }
 
     @Test
-    public void joiningAFreeLiveLetsTheUserIntoItsRoom() throws Exception {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void joiningAFreeLiveLetsTheUserIntoItsRoomToMarkAMoment() throws Exception {
         signIn("13800000001", "123456");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // The device's player knows the size of the video it plays (the stand-in's is 64x64);
+        // Robolectric's leaves it at 0.
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> {
+            ReflectionHelpers.setField(shadow, "videoWidth", 64);
+            ReflectionHelpers.setField(shadow, "videoHeight", 64);
+        });
         LiveDetailActivity detail = open(3001);
         LiveSeeButton button = (LiveSeeButton) detail.findViewById(R.id.liv_see_button);
         assertEquals(LiveSeeButton.STATE_JOIN, button.getState());
@@ -91,10 +105,23 @@ public class LiveDetailActivityTest extends LiveScreenTest {
         clickRow(decor(detail), "第二课 找规律");
         assertEquals("live32", nextStarted(detail).getStringExtra("tag_group_id"));
 
-        // The room can't reach the stream's stand-in and says so.
+        // In the room, while the stream plays, a tap on the picture and 标记 keeps the moment with its
+        // picture; a second tap at once is refused.
         LiveActivity live = start(LiveActivity.class, room);
-        until(() -> withText(decor(live), "直播缓冲出错") != null);
-        shown(decor(live), "重试");
+        until(() -> !live.findViewById(R.id.text_step).isShown());
+        click(live, R.id.fl_surface);
+        View mark = (View) withText(decor(live), "标记", true).getParent();
+        mark.performClick();
+        idle();
+        mark.performClick();
+        idle();
+        assertEquals("标记次数过多", ShadowToast.getTextOfLatestToast());
+        until(() -> server.store().find("livemark", "lcid", 32) != null
+                && server.store().find("livemark", "lcid", 32).has("image"));
+        assertEquals(1, server.store().findAll("livemark", "lcid", "32").size());
+        JsonObject picture = server.store().find("file", "path",
+                Store.text(server.store().find("livemark", "lcid", 32).get("image")));
+        assertEquals("64x64", Store.text(picture.get("width")) + "x" + Store.text(picture.get("height")));
     }
 
     @Test
