@@ -1,5 +1,6 @@
 package net.ixrito.wkzjapp.ui.live.activity;
 
+import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -15,11 +16,15 @@ import com.google.zxing.qrcode.QRCodeReader;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import net.ixrito.wkzjapp.R;
+import net.ixrito.wkzjapp.basebean.db.DownLoadTask;
+import net.ixrito.wkzjapp.manager.download.DownloadDbManager;
 import net.ixrito.wkzjapp.ui.live.LiveScreenTest;
 import net.ixrito.wkzjapp.ui.other.activity.QrcodeDetailActivity;
+import net.ixrito.wkzjapp.widegt.dialog.BottomSlideUpDialog;
 import net.ixrito.wkzjapp.widegt.liveseebutton.LiveSeeButton;
 
 import static org.junit.Assert.assertEquals;
@@ -122,5 +127,27 @@ public class LiveDetailActivityTest extends LiveScreenTest {
         until(() -> detail.getLiveDetail() != null
                 && ((LiveSeeButton) detail.findViewById(R.id.liv_see_button)).getState() != 0);
         return detail;
+    }
+
+    /** A replayed chapter with two recordings lists them on a sheet; a recording's icon and 标清 queue its download. */
+    @Test
+    public void aChaptersSecondRecordingIsQueuedFromItsSheet() throws Exception {
+        signIn("13800000001", "123456");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        LiveDetailActivity detail = open(3004);
+        ((ViewPager) detail.findViewById(R.id.vp)).setCurrentItem(1);
+        idle();
+        row(shown(decor(detail), "会跳舞的盐")).findViewById(R.id.iv_download).performClick();
+        until(() -> ShadowDialog.getLatestDialog() instanceof BottomSlideUpDialog);
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        until(() -> withText(sheet, "会跳舞的盐(1)", true) != null);
+        row(withText(sheet, "会跳舞的盐(1)", true)).findViewById(R.id.iv_download).performClick();
+        idle();
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "标清", true).performClick();
+
+        DownLoadTask task = DownloadDbManager.getInstance().queryLiveByTypeid(3004, 61, "v61b");
+        DownloadDbManager.getInstance().deleteATask(task);
+        assertEquals("会跳舞的盐(1)", task.getName());
+        assertEquals(server.url() + "media/video.mp4?v=replay61b", task.getUrl());
     }
 }
