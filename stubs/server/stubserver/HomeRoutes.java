@@ -209,6 +209,8 @@ public class HomeRoutes {
         // Micro-lesson tasks of a class
         r.on("service/microspeach/tasklist", (req, store) -> Routes.page(req, withCommits(store, ClassRoutes.ofClass(req, store, store.all("mltask")))));
         r.detail("service/microspeach/taskdetail", "mltask", "taskid");
+        // A submission's share link (its shareurl): the submission's title and author.
+        r.on("share/microspeach/*", (req, store) -> LiveRoutes.sharePage(store.find("mlsubmit", "msid", req.key())));
         r.on("service/microspeach/list", (req, store) -> {
             List<JsonObject> found = new ArrayList<>(store.findAll("mlsubmit", "taskid", req.get("taskid")));
             if ("2".equals(req.get("ordertype"))) {

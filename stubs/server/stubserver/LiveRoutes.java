@@ -8,6 +8,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -124,7 +125,7 @@ public class LiveRoutes {
         String title = Store.text(record.get("title"));
         String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>"
                 + title + "</h1><p>" + Store.text(record.get("username")) + "</p></body></html>";
-        return Reply.file("text/html;charset=utf-8", html.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        return Reply.file("text/html;charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
     }
 
     static void registerComments(Routes r) {
@@ -296,6 +297,7 @@ public class LiveRoutes {
         order.addProperty("tradetime", Store.now());
         order.add("targettitle", live.get("title"));
         order.addProperty("refundflag", "0");
+        order.addProperty("tradememo", "购买直播");
         order.add("liveinfo", liveInfo(live));
         if (req.body.has("address")) {
             order.add("receiver", req.body.get("address"));

@@ -1,0 +1,38 @@
+package net.ixrito.wkzjapp.newui.classes.fragment;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+
+import net.ixrito.wkzjapp.R;
+import net.ixrito.wkzjapp.newui.main.fragment.ClassTabTest;
+import net.ixrito.wkzjapp.newui.microlesson.activity.AudioRecordActivity;
+import net.ixrito.wkzjapp.newui.microlesson.activity.MicroLessonDetailActivity;
+
+import static org.junit.Assert.assertEquals;
+
+/** The class tab's 微课 page: a voice task opened from its row is answered by recording (发布音频). */
+@Config(qualifiers = "w480dp-h800dp")
+public class ClassMicroLessonFragmentTest extends ClassTabTest {
+
+    @Test
+    public void aVoiceTaskIsAnsweredByRecording() throws Exception {
+        openSignedIn();
+        chooseClass(1, "三年级二班");
+        View page = page("微课", ClassMicroLessonFragment.class);
+        // a frame drawn, as a device draws it, runs the pager's scroll to the page
+        View screen = decor(main);
+        until(() -> {
+            screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
+            return withText(page, "朗读一首古诗", true) != null;
+        });
+        row(withText(page, "朗读一首古诗")).findViewById(R.id.root).performClick();
+        MicroLessonDetailActivity task = startNext(main, MicroLessonDetailActivity.class);
+        until(() -> withText(decor(task), "发布音频", true) != null);
+        ((View) withText(decor(task), "发布音频").getParent()).performClick();
+        assertEquals("403", startNext(task, AudioRecordActivity.class).getIntent().getStringExtra("tag_item_id"));
+    }
+}
