@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Environment;
 import android.os.Looper;
@@ -256,6 +258,16 @@ public abstract class ScreenTest {
         until(() -> withText(root, text) != null);
         row(withText(root, text)).performClick();
         idle();
+    }
+
+    /**
+     * The view on the activity's screen with the text, or null, after drawing a frame as a device
+     * does (drawing runs the pagers' and lists' scrolling).
+     */
+    protected static TextView onScreen(Activity activity, String text) {
+        View root = decor(activity);
+        root.draw(new Canvas(Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888)));
+        return withText(root, text, true);
     }
 
     /** The shown text view whose text is the text, searched from the view down, or null. */

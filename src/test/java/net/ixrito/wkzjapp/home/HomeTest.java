@@ -1,8 +1,6 @@
 package net.ixrito.wkzjapp.home;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
@@ -20,16 +18,6 @@ import static org.junit.Assert.assertTrue;
 /** ScreenTest in the start's 480x800 window, with the look-ups the home tab's tests share: shown texts, nested fragments. */
 @Config(qualifiers = "w480dp-h800dp-mdpi")
 public abstract class HomeTest extends ScreenTest {
-
-    /**
-     * The view on the activity's screen with the text, or null, after drawing a frame as a device
-     * does (drawing runs the pagers' and lists' scrolling).
-     */
-    protected static TextView onScreen(Activity activity, String text) {
-        View root = decor(activity);
-        root.draw(new Canvas(Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888)));
-        return withText(root, text, true);
-    }
 
     /** Waits until the activity shows the text, then returns its view. */
     protected static TextView shown(Activity activity, String text) throws Exception {

@@ -1,7 +1,5 @@
 package net.ixrito.wkzjapp.newui.classes.fragment;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.View;
 
 import org.junit.Test;
@@ -23,12 +21,7 @@ public class ClassMicroLessonFragmentTest extends ClassTabTest {
         openSignedIn();
         chooseClass(1, "三年级二班");
         View page = page("微课", ClassMicroLessonFragment.class);
-        // a frame drawn, as a device draws it, runs the pager's scroll to the page
-        View screen = decor(main);
-        until(() -> {
-            screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
-            return withText(page, "朗读一首古诗", true) != null;
-        });
+        until(() -> onScreen(main, "朗读一首古诗") != null);
         row(withText(page, "朗读一首古诗")).findViewById(R.id.root).performClick();
         MicroLessonDetailActivity task = startNext(main, MicroLessonDetailActivity.class);
         until(() -> withText(decor(task), "发布音频", true) != null);

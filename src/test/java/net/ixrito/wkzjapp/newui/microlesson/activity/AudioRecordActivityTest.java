@@ -39,7 +39,7 @@ public class AudioRecordActivityTest extends ScreenTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         signIn("13800000001", "123456");
         Activity host = start(Activity.class, new Intent());
-        JumpManager.getInstance().toAudioRecord(host, "501");
+        JumpManager.getInstance().toAudioRecord(host, "403");
         AudioRecordActivity record = startNext(host, AudioRecordActivity.class);
         assertTrue(record.findViewById(R.id.iv_action).getWidth() > 0);
 
@@ -53,7 +53,7 @@ public class AudioRecordActivityTest extends ScreenTest {
         click(record, R.id.tv_complete);
 
         until(() -> "回答成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("501", server.last("service/microspeach/publish").get("taskid"));
+        assertEquals("403", server.last("service/microspeach/publish").get("taskid"));
         JsonObject audio = server.last("service/microspeach/publish").body.getAsJsonObject("audio");
         assertTrue(audio.get("uri").getAsString().contains("/files/"));
         // The clip lasts as long as the recording (its duration in whole seconds, rounded up).
