@@ -260,14 +260,16 @@ public abstract class ScreenTest {
         idle();
     }
 
-    /**
-     * The view on the activity's screen with the text, or null, after drawing a frame as a device
-     * does (drawing runs the pagers' and lists' scrolling).
-     */
-    protected static TextView onScreen(Activity activity, String text) {
+    /** Draws a frame of the activity's window as a device does (drawing runs the pagers' and lists' scrolling). */
+    protected static void frame(Activity activity) {
         View root = decor(activity);
         root.draw(new Canvas(Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888)));
-        return withText(root, text, true);
+    }
+
+    /** The view on the activity's screen with the text, or null, after drawing a frame. */
+    protected static TextView onScreen(Activity activity, String text) {
+        frame(activity);
+        return withText(decor(activity), text, true);
     }
 
     /** The shown text view whose text is the text, searched from the view down, or null. */

@@ -1,7 +1,5 @@
 package net.ixrito.wkzjapp.newui.main.fragment;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.view.View;
 import android.widget.ImageView;
@@ -36,7 +34,7 @@ public class ClassGuideTest extends ClassTabTest {
         page("微课", ClassMicroLessonFragment.class);
         // frames drawn as a device draws them, which run the pager's scrolling to the page
         until(() -> {
-            decor(main).draw(new Canvas(Bitmap.createBitmap(decor(main).getWidth(), decor(main).getHeight(), Bitmap.Config.ARGB_8888)));
+            frame(main);
             return iKnow() != null;
         });
         // whole inside the window, at its picture's size
