@@ -154,11 +154,12 @@ public class LiveOrderEnsureActivity extends BaseOrderEnsureActivity {
                 }
             }
         });
-        // Fills every address field from the edited address. province, city and region are not
-        // copied into addrp/addrc/addrr here.
         mRxManager.on("modify_live_address_success", new Action1<LiveDataAddress>() {
             @Override
             public void call(LiveDataAddress liveDataAddress) {
+                addrp = liveDataAddress.getProvince();
+                addrc = liveDataAddress.getCity();
+                addrr = liveDataAddress.getRegion();
                 if (sp_tv_mail_personl != null) {
                     sp_tv_mail_personl.setCenterString(liveDataAddress.getName());
                 }

@@ -1,6 +1,5 @@
 package net.ixrito.wkzjapp.newui.account.activity;
 
-
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;

@@ -49,7 +49,7 @@ public class ClassMemberActivityTest extends ClassTabTest {
         ClassMemberActivity members = openMembers();
         members.findViewById(R.id.root).performClick();
         ClassMemberSearchActivity search = startNext(members, ClassMemberSearchActivity.class);
-        ((EditText) search.findViewById(R.id.et_search)).setText("王");
+        type(search, R.id.et_search, "王");
         withText(decor(search), "取消", true).performClick();
         assertTrue(search.isFinishing());
         idle();

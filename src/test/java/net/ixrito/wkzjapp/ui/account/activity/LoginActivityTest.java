@@ -1,6 +1,5 @@
 package net.ixrito.wkzjapp.ui.account.activity;
 
-
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
