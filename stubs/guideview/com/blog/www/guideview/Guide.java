@@ -1,7 +1,8 @@
 /*
  * Stand-in for binIoter's GuideView (com.blog.www.guideview) Guide: lays a dimmed mask over the
- * Activity with a clear rounded hole at each target view, places the components beside the first
- * target, and tells the listener when it is shown and dismissed.
+ * Activity with a clear rounded hole at each target view (measured from below the status bar,
+ * which the guides' paddings make up for), places the components beside the first target, and
+ * tells the listener when it is shown and dismissed.
  */
 package com.blog.www.guideview;
 
@@ -44,6 +45,8 @@ public class Guide {
         List<RectF> holes = new ArrayList<RectF>();
         int[] origin = new int[2];
         content.getLocationInWindow(origin);
+        int bar = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        origin[1] += bar > 0 ? activity.getResources().getDimensionPixelSize(bar) : 0;
         for (View target : config.targets) {
             if (target == null) {
                 continue;

@@ -1,11 +1,15 @@
 package net.ixrito.wkzjapp.newui.main.fragment;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.view.View;
 import android.widget.ImageView;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import net.ixrito.wkzjapp.newui.classes.fragment.ClassMicroLessonFragment;
 
@@ -16,9 +20,11 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The class tab's guides, on a first visit in the start's 480x800 window: the tab's first one, then
- * the 微课 page's; each one's 我知道了 shows on screen and a tap dismisses it.
+ * the 微课 page's, whose highlight covers 1人提交; each one's 我知道了 shows on screen and a tap
+ * dismisses it.
  */
 @Config(qualifiers = "w480dp-h800dp-mdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ClassGuideTest extends ClassTabTest {
 
     @Test
@@ -43,6 +49,16 @@ public class ClassGuideTest extends ClassTabTest {
         assertTrue(iKnow.getGlobalVisibleRect(shown));
         assertEquals(iKnow.getDrawable().getIntrinsicWidth(), shown.width());
         assertEquals(iKnow.getDrawable().getIntrinsicHeight(), shown.height());
+        // the highlight, the clear hole in the guide's mask, covers the middle of the first 1人提交
+        View mask = iKnow;
+        while (mask.getParent() != decor(main)) {
+            mask = (View) mask.getParent();
+        }
+        Bitmap drawn = Bitmap.createBitmap(mask.getWidth(), mask.getHeight(), Bitmap.Config.ARGB_8888);
+        mask.draw(new Canvas(drawn));
+        Rect count = new Rect();
+        assertTrue(withText(decor(main), "1人提交", true).getGlobalVisibleRect(count));
+        assertEquals(0, Color.alpha(drawn.getPixel(count.centerX(), count.centerY())));
         iKnow.performClick();
         idle();
         assertTrue(iKnow() == null);
