@@ -287,7 +287,7 @@ public class HomeRoutes {
             submit.addProperty("userid", Long.parseLong(req.userId()));
             submit.add("username", user.get("username"));
             submit.add("useravatar", user.get("useravatar"));
-            submit.addProperty("title", "");
+            submit.add("title", store.find("mltask", "taskid", req.get("taskid")).get("title"));
             submit.addProperty("addtime", Store.now());
             submit.addProperty("datatype", req.has("images") ? "10" : req.has("audio") ? "20" : "30");
             submit.add("data", req.has("images") ? req.body.get("images") : new JsonArray());
@@ -301,6 +301,7 @@ public class HomeRoutes {
             submit.addProperty("score", 0);
             submit.addProperty("highlight", "0");
             submit.addProperty("visitnum", "0");
+            submit.addProperty("shareurl", server.url() + "share/microspeach/" + submit.get("msid").getAsString());
             if (req.has("fileid")) {
                 // A video answer (MicroLessonDetailActivity): the uploaded file, with the cover its upload answered
                 submit.add("uri", store.find("file", "fileid", req.get("fileid")).get("uri"));

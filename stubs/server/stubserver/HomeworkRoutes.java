@@ -93,6 +93,9 @@ public class HomeworkRoutes {
             return Routes.page(req, found);
         });
         r.detail("service/questionanswering/questiondetail", "qaquestion", "questionid");
+        // A question's and an answer's share links (their shareurl): the words and their author.
+        r.on("share/question/*", (req, store) -> LiveRoutes.sharePage(store.find("qaquestion", "questionid", req.key())));
+        r.on("share/answer/*", (req, store) -> LiveRoutes.sharePage(store.find("qaanswer", "answerid", req.key())));
         r.list("service/questionanswering/answerlist", "qaanswer", "questionid");
         r.on("service/questionanswering/publishquestion", (req, store) -> {
             if (!req.has("description") && req.get("images").length() <= 2) {
@@ -113,9 +116,10 @@ public class HomeworkRoutes {
                 question.add("clsid", cls.get("clsid"));
             }
             question.add("classname", cls == null ? null : cls.get("classname"));
-            for (String field : new String[]{"type:10", "isanonymous:0", "resolved:0", "shareurl:"}) {
+            for (String field : new String[]{"type:10", "isanonymous:0", "resolved:0"}) {
                 question.addProperty(field.split(":")[0], field.split(":", 2)[1]);
             }
+            question.addProperty("shareurl", server.url() + "share/question/" + question.get("questionid").getAsString());
             question.addProperty("points", 0);
             question.addProperty("answernum", 0);
             question.addProperty("score", 0);
@@ -239,7 +243,7 @@ public class HomeworkRoutes {
             detail.add("answer", answer);
             detail.add("praisenum", answer.get("praisenum"));
             detail.add("collectnum", answer.get("collectnum"));
-            detail.addProperty("shareurl", "");
+            detail.addProperty("shareurl", server.url() + "share/answer/" + req.get("answerid"));
             return detail;
         });
         r.on("service/questionanswering/praise", (req, store) -> mark(req, store, "qapraise", "praisenum"));

@@ -117,12 +117,12 @@ public class LiveRoutes {
         return record == null ? Reply.notFound() : Reply.qrCode(Store.text(record.get("shareqrcodeurl")));
     }
 
-    /** A share link's page (a record's shareqrcodeurl and qrcodeurl): the record's title and teacher. */
+    /** A share link's page (a record's shareqrcodeurl, qrcodeurl or shareurl): its title (or description) and author. */
     static Reply sharePage(JsonObject record) {
         if (record == null) {
             return Reply.notFound();
         }
-        String title = Store.text(record.get("title"));
+        String title = Store.text(record.get(record.has("title") ? "title" : "description"));
         String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>"
                 + title + "</h1><p>" + Store.text(record.get("username")) + "</p></body></html>";
         return Reply.file("text/html;charset=utf-8", html.getBytes(StandardCharsets.UTF_8));

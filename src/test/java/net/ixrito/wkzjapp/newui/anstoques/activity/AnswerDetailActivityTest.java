@@ -6,9 +6,13 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import net.ixrito.wkzjapp.R;
 import net.ixrito.wkzjapp.ScreenTest;
+
+import java.net.URL;
+import java.util.Scanner;
 
 import stubserver.Store;
 
@@ -17,7 +21,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * An answer's detail (AnswerDetail, as 我的收藏's Q&A list opens it): liking it, taking it out of
- * the favourites, and commenting on it through the comment sheet, whose score is set by default.
+ * the favourites, commenting on it through the comment sheet, whose score is set by default, and
+ * sharing it: its link opens a page with the answer.
  */
 public class AnswerDetailActivityTest extends ScreenTest {
 
@@ -45,5 +50,10 @@ public class AnswerDetailActivityTest extends ScreenTest {
         until(() -> !sheet.isShowing());
         until(() -> texts(answer.findViewById(R.id.vp)).contains("讲得很清楚。"));
         assertEquals("李明", Store.text(server.store().find("qacomment", "content", "讲得很清楚。").get("username")));
+
+        click(answer, R.id.ll_share);
+        clickRow(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "微信");
+        String link = ShadowLog.getLogsForTag("OnekeyShareStandIn").get(0).msg.replaceAll(".* ", "");
+        assertTrue(new Scanner(new URL(link).openStream(), "UTF-8").useDelimiter("\\A").next().contains("先写撇，再写横折钩，一共五画。"));
     }
 }

@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import net.ixrito.wkzjapp.R;
 import net.ixrito.wkzjapp.ScreenTest;
@@ -19,14 +20,18 @@ import net.ixrito.wkzjapp.alichat.model.SystemNotice;
 import net.ixrito.wkzjapp.app.AppApplication;
 import net.ixrito.wkzjapp.newui.main.activity.MainActivity;
 
+import java.net.URL;
+import java.util.Scanner;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
  * A pushed class question (a notice of biztype 519001 handed to the main screen): its detail shows
- * the question and its answers, and 我要回答 opens the answer's editor. Its asker sets the best
- * answer and invites classmates; an answer's author deletes it from the row's swipe menu.
+ * the question and its answers, 我要回答 opens the answer's editor, and its shared link opens a page
+ * with its words. Its asker sets the best answer and invites classmates; an answer's author deletes
+ * it from the row's swipe menu.
  */
 @Config(qualifiers = "w480dp-h800dp-mdpi")
 public class ClassQuestionAnswerActivityTest extends ScreenTest {
@@ -39,6 +44,12 @@ public class ClassQuestionAnswerActivityTest extends ScreenTest {
 
         withText(decor(question), "我要回答", true).performClick();
         assertEquals(602, startNext(question, WriteAnswerActivity.class).getIntent().getIntExtra("tag_item_id", 0));
+
+        // shared to 微信: the link handed to the share stand-in opens a page with the question's words
+        click(question, R.id.iv_right);
+        clickRow(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "微信");
+        String link = ShadowLog.getLogsForTag("OnekeyShareStandIn").get(0).msg.replaceAll(".* ", "");
+        assertTrue(new Scanner(new URL(link).openStream(), "UTF-8").useDelimiter("\\A").next().contains("“鸟”字的笔顺是怎样的？"));
     }
 
     @Test
