@@ -456,7 +456,7 @@ public class LiveRoutes {
             room.addProperty("groupid", "live" + id);
             room.addProperty("type", Store.text(live.get("roomtype")));
             room.addProperty("teacherUid", Store.text(live.get("userid")));
-            room.addProperty("liveurl", server.url() + "media/video.mp4?v=live" + id);
+            room.addProperty("liveurl", server.url() + "media/live.mp4?v=live" + id);
             room.addProperty("audiourl", server.url() + "media/tone.wav?v=live" + id);
             room.addProperty("audiopushurl", "");
             room.addProperty("servertime", Store.now());
@@ -478,7 +478,7 @@ public class LiveRoutes {
                 return Reply.fail("直播不存在");
             }
             JsonObject urls = new JsonObject();
-            urls.addProperty("liveurl", server.url() + "media/video.mp4?v=live" + id);
+            urls.addProperty("liveurl", server.url() + "media/live.mp4?v=live" + id);
             urls.addProperty("audiourl", server.url() + "media/tone.wav?v=live" + id);
             urls.addProperty("audiopushurl", "");
             urls.addProperty("warmupurl", Store.text(live.get("warmupurl")));

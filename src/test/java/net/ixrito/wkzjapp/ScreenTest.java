@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
 import org.jcodec.common.io.ByteBufferSeekableByteChannel;
+import org.jcodec.common.model.Size;
 import org.jcodec.containers.mp4.MP4Util;
 import org.jcodec.containers.mp4.boxes.MovieBox;
 
@@ -133,8 +134,10 @@ public abstract class ScreenTest {
         // Its players read their media: Robolectric's MediaPlayer, which refuses a source it has
         // no media info for, is given each source's length, read from the file or the address: a
         // WAV's (a recorded voice, the stand-in's tone) from its header, an MP4's (the stand-in's
-        // placeholder video, 1 s, under each of its addresses) from its movie box. A test that
-        // needs another length (a long recording) gives it with ShadowMediaPlayer.addMediaInfo.
+        // placeholder videos, 1 s and the live rooms' hour, under each of their addresses) from its
+        // movie box, with its picture's size (Robolectric's player takes it only while it plays:
+        // from its first millisecond). A test that needs another length (a long recording) gives it
+        // with ShadowMediaPlayer.addMediaInfo.
         ShadowMediaPlayer.setMediaInfoProvider(source -> {
             String name = ReflectionHelpers.getField(source, "dataSource");
             try (InputStream in = name.contains("://") ? new URL(name).openStream() : new FileInputStream(name)) {
@@ -143,7 +146,15 @@ public abstract class ScreenTest {
                     return new ShadowMediaPlayer.MediaInfo((int) (media.getInt(40) * 1000L / media.getInt(28)), 0);
                 }
                 MovieBox movie = MP4Util.parseMovieChannel(ByteBufferSeekableByteChannel.readFromByteBuffer(media));
-                return new ShadowMediaPlayer.MediaInfo((int) (movie.getDuration() * 1000 / movie.getTimescale()), 0);
+                ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo((int) (movie.getDuration() * 1000 / movie.getTimescale()), 0);
+                Size size = movie.getDisplaySize(); // null for a sound alone
+                if (size != null) {
+                    info.scheduleEventAtOffset(1, (player, shadow) -> {
+                        ReflectionHelpers.setField(shadow, "videoWidth", size.getWidth());
+                        ReflectionHelpers.setField(shadow, "videoHeight", size.getHeight());
+                    });
+                }
+                return info;
             } catch (Exception e) {
                 return null; // no media the device could read: refused
             }

@@ -2,7 +2,7 @@
 // native player can't be had here: Android's own MediaPlayer plays the source on the surface
 // given, and its events reach the app's listeners as the SDK's (prepared, first frame, completion,
 // error). It never seeks or time-shifts, so those listeners are never called. A snapshot is a
-// blank frame of the video's size (nothing is drawn).
+// blank frame of the video's size (nothing is drawn); a source with no picture has none.
 package com.aliyun.vodplayer.media;
 
 import android.content.Context;
@@ -218,8 +218,8 @@ public class AliyunVodPlayer implements IAliyunVodPlayer, MediaPlayer.OnPrepared
         return new HashMap<>(mDebugInfo);
     }
 
-    /** The frame shown while it plays: blank, as nothing is drawn, at the video's size; else null. */
+    /** The frame shown while it plays a picture: blank, as nothing is drawn, at its size; else null. */
     public Bitmap snapShot() {
-        return isPlaying() ? Bitmap.createBitmap(mPlayer.getVideoWidth(), mPlayer.getVideoHeight(), Bitmap.Config.ARGB_8888) : null;
+        return isPlaying() && mPlayer.getVideoWidth() > 0 && mPlayer.getVideoHeight() > 0 ? Bitmap.createBitmap(mPlayer.getVideoWidth(), mPlayer.getVideoHeight(), Bitmap.Config.ARGB_8888) : null;
     }
 }

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
@@ -18,9 +19,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import net.ixrito.wkzjapp.R;
 import net.ixrito.wkzjapp.basebean.db.DownLoadTask;
@@ -31,6 +30,8 @@ import net.ixrito.wkzjapp.widegt.dialog.BottomSlideUpDialog;
 import net.ixrito.wkzjapp.widegt.liveseebutton.LiveSeeButton;
 
 import stubserver.Store;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -80,12 +81,6 @@ public class LiveDetailActivityTest extends LiveScreenTest {
     public void joiningAFreeLiveLetsTheUserIntoItsRoomToMarkAMoment() throws Exception {
         signIn("13800000001", "123456");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        // The device's player knows the size of the video it plays (the stand-in's is 64x64);
-        // Robolectric's leaves it at 0.
-        ShadowMediaPlayer.setCreateListener((player, shadow) -> {
-            ReflectionHelpers.setField(shadow, "videoWidth", 64);
-            ReflectionHelpers.setField(shadow, "videoHeight", 64);
-        });
         LiveDetailActivity detail = open(3001);
         LiveSeeButton button = (LiveSeeButton) detail.findViewById(R.id.liv_see_button);
         assertEquals(LiveSeeButton.STATE_JOIN, button.getState());
@@ -109,11 +104,12 @@ public class LiveDetailActivityTest extends LiveScreenTest {
         clickRow(decor(detail), "第二课 找规律");
         assertEquals("live32", nextStarted(detail).getStringExtra("tag_group_id"));
 
-        // In the room, while the stream plays, a tap on the picture and 标记 keeps the moment with its
-        // picture; a second tap at once is refused.
+        // In the room, while the stream plays, a tap on the picture and 标记 at a person's pace (two
+        // seconds on) keeps the moment with its picture; a second tap at once is refused.
         LiveActivity live = start(LiveActivity.class, room);
         until(() -> !live.findViewById(R.id.text_step).isShown());
         click(live, R.id.fl_surface);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         View mark = (View) withText(decor(live), "标记", true).getParent();
         mark.performClick();
         idle();
@@ -126,6 +122,14 @@ public class LiveDetailActivityTest extends LiveScreenTest {
         JsonObject picture = server.store().find("file", "path",
                 Store.text(server.store().find("livemark", "lcid", 32).get("image")));
         assertEquals("64x64", Store.text(picture.get("width")) + "x" + Store.text(picture.get("height")));
+
+        // A room whose stream can't be played (its warm-up's media is missing) offers 重试.
+        JsonObject record = server.store().find("live", "liveid", 3001);
+        record.addProperty("warmupstatus", "1");
+        record.addProperty("warmupurl", server.url() + "media/missing.mp4");
+        clickRow(decor(detail), "第二课 找规律");
+        LiveActivity broken = start(LiveActivity.class, nextStarted(detail));
+        until(() -> withText(decor(broken), "重试", true) != null);
     }
 
     @Test
