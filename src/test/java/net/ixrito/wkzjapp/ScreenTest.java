@@ -30,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -225,6 +226,19 @@ public abstract class ScreenTest {
             count += request.path.equals(path) ? 1 : 0;
         }
         return count;
+    }
+
+    /** The page at the address, fetched as a browser would. */
+    protected static String page(String address) throws Exception {
+        try (InputStream in = new URL(address).openStream()) {
+            return Okio.buffer(Okio.source(in)).readUtf8();
+        }
+    }
+
+    /** The page of the last link handed to the share sheet (its stand-in logs each one). */
+    protected static String sharedPage() throws Exception {
+        List<ShadowLog.LogItem> shared = ShadowLog.getLogsForTag("OnekeyShareStandIn");
+        return page(shared.get(shared.size() - 1).msg.replaceAll(".* ", ""));
     }
 
     /** Clicks the view with the id on the activity's screen, after checking that it is shown. */

@@ -6,13 +6,9 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 
 import net.ixrito.wkzjapp.R;
 import net.ixrito.wkzjapp.ScreenTest;
-
-import java.net.URL;
-import java.util.Scanner;
 
 import stubserver.Store;
 
@@ -53,7 +49,6 @@ public class AnswerDetailActivityTest extends ScreenTest {
 
         click(answer, R.id.ll_share);
         clickRow(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "微信");
-        String link = ShadowLog.getLogsForTag("OnekeyShareStandIn").get(0).msg.replaceAll(".* ", "");
-        assertTrue(new Scanner(new URL(link).openStream(), "UTF-8").useDelimiter("\\A").next().contains("先写撇，再写横折钩，一共五画。"));
+        assertTrue(sharedPage().contains("先写撇，再写横折钩，一共五画。"));
     }
 }

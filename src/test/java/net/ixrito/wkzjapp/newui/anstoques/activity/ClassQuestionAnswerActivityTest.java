@@ -12,16 +12,12 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 
 import net.ixrito.wkzjapp.R;
 import net.ixrito.wkzjapp.ScreenTest;
 import net.ixrito.wkzjapp.alichat.model.SystemNotice;
 import net.ixrito.wkzjapp.app.AppApplication;
 import net.ixrito.wkzjapp.newui.main.activity.MainActivity;
-
-import java.net.URL;
-import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -48,8 +44,7 @@ public class ClassQuestionAnswerActivityTest extends ScreenTest {
         // shared to 微信: the link handed to the share stand-in opens a page with the question's words
         click(question, R.id.iv_right);
         clickRow(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "微信");
-        String link = ShadowLog.getLogsForTag("OnekeyShareStandIn").get(0).msg.replaceAll(".* ", "");
-        assertTrue(new Scanner(new URL(link).openStream(), "UTF-8").useDelimiter("\\A").next().contains("“鸟”字的笔顺是怎样的？"));
+        assertTrue(sharedPage().contains("“鸟”字的笔顺是怎样的？"));
     }
 
     @Test

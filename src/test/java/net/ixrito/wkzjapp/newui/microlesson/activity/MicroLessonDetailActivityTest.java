@@ -72,8 +72,7 @@ public class MicroLessonDetailActivityTest extends HomeTest {
         until(answer::isFinishing);
         assertEquals("401", server.last("service/microspeach/publish").get("taskid"));
         // the submission's share link opens a page with its task's title
-        String link = Store.text(server.store().find("mlsubmit", "userid", 1001).get("shareurl"));
-        assertTrue(new Scanner(new URL(link).openStream(), "UTF-8").useDelimiter("\\A").next().contains("<h1>画出你心中的春天</h1>"));
+        assertTrue(page(Store.text(server.store().find("mlsubmit", "userid", 1001).get("shareurl"))).contains("<h1>画出你心中的春天</h1>"));
         shown(task, "李明");
         shown(task, "发布图片");
     }
