@@ -45,8 +45,8 @@ public class Guide {
         List<RectF> holes = new ArrayList<RectF>();
         int[] origin = new int[2];
         content.getLocationInWindow(origin);
-        int bar = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
-        origin[1] += bar > 0 ? activity.getResources().getDimensionPixelSize(bar) : 0;
+        origin[1] += activity.getResources().getDimensionPixelSize(
+                activity.getResources().getIdentifier("status_bar_height", "dimen", "android"));
         for (View target : config.targets) {
             if (target == null) {
                 continue;
