@@ -178,8 +178,9 @@ public class SoInstallMgr {
 
     private static String getCpuType(){
         String cpuInfo = "";
-        // From API 21 on, only 32-bit ABIs are checked, so 64-bit devices also use the armeabi or
-        // x86 libraries. The first matching entry in the device's preference order wins.
+        // From API 21 on, 32-bit ABIs are checked first, so 64-bit devices also use the armeabi or
+        // x86 libraries; 64-bit ABIs are used only when no 32-bit ABI is supported. The first
+        // matching entry in the device's preference order wins.
         if (Build.VERSION.SDK_INT >= 21) {
             String[] abis = Build.SUPPORTED_32_BIT_ABIS;
             for (String abi : abis) {
@@ -190,6 +191,17 @@ public class SoInstallMgr {
                 } else if (abi.equals(X86)) {
                     cpuInfo = X86;
                     break;
+                }
+            }
+            if (TextUtils.isEmpty(cpuInfo)) {
+                for (String abi : Build.SUPPORTED_64_BIT_ABIS) {
+                    if (abi.equals(ARM64_V8A)) {
+                        cpuInfo = ARM64_V8A;
+                        break;
+                    } else if (abi.equals(X86_64)) {
+                        cpuInfo = X86_64;
+                        break;
+                    }
                 }
             }
 
