@@ -216,6 +216,7 @@ public class Util {
 					break;
 				}
 			}
+			zf.close();
 
 			// Libraries exist for this ABI but not the requested one, so loading it would fail.
 			if (existMatchCpuTypeSoLib && !existMatchCpuTypeSo) {
