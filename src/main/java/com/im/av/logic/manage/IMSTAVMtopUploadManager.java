@@ -135,7 +135,8 @@ public class IMSTAVMtopUploadManager implements Handler.Callback {
                 // The cover is uploaded first. The video upload starts only from the cover's
                 // onFinish, so a cover error means the video is never sent.
                 mCoverInfo = genUploadFileInfo(IMAGE_TYPE, tempFramePicPath);
-                mVideoInfo = genUploadFileInfo(VIDEO_TYPE, tempVideoPath);
+                final UploadFileInfo videoInfo = genUploadFileInfo(VIDEO_TYPE, tempVideoPath);
+                mVideoInfo = videoInfo;
                 uploadFile(mCoverInfo, new FileUploadBaseListener() {
 
                     @Override
@@ -163,7 +164,7 @@ public class IMSTAVMtopUploadManager implements Handler.Callback {
                         if (mUploadListener != null) {
                             mUploadListener.onCoverUploadSuccess(uploadFileInfo, result);
                         }
-                        uploadFile(mVideoInfo, new FileUploadBaseListener() {
+                        uploadFile(videoInfo, new FileUploadBaseListener() {
 
                             @Override
                             public void onStart() {
