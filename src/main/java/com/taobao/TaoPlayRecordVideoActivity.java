@@ -211,12 +211,16 @@ public class TaoPlayRecordVideoActivity extends Activity implements OnClickListe
             
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
+            isErrorVideo = true;
         } catch (SecurityException e) {
             e.printStackTrace();
+            isErrorVideo = true;
         } catch (IllegalStateException e) {
             e.printStackTrace();
+            isErrorVideo = true;
         } catch (IOException e) {
             e.printStackTrace();
+            isErrorVideo = true;
         }
         // The fade animation is built once and reused when the surface is recreated, so the
         // listener is attached only one time.
@@ -498,7 +502,7 @@ public class TaoPlayRecordVideoActivity extends Activity implements OnClickListe
 		if (SystemUtil.isApkDebugable()) {
 			Log.d(TAG, "onVideoUploadProgress>>>>" + ":" + progress);
 		}
-		if(mNewDialog != null || mNewDialog.isShowing()) {
+		if(mNewDialog != null && mNewDialog.isShowing()) {
 			// The percentage is capped at 99 while uploading, e.g. progress 100 shows "99%". The
 			// dialog switches to the success message only in onPublishFeedSuccess, so the upload
 			// never reads as finished before the publish succeeds.
@@ -523,7 +527,7 @@ public class TaoPlayRecordVideoActivity extends Activity implements OnClickListe
 		// Clearing mUploading first makes resetDialogState switch the open dialog to the success
 		// layout with its share button.
 		mUploading = false;
-		if(mNewDialog != null || mNewDialog.isShowing()) {
+		if(mNewDialog != null && mNewDialog.isShowing()) {
 			mNewDialog.setMsg(getResources().getString(R.string.taorecorder_video_publish_success));
 			resetDialogState();
 		}
