@@ -820,6 +820,7 @@ public class TaoRecordVideoActivity extends Activity implements View.OnClickList
         // which is kept for the next attempt.
         if(102 == requestCode){
             if(RESULT_OK== resultCode){
+                mSuccessBroadcast = true;
                 finish();
             }else if(RESULT_CANCELED == resultCode&&data!=null){
                 Bundle bundle = data.getExtras();
