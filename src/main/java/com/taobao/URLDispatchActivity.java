@@ -33,10 +33,9 @@ public class URLDispatchActivity extends Activity {
     private void getLocalVideo() {
         // 打开系统相册得到本地视频
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
-        // The MIME type string is passed to the picker as is; the mp4 suffix is checked again
-        // after selection.
+        // The picker offers any video; the mp4 suffix is checked after selection.
         intent.addCategory(Intent.CATEGORY_OPENABLE);
-        intent.setType("video/*.mp4");
+        intent.setType("video/*");
         startActivityForResult(intent, GET_LOCAL_VIDEO);
     }
 
@@ -104,7 +103,8 @@ public class URLDispatchActivity extends Activity {
                 finish();
                 break;
             }
-            // An empty resolved path ends handling without closing the screen.
+            // An empty resolved path ends handling and closes the screen.
+            finish();
             return;
         }
         super.onActivityResult(requestCode, resultCode, data);
