@@ -15,7 +15,7 @@ import mtopsdk.mtop.upload.domain.UploadFileInfo;
 
 /**
  * Uploads a cover image and then a video through FileUploadMgr. Listener callbacks are delivered
- * on the main thread, except for onCoverUploadSuccess.
+ * on the main thread.
  */
 public class IMSTAVMtopUploadManager implements Handler.Callback {
 
@@ -159,10 +159,16 @@ public class IMSTAVMtopUploadManager implements Handler.Callback {
 
                     @Override
                     public void onFinish(final UploadFileInfo uploadFileInfo, final String result) {
-                        // This callback is called directly on the upload library's thread, not
-                        // posted to the main thread like the others.
-                        if (mUploadListener != null) {
-                            mUploadListener.onCoverUploadSuccess(uploadFileInfo, result);
+                        if (mUIHandler != null) {
+                            mUIHandler.post(new Runnable() {
+
+                                @Override
+                                public void run() {
+                                    if (mUploadListener != null) {
+                                        mUploadListener.onCoverUploadSuccess(uploadFileInfo, result);
+                                    }
+                                }
+                            });
                         }
                         uploadFile(videoInfo, new FileUploadBaseListener() {
 

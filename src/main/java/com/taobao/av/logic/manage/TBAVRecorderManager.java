@@ -266,18 +266,17 @@ public class TBAVRecorderManager implements Handler.Callback{
 						}
 	
 						@Override
-						public void onFinish(UploadFileInfo arg0, final String arg1) {
+						public void onFinish(final UploadFileInfo arg0, final String arg1) {
 							// Set before publishFeed is posted so the check in publishFeed sees
-							// the cover path. The success callback runs on the uploader's thread,
-							// not on the UI thread.
+							// the cover path. The success callback runs on the UI thread.
 							mServerCoverPath = arg1;
-							if(mPubFeedListener!=null){
-								mPubFeedListener.onCoverUploadSuccess(arg0, arg1);
-							}
 							if(mActivity!=null){
 					        	mActivity.runOnUiThread(new Runnable(){
 									@Override
 									public void run() {
+										if(mPubFeedListener!=null){
+											mPubFeedListener.onCoverUploadSuccess(arg0, arg1);
+										}
 										publishFeed();
 									}
 					        	});
@@ -345,7 +344,7 @@ public class TBAVRecorderManager implements Handler.Callback{
 						@Override
 						public void onFinish(final UploadFileInfo arg0, final String arg1) {
 							// The video success callback and publishFeed both run on the UI
-							// thread, unlike the cover success callback.
+							// thread, like the cover success callback.
 							mServerVideoPath = arg1;
 							if(mActivity!=null){
 					        	mActivity.runOnUiThread(new Runnable(){
