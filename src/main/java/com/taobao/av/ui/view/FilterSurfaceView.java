@@ -185,6 +185,7 @@ public class FilterSurfaceView extends GLSurfaceView implements GLSurfaceView.Re
     private void cancelEncode() {
         mEncodeCancelled = true;
         if (mEncodeThread != null) {
+            mEncodeThread.interrupt();
             try {
                 mEncodeThread.join(2000);
             } catch (InterruptedException e) {
