@@ -264,9 +264,8 @@ public class CameraHelper {
 			}
 		});
 
-		// Throws ArrayIndexOutOfBoundsException when no non-square size is at least the requested
-		// width and height.
-		return valid_array[0];
+		// Returns null when no non-square size is at least the requested width and height.
+		return valid_array.length > 0 ? valid_array[0] : null;
 	}
 
 	@SuppressLint("NewApi")
