@@ -50,20 +50,20 @@ public class FrameUtil {
 		 int k = 0;
 		  // y
 		 for(i = width - 1; i >= 0 ; i--) {
-		  tempPonit = width * (height - 1) + i; // the first point of the row
+		  tempPonit = i; // the first point of the row
 		  for(int j = height - 1; j >= 0; j--) {
 			  rotatedData[k++] = bytes[tempPonit];
-		   tempPonit -= width;
+		   tempPonit += width;
 		  }
 		 }
 		 // v, u 
 		 T = width*height;
 		 for(i = width - 2; i >= 0; i = i - 2) {
-		  tempPonit = T+width*((height >> 1) - 1)+i;
+		  tempPonit = T+i;
 		  for(int j = (height >> 1) - 1; j >= 0; j--) {
 			  rotatedData[k++] = bytes[tempPonit];
 			  rotatedData[k++] = bytes[tempPonit+1];
-		   tempPonit -= width;
+		   tempPonit += width;
 		  }
 		 }
 		return rotatedData;
