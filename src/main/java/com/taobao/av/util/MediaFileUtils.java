@@ -44,7 +44,7 @@ public class MediaFileUtils {
 				}
 			} else if (uri.getScheme().compareTo("file") == 0) {
 				path = uri.toString();
-				path = uri.toString().replace("file://", "");
+				path = uri.getPath();
 			}
 		} catch (Exception e) {
 		} finally {
