@@ -23,12 +23,13 @@ public class PermissionUtils {
 		int permissionResultCamera = activity
 				.checkSelfPermission(Manifest.permission.RECORD_AUDIO);
 
-		// Requests are issued one after another without waiting, and results come back in
-		// onRequestPermissionsResult with these codes.
+		// When audio is requested, the storage request waits for its result in
+		// onRequestPermissionsResult; results come back there with these codes.
 		if (permissionResultCamera != PackageManager.PERMISSION_GRANTED) {
 			activity.requestPermissions(
 					new String[] { Manifest.permission.RECORD_AUDIO },
 					REQUEST_CODE_ASK_RECORD_AUDIO_PERMISSIONS);
+			return;
 		}
 
 		// Write SD Card permission
@@ -64,6 +65,12 @@ public class PermissionUtils {
 						activity,
 						activity.getString(R.string.taorecorder_audio_permission_deny),
 						Toast.LENGTH_LONG).show();
+			}
+			if (activity.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+					!= PackageManager.PERMISSION_GRANTED) {
+				activity.requestPermissions(
+						new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE },
+						REQUEST_CODE_ASK_WRITE_SD_CARD_PERMISSIONS);
 			}
 			break;
 		}
