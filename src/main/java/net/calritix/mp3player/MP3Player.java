@@ -50,8 +50,9 @@ public class MP3Player {
     /**
      * Read by the decode thread and written by the caller without synchronization.
      */
-    private boolean isPausing = false;
-    private boolean isStop = false;
+    private volatile boolean isPausing = false;
+    private volatile boolean isStop = false;
+    private final Object decodeLock = new Object();
 
     public State getState() {
         return mState;
@@ -110,16 +111,13 @@ public class MP3Player {
             case PLAYING:
                 isStop = true;
                 mState = State.STOPPED;
-                try {
-                    // Gives the decode loop time to see isStop and leave before the codec is
-                    // released under it.
-                    Thread.sleep(200);
-                } catch (Exception e) {
-                    e.printStackTrace();
+                // Waits for the decode loop to see isStop and leave before the codec is
+                // released under it.
+                synchronized (decodeLock) {
+                    // The decode loop calls stop again after exiting, but mState is already STOPPED so
+                    // that call does nothing.
+                    relaxResources(true);
                 }
-                // The decode loop calls stop again after exiting, but mState is already STOPPED so
-                // that call does nothing.
-                relaxResources(true);
                 if (playEnd) {
                     mDelegateHandler.onPlayEnd(this);
                 } else {
@@ -148,10 +146,18 @@ public class MP3Player {
 
         @Override
         protected Void doInBackground(Void... params) {
-            try {
-                decodeLoop();
-            } catch (Exception e) {
-                e.printStackTrace();
+            synchronized (decodeLock) {
+                try {
+                    decodeLoop();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    if (mState != State.STOPPED) {
+                        isStop = true;
+                        mState = State.STOPPED;
+                        relaxResources(true);
+                        mDelegateHandler.onPlayerError(MP3Player.this);
+                    }
+                }
             }
             return null;
         }
@@ -199,12 +205,14 @@ public class MP3Player {
     }
 
     private void decodeLoop() {
+        if (extractor != null) {
+            extractor.release();
+        }
         extractor = new MediaExtractor();
         try {
             extractor.setDataSource(mUrlString);
         } catch (Exception e) {
-            mDelegateHandler.onPlayerError(this);
-            return;
+            throw new RuntimeException(e);
         }
 
         MediaFormat format = extractor.getTrackFormat(0);
@@ -214,9 +222,10 @@ public class MP3Player {
             codec = MediaCodec.createDecoderByType(mime);
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
 
-        // If decoder creation failed above, codec is null here and this throws, ending the task.
+        // A decoder creation failure is rethrown above and reported by the task as an error.
         codec.configure(format, null, null, 0);
         codec.start();
 

@@ -165,6 +165,53 @@ public class MP3PlayerTest {
         assertArrayEquals(expected, actual);
     }
 
+    @Test
+    public void aFileThatCannotBeDecodedReportsAnErrorAndLeavesThePlayerStopped() throws Exception {
+        File broken = folder.newFile("broken.mp3");
+        final MP3Player player = new MP3Player();
+        final CountDownLatch error = new CountDownLatch(1);
+        player.setPlayDelegate(new MP3Delegate() {
+            @Override
+            public void onPlayerPlaybackStarted(MP3Player p) {
+            }
+
+            @Override
+            public void onPlayerWriteData(byte[] chunk, int offset, int lenth) {
+            }
+
+            @Override
+            public void onPlayerStopped(MP3Player p) {
+            }
+
+            @Override
+            public void onPlayEnd(MP3Player p) {
+            }
+
+            @Override
+            public void onPlayerError(MP3Player p) {
+                error.countDown();
+            }
+
+            @Override
+            public void onPlayerBuffering(MP3Player p) {
+            }
+
+            @Override
+            public void updatePlayProgress(long time) {
+            }
+
+            @Override
+            public void onInitVolume(int volume) {
+            }
+        });
+        player.setUrlString(broken.getAbsolutePath());
+        player.play();
+
+        assertTrue("no error reported", error.await(10, TimeUnit.SECONDS));
+        // Stopped, so that play() can start the next attempt.
+        assertEquals(MP3Player.State.STOPPED, player.getState());
+    }
+
     private static File writeWav(File file, short[] samples) throws Exception {
         int dataSize = samples.length * 2;
         ByteBuffer b = ByteBuffer.allocate(44 + dataSize).order(ByteOrder.LITTLE_ENDIAN);
