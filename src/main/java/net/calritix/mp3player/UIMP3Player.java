@@ -136,6 +136,9 @@ public class UIMP3Player extends LinearLayout implements MP3Delegate {
                 @Override
                 public void run() {
                     View childAt = mRv.getChildAt(0);
+                    if (childAt == null) {
+                        return;
+                    }
                     ViewGroup.LayoutParams layoutParams = mRv.getLayoutParams();
                     int height = childAt.getMeasuredHeight() * 3;
                     layoutParams.height = height;
@@ -460,7 +463,7 @@ public class UIMP3Player extends LinearLayout implements MP3Delegate {
                 if (playStateSign == PLAY_IN_FRONT) {
                     hangsInfo = getPlayerInfo(curAdInfo.src, curAdInfo.title, curAdInfo.state, curAdInfo.model,
                             curAdInfo.volume, curAdInfo.timeUs);
-                } else {
+                } else if (playStateSign != PLAY_IN_BACKGROUND) {
                     hangsInfo = null;
                 }
             }
@@ -985,7 +988,7 @@ public class UIMP3Player extends LinearLayout implements MP3Delegate {
 
         @Override
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, final int position) {
-            ItemViewHolder itemViewHolder = (ItemViewHolder) viewHolder;
+            final ItemViewHolder itemViewHolder = (ItemViewHolder) viewHolder;
             final MP3Info mp3Info = mDatas.get(position);
             itemViewHolder.tv_name.setText(mp3Info.getTitle());
             if (mp3Info.playing()) {
@@ -998,9 +1001,10 @@ public class UIMP3Player extends LinearLayout implements MP3Delegate {
                 public void onClick(View v) {
                     // Clicking the item that is already selected does nothing, even if it is
                     // paused.
-                    if (index != position) {
+                    int pos = itemViewHolder.getAdapterPosition();
+                    if (pos != RecyclerView.NO_POSITION && index != pos) {
                         resetAll(mDatas);
-                        index = position;
+                        index = pos;
                         updatePlayerInfo();
                         play();
                     }
