@@ -138,7 +138,7 @@ public class MP4Player extends FrameLayout {
                     //接近结尾时切换为暂停状态，否则刷新播放时长
                     if(params.duration - currentPosition < 500) {
                         playStatusHandler.sendMessage(playStatusHandler.obtainMessage(0));
-                    }else {
+                    }else if(currentPosition > 1) {
                         playStatusHandler.sendMessage(playStatusHandler.obtainMessage(currentPosition));
                     }
 
@@ -254,7 +254,7 @@ public class MP4Player extends FrameLayout {
         public boolean handleMessage(Message msg) {
 
             // msg.what carries either a command (0 for pause, 1 for play) or a playback time in
-            // ms. Times of 0 or 1 ms therefore collide with the commands.
+            // ms. Times of 0 or 1 ms would collide with the commands, so they are not sent.
             switch (msg.what) {
                 case 0://暂停
                     mPlay.setImageResource(R.drawable.media_play);
@@ -601,6 +601,7 @@ public class MP4Player extends FrameLayout {
         layoutParams.height = (int) params.height;
 
         setLayoutParams(layoutParams);
+        changeViewport((int) params.width, (int) params.height, totalDegree);
 
         mZoom.setImageResource(R.drawable.camera_zoom_out);
     }
