@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
  */
 public class ROWTag extends View {
 	private boolean editable;
-	private boolean resizable;
+	private boolean resizable = true;
 
 	private Bitmap tagBitmap;
 	private Paint paint;
