@@ -25,6 +25,7 @@ public class VVTag extends MovableView {
 	private MediaTag1 mediaTag;
 
 	public static float	BASESIZE	= 25;
+	private float baseSize = BASESIZE;
 
 	public VVTag(Context context) {
 		this(context, null);
@@ -76,7 +77,7 @@ public class VVTag extends MovableView {
 		float width = params.width;
 		float height = params.height;
 		if (params.type == VVTagParams.VV_RIGHT || params.type == VVTagParams.VV_WRONG) {
-			top += BASESIZE * 1.55f;
+			top += baseSize * 1.55f;
 		}
 		float[] start = { left, top, left + width, top + height };
 		float[] result = new float[4];
@@ -85,7 +86,7 @@ public class VVTag extends MovableView {
 		params.left = result[0];
 		params.top = result[1];
 		if (params.type == VVTagParams.VV_RIGHT || params.type == VVTagParams.VV_WRONG) {
-			params.top -= BASESIZE * 1.55f;
+			params.top -= baseSize * 1.55f;
 		}
 
 		float newWidth = result[2] - result[0];
@@ -154,8 +155,8 @@ public class VVTag extends MovableView {
 		if (params.width <= 0) {
 			float initWidth = 4.92f;
 			float initHeight = 1.12f;
-			params.width = (int) (BASESIZE * initWidth);
-			params.height = (int) (BASESIZE * initHeight);
+			params.width = (int) (baseSize * initWidth);
+			params.height = (int) (baseSize * initHeight);
 		}
 
 		this.removeAllViews();
@@ -230,8 +231,8 @@ public class VVTag extends MovableView {
 
 	private void initROWTga() {
 		if (params.width <= 0) {
-			params.width = BASESIZE * 2;
-			params.height = BASESIZE * 3.5f;
+			params.width = baseSize * 2;
+			params.height = baseSize * 3.5f;
 		}
 
 		this.removeAllViews();
@@ -240,7 +241,7 @@ public class VVTag extends MovableView {
 
 		ImageView imageView = new ImageView(getContext());
 		imageView.setImageResource(R.drawable.vv_close);
-		LinearLayout.LayoutParams imageViewParams = new LinearLayout.LayoutParams((int) (BASESIZE), (int) (BASESIZE));
+		LinearLayout.LayoutParams imageViewParams = new LinearLayout.LayoutParams((int) (baseSize), (int) (baseSize));
 		imageView.setLayoutParams(imageViewParams);
 		this.addView(imageView);
 
@@ -254,7 +255,7 @@ public class VVTag extends MovableView {
 		});
 
 		TextView textView = new TextView(getContext());
-		LinearLayout.LayoutParams textViewParams = new LinearLayout.LayoutParams(3, (int) (BASESIZE / 2));
+		LinearLayout.LayoutParams textViewParams = new LinearLayout.LayoutParams(3, (int) (baseSize / 2));
 		textView.setLayoutParams(textViewParams);
 		textView.setBackgroundColor(Color.parseColor("#C6D2E6"));
 		this.addView(textView);
@@ -293,12 +294,12 @@ public class VVTag extends MovableView {
 			switch (params.type) {
 			case VVTagParams.VV_AUDIO: ;
 			case VVTagParams.VV_VIDEO: {
-				BASESIZE = params.height / 1.12f;
+				baseSize = params.height / 1.12f;
 				break;
 			}
 			case VVTagParams.VV_RIGHT: ;
 			case VVTagParams.VV_WRONG: {
-				BASESIZE = params.width / 2;
+				baseSize = params.width / 2;
 				break;
 			}
 			}
