@@ -72,8 +72,14 @@ public class RecommendLiveFragment extends BaseFragment implements IRecommendPar
         // Does the base-fragment setup here instead of relying on the superclass. The inflate is
         // done with attachToRoot false because the fragment manager attaches the view itself.
         rootView = inflater.inflate(getLayoutResource(), container, false);
+        if (mRxManager != null) {
+            mRxManager.clear();
+        }
         mRxManager = new RxManager();
         ButterKnife.bind(this, rootView);
+        if (mPresenter != null) {
+            mPresenter.onDestroy();
+        }
         // Presenter and model are resolved from the generic type arguments at index 0 and 1, and
         // may be null when none are declared.
         mPresenter = TUtil.getT(this, 0);
