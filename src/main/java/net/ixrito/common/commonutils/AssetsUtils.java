@@ -34,9 +34,8 @@ public class AssetsUtils {
     public static String getJsonFromFile(Context context, String assetsUrl) {
         // Returns an empty string if the asset cannot be opened or read.
         String Json = "";
-        try {
-            // 获取输入流
-            InputStream inputStream = context.getAssets().open(assetsUrl);
+        // 获取输入流
+        try (InputStream inputStream = context.getAssets().open(assetsUrl)) {
 
             // available() is taken as the whole file size, one read fills the buffer, and the
             // bytes are decoded as UTF-8.
