@@ -52,7 +52,9 @@ public class RtmpStreamingSender implements Runnable {
     public void sendStart(String rtmpAddr) {
         pushUrl = rtmpAddr;
         retryTimes = 0;
-        state = STATE_START;
+        synchronized (this) {
+            state = STATE_START;
+        }
     }
 
     public void sendStop() {
@@ -88,7 +90,11 @@ public class RtmpStreamingSender implements Runnable {
                 case STATE_STOP:
                     closeConnection();
                     frameQueue.clear();
-                    state = STATE_IDLE;
+                    synchronized (this) {
+                        if (state == STATE_STOP) {
+                            state = STATE_IDLE;
+                        }
+                    }
                     break;
                 default:
                     sleepQuietly(50);
