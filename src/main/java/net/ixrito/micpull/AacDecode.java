@@ -60,7 +60,7 @@ public class AacDecode {
                     MediaCodecInfo.CodecProfileLevel.AACObjectLC);
             // Codec-specific data; without csd-0 a decoder given raw AAC frames has no stream
             // configuration to start from.
-            byte[] data = new byte[]{(byte) 0x11, (byte) 0x90};
+            byte[] data = new byte[]{(byte) 0x12, (byte) 0x08};
             ByteBuffer csd = ByteBuffer.wrap(data);
             format.setByteBuffer("csd-0", csd);
             // Configure before start(): MediaCodec rejects start() on an unconfigured codec.

@@ -48,7 +48,7 @@ public class AacDecode {
             inputFormat.setInteger(MediaFormat.KEY_IS_ADTS, 0);
             inputFormat.setInteger(MediaFormat.KEY_AAC_PROFILE,
                     MediaCodecInfo.CodecProfileLevel.AACObjectLC);
-            byte[] cscData = new byte[] { 0x11, (byte) 0x90 };
+            byte[] cscData = new byte[] { 0x12, 0x08 };
             ByteBuffer bb = ByteBuffer.wrap(cscData);
             inputFormat.setByteBuffer("csd-0", bb);
             // configure must come before start, which is called after the try block.
