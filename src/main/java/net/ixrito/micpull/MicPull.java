@@ -70,16 +70,27 @@ public class MicPull {
     }
 
     /**
-     * Sets end first so the receiver loop stops; the decoder and connection are torn down only if
-     * a connection was opened.
+     * Sets end first so the receiver loop stops and waits for that thread to finish; the decoder is
+     * then stopped, and the connection is torn down only if a connection was opened.
      */
     public void stop() {
         micLock.lock();
         end = true;
+        if (reciverThread != null) {
+            if (reciverThread != Thread.currentThread()) {
+                reciverThread.interrupt();
+                try {
+                    reciverThread.join();
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+            }
+            reciverThread = null;
+            aacDecode.stop();
+        }
         if (jniRtmpPointer != 0) {
             state = STATE.STOPPED;
 
-            aacDecode.stop();
             clientWrapper.close(jniRtmpPointer);
             jniRtmpPointer = 0;
         }
@@ -141,14 +152,18 @@ public class MicPull {
                                 } catch (InterruptedException e) {
                                     e.printStackTrace();
                                 }
+                                if (end) {
+                                    break;
+                                }
                                 jniRtmpPointer = clientWrapper.open(playUrl, false);
                                 // 1017 is sent after each attempt, whether or not it succeeded.
                                 sendLiveMessage(1017, retryTimes);
                                 retryTimes++;
                             } else {
-                                // Retries exhausted: the loop stays here and keeps sending 1011
-                                // until stop() sets end.
+                                // Retries exhausted: 1011 is sent once and the thread ends; the
+                                // caller's stop() then releases the decoder.
                                 sendLiveMessage(1011, retryTimes);
+                                return;
                             }
                         } else {
                             sendLiveMessage(1014, retryTimes);
@@ -164,8 +179,9 @@ public class MicPull {
                             if (jniRtmpPointer != 0) {
                                 readResult = RtmpClient.readPacket(jniRtmpPointer, data, 0, data.length);
                             } else {
-                                // A cleared pointer skips the read and loops, waiting for end or a
-                                // reopen.
+                                // A cleared pointer skips the read and goes back to START to
+                                // reconnect.
+                                state = STATE.START;
                                 continue;
                             }
                         } catch (IOException e) {
@@ -176,6 +192,7 @@ public class MicPull {
                                     ex.printStackTrace();
                                 }
                                 sendLiveMessage(1017, retryTimes);
+                                clientWrapper.close(jniRtmpPointer);
                                 jniRtmpPointer = clientWrapper.open(playUrl, false);
                                 retryTimes++;
                                 continue;
@@ -183,6 +200,7 @@ public class MicPull {
                             e.printStackTrace();
                             sendLiveMessage(1011, retryTimes);
                             state = 1005;
+                            return;
                         }
                         // The first 2 bytes of each packet are skipped before decoding, and
                         // packets of 4 bytes or less are ignored; e.g. a 200-byte read decodes 198
