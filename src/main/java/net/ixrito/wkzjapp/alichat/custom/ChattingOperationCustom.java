@@ -149,9 +149,9 @@ public class ChattingOperationCustom extends IMChattingPageOperateion {
                 @Override
                 public boolean onLongClick(View v) {
                     noticeLongClick(message, fragment, finalSystemNotice);
-                    // Returning false leaves the long press unconsumed, so the framework may also
+                    // Returning true consumes the long press, so the framework does not also
                     // deliver the click when the finger lifts.
-                    return false;
+                    return true;
                 }
             });
         } else if (position == viewTypeArray[3]) { //布置作业
@@ -211,7 +211,7 @@ public class ChattingOperationCustom extends IMChattingPageOperateion {
                 @Override
                 public boolean onLongClick(View v) {
                     noticeLongClick(message, fragment, finalSystemNotice1);
-                    return false;
+                    return true;
                 }
             });
         } else if (position == viewTypeArray[4]) { //我的关注
@@ -255,7 +255,7 @@ public class ChattingOperationCustom extends IMChattingPageOperateion {
                 @Override
                 public boolean onLongClick(View v) {
                     noticeLongClick(message, fragment, finalSystemNotice2);
-                    return false;
+                    return true;
                 }
             });
         } else if (position == viewTypeArray[1]) {
@@ -321,7 +321,7 @@ public class ChattingOperationCustom extends IMChattingPageOperateion {
                 @Override
                 public boolean onLongClick(View v) {
                     noticeLongClick(message, fragment, finalSystemNotice1);
-                    return false;
+                    return true;
                 }
             });
         } else if (position == viewTypeArray[5]) { //我的余额
@@ -401,7 +401,7 @@ public class ChattingOperationCustom extends IMChattingPageOperateion {
                 @Override
                 public boolean onLongClick(View v) {
                     noticeLongClick(message, fragment, finalSystemNotice);
-                    return false;
+                    return true;
                 }
             });
         }
@@ -443,7 +443,7 @@ public class ChattingOperationCustom extends IMChattingPageOperateion {
                 @Override
                 public boolean onLongClick(View v) {
                     noticeLongClick(message, fragment, finalSystemNotice);
-                    return false;
+                    return true;
                 }
             });
         }
@@ -484,7 +484,7 @@ public class ChattingOperationCustom extends IMChattingPageOperateion {
                 @Override
                 public boolean onLongClick(View v) {
                     noticeLongClick(message, fragment, finalSystemNotice);
-                    return false;
+                    return true;
                 }
             });
         } else {
