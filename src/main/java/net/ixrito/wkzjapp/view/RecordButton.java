@@ -29,12 +29,10 @@ public class RecordButton extends LinearLayout {
     private volatile RecordStatus mRecordStatus = RecordStatus.STOP;
 
     /**
-     * This constructor skips inflation and status setup, so the children are null and changeStatus
-     * would throw.
+     * Delegates to the two-argument constructor so the layout is inflated.
      */
     public RecordButton(Context context) {
-        super(context, null);
-
+        this(context, null);
     }
 
     public RecordButton(Context context, AttributeSet attrs) {

@@ -30,10 +30,10 @@ public class RecordButton extends LinearLayout {
 
 
     /**
-     * This constructor skips inflation, so changeStatus and setTimer throw.
+     * Delegates to the two-argument constructor so the layout is inflated.
      */
     public RecordButton(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public RecordButton(Context context, AttributeSet attrs) {

@@ -32,9 +32,8 @@ public class RecordButton2 extends LinearLayout {
     }
 
     public RecordButton2(Context context) {
-        // This constructor does not inflate the layout; changeStatus on such an instance throws
-        // NullPointerException.
-        super(context, null);
+        // Delegates to the two-argument constructor so the layout is inflated.
+        this(context, null);
     }
 
     public RecordButton2(Context context, AttributeSet attrs) {
