@@ -372,6 +372,7 @@ public class Brought implements ITinyClass {
         dest.writeInt(this.registnum);
         dest.writeString(this.status);
         dest.writeInt(this.lcid);
+        dest.writeString(this.needaddress);
         // Last value written; it pairs with the final readFloat in the constructor.
         dest.writeFloat(this.price);
     }
@@ -410,6 +411,7 @@ public class Brought implements ITinyClass {
         this.registnum = in.readInt();
         this.status = in.readString();
         this.lcid = in.readInt();
+        this.needaddress = in.readString();
         this.price = in.readFloat();
     }
     
