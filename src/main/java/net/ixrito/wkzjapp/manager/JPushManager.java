@@ -37,6 +37,10 @@ public class JPushManager {
     }
 
     public void setAliasAndTags(final LoginInfo loginUserBean, final Context context) {
+        setAliasAndTags(loginUserBean, context, true);
+    }
+
+    private void setAliasAndTags(final LoginInfo loginUserBean, final Context context, final boolean retry) {
         if (isEnable) {
             // The alias is the user id as a string, and tags are null.
             JPushInterface.setAliasAndTags(context, loginUserBean.getUserid() + "", null, new TagAliasCallback() {
@@ -44,10 +48,11 @@ public class JPushManager {
                 public void gotResult(int i, String s, Set<String> set) {
                     if (i == 0) {
                         KLog.d("setAliasAndTags success");
+                    } else if (retry) {
+                        // A non-zero result retries once at once.
+                        setAliasAndTags(loginUserBean, context, false);
                     } else {
-                        // Any non-zero result retries at once with no limit or delay, so a
-                        // persistent failure loops forever.
-                        setAliasAndTags(loginUserBean, context);
+                        KLog.d("setAliasAndTags failed: " + i);
                     }
                 }
             });
