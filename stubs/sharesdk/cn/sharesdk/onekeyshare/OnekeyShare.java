@@ -13,6 +13,8 @@ public class OnekeyShare {
     private String titleUrl;
     private String text;
     private String imageUrl;
+    private String imagePath;
+    private String platform;
     private String url;
     private String comment;
     private String site;
@@ -40,6 +42,15 @@ public class OnekeyShare {
         this.imageUrl = imageUrl;
     }
 
+    public void setImagePath(String imagePath) {
+        this.imagePath = imagePath;
+    }
+
+    /** Shares straight to this platform instead of showing the panel. */
+    public void setPlatform(String platform) {
+        this.platform = platform;
+    }
+
     public void setUrl(String url) {
         this.url = url;
     }
@@ -65,6 +76,7 @@ public class OnekeyShare {
     }
 
     public void show(Context context) {
-        Log.w("OnekeyShareStandIn", "share platforms not reachable; not shared: " + title + " " + url);
+        Log.w("OnekeyShareStandIn", "share platforms not reachable; not shared"
+                + (platform == null ? "" : " to " + platform) + ": " + title + " " + url);
     }
 }

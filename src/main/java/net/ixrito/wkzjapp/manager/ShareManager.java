@@ -18,8 +18,6 @@ import cn.sharesdk.tencent.qzone.QZone;
 import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
-import java.io.File;
-
 import net.ixrito.common.commonutils.ToastUitl;
 import net.ixrito.wkzjapp.ui.classes.activity.RecordActivity;
 
@@ -82,6 +80,7 @@ public class ShareManager {
             return;
         }
         OnekeyShare oks = buildShare(url, title, txt, imgUrl, comment, sitename);
+        oks.setPlatform(platformName);
         oks.show(context);
     }
 
@@ -103,7 +102,8 @@ public class ShareManager {
         }
         OnekeyShare oks = new OnekeyShare();
         oks.disableSSOWhenAuthorize();
-        oks.setImageUrl(Uri.fromFile(new File(imgPath)).toString());
+        oks.setImagePath(imgPath);
+        oks.setPlatform(platformName);
         oks.show(context);
     }
 
