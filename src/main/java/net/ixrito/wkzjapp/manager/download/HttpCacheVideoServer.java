@@ -64,9 +64,9 @@ public class HttpCacheVideoServer extends NanoHTTPD{
 
                 // 将内容按照范围来返回
                 response = newFixedLengthResponse(Status.PARTIAL_CONTENT, "video/mp4", inputStream,
-                        totalLength);
+                        totalLength - start);
                 //根据请求的 range ，添加当前请求属于哪段字节
-                String contentRange = String.format("bytes %d-%d/%d", start, totalLength,
+                String contentRange = String.format("bytes %d-%d/%d", start, totalLength - 1,
                         totalLength);
                 response.addHeader("Content-Range", contentRange);
             }

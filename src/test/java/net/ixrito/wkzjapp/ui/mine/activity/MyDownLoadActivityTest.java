@@ -15,6 +15,8 @@ import org.robolectric.shadows.ShadowEnvironment;
 import net.ixrito.wkzjapp.R;
 import net.ixrito.wkzjapp.basebean.db.DownLoadTask;
 import net.ixrito.wkzjapp.manager.download.DownloadDbManager;
+import net.ixrito.wkzjapp.manager.download.EnCryptUtil;
+import net.ixrito.wkzjapp.manager.download.HttpCacheVideoServer;
 import net.ixrito.wkzjapp.manager.download.TaskManager;
 import net.ixrito.wkzjapp.ui.course.activity.CourseDetailActivity;
 import net.ixrito.wkzjapp.ui.mine.MineScreenTest;
@@ -24,9 +26,13 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.List;
+
+import okio.Okio;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -84,5 +90,29 @@ public class MyDownLoadActivityTest extends MineScreenTest {
         in.close();
         // the cache keeps the file scrambled; the cache server gives back what was downloaded
         assertArrayEquals(Files.readAllBytes(new File("stubs/server/media/video.mp4").toPath()), bytes.toByteArray());
+    }
+
+    /** A player that seeks asks for the rest of the file from an offset: it gets just that, and says so. */
+    @Test
+    public void rangeFromAnOffsetGivesTheRestOfTheFile() throws Exception {
+        byte[] video = Files.readAllBytes(new File("stubs/server/media/video.mp4").toPath());
+        File cached = File.createTempFile("cached", ".mp4");
+        Files.write(cached.toPath(), video);
+        EnCryptUtil.encrypt(cached.getPath());
+        int port;
+        try (ServerSocket free = new ServerSocket(0)) {
+            port = free.getLocalPort();
+        }
+        HttpCacheVideoServer cache = new HttpCacheVideoServer(port, cached.getPath());
+        try {
+            HttpURLConnection ranged = (HttpURLConnection) new URL("http://localhost:" + port + "/").openConnection();
+            ranged.setRequestProperty("Range", "bytes=100-");
+            ranged.setReadTimeout(3000);
+            assertEquals("bytes 100-" + (video.length - 1) + "/" + video.length, ranged.getHeaderField("Content-Range"));
+            assertArrayEquals(Arrays.copyOfRange(video, 100, video.length),
+                    Okio.buffer(Okio.source(ranged.getInputStream())).readByteArray());
+        } finally {
+            cache.stop();
+        }
     }
 }
