@@ -141,8 +141,8 @@ public class TaskManager{
     private void encryptVideo(BaseDownloadTask task) {
         DownLoadTask task1 = DownloadDbManager.getInstance().queryByKey(task.getId());
         // The emptiness check uses the live task's path, but the file opened is the path stored in
-        // the database row.
-        if (task1!=null&&!TextUtils.isEmpty(task.getPath())) {
+        // the database row. A row already marked complete was encrypted by check().
+        if (task1!=null&&task1.getStatus()==0&&!TextUtils.isEmpty(task.getPath())) {
             //从数据库中拿到最新的数据。
             File f = new File(task1.getPath());
             if (f.exists()){
@@ -314,6 +314,9 @@ public class TaskManager{
                 // this library, so finished downloads found here are marked complete in the
                 // database and dropped from every in-memory container.
                 if (status==(-3)){
+                    if (!TextUtils.isEmpty(d.getPath()) && new File(d.getPath()).exists()){
+                        EnCryptUtil.encrypt(d.getPath());
+                    }
                     singleTaskComplete(d.getKey());
                 }
             }
