@@ -55,22 +55,26 @@ public class VideoPlayRecordManager {
     private long watchTime = 0;
     private long pauseTime = 0;
     private int currentState = STATE_COMPLETE;
+    private int normalResid = 0;
+    private int normalCourseid = 0;
 
     /***
      * 开始新的视频播放
      */
     public void recordNormalStart(Context context, int resid, int courseid, int sourcetype, int clsid, int listtime) {
         // An unfinished normal playback is reported as abnormal before the new one starts. It is
-        // reported with the new resid and courseid, not the old ones.
+        // reported with its own resid and courseid.
         if (currentState == STATE_START) {
             //上一次播放尚未结束，先按非正常结束上报
-            recordNormalComplete(context, resid, false, courseid, listtime);
+            recordNormalComplete(context, normalResid, false, normalCourseid, listtime);
             currentState = STATE_COMPLETE;
         }
 
         // resetAll clears recoderId, so a late response from an earlier create request can still
         // overwrite it afterwards.
         resetAll();
+        normalResid = resid;
+        normalCourseid = courseid;
         if (AppApplication.getLoginUserBean().isLogin()) {
             getNormalRecordId(context, resid, sourcetype, clsid, courseid);
         }
@@ -148,9 +152,11 @@ public class VideoPlayRecordManager {
         // When no playback is running, the timers are just cleared and nothing is sent.
         if (currentState == STATE_START) {
             endTime = System.currentTimeMillis();
-            // This adds the last playing stretch even if the video is paused at this point, so a
-            // paused stretch is then counted.
-            watchTime += (System.currentTimeMillis() - resumeTime);
+            // The last playing stretch is added only when the video is not paused, since a pause
+            // has already counted it.
+            if (pauseTime == 0) {
+                watchTime += (System.currentTimeMillis() - resumeTime);
+            }
             learnTime = endTime - startTime;
             KLog.i("eee", "starttime" + startTime + "===resumetime" + resumeTime + "===endtime" + endTime + "===learnTime" + learnTime + "===watchTime" + watchTime);
             // The server flag is inverted: "0" means a normal end, "1" an abnormal one.
@@ -168,7 +174,9 @@ public class VideoPlayRecordManager {
     public void recordDoHomeworkComplete(Context context, String taskid, int resid, int itemid, boolean isNormal, int listtime) {
         if (currentState == STATE_START) {
             endTime = System.currentTimeMillis();
-            watchTime += System.currentTimeMillis() - resumeTime;
+            if (pauseTime == 0) {
+                watchTime += System.currentTimeMillis() - resumeTime;
+            }
             learnTime = endTime - startTime;
             playDoHomeworkComplete(context, taskid, resid, itemid, isNormal ? "0" : "1", listtime);
             currentState = STATE_COMPLETE;
@@ -178,7 +186,9 @@ public class VideoPlayRecordManager {
     public void recordAiHomeworkComplete(Context context, String tlogid, String resid, boolean isNormal) {
         if (currentState == STATE_START) {
             endTime = System.currentTimeMillis();
-            watchTime += System.currentTimeMillis() - resumeTime;
+            if (pauseTime == 0) {
+                watchTime += System.currentTimeMillis() - resumeTime;
+            }
             learnTime = endTime - startTime;
             playAiHomeworkComplete(context, tlogid, resid, isNormal ? "0" : "1");
             currentState = STATE_COMPLETE;
