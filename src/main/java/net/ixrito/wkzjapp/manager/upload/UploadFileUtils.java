@@ -84,7 +84,7 @@ public class UploadFileUtils {
         String path = newUpLoadFile.getName();
         String fileType = null;
         try {
-            fileType = URLEncoder.encode(path, "UTF-8");
+            fileType = URLEncoder.encode(path, "UTF-8").replace("+", "%20");
             // getFileExtensionFromUrl rejects some raw characters, which is why the name was
             // encoded first.
             String extension = MimeTypeMap.getFileExtensionFromUrl(fileType);
@@ -106,6 +106,7 @@ public class UploadFileUtils {
     public static List<CoverMsg> getCaptureCover(File file) {
         String strVideoPath = file.getPath();
         MediaMetadataRetriever mmr = new MediaMetadataRetriever();
+        try {
         mmr.setDataSource(strVideoPath);
         String extractMetadata = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
         // Throws when the duration metadata is missing, since Long.valueOf(null) fails.
@@ -136,6 +137,13 @@ public class UploadFileUtils {
         coverMsgList.add(coverMsg1);
         coverMsgList.add(coverMsg3);
         return coverMsgList;
+        } finally {
+            try {
+                mmr.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     public static UploadFileMsg getUploadFileMsg(File file) {
