@@ -47,10 +47,10 @@ public class OkUploadManager {
     }
 
     /**
-     * Appends to the current list, then restarts from index 0, so files already in the list are
-     * queued again.
+     * Replaces the current list with this single file, then starts from index 0.
      */
     public void upload(final String path, final FileType fileType) {
+        iUploadFiles = new ArrayList<>();
         iUploadFiles.add(new IUploadFile() {
             @Override
             public String getPath() {
