@@ -353,6 +353,10 @@ public class SecuritySettingActivity extends BaseActivity implements Handler.Cal
                     @Override
                     protected void _onNext(BaseRespose returnInfo) {
                         stopProgressDialog();
+                        if (!returnInfo.success()) {
+                            showShortToast(returnInfo.getMsg());
+                            return;
+                        }
                         showShortToast("已解除绑定");
                         // The switch is cleared through the event bus, the same path any other
                         // screen that posts this event uses.
@@ -447,6 +451,9 @@ public class SecuritySettingActivity extends BaseActivity implements Handler.Cal
                         public void onResponse(Call call, Response response) throws IOException {
                             // {...........,"unionid":"..."}
                             String[] split = response.body().string().split("\"unionid\":");
+                            if (split.length < 2) {
+                                return;
+                            }
                             String unionid = split[1].split("\"")[1];
                             doBindThirdParty(unionid, "01");
                         }
@@ -479,6 +486,10 @@ public class SecuritySettingActivity extends BaseActivity implements Handler.Cal
                     @Override
                     protected void _onNext(BaseRespose returnInfo) {
                         stopProgressDialog();
+                        if (!returnInfo.success()) {
+                            showShortToast(returnInfo.getMsg());
+                            return;
+                        }
                         showShortToast( "已绑定成功");
                         mRxManager.post("rx_security_setting_bind_thirdparty", type);
                     }

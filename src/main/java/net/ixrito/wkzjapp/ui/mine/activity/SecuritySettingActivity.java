@@ -290,6 +290,10 @@ public class SecuritySettingActivity extends BaseActivity implements Handler.Cal
             @Override
             protected void _onNext(BaseRespose returnInfo) {
                 stopProgressDialog();
+                if (!returnInfo.success()) {
+                    showShortToast(returnInfo.getMsg());
+                    return;
+                }
                 showShortToast("已解除绑定");
                 // The switch is turned off through the event, not directly.
                 mRxManager.post("rx_security_setting_unbind_thirdparty", type);
@@ -424,6 +428,10 @@ public class SecuritySettingActivity extends BaseActivity implements Handler.Cal
             @Override
             protected void _onNext(BaseRespose returnInfo) {
                stopProgressDialog();
+                if (!returnInfo.success()) {
+                    showShortToast(returnInfo.getMsg());
+                    return;
+                }
                 showShortToast("已绑定成功");
                 mRxManager.post("rx_security_setting_bind_thirdparty", type);
             }
