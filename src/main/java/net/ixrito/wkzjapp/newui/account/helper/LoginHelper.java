@@ -115,8 +115,10 @@ public class LoginHelper implements Handler.Callback {
                         public void onResponse(Call call, Response response) throws IOException {
                             String reponse = response.body().string();
                             String[] split = reponse.split("\"unionid\":");
-                            String unionid = split[1].split("\"")[1];
-                            requestThirdPartyLogin(unionid, "01");
+                            if (split.length > 1) {
+                                String unionid = split[1].split("\"")[1];
+                                requestThirdPartyLogin(unionid, "01");
+                            }
                         }
                     });
                 } else {
@@ -340,7 +342,7 @@ public class LoginHelper implements Handler.Callback {
         platform.setPlatformActionListener(new PlatformActionListener() {
             @Override
             public void onComplete(Platform platform, int action, HashMap<String, Object> res) {
-                if (action == Platform.ACTION_USER_INFOR) {
+                if (action == Platform.ACTION_USER_INFOR && handler != null) {
                     Message msg = new Message();
                     msg.what = MSG_AUTH_COMPLETE;
                     msg.obj = new Object[]{platform.getName(), res};
@@ -350,7 +352,7 @@ public class LoginHelper implements Handler.Callback {
 
             @Override
             public void onError(Platform platform, int action, Throwable t) {
-                if (action == Platform.ACTION_USER_INFOR) {
+                if (action == Platform.ACTION_USER_INFOR && handler != null) {
                     handler.sendEmptyMessage(MSG_AUTH_ERROR);
                 }
                 t.printStackTrace();
@@ -358,7 +360,7 @@ public class LoginHelper implements Handler.Callback {
 
             @Override
             public void onCancel(Platform platform, int action) {
-                if (action == Platform.ACTION_USER_INFOR) {
+                if (action == Platform.ACTION_USER_INFOR && handler != null) {
                     handler.sendEmptyMessage(MSG_AUTH_CANCEL);
                 }
             }
