@@ -12,6 +12,7 @@ import java.util.Map;
 import net.ixrito.common.basebean.BaseRespose;
 import net.ixrito.common.baserx.RxSchedulers;
 import net.ixrito.common.commonutils.ToastUitl;
+import net.ixrito.common.commonwidget.LoadingDialog;
 import net.ixrito.wkzjapp.R;
 import net.ixrito.wkzjapp.api.Api;
 import net.ixrito.wkzjapp.api.RxSubscriber;
@@ -74,6 +75,10 @@ public class RegisteHelper implements Handler.Callback {
                 .subscribe(new RxSubscriber<BaseRespose>(mContext) {
                     @Override
                     protected void _onNext(BaseRespose returnInfo) {
+                        if (returnInfo.getCode() != 1) {
+                            ToastUitl.showShort(returnInfo.getMsg());
+                            return;
+                        }
                         if(onRegisteSuccessListener!=null){
                             onRegisteSuccessListener.onRegisteSuccess(null);
                         }
@@ -91,6 +96,11 @@ public class RegisteHelper implements Handler.Callback {
                 .subscribe(new RxSubscriber<BaseRespose<LoginInfo>>(mContext,false) {
                     @Override
                     protected void _onNext(BaseRespose<LoginInfo> returnInfo) {
+                        if (returnInfo.getCode() != 1) {
+                            LoadingDialog.cancelDialogForLoading();
+                            ToastUitl.showShort(returnInfo.getMsg());
+                            return;
+                        }
                         if (onRegisteSuccessListener != null) {
                             onRegisteSuccessListener.onRegisteSuccess(returnInfo.getData());
                         }

@@ -13,7 +13,9 @@ import net.ixrito.wkzjapp.ScreenTest;
 import net.ixrito.wkzjapp.app.AppApplication;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Registering with the SMS code from the server: from 注册 over two screens, or straight from an
@@ -53,6 +55,22 @@ public class RegisteActivityTest extends ScreenTest {
         type(registe, R.id.et_input_school, "第二中学");
         click(registe, R.id.tv_register);
         registeredAndSignsIn(registe, "13800000055", "xyz789");
+    }
+
+    @Test
+    public void wrongCodeIsRefusedWithTheServersWord() throws Exception {
+        LoginAccountInputActivity input = input("13800000044");
+        click(input, R.id.tv_next);
+        RegisteActivity registe = startNext(input, RegisteActivity.class);
+        String code = SmsCodes.last(server, "13800000044");
+        type(registe, R.id.login_et_auth, "0000".equals(code) ? "1111" : "0000");
+        type(registe, R.id.et_input_psd, "xyz789");
+        type(registe, R.id.et_input_name, "陈静");
+        type(registe, R.id.et_input_school, "第二中学");
+        click(registe, R.id.tv_register);
+        until(() -> server.last("service/login/register") != null);
+        until(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(registe).getNextStartedActivity());
     }
 
     private LoginAccountInputActivity input(String account) {
