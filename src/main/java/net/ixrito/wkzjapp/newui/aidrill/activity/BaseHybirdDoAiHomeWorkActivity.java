@@ -177,7 +177,7 @@ abstract public class BaseHybirdDoAiHomeWorkActivity extends BaseActivity {
                 // until the page returns a choice.
                 if(checked!=null){
                     boolean rightAnswer = checked.equals(currentAiDrillDoingInfo.getQuestion().getRightAnswer());
-                    if(rightAnswer){
+                    if(!rightAnswer){
                         addWrong();
                     }
                 }

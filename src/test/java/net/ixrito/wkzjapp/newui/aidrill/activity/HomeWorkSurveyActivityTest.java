@@ -64,18 +64,19 @@ public class HomeWorkSurveyActivityTest extends ScreenTest {
         fromPage(page, "{\"handlerName\":\"stopLoading\"}");
         click(question, R.id.tv_submit);
         assertTrue(shadow.getLastEvaluatedJavascript().contains("showAnswer"));
-        fromPage(page, "{\"responseId\":\"" + callbackId(shadow.getLastEvaluatedJavascript()) + "\",\"responseData\":\"B\"}");
+        fromPage(page, "{\"responseId\":\"" + callbackId(shadow.getLastEvaluatedJavascript()) + "\",\"responseData\":\"A\"}");
         until(() -> server.last("service/practice/next") != null);
-        assertEquals("B", server.last("service/practice/next").get("answer"));
+        assertEquals("A", server.last("service/practice/next").get("answer"));
         until(() -> "查看统计".equals(((TextView) question.findViewById(R.id.tv_continue_drill)).getText().toString()));
         assertEquals("10", Store.text(server.store().find("aitask", "taskid", 1501)
                 .getAsJsonArray("chapter").get(0).getAsJsonObject().get("status")));
 
-        // 加入错题本: the question joins 李明's wrong questions.
+        // 加入错题本: the wrongly answered question (2 + 5 = 6) joins 李明's wrong questions.
         fromPage(page, "{\"handlerName\":\"addToWrongList\"}");
         until(() -> shadow.getLastEvaluatedJavascript().contains("wrongListAdded"));
         assertEquals("数学", Store.text(server.store().find("wrongquestion", "questid", 7001).get("subjectdesc")));
         assertEquals("1001", Store.text(server.store().find("wrongquestion", "questid", 7001).get("userid")));
+        assertEquals("1", Store.text(server.store().find("wrongquestion", "questid", 7001).get("wrongnum")));
 
         fromPage(page, "{\"handlerName\":\"requestAnalysis\"}");
         until(() -> server.last("service/homework/getanalysis") != null);
