@@ -340,11 +340,10 @@ public class DrillFinishActivity extends BaseActivity {
     private void toDoDrill(String code) {
         if (!TextUtils.isEmpty(code)) {
             // A next drill whose status is "05" or "10" opens its own result screen. The check
-            // reads the current clogid, yet the next drill's nextClogid is what gets passed on,
-            // along with this screen's ctnId.
+            // reads the next drill's nextClogid, which is passed on along with its nextCtnId.
             if (("05".equals(nextCompleteStatus) || "10".equals(nextCompleteStatus))
-                    && !TextUtils.isEmpty(clogid)) {
-                JumpManager.getInstance().toDrillFinishActivity(this, ctnId, nextClogid, nextCode, type, taskid);
+                    && !TextUtils.isEmpty(nextClogid)) {
+                JumpManager.getInstance().toDrillFinishActivity(this, nextCtnId, nextClogid, nextCode, type, taskid);
             } else {
                 JumpManager.getInstance().toHyBirdDoAiDrillActivity(this, nextCtnId, nextCode, type, taskid);
             }
