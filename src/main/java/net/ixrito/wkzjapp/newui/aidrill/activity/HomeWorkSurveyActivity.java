@@ -166,7 +166,9 @@ public class HomeWorkSurveyActivity extends BaseActivity implements OnRefreshLis
                                 // Replaces rather than appends, so repeated refreshes never
                                 // duplicate chapters.
                                 adapter.clear();
-                                adapter.addAll(list);
+                                if (list != null) {
+                                    adapter.addAll(list);
+                                }
                                 // The button state comes from the chapter statuses, not from the
                                 // status passed in with the intent.
                                 canContinue(finwork ? "10" : "01");
@@ -296,6 +298,9 @@ public class HomeWorkSurveyActivity extends BaseActivity implements OnRefreshLis
             case R.id.tv_continue:
                 // Clicks go to the first chapter still at "01", in list order; only when none is
                 // left does the report open.
+                if (adapter == null) {
+                    break;
+                }
                 List<Level0Item> recordedChapter = adapter.getAll();
                 /**
                  * 如果点击的状态是已完成的状态，点击直接到查看report界面
