@@ -167,6 +167,7 @@ public class PopupCourseSubject extends BasePopupWindow {
         }
 
         ArrayList<VersionData>  versionDatas =filterSelectData.getVersion();
+        if (versionDatas == null) versionDatas = new ArrayList<>();
         // 重置所有教材版本的选中状态
         for ( VersionData vd:versionDatas) {
             vd.setSelect(false);
@@ -179,8 +180,8 @@ public class PopupCourseSubject extends BasePopupWindow {
         for (int i = 0; i < versionDatas.size(); i++) {
             VersionData version = versionDatas.get(i) ;
             ArrayList<SubjectData> booklet = version.getBooklet();
-            // A null booklet here would throw, because addAll does not accept a null collection.
-            hashSet.addAll(booklet) ;
+            // A null booklet is skipped, because addAll does not accept a null collection.
+            if (booklet != null) hashSet.addAll(booklet) ;
         }
         sList.addAll(hashSet) ;
         for (int m =0 ;m< sList.size() ;m++){
@@ -195,7 +196,7 @@ public class PopupCourseSubject extends BasePopupWindow {
 
     private void versionSelectData(int adapterPosition) {
         // Only the grade flagged as selected is used, and the index is bounds-checked against that
-        // grade's versions. A null version entry is skipped, but a null booklet inside it is not.
+        // grade's versions. A null version entry is skipped, and so is a null booklet inside it.
         for (int i = 0; i < mInfo.size(); i++) {
             FilterData filterData = mInfo.get(i);
             boolean select = filterData.isSelect();
@@ -211,7 +212,7 @@ public class PopupCourseSubject extends BasePopupWindow {
                     // any earlier chapter selection.
                     hashSet.clear();
                     sList.clear();
-                    hashSet.addAll(booklet) ;
+                    if (booklet != null) hashSet.addAll(booklet) ;
                     sList.addAll(hashSet) ;
                     for (int m =0 ;m< sList.size() ;m++){
                         sList.get(m).setSelect(false);
