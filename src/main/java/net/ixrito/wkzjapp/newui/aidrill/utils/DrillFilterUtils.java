@@ -115,8 +115,13 @@ public class DrillFilterUtils {
         boolean isVersionExist = false;
         boolean isBookletExist = false;
         boolean isSubjectExist = false;
-        // An empty grade takes the first grade, so filterDatas must not be empty.
-        if (TextUtils.isEmpty(localGrade)) {
+        boolean gradeKnown = false;
+        for (FilterData data : filterDatas) {
+            if (data.getGrade().equals(localGrade)) gradeKnown = true;
+        }
+        // An empty grade takes the first grade, so filterDatas must not be empty. A saved grade
+        // missing from the data also takes the first grade.
+        if (TextUtils.isEmpty(localGrade) || (!gradeKnown && !filterDatas.isEmpty())) {
             localGrade = filterDatas.get(0).getGrade();
 
         }
@@ -127,12 +132,18 @@ public class DrillFilterUtils {
                 isGradeExist = true;
                 ArrayList<VersionData> versionDatas = filterData1.getVersion();
                 if (versionDatas != null) {
+                    boolean versionKnown = false;
+                    for (VersionData data : versionDatas) {
+                        if (data.getName().equals(localVersion)) versionKnown = true;
+                    }
                     if (TextUtils.isEmpty(localVersion)) {
                         // When auto is false, an empty version stays empty, so no version matches
                         // and the booklet and subject lists stay empty.
                         if (auto) {
                             localVersion = versionDatas.get(0).getName();
                         }
+                    } else if (!versionKnown && !versionDatas.isEmpty()) {
+                        localVersion = versionDatas.get(0).getName();
                     }
                     for (VersionData versionData : versionDatas) {
                         String version = versionData.getName();
@@ -142,10 +153,16 @@ public class DrillFilterUtils {
                             isVersionExist = true;
                             ArrayList<SubjectData> subjectDatas = versionData.getBooklet();
                             if (subjectDatas != null) {
+                                boolean bookletKnown = false;
+                                for (SubjectData data : subjectDatas) {
+                                    if (data.getName().equals(localBooklet)) bookletKnown = true;
+                                }
                                 if (TextUtils.isEmpty(localBooklet)) {
                                     if (auto) {
                                         localBooklet = subjectDatas.get(0).getName();
                                     }
+                                } else if (!bookletKnown && !subjectDatas.isEmpty()) {
+                                    localBooklet = subjectDatas.get(0).getName();
                                 }
 
                                 for (SubjectData subjectData : subjectDatas) {
@@ -183,8 +200,8 @@ public class DrillFilterUtils {
         }
 
 
-        // Any level whose saved value was not found gets its first item checked. Lower lists came
-        // from the unmatched path, so they may be empty and stay unchecked.
+        // Any level whose saved value was not found gets its first item checked. Saved grades,
+        // versions and booklets missing from the data already fell back to their first entry.
         checkDefaultIfNotExist(grades, isGradeExist);
         checkDefaultIfNotExist(versions, isVersionExist);
         checkDefaultIfNotExist(booklets, isBookletExist);
