@@ -15,6 +15,7 @@ import android.support.v7.widget.AppCompatEditText;
 import android.support.v7.widget.AppCompatTextView;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -194,6 +195,11 @@ public class AnswerDetailActivity extends BaseActivity<AnswerDetailPresenter,Ans
                 return fragment;
             }
 
+            @Override public Object instantiateItem(ViewGroup container, int position) {
+                fragment = (Fragment) super.instantiateItem(container, position);
+                return fragment;
+            }
+
             @Override public int getCount() {
                 return 1;
             }
@@ -335,9 +341,8 @@ public class AnswerDetailActivity extends BaseActivity<AnswerDetailPresenter,Ans
                                list.add(data.get(i));
                            }
                         }
-                        // The index is taken from the full media list, not the filtered one, so it
-                        // points at the tapped image only when no non-"01" item comes before it.
-                        JumpManager.getInstance().toSeeMedia(AnswerDetailActivity.this,list,data.indexOf(media));
+                        // The index is taken from the filtered list, so it points at the tapped image.
+                        JumpManager.getInstance().toSeeMedia(AnswerDetailActivity.this,list,list.indexOf(media));
                         break;
                     default:
                         JumpManager.getInstance().toPlayVideoFullScreen(AnswerDetailActivity.this,media.getUri(),answerDetail.getAnswer().getUsername()+ getString(R.string.whos_answer));
@@ -411,6 +416,7 @@ public class AnswerDetailActivity extends BaseActivity<AnswerDetailPresenter,Ans
             case R.id.ll_comment:
                 // Only "1" permits commenting; any other value shows the server-supplied refusal
                 // message.
+                if(answerDetail == null) break;
                 if("1".equals(answerDetail.getAllowcomment())) {
                     writeComment();
                 }else{
@@ -424,7 +430,7 @@ public class AnswerDetailActivity extends BaseActivity<AnswerDetailPresenter,Ans
                 favorite();
                 break;
             case R.id.ll_share:
-                share();
+                if(answerDetail != null) share();
                 break;
             case R.id.tv_send:
                 if(AppApplication.getLoginUserBean().isLogin()){
