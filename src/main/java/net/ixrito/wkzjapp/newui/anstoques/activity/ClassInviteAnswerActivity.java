@@ -158,9 +158,13 @@ public class ClassInviteAnswerActivity extends BaseActivity implements OnRefresh
                                 classicLoadMoreFooter.setStatus(ClassicLoadMoreFooter.Status.GONE);
                             }
                         } else {
-                            // An empty or null page clears the whole list even when it answers a
-                            // load-more request, and the footer status is left as it was.
-                            adapter.clear();
+                            // An empty or null first page clears the list; an empty load-more page
+                            // keeps the loaded rows and marks the end.
+                            if (start == 0) {
+                                adapter.clear();
+                            } else {
+                                classicLoadMoreFooter.setStatus(ClassicLoadMoreFooter.Status.THE_END);
+                            }
                             xr.setRefreshing(false);
                             adapter.getPageBean().setRefresh(false);
                         }

@@ -230,11 +230,15 @@ public class ClassNewQuestionAnswerDetailActivity extends BaseActivity implement
                                 classicLoadMoreFooter.setStatus(ClassicLoadMoreFooter.Status.THE_END);
                             }
                         } else {
-                            // An empty or null page clears the list and shows the empty footer,
-                            // even when this was a load-more request.
-                            adapter.clear();
+                            // An empty or null first page clears the list and shows the empty
+                            // footer; an empty load-more page keeps the loaded rows and marks the end.
+                            if (start == 0) {
+                                adapter.clear();
+                                addEmptyFooter();
+                            } else {
+                                classicLoadMoreFooter.setStatus(ClassicLoadMoreFooter.Status.THE_END);
+                            }
                             stopRefreshing();
-                            addEmptyFooter();
                         }
 
                     }
