@@ -139,7 +139,7 @@ public class ClassNewQuestionAnswerDetailActivity extends BaseActivity implement
         mRxManager.on("submit_answer_success", new Action1<Object>() {
             @Override
             public void call(Object o) {
-                getData();
+                onRefresh();
             }
         });
     }
