@@ -29,6 +29,7 @@ import com.binaryfork.spanny.Spanny;
 import com.google.gson.Gson;
 import com.vlonjatg.progressactivity.ProgressFrameLayout;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -469,8 +470,10 @@ public class ClassQuestionAnswerActivity extends BaseActivity {
                     @Override
                     protected void _onNext(BaseRespose<List<AnswerListBean>> listBaseRespose) {
                         List<AnswerListBean> data = listBaseRespose.getData();
-                        // data.size() is read before the null check a few lines below. A null list
-                        // would fail at this line rather than falling through to the empty footer.
+                        // A null list is treated as empty, so it falls through to the empty footer.
+                        if (data == null) {
+                            data = new ArrayList<>();
+                        }
                         adapter.replaceAll(data);
                         if (AppApplication.getLoginUserBean().isLogin()) {
                             checkSelfHasPublished();
@@ -480,7 +483,7 @@ public class ClassQuestionAnswerActivity extends BaseActivity {
                         }
                         // An empty list shows a tall placeholder footer. A non-empty list clears
                         // the footer container.
-                        if (data == null || data.size() == 0) {
+                        if (data.size() == 0) {
                             addEmptyFooter();
                         } else {
                             removeEmptyFooter();
@@ -495,8 +498,11 @@ public class ClassQuestionAnswerActivity extends BaseActivity {
      */
     private void checkSelfHasPublished() {
         // The button is disabled as soon as any loaded answer belongs to the current user. With no
-        // answers, or no match, it is enabled. Note that this never looks at the resolved state,
-        // so on a resolved question it can re-enable the button.
+        // answers, or no match, it is enabled. A resolved question always keeps it disabled.
+        if (isQuesResolved()) {
+            disAbleSubmit();
+            return;
+        }
         List<AnswerListBean> all = adapter.getAll();
         if (all != null && all.size() != 0) {
             for (int i = 0; i < all.size(); i++) {
@@ -569,6 +575,9 @@ public class ClassQuestionAnswerActivity extends BaseActivity {
         tb.setOnRightImagListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (questionAnswerBean == null) {
+                    return;
+                }
                 // setConcurrenceView is called with the tapped view before the share sheet opens.
                 setConcurrenceView(v);
                 share();

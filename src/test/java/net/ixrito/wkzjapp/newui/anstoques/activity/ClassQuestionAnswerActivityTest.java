@@ -86,6 +86,18 @@ public class ClassQuestionAnswerActivityTest extends ScreenTest {
         assertNull(server.store().find("qaanswer", "answerid", 6021));
     }
 
+    @Test
+    public void aResolvedQuestionTakesNoMoreAnswers() throws Exception {
+        signIn("wx_zhaoqiang", "123456");
+        AppApplication.set("sp_grader", "一年级");
+        SystemNotice notice = new Gson().fromJson("{\"biztype\":\"519001\",\"extra\":{\"questionid\":603,\"createflag\":\"0\"}}", SystemNotice.class);
+        MainActivity main = start(MainActivity.class,
+                MainActivity.getLaunchIntent(RuntimeEnvironment.getApplication(), notice, "jpush", "", "", ""));
+        ClassQuestionAnswerActivity question = startNext(main, ClassQuestionAnswerActivity.class);
+        until(() -> withText(decor(question), "apple 是苹果。", true) != null);
+        assertEquals("已解决", text(decor(question), R.id.tv_want_to_answer));
+    }
+
     private static final String ANSWER = "先写撇，再写横折钩，一共五画。";
 
     /** Signs in and opens question 602 as its push does, once its answer shows. */
