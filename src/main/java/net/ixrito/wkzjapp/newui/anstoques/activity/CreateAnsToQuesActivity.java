@@ -137,11 +137,12 @@ public class CreateAnsToQuesActivity extends BaseActivity {
         getIntentData();
         initHeader();
         initRecyclerView();
+        getPoint();
     }
 
     /**
      * When a subject is chosen elsewhere, its name is shown here. The class picker appears only
-     * when the subject has more than one class; otherwise it is hidden but keeps its old items.
+     * when the subject has more than one class; otherwise it is hidden and holds only that class.
      */
     private void onMsg() {
         mRxManager.on("choose_subject_success", new Action1<SubjectBean>() {
@@ -156,6 +157,7 @@ public class CreateAnsToQuesActivity extends BaseActivity {
                         rcyAdapter.replaceAll(classes);
                     }else{
                         rcy.setVisibility(View.GONE);
+                        rcyAdapter.replaceAll(classes!=null?classes:new ArrayList<ClassInfo>());
                     }
 
                 }

@@ -59,7 +59,7 @@ public class CreateAnsToQuesActivityTest extends ClassTabTest {
         pass();
         click(ask, R.id.tv_right);
         until(ask::isFinishing);
-        assertEquals("0", server.last("service/questionanswering/publishquestion").get("clsid"));
+        assertEquals("302", server.last("service/questionanswering/publishquestion").get("clsid"));
         until(() -> withText(questions, "10 以内有几个单数？") != null);
         assertEquals("三年级数学兴趣班", Store.text(server.store().find("qaquestion", "description", "10 以内有几个单数？").get("classname")));
     }
