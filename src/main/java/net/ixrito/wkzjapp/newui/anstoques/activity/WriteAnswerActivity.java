@@ -329,7 +329,7 @@ public class WriteAnswerActivity extends BaseActivity {
         } else {
             upLoadProgressDialog = new UpLoadProgressDialog(WriteAnswerActivity.this);
             // Closing the dialog, whether by the user or after a successful submit, rewinds to the
-            // first item and cancels any video upload in flight. Items that already finished keep
+            // first item and cancels any upload in flight. Items that already finished keep
             // their fileid and are skipped on the next attempt.
             upLoadProgressDialog.setOnDismissListener(new android.content.DialogInterface.OnDismissListener() {
                 @Override
@@ -362,6 +362,8 @@ public class WriteAnswerActivity extends BaseActivity {
     private void cacelUpload() {
         IOkUpload videoOkUpload = getVideoOkUpload();
         videoOkUpload.cancel();
+        IOkUpload imgOkUpload = getImgOkUpload();
+        imgOkUpload.cancel();
     }
 
     private void setUploadProgressTips(String string) {
