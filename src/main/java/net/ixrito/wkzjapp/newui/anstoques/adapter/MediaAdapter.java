@@ -96,8 +96,15 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         PhotoViewHolder.sl_item.setVisibility(View.GONE);
                         PhotoViewHolder.player.setVisibility(View.VISIBLE);
                         // The length string is parsed as a float and truncated to whole seconds,
-                        // e.g. "12.7" becomes 12; a non-numeric or null length throws here.
-                        float time = Float.parseFloat(media.getLength());
+                        // e.g. "12.7" becomes 12; an empty, null or non-numeric length is treated as 0.
+                        float time = 0;
+                        if (!TextUtils.isEmpty(media.getLength())) {
+                            try {
+                                time = Float.parseFloat(media.getLength());
+                            } catch (NumberFormatException e) {
+                                time = 0;
+                            }
+                        }
                         ListAudioRecordController  controller= (ListAudioRecordController) getController(position, (int) time);
 
                         PhotoViewHolder.player.setController(controller);

@@ -86,4 +86,14 @@ public class ClassNewQuestionAnswerDetailActivityTest extends ScreenTest {
         until(player::isPlaying);
         until(player::isCompleted);
     }
+
+    @Test
+    public void aVoiceClipWithoutLengthIsListed() throws Exception {
+        signIn("13800000001", "123456");
+        server.store().find("qaanswer", "answerid", 6031).getAsJsonArray("data").get(0).getAsJsonObject().remove("length");
+        ClassNewQuestionAnswerDetailActivity detail = start(ClassNewQuestionAnswerDetailActivity.class,
+                ClassNewQuestionAnswerDetailActivity.getLaunchIntent(RuntimeEnvironment.getApplication(), 603, 301));
+        until(() -> detail.findViewById(R.id.img_audio) != null && detail.findViewById(R.id.img_audio).getGlobalVisibleRect(new Rect()));
+        assertTrue(withText(decor(detail), "0\"", true) != null);
+    }
 }
