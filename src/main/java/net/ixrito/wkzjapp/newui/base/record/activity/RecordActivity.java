@@ -564,13 +564,19 @@ public class RecordActivity extends BaseActivity {
     }
 
     private void close() {
-        // Both branches finish the activity after confirmation. Only the warning text differs,
-        // depending on whether a recording is running or paused.
+        // Both branches finish the activity after confirmation. A running or paused recording is
+        // stopped first, with its own warning text.
         if (mRecorder.isRecording() || mRecorder.isPause()) {
             MaterialDialogUtils.warnNoTitle(this, getString(R.string.cancel_record), new MaterialDialog.SingleButtonCallback() {
                 @Override
                 public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                     dialog.dismiss();
+                    if (mRecorder.isPause()) {
+                        mRecorder.pause(false);
+                    }
+                    if (mRecorder.isRecording()) {
+                        mRecorder.stop();
+                    }
                     finish();
                 }
             });
