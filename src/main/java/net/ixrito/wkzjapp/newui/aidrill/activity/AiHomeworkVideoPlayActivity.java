@@ -206,11 +206,11 @@ public class AiHomeworkVideoPlayActivity extends BaseActivity {
     }
 
     private void pauseVideo() {
+        preIsPlaying = false;
         if (video_player == null) {
             return;
         }
-        // A paused, failed or finished player is left alone, so preIsPlaying keeps its earlier
-        // value in those states.
+        // A paused, failed or finished player is left alone and is not restarted on resume.
         if (video_player.isPaused() || video_player.isError() || video_player.isCompleted()) {
             return;
         }

@@ -1035,6 +1035,7 @@ public class DoHomeWorkActivity extends BaseActivity{
      * and not when it was merely prepared.
      */
     private void pauseVideo() {
+        preIsPlaying = false;
         if (mNiceVideoPlayer != null && !mNiceVideoPlayer.isPaused() && !mNiceVideoPlayer.isError() && !mNiceVideoPlayer.isCompleted()) {
 
             if (mNiceVideoPlayer.isPlaying()) {

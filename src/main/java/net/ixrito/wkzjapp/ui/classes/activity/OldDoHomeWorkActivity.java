@@ -1019,6 +1019,7 @@ public class OldDoHomeWorkActivity extends BaseActivity {
     }
 
     private void pauseVideo() {
+        preIsPlaying = false;
         // The player is paused only when it is active. preIsPlaying remembers whether it was
         // actually playing, so onResume restarts only in that case.
         if (mNiceVideoPlayer != null && !mNiceVideoPlayer.isPaused() && !mNiceVideoPlayer.isError() && !mNiceVideoPlayer.isCompleted()) {

@@ -618,6 +618,7 @@ public class OldReSeeHomeWorkActivity extends BaseActivity {
     }
 
     private void pauseVideo() {
+        preIsPlaying = false;
         // Remembers whether the video was actually playing, so onResume only restarts playback the
         // user had running. A paused, failed or finished video is left alone.
         if (mNiceVideoPlayer != null && !mNiceVideoPlayer.isPaused() && !mNiceVideoPlayer.isError() && !mNiceVideoPlayer.isCompleted()) {
@@ -637,8 +638,6 @@ public class OldReSeeHomeWorkActivity extends BaseActivity {
     }
 
     private void resumeVideo() {
-        // preIsPlaying is never cleared here, so it stays true from the last pause that caught the
-        // video playing.
         if (mNiceVideoPlayer != null && !mNiceVideoPlayer.isError() && !mNiceVideoPlayer.isCompleted() && preIsPlaying) {
             mNiceVideoPlayer.restart();
         }

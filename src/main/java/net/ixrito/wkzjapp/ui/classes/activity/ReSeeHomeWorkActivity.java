@@ -613,6 +613,7 @@ public class ReSeeHomeWorkActivity extends BaseActivity {
     }
 
     private void pauseVideo() {
+        preIsPlaying = false;
         // The earlier playing state is saved only while the player is active, so onResume restarts
         // playback only if it was actually running when paused.
         if (mNiceVideoPlayer != null

@@ -827,6 +827,7 @@ public class CourseDetailActivity extends BaseActivity<CourseDetailPresenter, Co
      * interrupted and not a video the user paused.
      */
     private void pauseVideo(){
+        preIsPlaying = false;
         if (video_player != null && !video_player.isPaused()
                 && !video_player.isError() && !video_player.isCompleted()) {
 

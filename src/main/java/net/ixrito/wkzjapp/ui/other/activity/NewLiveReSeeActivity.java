@@ -233,10 +233,11 @@ public class NewLiveReSeeActivity extends BaseActivity {
     }
 
     /**
-     * A player that is already paused, errored or finished is left alone and preIsPlaying keeps
-     * its previous value.
+     * A player that is already paused, errored or finished is left alone and is not restarted on
+     * resume.
      */
     private void pauseVideo() {
+        preIsPlaying = false;
         if (video_player != null
                 && !video_player.isPaused()
                 && !video_player.isError()

@@ -181,8 +181,8 @@ public class PlayCacheVideoActivity extends BaseActivity {
     private boolean preIsPlaying;
 
     private void pauseVideo() {
-        // Skips paused, failed or finished players, so preIsPlaying keeps its earlier value in
-        // those states.
+        preIsPlaying = false;
+        // Skips paused, failed or finished players, which are not restarted on resume.
         if (video_player != null && !video_player.isPaused() && !video_player
                 .isError() && !video_player.isCompleted()) {
             if (video_player.isPlaying()) {

@@ -766,6 +766,7 @@ public class TinyClassDetailWithSummaryActivity extends BaseActivity {
      * only a video the user had playing. Paused, errored and finished players are left untouched.
      */
     private void pauseVideo() {
+        preIsPlaying=false;
         if (video_player!=null&&!video_player.isPaused()&&!video_player.isError()&&!video_player.isCompleted()){
             if (video_player.isPlaying()){
                 preIsPlaying=true;

@@ -178,6 +178,7 @@ public class PlayVideoFullScreenActivity extends BaseActivity {
     private boolean preIsPlaying;
 
     private void pauseVideo() {
+        preIsPlaying = false;
         // Skips videos already paused, in error or completed, so a pause made by the user is not
         // later undone on resume.
         if (video_player != null && !video_player.isPaused() && !video_player.isError() && !video_player.isCompleted()) {
