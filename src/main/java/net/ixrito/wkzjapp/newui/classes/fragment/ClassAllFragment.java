@@ -304,19 +304,23 @@ public class ClassAllFragment extends BaseLazyFragment<BasePresenter, BaseModel>
                                 } else {
                                     classicLoadMoreFooter.setStatus(ClassicLoadMoreFooter.Status.GONE);
                                 }
-                            } else {
-                                // An empty or null page clears the list and shows the empty state.
-                                // This happens even on a load-more, so a load-more that returns
-                                // nothing also empties the list.
+                            } else if (adapter.getPageBean().isRefresh()) {
+                                // An empty or null page on a refresh clears the list and shows the empty state.
                                 adapter.clear();
                                 stopRefresh();
                                 addEmptyFooter();
+                            } else {
+                                // An empty page on a load-more keeps the list and shows the end state.
+                                classicLoadMoreFooter.setStatus(ClassicLoadMoreFooter.Status.THE_END);
                             }
                         }
 
                         @Override
                         public void onError(ApiException e) {
                             super.onError(e);
+                            if (!adapter.getPageBean().isRefresh()) {
+                                classicLoadMoreFooter.setStatus(ClassicLoadMoreFooter.Status.GONE);
+                            }
                             stopRefresh();
                         }
                     });
@@ -923,7 +927,7 @@ public class ClassAllFragment extends BaseLazyFragment<BasePresenter, BaseModel>
                         Intent i = new Intent(getActivity(), HomeWorkSurveyActivity.class);
                         i.putExtra("from_where", "class_home_work");
                         i.putExtra("clsid", classAllBean.getClsid());
-                        i.putExtra("class_name", R.id.class_name);
+                        i.putExtra("class_name", classAllBean.getClassname());
                         i.putExtra("homeworkPreview", homeworkPreview);
                         startActivity(i);
                     } else {
@@ -935,14 +939,14 @@ public class ClassAllFragment extends BaseLazyFragment<BasePresenter, BaseModel>
                                 i.putExtra("clsid", classAllBean.getClsid());
                                 i.putExtra("from_where", "class_home_work");
                                 i.putExtra("homeworkPreview", homeworkPreview);
-                                i.putExtra("class_name", R.id.class_name);
+                                i.putExtra("class_name", classAllBean.getClassname());
                                 startActivity(i);
                             } else {
                                 Intent i = new Intent(getActivity(), NewDoHomeWorkActivity.class);// 作业列表跳到新作业做题界面
                                 i.putExtra("clsid", classAllBean.getClsid());
                                 i.putExtra("from_where", "class_home_work");
                                 i.putExtra("homeworkPreview", homeworkPreview);
-                                i.putExtra("class_name", R.id.class_name);
+                                i.putExtra("class_name", classAllBean.getClassname());
                                 startActivity(i);
                             }
                         } else {
@@ -950,7 +954,7 @@ public class ClassAllFragment extends BaseLazyFragment<BasePresenter, BaseModel>
                                 Intent i = new Intent(getActivity(), HomeWorkDetailActivity.class);
                                 i.putExtra("from_where", "class_home_work");
                                 i.putExtra("clsid", classAllBean.getClsid());
-                                i.putExtra("class_name", R.id.class_name);
+                                i.putExtra("class_name", classAllBean.getClassname());
                                 i.putExtra("homeworkPreview", homeworkPreview);
                                 startActivity(i);
                             } else {
