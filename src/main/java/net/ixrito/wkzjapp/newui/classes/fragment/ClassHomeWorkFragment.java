@@ -456,9 +456,13 @@ public class ClassHomeWorkFragment extends BaseLazyFragment<ClassHomeworkPresent
 
     @Override
     public void showClassHomework(List<HomeworkPreview> homeWorkList) {
-        // An empty or null page clears the whole list and shows the empty footer, even when it
-        // came from load-more.
+        // An empty or null page from load-more marks the end. On refresh it clears the whole list
+        // and shows the empty footer.
         if (homeWorkList == null || homeWorkList.size() <= 0) {
+            if (!adapter.getPageBean().isRefresh()) {
+                classicLoadMoreFooter.setStatus(ClassicLoadMoreFooter.Status.THE_END);
+                return;
+            }
             adapter.clear();
             stopRefreshing();
             addEmptyFooter();
@@ -529,7 +533,11 @@ public class ClassHomeWorkFragment extends BaseLazyFragment<ClassHomeworkPresent
 
     @Override
     public void showErrorTip(String msg) {
-        // An error only stops the spinner, so rows already loaded stay on screen.
+        // An error stops the spinner and lets load-more be tried again, so rows already loaded
+        // stay on screen.
+        if (adapter != null && classicLoadMoreFooter != null && !adapter.getPageBean().isRefresh()) {
+            classicLoadMoreFooter.setStatus(ClassicLoadMoreFooter.Status.GONE);
+        }
         stopRefresh();
     }
 
