@@ -491,6 +491,10 @@ public class ClassLiveFragment extends BaseListRefreshLazyFragment<BasePresenter
                     @Override
                     public void onError(ApiException e) {
                         super.onError(e);
+                        // A failed load-more hides the footer so paging can resume.
+                        if (!adapter.getPageBean().isRefresh()) {
+                            classicLoadMoreFooter.setStatus(ClassicLoadMoreFooter.Status.GONE);
+                        }
                         // Stops the pull indicator on failure so it does not spin forever.
                         stopRefresh();
                     }
