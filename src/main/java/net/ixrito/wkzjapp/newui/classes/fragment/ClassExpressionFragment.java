@@ -401,13 +401,15 @@ public class ClassExpressionFragment extends BaseLazyFragment<BasePresenter, Bas
                                 } else {
                                     classicLoadMoreFooter.setStatus(ClassicLoadMoreFooter.Status.GONE);
                                 }
-                            } else {
-                                // An empty page clears the list even during load-more and shows
-                                // the empty footer in place of the load-more footer.
+                            } else if (start == 0) {
+                                // An empty first page clears the list and shows the empty footer.
                                 adapter.clear();
                                 xr.setRefreshing(false);
                                 adapter.getPageBean().setRefresh(false);
                                 addEmptyFooter();
+                            } else {
+                                // An empty load-more keeps the list and marks the end.
+                                classicLoadMoreFooter.setStatus(ClassicLoadMoreFooter.Status.THE_END);
                             }
                         }
                     }

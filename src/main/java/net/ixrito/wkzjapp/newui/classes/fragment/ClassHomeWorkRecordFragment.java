@@ -141,12 +141,14 @@ public class ClassHomeWorkRecordFragment extends BaseFragment<ClassHomeworkPrese
                             } else {
                                 classicLoadMoreFooter.setStatus(ClassicLoadMoreFooter.Status.THE_END);
                             }
-                        } else {
-                            // An empty or null page clears the list even during load-more, so a
-                            // later empty page removes earlier rows and shows the empty footer.
+                        } else if (adapter.getPageBean().isRefresh()) {
+                            // An empty refresh clears the list and shows the empty footer.
                             adapter.clear();
                             stopRefreshing();
                             addEmptyFooter();
+                        } else {
+                            // An empty load-more keeps the list and marks the end.
+                            classicLoadMoreFooter.setStatus(ClassicLoadMoreFooter.Status.THE_END);
                         }
                     }
 

@@ -481,10 +481,14 @@ public class ClassLiveFragment extends BaseListRefreshLazyFragment<BasePresenter
                             } else {
                                 classicLoadMoreFooter.setStatus(ClassicLoadMoreFooter.Status.THE_END);
                             }
-                        } else {
+                        } else if (adapter.getPageBean().isRefresh()) {
+                            // An empty refresh clears the list and shows the empty footer.
                             adapter.clear();
                             stopRefreshing();
                             addEmptyFooter();
+                        } else {
+                            // An empty load-more keeps the list and marks the end.
+                            classicLoadMoreFooter.setStatus(ClassicLoadMoreFooter.Status.THE_END);
                         }
                     }
 

@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.os.Build;
+import android.os.SystemClock;
 import android.support.v7.widget.LinearLayoutManager;
 import android.text.TextUtils;
 import android.view.View;
@@ -27,6 +28,7 @@ import com.vlonjatg.progressactivity.ProgressLinearLayout;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -78,6 +80,11 @@ public class ClassLiveRecordFragment extends BaseFragment implements OnRefreshLi
      * permission screen returns.
      */
     private LiveListData liveData;
+    /**
+     * Elapsed-realtime at which each row was fetched, so a rebound countdown subtracts the time
+     * passed since its server time was read.
+     */
+    private final Map<LiveListData, Long> fetchTimes = new IdentityHashMap<>();
     @Override
     protected int getLayoutResource() {
         return R.layout.frag_live_record;
@@ -180,10 +187,12 @@ public class ClassLiveRecordFragment extends BaseFragment implements OnRefreshLi
                 if (!TextUtils.isEmpty(starttime) && !TextUtils.isEmpty(servertime)){
                     long sTime = net.ixrito.common.commonutils.TimeUtil.toDate(starttime).getTime();
                     long serTime = net.ixrito.common.commonutils.TimeUtil.toDate(servertime).getTime();
-                    // The countdown runs only while the start lies in the future by server time;
-                    // the phone clock is not used.
-                    if (sTime- serTime > 0)
-                        countLiveStatrt(cv, sTime, serTime);
+                    // The countdown runs only while the start lies in the future by server time,
+                    // less the time elapsed since the row was fetched.
+                    Long fetched = fetchTimes.get(liveListData);
+                    long passed = fetched != null ? SystemClock.elapsedRealtime() - fetched : 0;
+                    if (sTime - serTime - passed > 0)
+                        countLiveStatrt(cv, sTime, serTime + passed);
                 }
                 helper.getView(R.id.root).setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -390,6 +399,13 @@ public class ClassLiveRecordFragment extends BaseFragment implements OnRefreshLi
                             // Offset advances before the total check below, so with itemCount 25
                             // and pages of 10 the end is shown once start reaches 30.
                             start += data.size();
+                            long now = SystemClock.elapsedRealtime();
+                            if (adapter.getPageBean().isRefresh()) {
+                                fetchTimes.clear();
+                            }
+                            for (LiveListData item : data) {
+                                fetchTimes.put(item, now);
+                            }
                             // A refresh replaces the list, a load-more appends; the flag decides
                             // which.
                             if (adapter.getPageBean().isRefresh()) {
@@ -405,11 +421,15 @@ public class ClassLiveRecordFragment extends BaseFragment implements OnRefreshLi
                                 classicLoadMoreFooter.setStatus(ClassicLoadMoreFooter.Status.THE_END);
                             }
                         } else {
-                            // An empty page also clears rows loaded earlier and shows the
-                            // empty-state footer, even when it came from load-more.
-                            adapter.clear();
-                            stopRefreshing();
-                            addEmptyFooter();
+                            // An empty refresh clears the rows and shows the empty-state footer;
+                            // an empty load-more keeps the rows and marks the end.
+                            if (adapter.getPageBean().isRefresh()) {
+                                adapter.clear();
+                                stopRefreshing();
+                                addEmptyFooter();
+                            } else {
+                                classicLoadMoreFooter.setStatus(ClassicLoadMoreFooter.Status.THE_END);
+                            }
                         }
                     }
 

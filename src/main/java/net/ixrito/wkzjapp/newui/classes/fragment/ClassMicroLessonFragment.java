@@ -289,11 +289,14 @@ public class ClassMicroLessonFragment extends
             } else {
                 classicLoadMoreFooter.setStatus(ClassicLoadMoreFooter.Status.THE_END);
             }
-        } else {
-            // An empty or null page clears the whole list, even during load-more.
+        } else if (adapter.getPageBean().isRefresh()) {
+            // An empty refresh clears the list and shows the empty footer.
             adapter.clear();
             stopRefreshing();
             addEmptyFooter();
+        } else {
+            // An empty load-more keeps the list and marks the end.
+            classicLoadMoreFooter.setStatus(ClassicLoadMoreFooter.Status.THE_END);
         }
     }
 

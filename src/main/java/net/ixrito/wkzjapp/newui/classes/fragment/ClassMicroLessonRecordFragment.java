@@ -273,12 +273,14 @@ public class ClassMicroLessonRecordFragment extends
                             } else {
                                 classicLoadMoreFooter.setStatus(ClassicLoadMoreFooter.Status.THE_END);
                             }
-                        } else {
-                            // An empty or null page clears the list even during load-more and then
-                            // shows the empty tip.
+                        } else if (adapter.getPageBean().isRefresh()) {
+                            // An empty refresh clears the list and shows the empty footer.
                             adapter.clear();
                             stopRefreshing();
                             addEmptyFooter();
+                        } else {
+                            // An empty load-more keeps the list and marks the end.
+                            classicLoadMoreFooter.setStatus(ClassicLoadMoreFooter.Status.THE_END);
                         }
                     }
 

@@ -373,8 +373,6 @@ public class ClassNewHomeWorkFragment extends BaseLazyFragment<ClassHomeworkPres
 
     @Override
     public void showClassHomework(List<HomeworkPreview> homeWorkList) {
-        // An empty or null page also clears the list and shows the empty footer, even when it
-        // comes from load-more.
         if (homeWorkList != null && homeWorkList.size() > 0) {
             removeEmptyFooter();
             // start is advanced before hasMore is checked, so the check sees the offset after this
@@ -392,10 +390,14 @@ public class ClassNewHomeWorkFragment extends BaseLazyFragment<ClassHomeworkPres
             } else {
                 classicLoadMoreFooter.setStatus(ClassicLoadMoreFooter.Status.THE_END);
             }
-        } else {
+        } else if (adapter.getPageBean().isRefresh()) {
+            // An empty refresh clears the list and shows the empty footer.
             adapter.clear();
             stopRefreshing();
             addEmptyFooter();
+        } else {
+            // An empty load-more keeps the list and marks the end.
+            classicLoadMoreFooter.setStatus(ClassicLoadMoreFooter.Status.THE_END);
         }
     }
 

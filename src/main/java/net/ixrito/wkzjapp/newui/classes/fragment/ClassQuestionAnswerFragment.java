@@ -294,8 +294,6 @@ public class ClassQuestionAnswerFragment extends BaseListRefreshLazyFragment<Cla
 
     @Override
     public void showQuestionList(List<QuestionAnswerBean> questionAnswer) {
-        // An empty or null page clears the whole list, even when it arrives from a load-more call,
-        // so reaching the end by paging with an empty response wipes items already shown.
         if (null != questionAnswer && questionAnswer.size() > 0) {
             removeEmptyFooter();
             // start is the running count of items received and is sent as the offset of the next
@@ -318,10 +316,14 @@ public class ClassQuestionAnswerFragment extends BaseListRefreshLazyFragment<Cla
             } else{
                 classicLoadMoreFooter.setStatus(ClassicLoadMoreFooter.Status.THE_END);
             }
-        } else {
+        } else if (adapter.getPageBean().isRefresh()) {
+            // An empty refresh clears the list and shows the empty footer.
             adapter.clear();
             stopRefreshing();
             addEmptyFooter();
+        } else {
+            // An empty load-more keeps the list and marks the end.
+            classicLoadMoreFooter.setStatus(ClassicLoadMoreFooter.Status.THE_END);
         }
     }
 

@@ -312,12 +312,14 @@ public class ClassQuestionAnswerRecordFragment extends BaseFragment implements
                             } else {
                                 classicLoadMoreFooter.setStatus(ClassicLoadMoreFooter.Status.THE_END);
                             }
-                        } else {
-                            // An empty response clears the whole list even during load-more, and
-                            // then shows the empty-state footer.
+                        } else if (adapter.getPageBean().isRefresh()) {
+                            // An empty refresh clears the list and shows the empty footer.
                             adapter.clear();
                             stopRefreshing();
                             addEmptyFooter();
+                        } else {
+                            // An empty load-more keeps the list and marks the end.
+                            classicLoadMoreFooter.setStatus(ClassicLoadMoreFooter.Status.THE_END);
                         }
                     }
 

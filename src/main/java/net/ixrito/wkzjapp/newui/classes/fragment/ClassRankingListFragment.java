@@ -358,14 +358,17 @@ public class ClassRankingListFragment extends BaseListRefreshLazyFragment<BasePr
                                 } else {
                                     classicLoadMoreFooter.setStatus(ClassicLoadMoreFooter.Status.GONE);
                                 }
-                            } else {
-                                // An empty page clears the whole list even during load-more. A
-                                // null data object changes nothing, so the footer stays in its
+                            } else if (adapter.getPageBean().isRefresh()) {
+                                // An empty refresh clears the list and shows the empty footer.
+                                // A null data object changes nothing, so the footer stays in its
                                 // LOADING state.
                                 adapter.clear();
                                 xr.setRefreshing(false);
                                 adapter.getPageBean().setRefresh(false);
                                 addEmptyFooter();
+                            } else {
+                                // An empty load-more keeps the list and marks the end.
+                                classicLoadMoreFooter.setStatus(ClassicLoadMoreFooter.Status.THE_END);
                             }
                         }
 

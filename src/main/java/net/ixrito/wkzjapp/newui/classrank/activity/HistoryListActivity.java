@@ -246,11 +246,15 @@ public class HistoryListActivity extends BaseActivity implements OnRefreshListen
                                 } else {
                                     classicLoadMoreFooter.setStatus(ClassicLoadMoreFooter.Status.GONE);
                                 }
-                            } else {
+                            } else if (start == 0) {
+                                // An empty first page clears the list and shows the empty footer.
                                 adapter.clear();
                                 xr.setRefreshing(false);
                                 adapter.getPageBean().setRefresh(false);
                                 addEmptyFooter();
+                            } else {
+                                // An empty load-more keeps the list and marks the end.
+                                classicLoadMoreFooter.setStatus(ClassicLoadMoreFooter.Status.THE_END);
                             }
                         }
                     }
