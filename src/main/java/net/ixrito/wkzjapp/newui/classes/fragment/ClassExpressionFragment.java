@@ -413,6 +413,15 @@ public class ClassExpressionFragment extends BaseLazyFragment<BasePresenter, Bas
                             }
                         }
                     }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        // A failed load-more hides the footer so paging can resume.
+                        if (!adapter.getPageBean().isRefresh()) {
+                            classicLoadMoreFooter.setStatus(ClassicLoadMoreFooter.Status.GONE);
+                        }
+                        super.onError(e);
+                    }
                 });
     }
 

@@ -311,6 +311,10 @@ public class ClassMicroLessonFragment extends
 
     @Override
     public void showErrorTip(String msg) {
+        // A failed load-more hides the footer so paging can resume.
+        if (classicLoadMoreFooter != null && adapter != null && !adapter.getPageBean().isRefresh()) {
+            classicLoadMoreFooter.setStatus(ClassicLoadMoreFooter.Status.GONE);
+        }
         stopRefresh();
     }
 }

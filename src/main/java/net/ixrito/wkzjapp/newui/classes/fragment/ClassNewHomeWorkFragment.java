@@ -442,7 +442,10 @@ public class ClassNewHomeWorkFragment extends BaseLazyFragment<ClassHomeworkPres
 
     @Override
     public void showErrorTip(String msg) {
-        // Errors end any refresh in progress, but a LOADING footer status is left unchanged.
+        // Errors end any refresh in progress; a failed page load hides the footer so paging can resume.
+        if (classicLoadMoreFooter != null && adapter != null && !adapter.getPageBean().isRefresh()) {
+            classicLoadMoreFooter.setStatus(ClassicLoadMoreFooter.Status.GONE);
+        }
         stopRefresh();
     }
 

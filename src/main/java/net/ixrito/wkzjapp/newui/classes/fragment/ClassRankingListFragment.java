@@ -373,6 +373,15 @@ public class ClassRankingListFragment extends BaseListRefreshLazyFragment<BasePr
                         }
 
                     }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        // A failed load-more hides the footer so paging can resume.
+                        if (!adapter.getPageBean().isRefresh()) {
+                            classicLoadMoreFooter.setStatus(ClassicLoadMoreFooter.Status.GONE);
+                        }
+                        super.onError(e);
+                    }
                 });
 
     }

@@ -258,6 +258,15 @@ public class HistoryListActivity extends BaseActivity implements OnRefreshListen
                             }
                         }
                     }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        // A failed load-more hides the footer so paging can resume.
+                        if (!adapter.getPageBean().isRefresh()) {
+                            classicLoadMoreFooter.setStatus(ClassicLoadMoreFooter.Status.GONE);
+                        }
+                        super.onError(e);
+                    }
                 });
     }
 
