@@ -336,9 +336,10 @@ public class ClassRankingListFragment extends BaseListRefreshLazyFragment<BasePr
                         if (null != rankingListBean) {
                             List<RankBean> rank = rankingListBean.getRank();
                             List<String>subjectlist =rankingListBean.getSubjectlist();
-                            // subjectlist is not null-checked, so a response with data but no
-                            // subject list throws here.
-                            subList.addAll(subjectlist);
+                            // A response with data but no subject list adds nothing to subList.
+                            if (subjectlist != null) {
+                                subList.addAll(subjectlist);
+                            }
                             if (null != rank && rank.size() > 0) {
                                 removeEmptyFooter();
                                 // Example: with 10 rows already loaded, a page of 10 moves start
