@@ -845,7 +845,10 @@ public class ClassToDayMissionFragment extends BaseLazyFragment<BasePresenter, B
                         @Override
                         protected void _onNext(BaseRespose<NewLiveReSeeWithChat> liveReSeeBaseRespose) {
                             NewLiveReSeeWithChat data = liveReSeeBaseRespose.getData();
-                            // getVideoinfo is called before the null check on data.
+                            // With no data or no video list there is nothing to play.
+                            if (data == null || data.getVideoinfo() == null) {
+                                return;
+                            }
                             List<NewLiveReSee> liveReSees = data.getVideoinfo();
                             if (data != null) {
                                 if (liveReSees.size() > 0) {
