@@ -118,9 +118,12 @@ public class ClassResourceActivity extends BaseActivity{
     }
 
     private void initFragment() {
+        // A recreated activity keeps the fragment restored by the fragment manager, so a new one is
+        // added only when the container is empty.
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_frg) != null) {
+            return;
+        }
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        // The fragment is added on every initView call with no check for an existing one, so a
-        // recreated activity may stack another fragment.
         fragmentTransaction.add(R.id.fl_frg, ClassRescourceFragment.newInstance(clsid, folderid, preLevel, createFlag));
         fragmentTransaction.commit();
     }

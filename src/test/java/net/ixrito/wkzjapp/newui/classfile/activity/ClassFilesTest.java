@@ -2,10 +2,13 @@ package net.ixrito.wkzjapp.newui.classfile.activity;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import net.ixrito.wkzjapp.R;
 import net.ixrito.wkzjapp.newui.main.fragment.ClassTabTest;
@@ -49,6 +52,18 @@ public class ClassFilesTest extends ClassTabTest {
         clickRow(decor(folder), "识字方法");
         TinyClassDetailWithSummaryActivity detail = startNext(folder, TinyClassDetailWithSummaryActivity.class);
         until(() -> detail.getVideoDetail() != null);
+    }
+
+    @Test
+    public void resourcesTurnedKeepOneList() throws Exception {
+        signIn("13800000001", "123456");
+        ActivityController<ClassResourceActivity> resources = Robolectric.buildActivity(ClassResourceActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ClassResourceActivity.class).putExtra("clsid", 301)).setup();
+        idle();
+        resources.recreate();
+        idle();
+        assertEquals(1, resources.get().getSupportFragmentManager().getFragments().size());
+        resources.pause().stop().destroy();
     }
 
     /** Waits for the file and the folder in the list, then taps the folder's row. */
