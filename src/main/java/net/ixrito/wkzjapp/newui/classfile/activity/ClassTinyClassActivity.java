@@ -119,9 +119,12 @@ public class ClassTinyClassActivity extends BaseActivity {
     }
 
     private void initFragment() {
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_frg) != null) {
+            return;
+        }
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        // The fragment is added without checking for an existing one, so recreation can leave
-        // duplicate fragments in R.id.fl_frg.
+        // The fragment is added only when R.id.fl_frg does not already hold one restored on
+        // recreation.
         fragmentTransaction.add(R.id.fl_frg, ClassTinyClassFragment.newInstance(clsid, folderid, preLevel, createFlag));
         fragmentTransaction.commit();
     }
