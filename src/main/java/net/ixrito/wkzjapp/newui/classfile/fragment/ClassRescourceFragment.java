@@ -261,6 +261,10 @@ public class ClassRescourceFragment extends BaseFragment<ClassRescourcePresenter
 
     @Override
     public void showClassRescource(int allFileNum, List<IMyFile> files) {
+        // A reply can arrive after the views are unbound, which leaves pfl null.
+        if (pfl == null) {
+            return;
+        }
         pfl.showContent();
         // The offset is advanced before hasMore is checked, so the check sees the total loaded
         // including this page.
