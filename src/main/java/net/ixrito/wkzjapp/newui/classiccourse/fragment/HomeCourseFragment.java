@@ -279,8 +279,10 @@ public class HomeCourseFragment extends BaseTCFragment<HomeCoursePresenter, Home
                 classicLoadMoreFooter.setStatus(ClassicLoadMoreFooter.Status.THE_END);
             }
         } else {
-            // An empty response clears the list even on load more, and marks the end.
-            adapter.clear();
+            // An empty response clears the list only on refresh, and marks the end.
+            if (adapter.getPageBean().isRefresh()) {
+                adapter.clear();
+            }
             stopRefresh();
             classicLoadMoreFooter.setStatus(ClassicLoadMoreFooter.Status.THE_END);
         }
@@ -313,7 +315,8 @@ public class HomeCourseFragment extends BaseTCFragment<HomeCoursePresenter, Home
             String grade = AppApplication.get("sp_grader", "");
             // Each grade maps to a comma-separated subject list; a grade with no entry makes get
             // return null.
-            String[] subjectArray = subjectByGradeMap.get(grade).split(",");
+            String subjects = subjectByGradeMap.get(grade);
+            String[] subjectArray = (subjects == null ? getString(R.string.all) : subjects).split(",");
 
             for (int i = 0; i < subjectArray.length; i++) {
                 // Only the "全部" (all) subject starts out chosen among the tabs.
