@@ -256,8 +256,11 @@ public class HomeSchoolFragment extends BaseTCFragment<HomeTinyClassPresenter, H
                 classicLoadMoreFooter.setStatus(ClassicLoadMoreFooter.Status.THE_END);
             }
         } else {
-            // An empty or null page clears the whole list, on load-more as well as on refresh.
-            adapter.clear();
+            // An empty or null page clears the whole list only on refresh; on load-more the loaded
+            // courses stay.
+            if (adapter.getPageBean().isRefresh()) {
+                adapter.clear();
+            }
             stopRefresh();
             classicLoadMoreFooter.setStatus(ClassicLoadMoreFooter.Status.THE_END);
         }
