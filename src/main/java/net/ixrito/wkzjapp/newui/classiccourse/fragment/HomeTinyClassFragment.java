@@ -233,8 +233,10 @@ public class HomeTinyClassFragment extends BaseTCFragment<HomeTinyClassPresenter
                 classicLoadMoreFooter.setStatus(ClassicLoadMoreFooter.Status.THE_END);
             }
         } else {
-            // An empty page clears everything shown, on a load-more as well as on a refresh.
-            adapter.clear();
+            // An empty page clears everything shown on a refresh; a load-more only marks the end.
+            if (adapter.getPageBean().isRefresh()) {
+                adapter.clear();
+            }
             stopRefresh();
             classicLoadMoreFooter.setStatus(ClassicLoadMoreFooter.Status.THE_END);
         }
@@ -281,9 +283,13 @@ public class HomeTinyClassFragment extends BaseTCFragment<HomeTinyClassPresenter
             // grade changes.
             resetSearchMap();
             String grade = AppApplication.get("sp_grader", "");
-            // Throws when the saved grade is not a key in search_grade, including when it is
-            // empty.
-            String[] array = subjectByGradeMap.get(grade).split(",");
+            // When the saved grade is not a key in search_grade, including when it is empty, the
+            // subjects of the first grade are used.
+            String subjects = subjectByGradeMap.get(grade);
+            if (subjects == null) {
+                subjects = getResources().getStringArray(R.array.subject_by_grade)[0];
+            }
+            String[] array = subjects.split(",");
             for (int i = 0; i < array.length; i++) {
                 if ("全部".equals(array[i])) {
                     tabList.add(new Tab(array[i], "subjectdesc", true));
