@@ -134,6 +134,7 @@ public class ClassListActivity extends BaseActivity implements OnRefreshListener
 
     @Override
     public void onRefresh() {
+        adapter.getPageBean().setRefresh(true);
         getData();
     }
 
@@ -155,6 +156,12 @@ public class ClassListActivity extends BaseActivity implements OnRefreshListener
                             adapter.clear();
                             stopRefreshing();
                         }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        stopRefreshing();
                     }
                 });
     }
