@@ -422,6 +422,7 @@ public class ClassMemberCommentActivity extends BaseActivity {
                     // Clearing first means the saved choice is the only checked button after a
                     // rebind. The change listener is attached only after the check call below, so
                     // restoring the saved button does not rewrite the dates or the tvDay label.
+                    rg_time.setOnCheckedChangeListener(null);
                     rg_time.clearCheck();
                     // A selectdate of 0 means nothing has been chosen yet, so "today" is checked.
                     // Otherwise the stored value is a radio button id saved by the listener below.
