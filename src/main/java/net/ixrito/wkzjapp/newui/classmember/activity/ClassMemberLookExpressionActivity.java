@@ -289,7 +289,7 @@ public class ClassMemberLookExpressionActivity extends BaseActivity implements O
                             // start is the paging offset sent on the next request; adding this
                             // page's size is how load-more continues where the last page ended. A
                             // refresh resets it to 0 first.
-                            start += logbean.size();
+                            start += logbean == null ? 0 : logbean.size();
 
                             int score = lookExpressionBean.getScore();
                             int singleScore = lookExpressionBean.getSubjectscore();//当前科目下获取的总分数
