@@ -158,6 +158,14 @@ public class ClassMemberStuFragment extends BaseLazyFragment implements OnRefres
                         }
                         pf.showContent();
                     }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        stopRefresh();
+                        classicLoadMoreFooter.setStatus(ClassicLoadMoreFooter.Status.GONE);
+                        pf.showContent();
+                    }
                 });
     }
 
