@@ -106,6 +106,14 @@ public class ClassMemberTeaFragment extends BaseLazyFragment implements OnRefres
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), new Gson().toJson(params));
         Api.getDefault(1000).getClassMembers(body)
                 .compose(RxSchedulers.<BaseRespose<ClassMember>>io_main())
+                .doOnError(new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        stopRefresh();
+                        classicLoadMoreFooter.setStatus(ClassicLoadMoreFooter.Status.GONE);
+                        pf.showContent();
+                    }
+                })
                 .subscribe(new RxSubscriber<BaseRespose<ClassMember>>(getActivity(),false) {
                     @Override
                     protected void _onNext(BaseRespose<ClassMember> listBaseRespose) {
@@ -146,8 +154,8 @@ public class ClassMemberTeaFragment extends BaseLazyFragment implements OnRefres
                             addEmptyFooter();
                             classMemberAdapter.notifyDataSetChanged();
                         }
-                        // The loading view from lazyLoad is swapped for content only after a
-                        // successful response; on an error it stays on loading.
+                        // The loading view from lazyLoad is swapped for content after a
+                        // successful response; on an error the doOnError handler does the same.
                         pf.showContent();
                     }
 
