@@ -179,6 +179,7 @@ public class PersonExpressionFragment extends BaseFragment implements OnRefreshL
 
     @Override
     public void onDestroyView() {
+        ((ClassMemberCommentActivity) getActivity()).nscroll_item.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) null);
         super.onDestroyView();
         ButterKnife.unbind(this);
     }
@@ -276,6 +277,14 @@ public class PersonExpressionFragment extends BaseFragment implements OnRefreshL
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), json);
         Api.getDefault(1000).scoreLooklist(body)
                 .compose(RxSchedulers.<BaseRespose<LookExpressionBean>>io_main())
+                .doOnError(new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        if (xr != null) {
+                            stopRefresh();
+                        }
+                    }
+                })
                 .subscribe(new RxSubscriber<BaseRespose<LookExpressionBean>>(getActivity(), false) {
                     @Override
                     protected void _onNext(BaseRespose<LookExpressionBean> data) {
@@ -306,6 +315,8 @@ public class PersonExpressionFragment extends BaseFragment implements OnRefreshL
                                 adapter.clear();
                                 stopRefresh();
                             }
+                        } else {
+                            stopRefresh();
                         }
                         pfl.showContent();
                         // Example: with 20 rows received and an itemCount of 20, the footer shows
