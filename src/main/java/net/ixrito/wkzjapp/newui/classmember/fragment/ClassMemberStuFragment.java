@@ -148,9 +148,11 @@ public class ClassMemberStuFragment extends BaseLazyFragment implements OnRefres
                             } else {
                                 classicLoadMoreFooter.setStatus(ClassicLoadMoreFooter.Status.GONE);
                             }
+                        }else if(start > 0){
+                            classicLoadMoreFooter.setStatus(ClassicLoadMoreFooter.Status.THE_END);
                         }else{
-                            // An empty result clears the list even if start > 0, and shows the
-                            // invite placeholder in place of the load-more footer.
+                            // An empty first page clears the list and shows the invite
+                            // placeholder in place of the load-more footer.
                             stopRefresh();
                             members.clear();
                             addEmptyFooter();

@@ -148,6 +148,8 @@ public class ClassMemberTeaFragment extends BaseLazyFragment implements OnRefres
                             }else{
                                 classicLoadMoreFooter.setStatus(ClassicLoadMoreFooter.Status.GONE);
                             }
+                        }else if(start>0){
+                            classicLoadMoreFooter.setStatus(ClassicLoadMoreFooter.Status.THE_END);
                         }else{
                             stopRefresh();
                             members.clear();

@@ -127,6 +127,8 @@ public class PersonalRankingFragment extends BaseListRefreshLazyFragment<BasePre
                             }else{
                                 classicLoadMoreFooter.setStatus(ClassicLoadMoreFooter.Status.GONE);
                             }
+                        }else if(start > 0){
+                            classicLoadMoreFooter.setStatus(ClassicLoadMoreFooter.Status.THE_END);
                         }else{
                             adapter.clear();
                             xr.setRefreshing(false);
