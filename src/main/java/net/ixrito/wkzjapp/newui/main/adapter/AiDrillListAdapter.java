@@ -119,6 +119,7 @@ public class AiDrillListAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
                     iv_lock.setVisibility(View.VISIBLE);
                     rb.setVisibility(View.GONE);
                     tv_score.setVisibility(View.GONE);
+                    fl_score.setVisibility(View.GONE);
                 } else {
                     iv_lock.setVisibility(View.GONE);
 
@@ -133,6 +134,7 @@ public class AiDrillListAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
                     if (progress == 100f) {
                         //进度100
                         fl_score.setVisibility(View.VISIBLE);
+                        tv_score.setVisibility(View.VISIBLE);
                         rb.setVisibility(View.GONE);
 
                         // The score bands are: below 60, 60 up to 80, 80 up to 90, and 90 or more.
