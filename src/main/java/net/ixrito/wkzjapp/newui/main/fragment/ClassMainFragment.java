@@ -282,7 +282,10 @@ public class ClassMainFragment extends LazyFragment<ClassMainPresenter, ClassMai
             public void call(final ReleaseEven releaseEven) {
                 // Switches to the class named by the event. If no class matches, first() signals
                 // an error, which is ignored here. If the class list was never loaded, adapter is
-                // null and this throws.
+                // null and the event is ignored.
+                if (adapter == null) {
+                    return;
+                }
                 Observable.from(adapter.getAll())
                         .first(new Func1<SimpleClassInfo, Boolean>() {
                             @Override
@@ -456,6 +459,7 @@ public class ClassMainFragment extends LazyFragment<ClassMainPresenter, ClassMai
                             @Override
                             public void onError(Throwable e) {
                                 ToastUitl.showShort("班级不存在");
+                                notifyDataChange();
                             }
 
                             @Override
