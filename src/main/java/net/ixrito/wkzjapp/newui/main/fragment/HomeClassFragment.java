@@ -877,8 +877,11 @@ public class HomeClassFragment extends BaseLazyFragment<HomeClassPresenter, Home
     }
 
     private void publishAnsToQues() {
-        // Unlike the click entries, this reads the current class without a null check.
-        JumpManager.getInstance().toCreateAnsToQues(getActivity(), mPresenter.getCurrentClassInfo().getClsid());
+        // Like the click entries, this does nothing until the presenter has a current class.
+        SimpleClassInfo simpleClassInfo = mPresenter.getCurrentClassInfo();
+        if (simpleClassInfo != null) {
+            JumpManager.getInstance().toCreateAnsToQues(getActivity(), simpleClassInfo.getClsid());
+        }
     }
 
     /**

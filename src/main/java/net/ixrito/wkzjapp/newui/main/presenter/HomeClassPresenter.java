@@ -160,9 +160,9 @@ public class HomeClassPresenter extends HomeClassContract.Presenter {
     }
 
     /**
-     * Throws if the list is null or defIndex is past its end.
+     * Null until a non-empty class list has loaded.
      */
     public SimpleClassInfo getCurrentClassInfo() {
-        return simpleClassInfoList.get(defIndex);
+        return simpleClassInfoList == null || simpleClassInfoList.isEmpty() ? null : simpleClassInfoList.get(defIndex);
     }
 }

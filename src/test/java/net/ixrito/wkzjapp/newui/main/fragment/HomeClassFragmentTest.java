@@ -31,7 +31,9 @@ import net.ixrito.wkzjapp.ui.mine.activity.PointsActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The class tab: signed out, signed in with two classes, its entries, the check-in and its menus. */
 public class HomeClassFragmentTest extends ClassTabTest {
@@ -43,6 +45,15 @@ public class HomeClassFragmentTest extends ClassTabTest {
         assertEquals("去登录", text(R.id.tv_login_class));
         tapTab(R.id.tv_login_class);
         assertEquals(LoginAccountInputActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+    }
+
+    @Test
+    public void theAskEntryBeforeAnyClassHasLoadedOpensNothing() throws Exception {
+        openClassTab();
+        tapTab(R.id.fab);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_interact_question).performClick();
+        idle();
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test
