@@ -338,6 +338,7 @@ public class HomeFragment extends LazyFragment {
     public void reload() {
         initFragment();
         initTab();
+        curPosition = vp.getCurrentItem();
     }
 
     private void initVp(final List<IChild> fragments) {
