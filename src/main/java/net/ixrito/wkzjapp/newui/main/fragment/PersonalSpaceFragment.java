@@ -97,10 +97,9 @@ public class PersonalSpaceFragment extends BaseFragment {
         if (AppApplication.getLoginUserBean().isLogin()) {
             ImageLoaderUtils.display(getContext(), iv_my_photo, AppApplication.get("user.useravatar", ""), R.drawable.class_default_tea_logo, R.drawable.class_default_tea_logo);
         }
-        // Passing isLogin() makes "hide" true only when logged in. So a logged-in user first sees
-        // the not-login layout until checkInSchool fills it, and a logged-out user sees the name
-        // and badges until setUserVisibleHint hides them.
-        hideRegisteAndDesc(AppApplication.getLoginUserBean().isLogin());
+        // Passing !isLogin() makes "hide" true only when logged out. So a logged-in user sees the
+        // name and badges, which checkInSchool fills, and a logged-out user sees the not-login layout.
+        hideRegisteAndDesc(!AppApplication.getLoginUserBean().isLogin());
         sl.setOnScrollChangeListener(new RangScrollView.OnScrollChangeListener() {
             @Override
             public void onScrollChange(ScrollView rangScrollView, int x, int y, int oldX, int oldY) {
