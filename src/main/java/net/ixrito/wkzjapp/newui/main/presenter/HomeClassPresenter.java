@@ -44,7 +44,8 @@ public class HomeClassPresenter extends HomeClassContract.Presenter {
                     simpleClassInfoList.add(0, simpleClassInfo);
                     // With more than two entries (the "all" entry plus at least two classes), the
                     // default is the stored "simpleClass" id, or 0, which matches "all", when none
-                    // is stored. If no entry matches, defIndex keeps its previous value.
+                    // is stored. If no entry matches, defIndex stays 0, the "all" entry.
+                    defIndex = 0;
                     if (getClassNumTwo()) {
                         int clsid = (int) AppApplication.get("simpleClass", 0);
                         for (int i = 0; i < simpleClassInfoList.size(); i++) {
@@ -63,8 +64,7 @@ public class HomeClassPresenter extends HomeClassContract.Presenter {
                             }
                         }
                     }
-                    // defIndex is not reset before a reload, so a shorter new list could leave it
-                    // out of range if nothing above reassigns it.
+                    // defIndex is reset before the search above, so it is always in range.
                     mView.showSimpleClass(simpleClassInfoList.get(defIndex));
                 }
             }
