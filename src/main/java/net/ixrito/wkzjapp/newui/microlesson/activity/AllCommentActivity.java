@@ -243,6 +243,12 @@ public class AllCommentActivity extends BaseActivity implements OnLoadMoreListen
                         }
                         pfl.showContent();
                     }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        classicLoadMoreFooter.setStatus(ClassicLoadMoreFooter.Status.GONE);
+                        super.onError(e);
+                    }
                 });
     }
 
