@@ -271,7 +271,8 @@ public class AudioRecordActivity extends BaseActivity {
                         dismissUploadProgressDialog();
                         ToastUitl.showShort(getString(R.string.answer_success));
                         mRxManager.post("publish_tiny_class_to_micro_lesson_success", new ReleaseEven());
-                        ensureDelete();
+                        destroyPlayer();
+                        deleteTempFile();
                         finish();
                     }
 
@@ -534,6 +535,9 @@ public class AudioRecordActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         destroyTimer();
+        if (mRecorder != null && mRecorder.isRecording()){
+            mRecorder.stop();
+        }
     }
 
     private void destroyPlayer() {
