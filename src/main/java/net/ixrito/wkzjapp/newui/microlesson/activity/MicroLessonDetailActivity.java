@@ -171,14 +171,14 @@ public class MicroLessonDetailActivity extends BaseActivity{
     private MultiItemRecycleViewAdapter<SubmitMicroLessonItem> adapter;
 
     /**
-     * Loads submissions for taskid in the current ordertype (1 = time, 2 = score). isOrderBy flips
-     * ordertype only after a reply arrives, yet the request already sent the flipped order's
-     * opposite. So the label shows the new order while the list was fetched with the old one.
+     * Loads submissions for taskid in the current ordertype (1 = time, 2 = score). With isOrderBy
+     * the request asks for the flipped order, and ordertype is flipped once the reply arrives, so
+     * the label and the list show the same order.
      */
     private void getData(final boolean isOrderBy, boolean showDialog) {
         Map<String, Object> map = new HashMap<>();
         map.put("taskid", taskid);
-        map.put("ordertype", ordertype);
+        map.put("ordertype", isOrderBy ? (ordertype == 1 ? 2 : 1) : ordertype);
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), new Gson().toJson(map));
 
         Api.getDefault(1000).getSubmitMicroLessonList(body)
@@ -187,9 +187,11 @@ public class MicroLessonDetailActivity extends BaseActivity{
                     @Override
                     protected void _onNext(BaseRespose<List<SubmitMicroLessonItem>> listBaseRespose) {
                         List<SubmitMicroLessonItem> data = listBaseRespose.getData();
-                        // Runs before the null check below. The size read for tv_join_num further
-                        // down also assumes data is non-null, so a null list reaches those lines
-                        // unguarded.
+                        if (data == null) {
+                            data = new ArrayList<>();
+                        }
+                        // A missing list is treated as empty, so the lines below always see a
+                        // non-null list.
                         adapter.replaceAll(data);
                         //已登录且有提交时,检查自己是否已发布
                         if (data != null && data.size() > 0 && AppApplication.getLoginUserBean().isLogin()) {
@@ -365,7 +367,7 @@ public class MicroLessonDetailActivity extends BaseActivity{
             @Override
             public void convert(ViewHolderHelper helper, SubmitMicroLessonItem submitMicroLessonItem) {
                 //设置eachItem的信息
-                switch (submitMicroLessonItem.getDatatype()) {
+                switch (String.valueOf(submitMicroLessonItem.getDatatype())) {
                     case "30":
                         setDetailData(helper, submitMicroLessonItem, 30);
                         break;

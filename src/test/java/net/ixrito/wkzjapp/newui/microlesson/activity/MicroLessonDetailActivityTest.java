@@ -100,6 +100,15 @@ public class MicroLessonDetailActivityTest extends HomeTest {
     }
 
     @Test
+    public void theOrderLabelAsksForTheOrderItShows() throws Exception {
+        MicroLessonDetailActivity task = open(401);
+        shown(task, "王芳");
+        click(task, R.id.tv_order_by);
+        until(() -> requests("service/microspeach/list") == 2);
+        assertEquals("2", server.last("service/microspeach/list").get("ordertype"));
+    }
+
+    @Test
     public void aVideoSubmissionCountsItsPlays() throws Exception {
         MicroLessonDetailActivity task = open(402);
         row(shown(task, "王芳")).findViewById(R.id.root).performClick();
