@@ -475,8 +475,10 @@ public class MicroLessonVideoDetailActivity extends BaseActivity<MicroLessonVide
             video_player.setVisibility(View.GONE);
             banner.setVisibility(View.VISIBLE);
             MicroLessonDataBean microLessonDataBean = data.getData();
-            List<MediaPic> images = microLessonDataBean.getImages();
-            setBanner(images);
+            if (null != microLessonDataBean) {
+                List<MediaPic> images = microLessonDataBean.getImages();
+                setBanner(images);
+            }
         }
     }
 
