@@ -164,6 +164,13 @@ public class MicroLessonVideoCommentFragment extends BaseFragment implements OnL
                         }
                         pfl.showContent();
                     }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        classicLoadMoreFooter.setStatus(ClassicLoadMoreFooter.Status.GONE);
+                        pfl.showContent();
+                    }
                 });
     }
 
