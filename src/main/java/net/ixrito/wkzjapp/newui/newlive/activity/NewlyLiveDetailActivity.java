@@ -288,7 +288,10 @@ public class NewlyLiveDetailActivity extends BaseActivity {
                 if (mRxManager != null) {
                     mRxManager.post("class_live_success", "");
                 }
-                initVolumeLive();
+                if (!intoLiveEarly) {
+                    intoLiveEarly = true;
+                    initVolumeLive();
+                }
 
             }
         });

@@ -1,6 +1,7 @@
 package net.ixrito.wkzjapp.newui.newlive.activity;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,7 +18,10 @@ import net.ixrito.wkzjapp.newui.main.activity.MainActivity;
 import net.ixrito.wkzjapp.ui.live.LiveScreenTest;
 import net.ixrito.wkzjapp.ui.live.activity.NewlyLiveActivity;
 
+import java.time.Duration;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,6 +66,19 @@ public class NewlyLiveDetailActivityTest extends LiveScreenTest {
             }
         }
         assertEquals(1, rooms);
+        assertEquals(1, requests("service/microlive/join"));
+    }
+
+    @Test
+    public void theRoomOpenedEarlyIsNotOpenedAgainAtTheStart() throws Exception {
+        signIn("13800000001", "123456");
+        NewlyLiveDetailActivity detail = fromPush("5002");
+        until(() -> shadowOf(detail).getNextStartedActivity() != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(11));
+        for (int i = 0; i < 20; i++) {
+            idle();
+        }
+        assertNull(shadowOf(detail).getNextStartedActivity());
         assertEquals(1, requests("service/microlive/join"));
     }
 
