@@ -199,6 +199,7 @@ public class CommPortraitScreenVideoPlayActivity extends BaseActivity {
                 video_player.restart();
             }
         }
+        preIsPlaying = false;
     }
 
     @Override
