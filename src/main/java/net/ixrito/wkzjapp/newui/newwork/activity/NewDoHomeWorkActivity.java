@@ -1205,7 +1205,7 @@ public class NewDoHomeWorkActivity extends BaseActivity {
      */
     private void uploadAndCommit() {
         List<Media> medias = getMedias();
-        if (medias == null) {
+        if (medias == null || medias.size() == 0) {
             setAnswerData();
         } else {
             KLog.d("zheli" + quesNum + "---" + commitHomeWorkRequestHashMap.size());
@@ -1501,7 +1501,11 @@ public class NewDoHomeWorkActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                commitHomeWorkRequest.clear();
+                if (upLoadProgressDialog != null) {
+                    upLoadProgressDialog.dismiss();
+                }
+                showShortToast(TextUtils.isEmpty(e.getMessage()) ? e.toString() : e.getMessage());
             }
 
             @Override
