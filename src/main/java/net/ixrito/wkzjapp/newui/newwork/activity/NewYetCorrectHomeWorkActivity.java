@@ -210,10 +210,11 @@ public class NewYetCorrectHomeWorkActivity extends BaseActivity {
         Intent intent = getIntent();
         clsid = intent.getIntExtra("clsid",0);
         from_where = intent.getStringExtra("from_where");
+        title = intent.getStringExtra("tag_title");
+        taskid = intent.getIntExtra("taskid", 0);
         // Only "main_frg" and "class_home_work" read the preview parcel; any other caller leaves
-        // homeworkPreview null, so title and taskid keep their defaults and taskid 0 is sent to
-        // the server.
-        switch (from_where) {
+        // homeworkPreview null, so title and taskid keep the values read from the launch extras.
+        switch (from_where == null ? "" : from_where) {
             case "main_frg":
             case "class_home_work":
                 homeworkPreview = intent.getParcelableExtra("homeworkPreview");
@@ -681,8 +682,10 @@ public class NewYetCorrectHomeWorkActivity extends BaseActivity {
                             tvWorkDepict.setText(description);
                             // The teacher name and end time come from the preview passed in, not
                             // from the fetched detail.
-                            tv_ter_name.setText("布置老师：" + homeworkPreview.getTeachername());
-                            tv_date.setText(TimeUtil.getStringByFormat(homeworkPreview.getEndtime(), TimeUtil.dateFormatMDHM1) + "截止");
+                            if (homeworkPreview != null) {
+                                tv_ter_name.setText("布置老师：" + homeworkPreview.getTeachername());
+                                tv_date.setText(TimeUtil.getStringByFormat(homeworkPreview.getEndtime(), TimeUtil.dateFormatMDHM1) + "截止");
+                            }
                             //评论和评价的控制
                             int praise = homeWorkDetailInfo.getPraise();
                             String audittext = homeWorkDetailInfo.getAudittext();
