@@ -241,7 +241,7 @@ public class PortraitFullScreenVideoPlayActivity extends BaseActivity {
     private void exitNotNormal() {
         // Writes a partial-progress record only for type "01" and only after a start was recorded;
         // other types leave the bean unchanged.
-        if (VideoPlayRecordManager.getInstance().isVideoStart()) {
+        if (iTinyClass != null && VideoPlayRecordManager.getInstance().isVideoStart()) {
             switch (iTinyClass.getType()) {
                 case "01":
                     long currentPosition = video_player.getCurrentPosition();
@@ -283,6 +283,7 @@ public class PortraitFullScreenVideoPlayActivity extends BaseActivity {
                 video_player.restart();
             }
         }
+        preIsPlaying = false;
     }
 
     @Override
@@ -318,7 +319,9 @@ public class PortraitFullScreenVideoPlayActivity extends BaseActivity {
         exitNotNormal();
         NiceVideoPlayerManager.instance().releaseNiceVideoPlayer();
         Intent intent = new Intent();
-        intent.putExtra("itemid", iTinyClass.getItemid());
+        if (iTinyClass != null) {
+            intent.putExtra("itemid", iTinyClass.getItemid());
+        }
         setResult(RESULT_OK, intent);
         finish();
     }
