@@ -443,8 +443,13 @@ public class SecuritySettingActivity extends BaseActivity implements Handler.Cal
                     // with the access token. The callback runs on an OkHttp worker thread.
                     getQQUnionid(platform.getDb().getToken(), new Callback() {
                         @Override
-                        public void onFailure(Call call, IOException e) {
-                            showShortToast(e.getMessage());
+                        public void onFailure(Call call, final IOException e) {
+                            handler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    showShortToast(e.getMessage());
+                                }
+                            });
                         }
 
                         @Override

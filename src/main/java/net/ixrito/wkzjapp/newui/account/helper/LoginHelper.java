@@ -305,8 +305,13 @@ public class LoginHelper implements Handler.Callback {
                                     if (QQ.NAME.equals(platform.getName())) {
                                         getQQUnionid(platform.getDb().getToken(), new Callback() {
                                             @Override
-                                            public void onFailure(Call call, IOException e) {
-                                                ToastUitl.showShort(e.getMessage());
+                                            public void onFailure(Call call, final IOException e) {
+                                                handler.post(new Runnable() {
+                                                    @Override
+                                                    public void run() {
+                                                        ToastUitl.showShort(e.getMessage());
+                                                    }
+                                                });
                                             }
 
                                             @Override

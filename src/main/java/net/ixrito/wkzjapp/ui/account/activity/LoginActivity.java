@@ -393,6 +393,15 @@ public class LoginActivity extends BaseActivity implements Handler.Callback{
                                 @Override
                                 public void onResponse(Call call, Response response) throws IOException {
                                     String[] split = response.body().string().split("\"unionid\":");
+                                    if (!response.isSuccessful() || split.length < 2) {
+                                        handler.post(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                showShortToast("授权失败");
+                                            }
+                                        });
+                                        return;
+                                    }
                                     String s1 = split[1];
                                     final String openid = s1.split("\"")[1];
 
@@ -443,13 +452,27 @@ public class LoginActivity extends BaseActivity implements Handler.Callback{
                             if (QQ.NAME.equals(platform.getName())) {
                                 getQQUnionid(platform.getDb().getToken(), new okhttp3.Callback() {
                                     @Override
-                                    public void onFailure(Call call, IOException e) {
-                                        showShortToast(e.getMessage());
+                                    public void onFailure(Call call, final IOException e) {
+                                        handler.post(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                showShortToast(e.getMessage());
+                                            }
+                                        });
                                     }
 
                                     @Override
                                     public void onResponse(Call call, Response response) throws IOException {
                                         String[] split = response.body().string().split("\"unionid\":");
+                                        if (!response.isSuccessful() || split.length < 2) {
+                                            handler.post(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    showShortToast("授权失败");
+                                                }
+                                            });
+                                            return;
+                                        }
                                         String s1 = split[1];
                                         final String openid = s1.split("\"")[1];
                                         String username = platform.getDb().getUserName();

@@ -390,15 +390,29 @@ public class SecuritySettingActivity extends BaseActivity implements Handler.Cal
                     // endpoint.
                     getQQUnionid(platform.getDb().getToken(), new Callback() {
                         @Override
-                        public void onFailure(Call call, IOException e) {
-                            showShortToast(e.getMessage());
+                        public void onFailure(Call call, final IOException e) {
+                            handler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    showShortToast(e.getMessage());
+                                }
+                            });
                         }
 
                         @Override
                         public void onResponse(Call call, Response response) throws IOException {
                             // Pulls the value out of the text that follows "unionid": by splitting
-                            // on quotes. split[1] throws if the key is absent from the response.
+                            // on quotes. A failed response or one without the key binds nothing.
                             String[] split = response.body().string().split("\"unionid\":");
+                            if (!response.isSuccessful() || split.length < 2) {
+                                handler.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        showShortToast("授权失败");
+                                    }
+                                });
+                                return;
+                            }
                             String unionid = split[1].split("\"")[1];
                             doBindThirdParty(unionid, "01");
                         }
