@@ -240,8 +240,12 @@ public class RegisterActivity extends BaseActivity {
                     @Override
                     protected void _onNext(BaseRespose returnInfo) {
                         stopProgressDialog();
-                        showShortToast(R.string.register_success_sign_in);
-                        close(true);
+                        if (returnInfo.getCode() == 1) {
+                            showShortToast(R.string.register_success_sign_in);
+                            close(true);
+                        } else {
+                            showShortToast(returnInfo.getMsg());
+                        }
                     }
 
                     @Override
