@@ -585,8 +585,10 @@ public abstract class MyFileBaseFragment<T extends BasePresenter,E extends BaseM
 
         allFiles = listBaseRespose.getData();
 
-        // With null data the refresh indicator is not cleared and start is not advanced.
+        // With null data the refresh indicator is cleared but start is not advanced.
         if (allFiles == null) {
+            adapter.getPageBean().setRefresh(false);
+            ir.setRefreshing(false);
             return;
         }
 

@@ -868,6 +868,9 @@ public abstract class MyFileBaseActivity<T extends BasePresenter, E extends Base
             } else {
                 ir.setLoadMoreStatus(LoadMoreFooterView.Status.THE_END);
             }
+        } else {
+            adapter.getPageBean().setRefresh(false);
+            ir.setRefreshing(false);
         }
 
         // If an edit-mode reload returns nothing selectable, edit mode is left automatically so
