@@ -218,6 +218,7 @@ public class ClassMainActivity extends BaseActivity<MembersListPresenter, Member
                 // never reaches this branch.
                 if (membersAdapter.getPageBean().isRefresh()) {
                     irc.setRefreshing(false);
+                    irc.setLoadMoreStatus(LoadMoreFooterView.Status.GONE);
                     membersAdapter.replaceAll(memberses.getData());
                 } else {
                     // An empty page marks the end of the list. A page that is non-empty but
