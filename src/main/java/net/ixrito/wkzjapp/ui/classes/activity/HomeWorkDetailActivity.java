@@ -273,7 +273,7 @@ public class HomeWorkDetailActivity extends BaseActivity<HomeWorkDetailPresenter
 
                         // An end time that fails to parse gives null and is treated as not
                         // expired, so the tap goes through.
-                        if (end != null && current.after(end)) {
+                        if (end != null && current.after(end) && !"10".equals(homeworkPreview.getStatus())) {
 
                             ToastUitl.showShort("该作业已经过期");
 
@@ -573,6 +573,9 @@ public class HomeWorkDetailActivity extends BaseActivity<HomeWorkDetailPresenter
         // The cache applies only to not-started homework: a saved TaskCompletion row for this user
         // and task holds answers in progress as JSON, and it wins over the server copy. Assigned
         // homework always comes from the server.
+        if (homeworkPreview.getStatus() == null) {
+            return;
+        }
         switch (homeworkPreview.getStatus()) {
             case "01"://待做
                 // unique() expects at most one row per user and task; duplicate rows make the

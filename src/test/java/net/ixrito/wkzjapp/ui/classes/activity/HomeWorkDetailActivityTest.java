@@ -15,6 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import net.ixrito.wkzjapp.R;
 import net.ixrito.wkzjapp.ScreenTest;
+import net.ixrito.wkzjapp.bean.HomeworkPreview;
 
 import stubserver.Store;
 
@@ -65,6 +66,18 @@ public class HomeWorkDetailActivityTest extends ScreenTest {
         assertEquals("个人正确率100%", text(handedIn, R.id.user_correct));
         assertEquals("班正确率75%", ((TextView) handedIn.findViewById(R.id.ci_class_all).findViewById(R.id.tv_desc)).getText().toString());
         assertEquals("10", Store.text(server.store().find("hwtask", "taskid", 1101).get("status")));
+    }
+
+    @Test
+    public void handedInHomeworkIsReviewedAfterItsDeadline() throws Exception {
+        signIn("13800000001", "123456");
+        HomeworkPreview preview = ClassHomework.preview(server, 1201);
+        preview.setEndtime("2020-01-01 20:00:00");
+        HomeWorkDetailActivity detail = start(HomeWorkDetailActivity.class,
+                ClassHomework.opening(HomeWorkDetailActivity.class, preview));
+        until(() -> detail.findViewById(R.id.rl_index) != null);
+        detail.findViewById(R.id.rl_index).performClick();
+        startNext(detail, ReSeeHomeWorkActivity.class);
     }
 
     private static void option(OldDoHomeWorkActivity doing, int index) {
