@@ -271,9 +271,8 @@ public class OldDoHomeWorkActivity extends BaseActivity {
             // else branch makes Gson return null, and entrySet() then throws.
             if (!TextUtils.isEmpty(taskCompletion.getTaskjson()) && TextUtils.isEmpty(taskCompletion.getAnswerjson())) {
                 fillRequestRunnable = new FillRequestRunnable(taskCompletion.getTaskjson());
-                // The Thread is constructed but never started, so FillRequestRunnable does not run
-                // and showSubject is not posted from here.
-                new Thread(fillRequestRunnable);
+                // The Thread runs FillRequestRunnable, which posts showSubject when it is done.
+                new Thread(fillRequestRunnable).start();
             } else {
                 Gson gson = new Gson();
                 //内部携带Type，不必强转
@@ -1715,6 +1714,7 @@ public class OldDoHomeWorkActivity extends BaseActivity {
                 // toAnswerString reads answerMap, not b, so it needs answerMap to already hold
                 // this resid.
                 if (b.getAnswer() != null && b.getAnswer().size() > 0) {
+                    answerMap.put(b.getResid(), b.getAnswer());
                     fillRequestAnswer(b.getItemid(), b.getType(), b.getQuesttype(),
                             toAnswerString(b), b.getResid());
                 }
