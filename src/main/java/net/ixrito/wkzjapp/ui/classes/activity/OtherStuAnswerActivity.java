@@ -112,7 +112,7 @@ public class OtherStuAnswerActivity extends BaseActivity<OtherStuAnswerPresenter
                 helper.setText(R.id.tv_good_num, "" + resultData.getPraise());
 
                 MeasuredGridView gv = helper.getView(R.id.gv);
-                // Answers without attachments keep whatever adapter the recycled grid already had.
+                // Answers without attachments clear the adapter the recycled grid may already have.
                 if (resultData.getAnswerdata() != null) {
                     gv.setAdapter(new CommonAblistViewAdapter<Media>(mContext,
                             R.layout.item_media, resultData.getAnswerdata()) {
@@ -191,6 +191,8 @@ public class OtherStuAnswerActivity extends BaseActivity<OtherStuAnswerPresenter
                             });
                         }
                     });
+                } else {
+                    gv.setAdapter(null);
                 }
 
             }
