@@ -210,9 +210,9 @@ public class ReDoHomeworkActivity extends BaseActivity {
 
             @Override
             public void onPageSelected(int position) {
-                // Swiping only updates index and the reason dialog; the counter and buttons are
-                // refreshed only by the pre/next clicks.
+                // Swiping updates index, the counter, the buttons and the reason dialog.
                 index = position;
+                showIndex();
                 showReDoInfo();
             }
 
@@ -284,6 +284,7 @@ public class ReDoHomeworkActivity extends BaseActivity {
                             // from the first question and its first file.
                             uploadIndex = 0;
                             uploadQuestIndex = 0;
+                            index = vp.getCurrentItem();
                         }
                     });
                     // index is reset to 0 here, while the upload walk uses uploadQuestIndex and
@@ -442,6 +443,9 @@ public class ReDoHomeworkActivity extends BaseActivity {
      */
     private void ensureAnswerMedia(BaseHomeWork baseHomeWork, final Answer answer) {
         final List<IMedia> media = new ArrayList<>();
+        if (baseHomeWork.getAnswerdata() == null) {
+            return;
+        }
         // Observable.from runs in step here, so answer.setData has been called before
         // ensureAnswerMedia returns.
         Observable.from(baseHomeWork.getAnswerdata())
