@@ -604,8 +604,9 @@ public class OldReSeeHomeWorkActivity extends BaseActivity {
         BaseHomeWork baseHomeWork = baseHomeWorkList.get(index);
         intent.putExtra("questid",baseHomeWork.getResid());
         intent.putExtra("type","20");
-        // Only the first answer entry is passed on, and the list is assumed to be non-empty.
-        intent.putExtra("rightAnswer",baseHomeWork.getAnswer().get(0));
+        // Only the first entry of the correct option list is passed on, so it does not depend on
+        // whether the student answered.
+        intent.putExtra("rightAnswer",baseHomeWork.getCorrect().get(0));
         startActivity(intent);
     }
 

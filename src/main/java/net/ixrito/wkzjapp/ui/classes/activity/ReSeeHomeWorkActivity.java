@@ -600,9 +600,9 @@ public class ReSeeHomeWorkActivity extends BaseActivity {
         BaseHomeWork baseHomeWork = baseHomeWorkList.get(index);
         intent.putExtra("questid",baseHomeWork.getResid());
         intent.putExtra("type","20");
-        // Uses the first entry of the student's answer list as "rightAnswer"; this needs a
-        // non-null, non-empty answer.
-        intent.putExtra("rightAnswer",baseHomeWork.getAnswer().get(0));
+        // Uses the first entry of the correct option list as "rightAnswer", so it does not
+        // depend on whether the student answered.
+        intent.putExtra("rightAnswer",baseHomeWork.getCorrect().get(0));
         startActivity(intent);
     }
 
