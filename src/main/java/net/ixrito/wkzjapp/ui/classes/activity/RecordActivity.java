@@ -356,7 +356,7 @@ public class RecordActivity extends AppCompatActivity {
      */
     @OnClick(R.id.record_save)
     public void onSave() {
-        if (!hasRecorded) {
+        if (!hasRecorded || videoPath == null) {
             ToastUitl.showShort("还没有录制 !");
         } else {
             if (mRecorder.isPause())

@@ -3,12 +3,14 @@ package net.ixrito.wkzjapp.ui.classes.activity;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import com.bilibili.boxing.model.entity.impl.VideoMedia;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import net.ixrito.wkzjapp.R;
 import net.ixrito.wkzjapp.ScreenTest;
@@ -18,6 +20,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,5 +49,19 @@ public class RecordActivityTest extends ScreenTest {
                 .getParcelableArrayListExtra("com.bilibili.boxing.Boxing.result");
         assertEquals(1, videos.size());
         assertTrue(new File(videos.get(0).getPath()).length() > 0);
+    }
+
+    @Test
+    public void savingAfterTheMicrophoneIsRefusedHandsBackNoVideo() throws Exception {
+        Activity host = start(Activity.class, new Intent());
+        ShareManager.getInstance().startWkbApp(host);
+        RecordActivity record = startNext(host, RecordActivity.class);
+        click(record, R.id.record_button);
+        record.onRequestPermissionsResult(1, new String[]{Manifest.permission.RECORD_AUDIO},
+                new int[]{PackageManager.PERMISSION_DENIED});
+        click(record, R.id.record_save);
+
+        assertFalse(record.isFinishing());
+        assertEquals("还没有录制 !", ShadowToast.getTextOfLatestToast());
     }
 }
