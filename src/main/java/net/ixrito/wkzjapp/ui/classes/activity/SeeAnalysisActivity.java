@@ -106,10 +106,12 @@ public class SeeAnalysisActivity extends BaseActivity<QuestionDetailPresenter,Qu
                     helper.setText(R.id.tv_desc, standardAnalysis.getText());
                 }
 
-                // Rows with null media skip showGird, so the grid may keep the adapter of an
-                // earlier bound row.
+                // Rows with null media skip showGird and clear the grid's adapter.
                 if (standardAnalysis.getData() != null){
                     showGird(helper,standardAnalysis);
+                }else {
+                    GridView gv = helper.getView(R.id.gv);
+                    gv.setAdapter(null);
                 }
                 helper.getView(R.id.iv_change).setVisibility(View.GONE);
 
