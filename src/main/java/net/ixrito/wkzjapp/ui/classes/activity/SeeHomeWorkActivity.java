@@ -306,6 +306,7 @@ public class SeeHomeWorkActivity extends BaseActivity {
             Map<String, Object> params;
             long startplaytime = 0;
             long playlentime = 0;
+            boolean paused = false;
 
             @Override
             public void onEvent(int what, String url, int screen, Object... objects) {
@@ -314,6 +315,7 @@ public class SeeHomeWorkActivity extends BaseActivity {
                     // cleared only after a finish or stop report.
                     case 13: // 开始播放
                         startplaytime = System.currentTimeMillis();
+                        paused = false;
                         params = new HashMap<>();
                         params.put("optype", "1"); //操作类型（1：开始播放，2：停止播放）
                         params.put("itemid", baseHomeWork.getItemid()); //作业条目id
@@ -324,10 +326,12 @@ public class SeeHomeWorkActivity extends BaseActivity {
                         break;
                     case 3: // 暂停
                         playlentime += System.currentTimeMillis() - startplaytime;
+                        paused = true;
                         LogUtils.logi("暂停播放：" + url);
                         break;
                     case 4: // 继续播放
                         startplaytime = System.currentTimeMillis();
+                        paused = false;
                         LogUtils.logi("重新播放：" + url);
                         break;
                     case 6: // 播放完成
@@ -350,7 +354,9 @@ public class SeeHomeWorkActivity extends BaseActivity {
                     // is 0 otherwise.
                     case 99: // 停止播放
                         if (startplaytime != 0) {
-                            playlentime += System.currentTimeMillis() - startplaytime;
+                            if (!paused) {
+                                playlentime += System.currentTimeMillis() - startplaytime;
+                            }
                             params = new HashMap<>();
                             params.put("optype", "2"); //操作类型（1：开始播放，2：停止播放）
                             params.put("itemid", baseHomeWork.getItemid()); //作业条目id
@@ -360,6 +366,7 @@ public class SeeHomeWorkActivity extends BaseActivity {
                             requestUpdateVideoStatus(params);
                             playlentime = 0;
                             startplaytime = 0;
+                            paused = false;
                             LogUtils.logi("完成播放：" + url);
                         }
                         break;
