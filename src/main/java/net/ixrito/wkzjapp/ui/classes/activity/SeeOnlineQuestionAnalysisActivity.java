@@ -151,6 +151,9 @@ public class SeeOnlineQuestionAnalysisActivity extends BaseActivity {
     }
 
     private void getPlayUrl() {
+        if (data == null) {
+            return;
+        }
         Map<String, Object> map = new HashMap<>();
         // Needs data and its video to be non-null.
         map.put("resid", data.getVideo().getResid());
@@ -163,7 +166,7 @@ public class SeeOnlineQuestionAnalysisActivity extends BaseActivity {
                     @Override
                     protected void _onNext(BaseRespose<AIVideoDetail> aiVideoDetailBaseRespose) {
                         AIVideoDetail aiVideoDetail = aiVideoDetailBaseRespose.getData();
-                        String url = aiVideoDetail.getUrl();
+                        String url = aiVideoDetail == null ? null : aiVideoDetail.getUrl();
                         // An empty or null URL shows a toast instead of opening the player.
                         if (!TextUtils.isEmpty(url)) {
                             // The resource id and question id are passed to the player as strings.
