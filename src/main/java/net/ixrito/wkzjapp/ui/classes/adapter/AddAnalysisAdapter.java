@@ -20,7 +20,6 @@ import net.ixrito.common.commonutils.ImageLoaderUtils;
 import net.ixrito.wkzjapp.R;
 import net.ixrito.wkzjapp.bean.BaseHomeWork;
 import net.ixrito.wkzjapp.bean.interf.IMedia;
-import net.ixrito.wkzjapp.bean.media.Media;
 import net.ixrito.wkzjapp.manager.JumpManager;
 import net.ixrito.wkzjapp.ui.classes.activity.QuestionVideoDetailActivity;
 import net.ixrito.wkzjapp.utils.AndroidLifecycleUtils;
@@ -240,8 +239,8 @@ public class AddAnalysisAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     static final int MAX_NUM = 10000;
 
     /**
-     * Voice items ("07") never open a detail screen. For others, the answerdata entry at the same
-     * position supplies auditstatus. This assumes answerdata and photoPaths share index order.
+     * Voice items ("07") never open a detail screen. For others, the item's own auditstatus in
+     * photoPaths decides the screen, matching the row's bottom-right marker.
      */
     private void clickToDetail(int position) {
         if (!"07".equals(photoPaths.get(position).getType())) {
@@ -251,8 +250,7 @@ public class AddAnalysisAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     // detail screen.
                     if (baseHomeWork.getAnswerdata().size() > position) {
 
-                        Media media = baseHomeWork.getAnswerdata().get(position);
-                        String auditstatus = media.getAuditstatus();
+                        String auditstatus = photoPaths.get(position).getAuditstatus();
                         if (!photoPaths.get(position).getType().equals("07")) {
                             IMedia imedia = photoPaths.get(position);
                             if (!TextUtils.isEmpty(status) && "06".equals(status) && "10".equals(auditstatus)) {
