@@ -83,6 +83,7 @@ public class StuAnswerSection extends StatelessSection{
             // view.
             if("07".equals(baseHomeWork.getAnswerdata().get(position).getType())){
                 itemViewHolder.iv.setVisibility(View.GONE);
+                itemViewHolder.tv_is_right.setVisibility(View.GONE);
                 itemViewHolder.player.setVisibility(View.VISIBLE);
                 itemViewHolder.player.setLayoutParams(param);
                 VoicePlayWorkController voicePlayWorkController = new VoicePlayWorkController(context);
