@@ -354,7 +354,9 @@ public class AssignResourceFragment  extends LazyFragment<MyResourcePresenter, M
         super.onResume();
         // Redraws the rows so they show selection changes made while the fragment was in the
         // background.
-        adapter.notifyDataSetChanged();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
     }
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
