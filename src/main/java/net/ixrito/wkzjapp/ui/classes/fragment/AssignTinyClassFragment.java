@@ -197,9 +197,9 @@ public class AssignTinyClassFragment extends LazyFragment<MyTinyClassPresenter,M
             // is sent.
             start+=data.size();
             // A refresh replaces the list and an empty result shows the end footer; a load-more
-            // appends only while start is below the server's item count. For example, with 20
-            // items total and 10 loaded, a further 10 makes start 20, which is not below 20, so
-            // that page shows the end footer and is not appended.
+            // appends its items and shows the end footer once start reaches the server's item
+            // count. For example, with 20 items total and 10 loaded, a further 10 makes start 20,
+            // which is not below 20, so that page is appended and the end footer is shown.
             if(adapter.getPageBean().isRefresh()){
                 adapter.getPageBean().setRefresh(false);
                 ir.setRefreshing(false);
@@ -213,9 +213,9 @@ public class AssignTinyClassFragment extends LazyFragment<MyTinyClassPresenter,M
                 }
             }
             else {
+                adapter.addAll(data);
                 if(start<myTinyClassList.getItemCount()){
                     ir.setLoadMoreStatus(LoadMoreFooterView.Status.GONE);
-                    adapter.addAll(data);
                 }else {
                     ir.setLoadMoreStatus(LoadMoreFooterView.Status.THE_END);
                 }
@@ -248,9 +248,9 @@ public class AssignTinyClassFragment extends LazyFragment<MyTinyClassPresenter,M
     public void onLoadMore(View loadMoreView) {
         if(ir.canLoadMore()){
             adapter.getPageBean().setRefresh(false);
-            // The request passes 0 rather than start, so the position of the next page is not sent
-            // with it.
-            mPresenter.connectVM(0,reskind,keyword);
+            // The request passes start, the count of items received so far, as the position of
+            // the next page.
+            mPresenter.connectVM(start,reskind,keyword);
         }
     }
 
