@@ -57,7 +57,9 @@ public class ImageDetailFragment extends BaseFragment {
                 .subscribe(new Subscriber<Long>() {
                     @Override
                     public void onCompleted() {
-                        progressBar.setVisibility(View.GONE);
+                        if(progressBar!=null){
+                            progressBar.setVisibility(View.GONE);
+                        }
                     }
 
                     @Override
@@ -71,7 +73,9 @@ public class ImageDetailFragment extends BaseFragment {
 
                     @Override
                     public void onNext(Long aLong) {
-                        ImageLoaderUtils.displayBigPhoto(ImageDetailFragment.this.getContext(), photoView, mImgSrc);
+                        if(photoView!=null){
+                            ImageLoaderUtils.displayBigPhoto(ImageDetailFragment.this.getContext(), photoView, mImgSrc);
+                        }
                     }
                 });
         photoView.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() {
