@@ -26,7 +26,9 @@ import com.wevey.selector.dialog.NormalSelectionDialog;
 import com.xiao.nicevideoplayer.NiceVideoPlayerManager;
 
 import java.util.ArrayList;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 
 import net.ixrito.common.base.BaseFragment;
 import net.ixrito.common.commonutils.DisplayUtil;
@@ -79,6 +81,7 @@ public class RedoFragment extends BaseFragment implements IReDoChild {
     private BaseHomeWork baseHomework;
     private int index;
     private AddAnalysisAdapter adapter;
+    private final Map<IMedia, Media> convertedMedia = new IdentityHashMap<>();
 
     /**
      * Stores the homework and its position in the arguments bundle so both survive fragment
@@ -281,8 +284,9 @@ public class RedoFragment extends BaseFragment implements IReDoChild {
 
     private void removeMedia(IMedia media) {
         List<Media> answerdata = baseHomework.getAnswerdata();
+        Media converted = convertedMedia.remove(media);
         if (answerdata != null) {
-            answerdata.remove(media);
+            answerdata.remove(converted != null ? converted : media);
         }
     }
 
@@ -433,6 +437,9 @@ public class RedoFragment extends BaseFragment implements IReDoChild {
                         media.setResid(mediaTinyCls.getResid());
                         media.setThumbsmall(mediaTinyCls.getThumbsmall());
                         break;
+                }
+                if (media != null) {
+                    convertedMedia.put(iMedia, media);
                 }
                 return media;
             }

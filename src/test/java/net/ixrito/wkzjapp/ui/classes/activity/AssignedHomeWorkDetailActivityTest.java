@@ -2,6 +2,7 @@ package net.ixrito.wkzjapp.ui.classes.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,8 +16,12 @@ import org.junit.Test;
 
 import net.ixrito.wkzjapp.R;
 import net.ixrito.wkzjapp.ScreenTest;
+import net.ixrito.wkzjapp.bean.interf.IMedia;
+import net.ixrito.wkzjapp.bean.media.MediaTinyCls;
 
 import stubserver.Store;
+
+import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -58,6 +63,28 @@ public class AssignedHomeWorkDetailActivityTest extends ScreenTest {
         assertEquals(120113, sent.get(0).getAsJsonObject().get("resultid").getAsInt());
         assertEquals("因为下雨了，所以运动会推迟了。", Store.text(server.store().find("hwitem", "resultid", 120113).get("answertext")));
         assertEquals("10", Store.text(server.store().find("hwitem", "resultid", 120113).get("status")));
+    }
+
+    @Test
+    public void mediaDeletedWhileRedoingIsNotSent() throws Exception {
+        AssignedHomeWorkDetailActivity detail = open();
+        cell(detail, "3").performClick();
+        ReDoHomeworkActivity redo = startNext(detail, ReDoHomeworkActivity.class);
+        MediaTinyCls lesson = new MediaTinyCls();
+        lesson.setType("03");
+        lesson.setResid(601);
+        ArrayList<IMedia> added = new ArrayList<>();
+        added.add(lesson);
+        Fragment page = redo.getSupportFragmentManager().getFragments().get(0);
+        page.onActivityResult(1006, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("add_tiny_class", added));
+        idle();
+        redo.findViewById(R.id.v_selected).performClick();
+        idle();
+        click(redo, R.id.ll_next);
+
+        until(redo::isFinishing);
+        JsonArray sent = new JsonParser().parse(server.last("service/homework/submitsendbackhomework").get("data")).getAsJsonArray();
+        assertEquals(0, sent.get(0).getAsJsonObject().getAsJsonObject("answerdata").getAsJsonArray("data").size());
     }
 
     @Test
