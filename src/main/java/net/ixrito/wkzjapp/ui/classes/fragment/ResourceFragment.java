@@ -184,8 +184,8 @@ public class ResourceFragment extends LazyFragment<MyResourcePresenter, MyResour
     }
 
     private void loadData() {
-        // The adapter is created here. onRefresh, onResume and the other callbacks dereference it,
-        // so they rely on this having run first.
+        // The adapter is created here. onRefresh and the other callbacks dereference it, so they
+        // rely on this having run first.
         onMsg();
         initRecyclerView();
     }
@@ -195,6 +195,7 @@ public class ResourceFragment extends LazyFragment<MyResourcePresenter, MyResour
             @Override
             public void convert(ViewHolderHelper helper, final Resource resource) {
                 final CheckBox cb_choose = helper.getView(R.id.cb_choose);
+                cb_choose.setChecked(AssignResourceActivity.chooseResourceIdList.contains(Integer.valueOf(resource.getResid())));
 
                 helper.getView(R.id.rl_choose).setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -434,7 +435,9 @@ public class ResourceFragment extends LazyFragment<MyResourcePresenter, MyResour
     public void onResume() {
         super.onResume();
         // Rebinds rows on return so they reflect changes to the shared selection made elsewhere.
-        adapter.notifyDataSetChanged();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
     }
 
     @Override
