@@ -361,9 +361,11 @@ public class CourseDetailActivity extends BaseActivity<CourseDetailPresenter, Co
                 long currentPosition = video_player.getCurrentPosition();
                 int realTime = NiceUtil.getRealTime(currentPosition);
                 // 视频播放统计
-                VideoPlayRecordManager.getInstance().recordNormalComplete(this, tempCurresid, true, courseDetail.getCourseid(), realTime);
-                CourseDetailChild childItem = (CourseDetailChild) getDataProvider().getChildItem(tempGroupPosition, tempChildPosition);
-                childItem.setPlaytimes(realTime);
+                VideoPlayRecordManager.getInstance().recordNormalComplete(this, curresid, true, courseDetail.getCourseid(), realTime);
+                if (hasChild(tempGroupPosition)) {
+                    CourseDetailChild childItem = (CourseDetailChild) getDataProvider().getChildItem(tempGroupPosition, tempChildPosition);
+                    childItem.setPlaytimes(realTime);
+                }
             }
         }
 

@@ -14,6 +14,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import net.ixrito.wkzjapp.R;
 import net.ixrito.wkzjapp.bean.CourseDetail;
+import net.ixrito.wkzjapp.bean.CourseDetailChild;
 import net.ixrito.wkzjapp.home.HomeTest;
 import net.ixrito.wkzjapp.ui.other.activity.CourseOrderEnsureActivity;
 import net.ixrito.wkzjapp.ui.other.activity.ScanPdfActivity;
@@ -77,5 +78,15 @@ public class CourseDetailActivityTest extends HomeTest {
         CourseDetail ordered = nextStarted(detail).getParcelableExtra("tag_bean");
         assertEquals(201, ordered.getCourseid());
         assertEquals("一年级数学思维课", ordered.getTitle());
+    }
+
+    @Test
+    public void aLessonPlaysAfterAChaptersOwnVideo() throws Exception {
+        signIn("13800000005", "123456");
+        CourseDetailActivity detail = start(CourseDetailActivity.class, intent(201));
+        clickTab(detail, "目录");
+        clickRow(decor(detail), "第二章 比一比");
+        clickRow(decor(detail), "数到20");
+        assertTrue(((CourseDetailChild) detail.getVideoListProvider().getChildItem(0, 1)).isPlay());
     }
 }
