@@ -250,8 +250,8 @@ public class CourseDetailVideoListAdapter
             }
         });
 
-        // groups without children have no open/close indicator
-        if (viewType != 3) {
+        // only groups with children have an open/close indicator
+        if (viewType == 2) {
             // set open/close indicator state
             final int expandState = holder.getExpandStateFlags();
             // Flags are the ones the expandable manager stored through setExpandStateFlags; the
