@@ -223,6 +223,9 @@ public class CourseDetailSummaryFragment extends BaseFragment<CourseDetailEvalua
                         showShortToast(follow?  "关注成功" : "取消关注成功");
                         // A successful response switches the view and rebinds the click listener
                         // to the opposite action.
+                        if (follow_view == null){
+                            return;
+                        }
                         if (follow){
                             showFollow();
                         }else{

@@ -451,6 +451,8 @@ public class TinyClassSummaryFragment extends LazyFragment<TinyClassSummaryPrese
                     @Override
                     protected void _onNext(BaseRespose baseRespose) {
                         showShortToast(isFollow ? "关注成功" : "取消关注成功");
+                        if (follow_view == null)
+                            return;
                         if (isFollow)
                             showFollow();
                         else
