@@ -386,7 +386,7 @@ public class IjkLiveActivity extends BaseActivity implements ChatView, TIMCallBa
     }
 
     private void showTextStep() {
-        text_step.setVisibility(View.GONE);
+        text_step.setVisibility(View.VISIBLE);
     }
 
     private void hideTextStep() {
@@ -1118,6 +1118,7 @@ public class IjkLiveActivity extends BaseActivity implements ChatView, TIMCallBa
             openMicPush();
             int vo = video_player.getVolume();
             video_player.setAudioVolume(vo, vo);
+            replay();
         }
 
 
@@ -1141,6 +1142,9 @@ public class IjkLiveActivity extends BaseActivity implements ChatView, TIMCallBa
                 TIMLogout();
                 break;
             default:
+                if (isQuitting) {
+                    presenterStop();
+                }
                 break;
         }
     }
@@ -1167,6 +1171,9 @@ public class IjkLiveActivity extends BaseActivity implements ChatView, TIMCallBa
         TIMTextElem elem = new TIMTextElem();
         elem.setText(s);
         timMessage.addElement(elem);
+        if (null == presenter) {
+            return;
+        }
         presenter.sendMessage(timMessage);
         input.setText("");
     }
@@ -1201,7 +1208,9 @@ public class IjkLiveActivity extends BaseActivity implements ChatView, TIMCallBa
         elem.setPath(recorder.getFilePath());
         elem.setDuration(recorder.getTimeInterval());
         message.addElement(elem);
-        presenter.sendMessage(message);
+        if (null != presenter) {
+            presenter.sendMessage(message);
+        }
     }
 
     @Override
@@ -1243,7 +1252,7 @@ public class IjkLiveActivity extends BaseActivity implements ChatView, TIMCallBa
         if (retryImLoginTimes < MAX_LOGIN_TIMES) {
             ++retryImLoginTimes;
             text_step.addLoadingDesc(getString(R.string.login_fail_retry) + "第" + retryImLoginTimes + "次");
-            LoginBusiness.loginIm(identfy, identfy, this);
+            LoginBusiness.loginIm(getUserId_2(), identfy, this);
         } else {
             text_step.addLoadingDesc(getString(R.string.login_im_fail));
         }
@@ -1653,7 +1662,14 @@ public class IjkLiveActivity extends BaseActivity implements ChatView, TIMCallBa
         super.onDestroy();
     }
 
+    private boolean isQuitting = false;
+
     public void finishAct() {
+        if (null == presenter) {
+            presenterStop();
+            return;
+        }
+        isQuitting = true;
         sendIntoOrQuitGroupMessage(false);
     }
 
