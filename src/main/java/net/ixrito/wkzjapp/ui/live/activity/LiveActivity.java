@@ -1511,8 +1511,10 @@ public class LiveActivity extends BaseActivity implements ChatView, TIMCallBack 
             ToastUitl.showShort(getString(R.string.chat_input_cant_be_null));
         } else {
             TIMMessage timMessage = getTextTimMessage(message);
-            presenter.sendMessage(timMessage);
-            input.setText("");
+            if (presenter != null) {
+                presenter.sendMessage(timMessage);
+                input.setText("");
+            }
         }
 
     }
@@ -1554,7 +1556,9 @@ public class LiveActivity extends BaseActivity implements ChatView, TIMCallBack 
             soundElem.setPath(recorder.getFilePath());
             soundElem.setDuration(recorder.getTimeInterval());
             timMessage.addElement(soundElem);
-            presenter.sendMessage(timMessage);
+            if (presenter != null) {
+                presenter.sendMessage(timMessage);
+            }
         }
     }
 
@@ -1687,6 +1691,8 @@ public class LiveActivity extends BaseActivity implements ChatView, TIMCallBack 
         message.addElement(elem);
         if (presenter != null) {
             presenter.sendMessage(message);
+        } else if (!isInto) {
+            finish();
         }
 
     }
@@ -2254,6 +2260,7 @@ public class LiveActivity extends BaseActivity implements ChatView, TIMCallBack 
     protected void onDestroy() {
         stopUpdateTimer();
         stopGetOnLineMemberTimer();
+        releaseMic();
         stop();
         destroy_2();
         if (circleprogress != null) {
@@ -2303,7 +2310,7 @@ public class LiveActivity extends BaseActivity implements ChatView, TIMCallBack 
                         }
 
                     });
-        } else if (mic_push_view.getMicState() == 3) {
+        } else if (mic_push_view.getMicState() == 4) {
             NormalWarnDialogManager.
                     getInstance().
                     showNormalWarn(this, getString(R.string.current_is_mic_connecting_ensure_to_exit), new OnWarnClickListener() {
