@@ -378,6 +378,8 @@ public class NewlyLiveActivity extends BaseActivity implements ChatView, TIMCall
         stop();//点击退出。释放播放器资源
         destroyPlayer();
         if (mAliRtcEngine != null) {
+            mAliRtcEngine.setRtcEngineNotify(null);
+            mAliRtcEngine.setRtcEngineEventListener(null);
             mAliRtcEngine.destroy();
         }
         if (countDownHelper != null) {
@@ -568,7 +570,9 @@ public class NewlyLiveActivity extends BaseActivity implements ChatView, TIMCall
             elem.setDuration(recorder.getTimeInterval()); // 设置录音时长
             //将elem添加到消息
             Timmessage.addElement(elem);
-            presenter.sendMessage(Timmessage);
+            if (presenter != null) {
+                presenter.sendMessage(Timmessage);
+            }
         }
     }
 
@@ -938,6 +942,7 @@ public class NewlyLiveActivity extends BaseActivity implements ChatView, TIMCall
             @Override
             public void onUploaFail(Exception e) {
                 ToastUitl.showShort("图片上传失败，请重新提交" + e.getMessage());
+                stopProgressDialog();
             }
         });
         return liveAnswerUpload;
@@ -2747,8 +2752,6 @@ public class NewlyLiveActivity extends BaseActivity implements ChatView, TIMCall
             if (mAliRtcEngine != null && curVoiceState == VOICE_CALL) {
                 mAliRtcEngine.stopAudioCapture();
                 mAliRtcEngine.stopAudioPlayer();
-                mAliRtcEngine.setRtcEngineNotify(null);
-                mAliRtcEngine.setRtcEngineEventListener(null);
                 if (isSendVideo()) {
                     mAliRtcEngine.stopPreview();
                 }
