@@ -102,8 +102,8 @@ public class LiveDetailChaptersFragment extends BaseFragment implements ILiveDet
         // Guards against updateUI arriving before initView has built the adapter.
         if (adapter != null) {
             adapter.replaceAll(liveDetail.getChapters());
+            pl.showContent();
         }
-        pl.showContent();
     }
 
     private void initRecyclerView() {
@@ -251,9 +251,11 @@ public class LiveDetailChaptersFragment extends BaseFragment implements ILiveDet
                                                 }
                                             }
                                             ArrayList<IVideoPlay> list = new ArrayList<IVideoPlay>();
-                                            // If data is null, addAll throws; an empty list is
+                                            // If data is null, the list stays empty; an empty list is
                                             // passed on as it is.
-                                            list.addAll(data);
+                                            if (data != null) {
+                                                list.addAll(data);
+                                            }
                                             // Playback starts at position 0 and takes the chat
                                             // record so the replay can show it.
                                             JumpManager.getInstance().toFullScreenPlay(getActivity(), list,liveDetail.getLiveid(),Integer.parseInt(liveDetailNode.getLcid()),0L, liveReSeeBaseRespose.getData().getChatrecord());
