@@ -226,6 +226,9 @@ public class LiveDetailSummaryFragment extends BaseFragment implements ILiveDeta
                     @Override
                     protected void _onNext(BaseRespose baseRespose) {
                         showShortToast(b ? "关注成功" : "取消关注成功");
+                        if (follow_view == null) {
+                            return;
+                        }
                         if (b) {
                             showFollow();
                         } else {
