@@ -571,15 +571,15 @@ public class TinyClassMoreActivity extends BaseActivity<TinyClassPresenter,TinyC
                 // userType stays empty except for "50", so the type label is shown only for
                 // student items.
                 String userType = "";
+                tv_see_num.setVisibility(View.VISIBLE);
                 switch (tinyClassDetail.getUsertype()){
                     case "60":
                         tv_see_num.setText(TextViewFormatUtils.getPriceString(TinyClassMoreActivity.this,tinyClassDetail.getVisitnum(),tinyClassDetail.getPrice()));
                         helper.setBackgroundRes(R.id.tv_type, 0);
                         break;
                     case "50":
-                        // The "50" branch hides tv_see_num, but no other branch makes it visible
-                        // again. A recycled row can therefore keep the view count hidden after it
-                        // is rebound to a non-"50" item.
+                        // The "50" branch hides tv_see_num. It is made visible again before the
+                        // switch on every bind, so a recycled row shows it for non-"50" items.
                         tv_see_num.setVisibility(View.INVISIBLE);
                         userType = getString(R.string.student);
                         helper.setBackgroundRes(R.id.tv_type, R.drawable.frg_main_stu_background);
