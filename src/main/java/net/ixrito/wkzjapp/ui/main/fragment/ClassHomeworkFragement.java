@@ -380,11 +380,13 @@ public class ClassHomeworkFragement extends LazyFragment<ClassHomeWorkPresenter,
 
     @Override
     public void showErrorTip(String msg) {
-        // Only a failed refresh stops the spinner; a failed load-more leaves the footer in
-        // LOADING.
+        // A failed refresh stops the spinner; a failed load-more resets the footer so the same
+        // page can be requested again.
         if(adapter.getPageBean().isRefresh()){
             ir.setRefreshing(false);
             adapter.getPageBean().setRefresh(false);
+        }else {
+            ir.setLoadMoreStatus(LoadMoreFooterView.Status.GONE);
         }
     }
 
