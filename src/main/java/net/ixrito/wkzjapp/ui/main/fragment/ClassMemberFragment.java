@@ -166,10 +166,12 @@ public class ClassMemberFragment extends LazyFragment<ClassMembersPresenter,Clas
 
     @Override
     public void showErrorTip(String msg) {
-        // Clears only a refresh in progress; a failed load-more leaves the footer as it was.
+        // Clears a refresh in progress; a failed load-more hides the footer so it can be retried.
         if(membersAdapter!=null&&membersAdapter.getPageBean().isRefresh()){
             membersAdapter.getPageBean().setRefresh(false);
             ir.setRefreshing(false);
+        }else if(ir!=null){
+            ir.setLoadMoreStatus(LoadMoreFooterView.Status.GONE);
         }
 
     }
@@ -412,7 +414,7 @@ public class ClassMemberFragment extends LazyFragment<ClassMembersPresenter,Clas
     public void onLoadMore(View view) {
         // Guarded so no request is sent while the footer is already loading or at the end.
         if (ir.canLoadMore()) {
-
+            ir.setLoadMoreStatus(LoadMoreFooterView.Status.LOADING);
             mPresenter.connectVM(String.valueOf(simpleClassInfo.getClsid()),start, null);
         }
     }
