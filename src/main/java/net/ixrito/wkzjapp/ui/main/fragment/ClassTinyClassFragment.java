@@ -171,6 +171,7 @@ public class ClassTinyClassFragment extends LazyFragment<ClassTinyClassPresenter
         // The request reuses the current offset, so a page is asked for only while the footer
         // still allows loading.
         if (ir.canLoadMore()) {
+            ir.setLoadMoreStatus(LoadMoreFooterView.Status.LOADING);
             mPresenter.connectVM(start, String.valueOf(simpleClassInfo.getClsid()), null, null);
         }
     }
@@ -211,6 +212,8 @@ public class ClassTinyClassFragment extends LazyFragment<ClassTinyClassPresenter
         if (adapter.getPageBean().isRefresh()) {
             ir.setRefreshing(false);
             adapter.getPageBean().setRefresh(false);
+        } else {
+            ir.setLoadMoreStatus(LoadMoreFooterView.Status.GONE);
         }
     }
 
