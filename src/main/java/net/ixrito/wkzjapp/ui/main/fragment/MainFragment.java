@@ -259,6 +259,9 @@ public class MainFragment extends LazyFragment<SimpleClassPresenter,SimpleClassM
             public void call(final ReleaseResourceEven releaseResourceEven) {
                 // This looks up the released class in the drop-down list. first() signals an error
                 // when nothing matches, and that error becomes the "class does not exist" toast.
+                if (adapter == null) {
+                    return;
+                }
                 Observable.from(adapter.getAll())
                         .first(new Func1<SimpleClassInfo, Boolean>() {
                             @Override
