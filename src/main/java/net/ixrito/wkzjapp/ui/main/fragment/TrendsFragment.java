@@ -187,15 +187,22 @@ public class TrendsFragment extends BaseFragment {
     }
 
     /**
-     * Both fragments are created fresh on each call, so the isAdded checks below always pass and
-     * each call adds another pair to fl_trends.
+     * Both fragments are created fresh on each call; any pair from an earlier call is removed from
+     * fl_trends in the same transaction before the new pair is added.
      */
     private void initFragment() {
+        FragmentTransaction fragmentTransaction = getFragmentTransaction();
+        if (trendsDetailFragment != null) {
+            fragmentTransaction.remove(trendsDetailFragment);
+        }
+        Fragment oldConversationFragment = conversationFragment;
         trendsDetailFragment = new TrendsDetailFragment();
         conversationFragment = LoginSampleHelper.getInstance().getIMKit()
                 .getConversationFragment();
+        if (oldConversationFragment != null && oldConversationFragment != conversationFragment) {
+            fragmentTransaction.remove(oldConversationFragment);
+        }
 
-        FragmentTransaction fragmentTransaction = getFragmentTransaction();
         if (!trendsDetailFragment.isAdded()) {
             fragmentTransaction.add(R.id.fl_trends, trendsDetailFragment);
         }
