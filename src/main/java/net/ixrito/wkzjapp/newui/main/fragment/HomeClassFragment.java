@@ -934,12 +934,13 @@ public class HomeClassFragment extends BaseLazyFragment<HomeClassPresenter, Home
                                 }
                                 break;
                             case 1:
-                                // The practice entry uses the current class id directly, without
-                                // the isInit() check used by the first entry.
-                                int clsId = mPresenter.getCurrentClassInfo().getClsid();
-                                Bundle bundle = new Bundle();
-                                bundle.putInt("clsid", clsId);
-                                startActivity(AnswerSheet.class, bundle);
+                                // The practice entry uses the same isInit() check as the first entry.
+                                if (isInit()) {
+                                    int clsId = mPresenter.getCurrentClassInfo().getClsid();
+                                    Bundle bundle = new Bundle();
+                                    bundle.putInt("clsid", clsId);
+                                    startActivity(AnswerSheet.class, bundle);
+                                }
                                 break;
                         }
                         dialog.dismiss();

@@ -339,18 +339,19 @@ public class ClassDetailFragment extends BaseFragment implements IMiddle {
                                 switch (position) {
                                     case 0:
                                         // Editing is allowed only once the parent holds class
-                                        // data. The practice entry below reads getClsid without
-                                        // this check.
+                                        // data. The practice entry below uses the same check.
                                         if (isInit()) {
                                             EditClassActivity.startAction(getActivity(), (SimpleClassInfo) getTopIClassData());
                                         }
                                         break;
                                     case 1:
-                                        int clsid = getTopIClassData().getClsid();
-                                        Bundle bun=new Bundle();
-                                        bun.putInt("clsid",clsid);
-                                        //答题界面
-                                        startActivity(AnswerSheet.class,bun);
+                                        if (isInit()) {
+                                            int clsid = getTopIClassData().getClsid();
+                                            Bundle bun=new Bundle();
+                                            bun.putInt("clsid",clsid);
+                                            //答题界面
+                                            startActivity(AnswerSheet.class,bun);
+                                        }
                                         break;
                                 }
                                 dialog.dismiss();
