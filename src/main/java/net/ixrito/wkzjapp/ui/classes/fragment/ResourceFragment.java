@@ -162,9 +162,11 @@ public class ResourceFragment extends LazyFragment<MyResourcePresenter, MyResour
                 ir.setLoadMoreStatus(LoadMoreFooterView.Status.GONE);
             }
         } else {
-            // An empty or null page clears the whole list, even during load-more. This puts the
-            // footer at THE_END and ends any refresh.
-            adapter.clear();
+            // An empty or null page clears the list only on refresh. This puts the footer at
+            // THE_END and ends any refresh.
+            if (adapter.getPageBean().isRefresh()) {
+                adapter.clear();
+            }
             ir.setRefreshing(false);
             adapter.getPageBean().setRefresh(false);
             ir.setLoadMoreStatus(LoadMoreFooterView.Status.THE_END);

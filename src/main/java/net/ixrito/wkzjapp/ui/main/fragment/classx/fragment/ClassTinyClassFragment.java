@@ -393,7 +393,9 @@ public class ClassTinyClassFragment extends LazyFragment<ClassTinyClassPresenter
             getParent().updateClassDetail(serviceDatas.size(),-1,-1,-1);
         } else {
             showEmpty("班级还没有微课");
-            adapter.clear();
+            if (adapter.getPageBean().isRefresh()) {
+                adapter.clear();
+            }
             adapter.getPageBean().setRefresh(false);
             ir.setRefreshing(false);
             ir.setLoadMoreStatus(LoadMoreFooterView.Status.THE_END);
