@@ -471,6 +471,7 @@ public class MainFragment extends LazyFragment<SimpleClassPresenter,SimpleClassM
                             @Override
                             public void onError(Throwable e) {
                                 ToastUitl.showShort("班级不存在");
+                                notifyDataChange();
                             }
 
                             @Override
