@@ -247,6 +247,7 @@ public class HomeFragment extends LazyFragment {
 
     //重新加载fragment以及tab
     public void reload() {
+        curPosition = 0;
         initFragment();
         initTab();
     }
