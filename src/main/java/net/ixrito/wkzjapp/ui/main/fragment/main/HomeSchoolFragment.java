@@ -228,8 +228,10 @@ public class HomeSchoolFragment extends BaseTCFragment<HomeTinyClassPresenter,Ho
                 ir.setLoadMoreStatus(LoadMoreFooterView.Status.THE_END);
             }
         } else {
-            // An empty or null page clears the whole list, even during load-more, and ends paging.
-            adapter.clear();
+            // An empty or null page clears the list only on refresh, and always ends paging.
+            if (adapter.getPageBean().isRefresh()) {
+                adapter.clear();
+            }
             adapter.getPageBean().setRefresh(false);
             ir.setRefreshing(false);
             ir.setLoadMoreStatus(LoadMoreFooterView.Status.THE_END);
@@ -320,9 +322,9 @@ public class HomeSchoolFragment extends BaseTCFragment<HomeTinyClassPresenter,Ho
     }
 
     private void getData() {
-        // An empty subject list means the school data has not loaded yet, so that call is retried
+        // Until the school data has loaded, that call is retried
         // instead of fetching lessons with an incomplete query.
-        if (subjectList != null && subjectList.size() > 0)  {
+        if (initSuccess)  {
             mPresenter.connectVM(getRequestValue("start"),
                     getRequestValue("keyword"),
                     getRequestValue("gradedesc"),
