@@ -265,8 +265,10 @@ public class HomeTinyClassFragment extends BaseTCFragment<HomeTinyClassPresenter
                 ir.setLoadMoreStatus(LoadMoreFooterView.Status.THE_END);
             }
         } else {
-            // An empty or null page clears the whole list, even during load-more, and ends paging.
-            adapter.clear();
+            // An empty or null page clears the whole list on refresh only, and ends paging.
+            if (adapter.getPageBean().isRefresh()) {
+                adapter.clear();
+            }
             adapter.getPageBean().setRefresh(false);
             ir.setRefreshing(false);
             ir.setLoadMoreStatus(LoadMoreFooterView.Status.THE_END);
