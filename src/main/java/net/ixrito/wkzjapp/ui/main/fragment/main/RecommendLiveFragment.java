@@ -105,9 +105,11 @@ public class RecommendLiveFragment extends BaseFragment implements IRecommendPar
 
     @Override
     protected void initView() {
-        // Reads the list from the arguments that newInstance stored, so getArguments() must not be
-        // null.
-        lives = getArguments().getParcelableArrayList("tag_list");
+        // Reads the list from the arguments that newInstance stored, unless refresh already supplied
+        // one, so getArguments() must not be null in that case.
+        if (lives == null) {
+            lives = getArguments().getParcelableArrayList("tag_list");
+        }
         initRecyclerView();
     }
 
@@ -239,6 +241,7 @@ public class RecommendLiveFragment extends BaseFragment implements IRecommendPar
     private void showRemainDay(long remainTime, AppCompatTextView tv_day) {
         SpannableStringBuilder builder = new Spanny("剩 ").append(getRemainDay(remainTime) + " ", new ForegroundColorSpan(getResources().getColor(R.color.reward_red))).append("天");
         tv_day.setText(builder);
+        tv_day.setVisibility(View.VISIBLE);
     }
 
     /**
