@@ -359,12 +359,14 @@ public class ClassDetailFragment extends BaseFragment implements IMiddle {
                                         }
                                         break;
                                     case 1:
-                                        // Unlike "edit", this case is not guarded by isInit, so it
-                                        // throws if no class data is loaded.
-                                        int clsId = getTopIClassData().getClsid();
-                                        Bundle bundle = new Bundle();
-                                        bundle.putInt("clsid", clsId);
-                                        startActivity(AnswerSheet.class, bundle);
+                                        // Like "edit", this case is guarded by isInit and is
+                                        // skipped when no class data is loaded.
+                                        if (isInit()) {
+                                            int clsId = getTopIClassData().getClsid();
+                                            Bundle bundle = new Bundle();
+                                            bundle.putInt("clsid", clsId);
+                                            startActivity(AnswerSheet.class, bundle);
+                                        }
                                         break;
                                 }
                                 dialog.dismiss();
