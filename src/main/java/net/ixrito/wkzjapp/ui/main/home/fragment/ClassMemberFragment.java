@@ -495,7 +495,7 @@ public class ClassMemberFragment extends LazyFragment<ClassMembersPresenter,Clas
         map.put("userid",userId);
         Gson gson = new Gson();
         String s = gson.toJson(map);
-        RequestBody body = RequestBody.create(MediaType.parse("application/json;utf-8"),s);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"),s);
         Api.getDefault(1000).getSimpleUserInfo(body)
                 .compose(RxSchedulers.io_main())
                 .map(new Func1<BaseRespose<SimpleUserInfo>, SimpleUserInfo>() {
