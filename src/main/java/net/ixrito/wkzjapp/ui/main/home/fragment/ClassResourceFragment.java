@@ -82,7 +82,15 @@ public class ClassResourceFragment extends LazyFragment<ClassResourcePresenter, 
     }
 
     private void getData() {
-        mPresenter.connectVM(start, getTopIClassData().getClsid() + "", keyword, subjectdesc);
+        IClassData classData = getTopIClassData();
+        if (classData == null) {
+            if (adapter != null) {
+                adapter.getPageBean().setRefresh(false);
+            }
+            ir.setRefreshing(false);
+            return;
+        }
+        mPresenter.connectVM(start, classData.getClsid() + "", keyword, subjectdesc);
     }
 
     @Override
