@@ -240,6 +240,7 @@ public class MainFragment extends LazyFragment<SimpleClassPresenter, SimpleClass
             @Override
             public void call(Boolean aBoolean) {
                 if (aBoolean) {
+                    if (adapter != null) adapter.clear();
                     showEmpty("");
                 }
             }
@@ -432,6 +433,8 @@ public class MainFragment extends LazyFragment<SimpleClassPresenter, SimpleClass
                             @Override
                             public void onError(Throwable e) {
                                 ToastUitl.showShort("班级不存在");
+                                iExtra = null;
+                                notifyDataChange();
                             }
 
                             @Override
