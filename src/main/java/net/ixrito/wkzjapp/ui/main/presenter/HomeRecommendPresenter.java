@@ -16,9 +16,9 @@ public class HomeRecommendPresenter extends HomeRecommendContract.Presenter {
      */
     @Override
     public void getHomeRecommend(int start,String gradedesc,String subjectdesc) {
-        // This subscription is not added to mRxManage, unlike the other requests in these
+        // This subscription is added to mRxManage, like the other requests in these
         // presenters.
-        mModel.getHomeRecommend(start,gradedesc,subjectdesc)
+        mRxManage.add(mModel.getHomeRecommend(start,gradedesc,subjectdesc)
                 .subscribe(new RxSubscriber<BaseRespose<HomeRecommend>>(mContext,false) {
                     @Override
                     protected void _onNext(BaseRespose<HomeRecommend> homeRecommendBaseRespose) {
@@ -31,7 +31,7 @@ public class HomeRecommendPresenter extends HomeRecommendContract.Presenter {
                     public void onError(ApiException e) {
                         mView.showErrorTip(e.getMessage());
                     }
-                });
+                }));
     }
 
 
