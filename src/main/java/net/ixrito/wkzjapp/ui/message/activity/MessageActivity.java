@@ -466,7 +466,7 @@ public class MessageActivity extends BaseActivity<MessagePresenter, MessageModel
     @Override
     public void showMessages(BaseRespose<List<Message>> messages) {
         // page is incremented before the checks below. After loading page 1, page is 2. In the
-        // append branch, page > pageCount means the page just loaded was already past the last
+        // append branch, page - 1 > pageCount means the page just loaded was already past the last
         // one, and its data is dropped.
         page++;
 
@@ -485,7 +485,7 @@ public class MessageActivity extends BaseActivity<MessagePresenter, MessageModel
                     ir.setLoadMoreStatus(LoadMoreFooterView.Status.GONE);
                 }
             } else {
-                if (page > messages.getPageCount()) {
+                if (page - 1 > messages.getPageCount()) {
                     ir.setLoadMoreStatus(LoadMoreFooterView.Status.THE_END);
                 } else {
                     adapter.addAll(messages.getData());
