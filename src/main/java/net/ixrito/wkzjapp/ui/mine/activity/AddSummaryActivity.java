@@ -166,7 +166,10 @@ public class AddSummaryActivity extends BaseActivity {
      */
     private String replaceFirstAndLast(String str){
         // Throws StringIndexOutOfBoundsException on input shorter than two characters and NPE on
-        // null; a JS null result arrives as the four-character text null and comes out as "ul".
+        // null; a JS null result arrives as the four-character text null and comes out empty.
+        if ("null".equals(str)) {
+            return "";
+        }
         return str.substring(1,str.length() -1);
     }
 
