@@ -139,6 +139,10 @@ public class BindPhoneActivity extends BaseActivity {
                     .subscribe(new RxSubscriber<BaseRespose>(mContext, false) {
                         @Override
                         protected void _onNext(BaseRespose returnInfo) {
+                            if (returnInfo.getCode() != 1) {
+                                showShortToast(returnInfo.getMsg());
+                                return;
+                            }
                             showShortToast("绑定成功");
                             // Sends the new number to other screens listening on this event name
                             // before the screen closes.
