@@ -265,7 +265,8 @@ public class ChargeActivity extends BaseActivity {
                         });
 
                         // Views are recycled, so each bind adds another watcher; all of them write
-                        // to the last list item, and setText during a rebind also fires them.
+                        // to the last list item while it is in edit mode, and setText during a
+                        // rebind also fires them.
                         et_other.addTextChangedListener(new TextWatcher() {
                             @Override
                             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -280,7 +281,9 @@ public class ChargeActivity extends BaseActivity {
                             @Override
                             public void afterTextChanged(Editable s) {
                                 Log.i("eee",s.toString());
-                                getAll().get(getAll().size()-1).setMoney(s.toString());
+                                if (getAll().get(getAll().size()-1).isFocus()) {
+                                    getAll().get(getAll().size()-1).setMoney(s.toString());
+                                }
                             }
                         });
 

@@ -3,6 +3,7 @@ package net.ixrito.wkzjapp.ui.mine.activity;
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.RadioButton;
 
@@ -86,6 +87,25 @@ public class MyAccountActivityTest extends MineScreenTest {
         assertEquals("50.00", Store.text(trades.get(trades.size() - 1).get("totalfee")));
         assertEquals("01", Store.text(trades.get(trades.size() - 1).get("tradestatus")));
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.tv_repay).isShown());
+    }
+
+    @Test
+    public void anAmountTypedInOtherIsSentAsANumber() throws Exception {
+        MyAccountActivity account = openAccount();
+        click(account, R.id.tv_recharge);
+        ChargeActivity charge = startNext(account, ChargeActivity.class);
+        until(() -> withText(charge.findViewById(R.id.ir), "其他") != null);
+        withText(charge.findViewById(R.id.ir), "其他").performClick();
+        idle();
+        EditText other = (EditText) charge.findViewById(R.id.ir).findViewById(R.id.et_other);
+        other.setText("35");
+        other.onEditorAction(EditorInfo.IME_ACTION_NEXT);
+        idle();
+        until(() -> withText(charge.findViewById(R.id.ir), "35元") != null);
+        click(charge, R.id.tv_pay);
+
+        until(() -> server.last("service/profile/payment") != null);
+        assertEquals("35", server.last("service/profile/payment").get("money"));
     }
 
     @Test
