@@ -66,6 +66,9 @@ public class DownloadManager {
                 .subscribe(new RxSubscriber<BaseRespose<LiveReSeeWithChat>>(context) {
                     @Override
                     protected void _onNext(BaseRespose<LiveReSeeWithChat> liveReSeeBaseRespose) {
+                        if (liveReSeeBaseRespose.getData() == null || liveReSeeBaseRespose.getData().getVideoinfo() == null) {
+                            return;
+                        }
                         final List<LiveReSee> data=liveReSeeBaseRespose.getData().getVideoinfo();
                         // A single video gets index 0, so its task title carries no "(n)" suffix.
                         if (data.size()==1){

@@ -229,6 +229,9 @@ public class LiveChapterPonitsActivity extends BaseActivity
                                 @Override
                                 protected void _onNext(BaseRespose<LiveReSeeWithChat> liveReSeeBaseRespose) {
                                     LiveReSeeWithChat data = liveReSeeBaseRespose.getData();
+                                    if (data == null || data.getVideoinfo() == null) {
+                                        return;
+                                    }
                                     // The cast assumes getVideoinfo returns an ArrayList at
                                     // runtime.
                                     ArrayList<LiveReSee> liveReSees = (ArrayList<LiveReSee>) data.getVideoinfo();
