@@ -249,8 +249,11 @@ public class LiveChaptersMarkActivity extends BaseActivity<LiveChaptersPresenter
                                         @Override
                                         protected void _onNext(BaseRespose<LiveReSeeWithChat> liveReSeeBaseRespose) {
                                             LiveReSeeWithChat data = liveReSeeBaseRespose.getData();
-                                            // This line dereferences data before the null check on
-                                            // the next line.
+                                            if (data == null || data.getVideoinfo() == null) {
+                                                return;
+                                            }
+                                            // Data and its video list are known to be non-null
+                                            // here.
                                             ArrayList<LiveReSee> liveReSees = (ArrayList<LiveReSee>) data.getVideoinfo();
                                             if (data != null && liveReSees.size() > 0) {
                                                 for (int i = 0; i < liveReSees.size(); i++) {
