@@ -313,6 +313,9 @@ public class ModifyResourceActivity extends BaseActivity {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
+                if (list.get(options1).isEmpty()) {
+                    return;
+                }
                 String typeName = list.get(options1).get(option2);
                 mi_subject.setText(typeName);
             }

@@ -257,6 +257,9 @@ public class ModifyTinyClassActivity extends BaseActivity {
         list.add(strings);
         OptionsPickerView pvOptions1 = new OptionsPickerBuilder(mContext, new OnOptionsSelectListener() {
             @Override public void onOptionsSelect(int options1, int option2, int options3, View v) {
+                if (list.get(options1).isEmpty()) {
+                    return;
+                }
                 mi_subject.setText(list.get(options1).get(option2));
             }
         }).build();
