@@ -121,9 +121,9 @@ public class ModifyTinyClassAuthorityActivity extends BaseActivity {
 
             @Override
             public String getTitle(CommonClass authorityClass) {
-                // contains uses CommonClass equality. createcalsslist is read here without the
-                // null check done above, so a null create list fails at this line.
-                if (createcalsslist.contains(authorityClass)) {
+                // contains uses CommonClass equality. A null create list means every class here
+                // was joined.
+                if (createcalsslist != null && createcalsslist.contains(authorityClass)) {
                     return "我创建的班级";
                 } else {
                     return "我加入的班级";
