@@ -263,7 +263,9 @@ public class HomeLiveFragment extends BaseTCFragment<HomeLivePresenter, HomeLive
                 classicLoadMoreFooter.setStatus(ClassicLoadMoreFooter.Status.THE_END);
             }
         } else {
-            adapter.clear();
+            if (adapter.getPageBean().isRefresh()) {
+                adapter.clear();
+            }
             stopRefresh();
             classicLoadMoreFooter.setStatus(ClassicLoadMoreFooter.Status.THE_END);
         }

@@ -235,7 +235,9 @@ public class HomeRecommendFragment extends LazyFragment<HomeRecommendPresenter, 
                 classicLoadMoreFooter.setStatus(ClassicLoadMoreFooter.Status.THE_END);
             }
         } else {
-            adapter.clear();
+            if (adapter.getPageBean().isRefresh()) {
+                adapter.clear();
+            }
             stopRefresh();
             classicLoadMoreFooter.setStatus(ClassicLoadMoreFooter.Status.THE_END);
         }

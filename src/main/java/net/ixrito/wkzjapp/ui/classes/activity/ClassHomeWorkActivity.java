@@ -356,8 +356,10 @@ public class ClassHomeWorkActivity extends BaseActivity<ClassHomeWorkPresenter, 
                 ir.setLoadMoreStatus(LoadMoreFooterView.Status.GONE);
             }
         } else {
-            showEmptyView("暂无作业");
-            adapter.clear();
+            if (adapter.getPageBean().isRefresh()) {
+                showEmptyView("暂无作业");
+                adapter.clear();
+            }
             adapter.getPageBean().setRefresh(false);
             ir.setRefreshing(false);
         }

@@ -118,7 +118,9 @@ public class AssignResourceFragment  extends LazyFragment<MyResourcePresenter, M
                 ir.setLoadMoreStatus(LoadMoreFooterView.Status.GONE);
             }
         } else {
-            adapter.clear();
+            if (adapter.getPageBean().isRefresh()) {
+                adapter.clear();
+            }
             ir.setRefreshing(false);
             adapter.getPageBean().setRefresh(false);
             ir.setLoadMoreStatus(LoadMoreFooterView.Status.THE_END);

@@ -245,8 +245,10 @@ public class CourseDetailEvaluateFragment extends LazyFragment<CourseDetailEvalu
                 ir.setLoadMoreStatus(LoadMoreFooterView.Status.GONE);
             }
         } else {
-            // An empty page ends paging and also clears rows that were already shown.
-            adapter.clear();
+            // An empty page ends paging; only an empty first page clears the list.
+            if (start == 0) {
+                adapter.clear();
+            }
             ir.setLoadMoreStatus(LoadMoreFooterView.Status.THE_END);
         }
     }

@@ -286,9 +286,11 @@ public class LiveDetailEvaluateFragment extends LazyFragment<LiveDetailEvaluateP
                 ir.setLoadMoreStatus(LoadMoreFooterView.Status.GONE);
             }
         } else {
-            // An empty page clears the whole list and ends paging; this also covers an empty first
-            // page.
-            adapter.clear();
+            // An empty page ends paging; only an empty first page clears the list, so a later
+            // empty page keeps the comments already shown.
+            if (start == 0) {
+                adapter.clear();
+            }
             ir.setLoadMoreStatus(LoadMoreFooterView.Status.THE_END);
         }
     }

@@ -413,9 +413,11 @@ public class ClassHomeworkFragement extends LazyFragment<ClassHomeWorkPresenter,
                 ir.setLoadMoreStatus(LoadMoreFooterView.Status.THE_END);
             }
         }else{
-            // An empty page, even one after earlier pages, clears the adapter and shows the empty
-            // view.
-            showEmpty("班级暂时没有作业");
+            // An empty page on a refresh clears the adapter and shows the empty view; on a
+            // load-more the rows stay.
+            if(adapter.getPageBean().isRefresh()){
+                showEmpty("班级暂时没有作业");
+            }
             adapter.getPageBean().setRefresh(false);
             ir.setRefreshing(false);
             ir.setLoadMoreStatus(LoadMoreFooterView.Status.THE_END);

@@ -484,10 +484,12 @@ public class ClassResourceFragment extends LazyFragment<ClassResourcePresenter, 
                 ir.setLoadMoreStatus(LoadMoreFooterView.Status.THE_END);
             }
         } else {
-            // An empty page is treated as an empty class even during load-more, which clears the
-            // rows already shown.
-            showEmpty(getString(R.string.class_no_resource));
-            adapter.clear();
+            // An empty page on a refresh is treated as an empty class; on load-more the rows
+            // already shown stay.
+            if (adapter.getPageBean().isRefresh()) {
+                showEmpty(getString(R.string.class_no_resource));
+                adapter.clear();
+            }
             adapter.getPageBean().setRefresh(false);
             ir.setRefreshing(false);
             ir.setLoadMoreStatus(LoadMoreFooterView.Status.THE_END);

@@ -239,9 +239,11 @@ public class ClassTinyClassFragment extends LazyFragment<ClassTinyClassPresenter
             }
             ((ClassDetailFragment) getParentFragment()).setTinClsNum(list.size(), simpleClassInfo);
         } else {
-            // An empty page also ends a load-more, which clears the adapter through showEmpty even
-            // if earlier pages were shown.
-            showEmpty("班级还没有微课");
+            // An empty page ends paging; only on a refresh does it clear the adapter through
+            // showEmpty, so a load-more keeps the earlier pages.
+            if (adapter.getPageBean().isRefresh()) {
+                showEmpty("班级还没有微课");
+            }
             adapter.getPageBean().setRefresh(false);
             ir.setRefreshing(false);
             ir.setLoadMoreStatus(LoadMoreFooterView.Status.THE_END);

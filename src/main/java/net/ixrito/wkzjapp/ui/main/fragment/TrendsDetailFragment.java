@@ -499,9 +499,11 @@ public class TrendsDetailFragment extends BaseFragment<TrendsDetailPresenter, Tr
                 ir.setLoadMoreStatus(LoadMoreFooterView.Status.GONE);
             }
         } else {
-            // An empty page, even on a load-more, hides the list and shows the empty image, and
-            // further loading stops.
-            showEmpty(true);
+            // An empty page on a refresh hides the list and shows the empty image; on a load-more
+            // the rows stay. Either way further loading stops.
+            if (adapter.getPageBean().isRefresh()) {
+                showEmpty(true);
+            }
             adapter.getPageBean().setRefresh(false);
             ir.setRefreshing(false);
             ir.setLoadMoreStatus(LoadMoreFooterView.Status.THE_END);

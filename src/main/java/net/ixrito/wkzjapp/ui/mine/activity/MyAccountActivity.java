@@ -581,7 +581,9 @@ public class MyAccountActivity extends BaseActivity<MyAccountPresenter, MyAccoun
                 ir.setLoadMoreStatus(LoadMoreFooterView.Status.GONE);
             }
         } else {
-            adapter.clear();
+            if (adapter.getPageBean().isRefresh()) {
+                adapter.clear();
+            }
             ir.setRefreshing(false);
             adapter.getPageBean().setRefresh(false);
             ir.setLoadMoreStatus(LoadMoreFooterView.Status.THE_END);
@@ -601,6 +603,7 @@ public class MyAccountActivity extends BaseActivity<MyAccountPresenter, MyAccoun
     public void onLoadMore(View loadMoreView) {
         // canLoadMore guards against a second request while the footer is loading or at THE_END.
         if (null != ir && ir.canLoadMore()) {
+            ir.setLoadMoreStatus(LoadMoreFooterView.Status.LOADING);
             getData();
         }
     }

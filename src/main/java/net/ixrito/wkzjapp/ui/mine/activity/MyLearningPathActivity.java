@@ -226,9 +226,10 @@ public class  MyLearningPathActivity extends BaseActivity<MyLearningPathPresente
                 ir.setLoadMoreStatus(LoadMoreFooterView.Status.GONE);
             }
         } else {
-            // An empty or null page clears the whole list, even when the request was a load-more,
-            // and ends paging.
-            adapter.clear();
+            // An empty or null page clears the whole list on refresh only, and ends paging.
+            if (adapter.getPageBean().isRefresh()) {
+                adapter.clear();
+            }
             adapter.getPageBean().setRefresh(false);
             ir.setRefreshing(false);
             ir.setLoadMoreStatus(LoadMoreFooterView.Status.THE_END);

@@ -185,9 +185,11 @@ public class SoldDetailActivity extends BaseActivity<SoldDetailPresenter, SoldDe
                 ir.setLoadMoreStatus(LoadMoreFooterView.Status.THE_END);
             }
         } else {
-            // An empty or null page clears the list even when it answers a load-more, so rows
-            // already shown are dropped. Refresh and load-more both stop here.
-            adapter.clear();
+            // An empty or null page clears the list on refresh only, so rows already shown stay
+            // after a load-more. Refresh and load-more both stop here.
+            if (adapter.getPageBean().isRefresh()) {
+                adapter.clear();
+            }
             adapter.getPageBean().setRefresh(false);
             ir.setRefreshing(false);
             ir.setLoadMoreStatus(LoadMoreFooterView.Status.THE_END);

@@ -399,7 +399,9 @@ public class BroughtHistoryFragment extends LazyFragment<BroughtPresenter, Broug
                 ir.setLoadMoreStatus(LoadMoreFooterView.Status.THE_END);
             }
         } else {
-            adapter.clear();
+            if (adapter.getPageBean().isRefresh()) {
+                adapter.clear();
+            }
             adapter.getPageBean().setRefresh(false);
             ir.setRefreshing(false);
             ir.setLoadMoreStatus(LoadMoreFooterView.Status.THE_END);

@@ -715,9 +715,11 @@ public class BroughtHistoryWithSearchFragment extends LazyFragment<BroughtPresen
             }
 
         } else {
-            // An empty page always clears the list, so an empty load-more response also wipes rows
-            // already shown, not only an empty refresh.
-            adapter.clear();
+            // An empty page clears the list on refresh only, so an empty load-more response keeps
+            // the rows already shown.
+            if (adapter.getPageBean().isRefresh()) {
+                adapter.clear();
+            }
             adapter.getPageBean().setRefresh(false);
             ir.setRefreshing(false);
             ir.setLoadMoreStatus(LoadMoreFooterView.Status.THE_END);

@@ -258,7 +258,7 @@ public class MyFavoriteCourseFragment extends LazyFragment<MyFavoriteCoursePrese
     @Override
     public void showMyFavorite(BaseRespose<List<Course>> baseRespose) {
         List<Course> data = baseRespose.getData();
-        // An empty or null page clears the whole list even during load more, and closes paging.
+        // An empty or null page clears the list only on a refresh, and closes paging.
         if (data != null && data.size() > 0) {
             start += data.size();
             if (adapter.getPageBean().isRefresh()) {
@@ -276,7 +276,9 @@ public class MyFavoriteCourseFragment extends LazyFragment<MyFavoriteCoursePrese
                 classicLoadMoreFooter.setStatus(ClassicLoadMoreFooter.Status.GONE);
             }
         } else {
-            adapter.clear();
+            if (adapter.getPageBean().isRefresh()) {
+                adapter.clear();
+            }
             stopRefresh();
             classicLoadMoreFooter.setStatus(ClassicLoadMoreFooter.Status.THE_END);
         }

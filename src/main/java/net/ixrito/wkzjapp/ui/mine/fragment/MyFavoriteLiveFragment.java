@@ -306,9 +306,10 @@ public class MyFavoriteLiveFragment extends LazyFragment<MyFavoriteLivePresenter
                 classicLoadMoreFooter.setStatus(ClassicLoadMoreFooter.Status.GONE);
             }
         } else {
-            // An empty or null page clears the whole list even when it answers a load-more, and
-            // ends paging.
-            adapter.clear();
+            // An empty or null page clears the whole list only on a refresh, and ends paging.
+            if (adapter.getPageBean().isRefresh()) {
+                adapter.clear();
+            }
             stopRefresh();
             classicLoadMoreFooter.setStatus(ClassicLoadMoreFooter.Status.THE_END);
 

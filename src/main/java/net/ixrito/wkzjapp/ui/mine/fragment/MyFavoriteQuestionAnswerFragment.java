@@ -258,9 +258,11 @@ public class MyFavoriteQuestionAnswerFragment extends LazyFragment implements On
 
 
                         } else {
-                            // An empty reply clears the list even on a load-more, and marks the
+                            // An empty reply clears the list on refresh only, and marks the
                             // end so no more pages are fetched.
-                            adapter.clear();
+                            if (adapter.getPageBean().isRefresh()) {
+                                adapter.clear();
+                            }
                             stopRefresh();
                             classicLoadMoreFooter.setStatus(ClassicLoadMoreFooter.Status.THE_END);
                         }

@@ -289,9 +289,10 @@ public class MyFavoriteResourceFragment extends LazyFragment<MyFavoritePresenter
             }
 
         } else {
-            // An empty or null page clears the whole list, even when it answers a load-more rather
-            // than a refresh.
-            adapter.clear();
+            // An empty or null page clears the whole list only when it answers a refresh.
+            if (adapter.getPageBean().isRefresh()) {
+                adapter.clear();
+            }
             stopRefresh();
             classicLoadMoreFooter.setStatus(ClassicLoadMoreFooter.Status.THE_END);
         }

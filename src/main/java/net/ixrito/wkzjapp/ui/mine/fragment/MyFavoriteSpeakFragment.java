@@ -131,8 +131,10 @@ public class MyFavoriteSpeakFragment extends LazyFragment implements OnRefreshLi
                             }
 
                         } else {
-                            // An empty reply empties the list even after earlier pages were shown.
-                            adapter.clear();
+                            // An empty reply empties the list only on a refresh.
+                            if (adapter.getPageBean().isRefresh()) {
+                                adapter.clear();
+                            }
                             stopRefresh();
                             classicLoadMoreFooter.setStatus(ClassicLoadMoreFooter.Status.THE_END);
                         }

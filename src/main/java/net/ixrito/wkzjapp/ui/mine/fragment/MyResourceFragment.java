@@ -170,11 +170,13 @@ public class MyResourceFragment extends LazyFragment<MyResourcePresenter, MyReso
             } else {
                 ir.setLoadMoreStatus(LoadMoreFooterView.Status.GONE);
             }
-        } else {
+        } else if (adapter.getPageBean().isRefresh() || adapter.getAll().size() == 0) {
             pl.showEmpty(R.drawable.none, "暂无资源", "");
             adapter.clear();
             ir.setRefreshing(false);
             adapter.getPageBean().setRefresh(false);
+            ir.setLoadMoreStatus(LoadMoreFooterView.Status.THE_END);
+        } else {
             ir.setLoadMoreStatus(LoadMoreFooterView.Status.THE_END);
         }
         // A reload in edit mode keeps the search bar hidden and re-syncs the select-all box with

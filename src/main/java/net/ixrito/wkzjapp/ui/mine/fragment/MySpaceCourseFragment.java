@@ -121,8 +121,8 @@ public class MySpaceCourseFragment extends LazyFragment<MySpaceCoursePresenter, 
         List<IMyFile> list = new ArrayList<>();
         list.addAll(data.getLives());
         list.addAll(data.getCourses());
-        // An empty page, whether on refresh or load-more, clears everything shown and marks the
-        // list as ended.
+        // An empty page marks the list as ended; only on a refresh does it clear everything
+        // shown.
         if (list != null && list.size() > 0) {
             // Only courses advance the offset, e.g. 3 lives and 10 courses give start += 10, so
             // the offset and item count compare as course counts.
@@ -143,7 +143,9 @@ public class MySpaceCourseFragment extends LazyFragment<MySpaceCoursePresenter, 
                 ir.setLoadMoreStatus(LoadMoreFooterView.Status.GONE);
             }
         } else {
-            adapter.clear();
+            if (adapter.getPageBean().isRefresh()) {
+                adapter.clear();
+            }
             // Resets refresh mode so a later page is not taken for a refresh and does not replace
             // the list.
             adapter.getPageBean().setRefresh(false);

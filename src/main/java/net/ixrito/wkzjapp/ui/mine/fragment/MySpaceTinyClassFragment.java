@@ -231,9 +231,11 @@ public class MySpaceTinyClassFragment extends LazyFragment<MySpaceTinyClassPrese
                 ir.setLoadMoreStatus(LoadMoreFooterView.Status.GONE);
             }
         }else {
-            // A null data list is treated as no results: the list is emptied and no more pages are
-            // offered.
-            adapter.clear();
+            // A null data list is treated as no results: on refresh the list is emptied, and no
+            // more pages are offered.
+            if (adapter.getPageBean().isRefresh()) {
+                adapter.clear();
+            }
             ir.setRefreshing(false);
             adapter.getPageBean().setRefresh(false);
             ir.setLoadMoreStatus(LoadMoreFooterView.Status.THE_END);

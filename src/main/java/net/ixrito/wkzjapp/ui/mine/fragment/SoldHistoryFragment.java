@@ -169,7 +169,9 @@ public class SoldHistoryFragment extends LazyFragment<SoldPresenter, SoldModel>
                 ir.setLoadMoreStatus(LoadMoreFooterView.Status.THE_END);
             }
         } else {
-            adapter.clear();
+            if (adapter.getPageBean().isRefresh()) {
+                adapter.clear();
+            }
             adapter.getPageBean().setRefresh(false);
             ir.setRefreshing(false);
             ir.setLoadMoreStatus(LoadMoreFooterView.Status.THE_END);

@@ -49,8 +49,8 @@ public class UseTutorialFragment extends BaseHelpFragment<HelpPresenter,HelpMode
     @Override
     public void showHelpList(BaseRespose<List<HelpInfo>> baseRespose) {
         List<HelpInfo> data = baseRespose.getData();
-        // A null or empty page is treated as having no results. It clears the whole list even
-        // during a load-more, then shows the end footer.
+        // A null or empty page is treated as having no results. It clears the list only when
+        // it is the first page, then shows the end footer.
         if(data!=null&&data.size()>0){
             start+=data.size();
             if(adapter.getPageBean().isRefresh()){
@@ -68,7 +68,9 @@ public class UseTutorialFragment extends BaseHelpFragment<HelpPresenter,HelpMode
                 ir.setLoadMoreStatus(LoadMoreFooterView.Status.GONE);
             }
         }else{
-            adapter.clear();
+            if(start==0){
+                adapter.clear();
+            }
             adapter.getPageBean().setRefresh(false);
             ir.setRefreshing(false);
             ir.setLoadMoreStatus(LoadMoreFooterView.Status.THE_END);

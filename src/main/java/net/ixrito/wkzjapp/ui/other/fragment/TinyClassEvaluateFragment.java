@@ -165,9 +165,11 @@ implements TinyClassEvaluateContract.View, OnLoadMoreListener {
                 ir.setLoadMoreStatus(LoadMoreFooterView.Status.GONE);
             }
         }else{
-            // An empty page clears every comment already shown, including those from earlier
-            // pages.
-            adapter.clear();
+            // An empty first page clears the list; a later empty page keeps the comments already
+            // shown.
+            if (start == 0){
+                adapter.clear();
+            }
             ir.setLoadMoreStatus(LoadMoreFooterView.Status.THE_END);
         }
     }

@@ -874,7 +874,9 @@ public class TinyClassDetailActivity extends BaseActivity<TinyClassDetailPresent
                 ir.setLoadMoreStatus(LoadMoreFooterView.Status.GONE);
             }
         } else {
-            adapter.clear();
+            if (start == 0) {
+                adapter.clear();
+            }
             ir.setLoadMoreStatus(LoadMoreFooterView.Status.THE_END);
             ir.getLoadMoreFooterView().setVisibility(View.GONE);
         }

@@ -323,8 +323,10 @@ public class LiveAllFragment extends BaseLiveParentFragment<HomeLivePresenter, H
                 ir.setLoadMoreStatus(LoadMoreFooterView.Status.THE_END);
             }
         } else {
-            // An empty page clears the list even when it is a later page.
-            adapter.clear();
+            // An empty page clears the list only on a refresh; a later page keeps the rows.
+            if (adapter.getPageBean().isRefresh()) {
+                adapter.clear();
+            }
             adapter.getPageBean().setRefresh(false);
             ir.setRefreshing(false);
             ir.setLoadMoreStatus(LoadMoreFooterView.Status.THE_END);

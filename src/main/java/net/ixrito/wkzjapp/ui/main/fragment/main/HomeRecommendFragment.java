@@ -216,9 +216,10 @@ public class HomeRecommendFragment extends LazyFragment<HomeRecommendPresenter, 
             }
 
         } else {
-            // An empty page clears the whole list even when it came from load-more, and ends
-            // paging.
-            adapter.clear();
+            // An empty page clears the whole list only on a refresh, and ends paging.
+            if (adapter.getPageBean().isRefresh()) {
+                adapter.clear();
+            }
             adapter.getPageBean().setRefresh(false);
             ir.setRefreshing(false);
             ir.setLoadMoreStatus(LoadMoreFooterView.Status.THE_END);

@@ -531,10 +531,11 @@ public class ClassHomeworkFragement extends LazyFragment<ClassHomeWorkPresenter,
                 ir.setLoadMoreStatus(LoadMoreFooterView.Status.GONE);
             }
         } else {
-            // An empty response clears the list, even when it comes from load-more, and marks the
-            // end.
+            // An empty response clears the list only on a refresh, and marks the end.
             showEmpty(getString(R.string.class_not_have_home_work));
-            adapter.clear();
+            if (adapter.getPageBean().isRefresh()) {
+                adapter.clear();
+            }
             adapter.getPageBean().setRefresh(false);
             ir.setRefreshing(false);
             ir.setLoadMoreStatus(LoadMoreFooterView.Status.THE_END);

@@ -549,9 +549,10 @@ public class ClassMemberFragment extends LazyFragment<ClassMembersPresenter,Clas
                 ir.setLoadMoreStatus(LoadMoreFooterView.Status.GONE);
             }
         } else {
-            // An empty page clears the list even when it came from load-more, and marks paging as
-            // finished.
-            membersAdapter.clear();
+            // An empty page clears the list only on a refresh, and marks paging as finished.
+            if (membersAdapter.getPageBean().isRefresh()) {
+                membersAdapter.clear();
+            }
             membersAdapter.getPageBean().setRefresh(false);
             ir.setRefreshing(false);
             ir.setLoadMoreStatus(LoadMoreFooterView.Status.THE_END);

@@ -169,7 +169,9 @@ public class ClassResourceFragment extends LazyFragment<ClassResourcePresenter, 
             }
         } else {
             showEmpty(getString(R.string.class_no_resource));
-            adapter.clear();
+            if (adapter.getPageBean().isRefresh()) {
+                adapter.clear();
+            }
             adapter.getPageBean().setRefresh(false);
             ir.setRefreshing(false);
             ir.setLoadMoreStatus(LoadMoreFooterView.Status.THE_END);

@@ -379,10 +379,11 @@ public class ClassTinyClassFragment extends LazyFragment<ClassTinyClassPresenter
             // passed as -1.
             getParent().updateClassDetail(data.size(),-1,-1,-1);
         }else{
-            // An empty page always clears the list and ends paging, even when it follows a
-            // load-more.
+            // An empty page ends paging; it clears the list only on a refresh.
             showEmpty("班级还没有微课");
-            adapter.clear();
+            if (adapter.getPageBean().isRefresh()) {
+                adapter.clear();
+            }
             adapter.getPageBean().setRefresh(false);
             ir.setRefreshing(false);
             ir.setLoadMoreStatus(LoadMoreFooterView.Status.THE_END);

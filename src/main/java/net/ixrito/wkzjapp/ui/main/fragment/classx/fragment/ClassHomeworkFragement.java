@@ -513,7 +513,9 @@ public class ClassHomeworkFragement extends LazyFragment<ClassHomeWorkPresenter,
             }
         } else {
             showEmpty(getString(R.string.class_not_have_home_work));
-            adapter.clear();
+            if (adapter.getPageBean().isRefresh()) {
+                adapter.clear();
+            }
             adapter.getPageBean().setRefresh(false);
             ir.setRefreshing(false);
             ir.setLoadMoreStatus(LoadMoreFooterView.Status.THE_END);

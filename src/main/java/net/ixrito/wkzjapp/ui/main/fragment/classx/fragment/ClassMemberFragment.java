@@ -569,7 +569,9 @@ public class ClassMemberFragment extends LazyFragment<ClassMembersPresenter, Cla
                 ir.setLoadMoreStatus(LoadMoreFooterView.Status.GONE);
             }
         } else {
-            membersAdapter.clear();
+            if (membersAdapter.getPageBean().isRefresh()) {
+                membersAdapter.clear();
+            }
             membersAdapter.getPageBean().setRefresh(false);
             ir.setRefreshing(false);
             ir.setLoadMoreStatus(LoadMoreFooterView.Status.THE_END);

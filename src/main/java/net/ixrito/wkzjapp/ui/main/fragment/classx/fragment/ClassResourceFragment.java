@@ -483,10 +483,11 @@ public class ClassResourceFragment extends LazyFragment<ClassResourcePresenter, 
             }
 
         } else {
-            // An empty page clears the list even when it came from load-more, and it marks the end
-            // of the data.
+            // An empty page clears the list only on a refresh, and it marks the end of the data.
             showEmpty(getString(R.string.class_no_resource));
-            adapter.clear();
+            if (adapter.getPageBean().isRefresh()) {
+                adapter.clear();
+            }
             adapter.getPageBean().setRefresh(false);
             ir.setRefreshing(false);
             ir.setLoadMoreStatus(LoadMoreFooterView.Status.THE_END);
