@@ -300,6 +300,9 @@ public class MyResourceActivity extends BaseActivity<MyResourcePresenter, MyReso
                         // request at 17.
                         start -= deleResList.size();
                         adapter.removeAll(deleResList);
+                        if (deleResList == deleteList) {
+                            reset();
+                        }
                         // Leaves the screen once the last item in the list is moved out.
                         if (adapter.getAll().size() == 0) {
                             finish();
@@ -315,8 +318,8 @@ public class MyResourceActivity extends BaseActivity<MyResourcePresenter, MyReso
         deleteList.clear();
     }
     /**
-     * Sends whatever is in chooseResIdList. On success the matching deleteList items are removed
-     * and the selection is cleared; start is not reduced here.
+     * Sends whatever is in chooseResIdList. On success the matching deleteList items are removed,
+     * start is reduced by the number removed and the selection is cleared.
      */
     private void deleteResource() {
         Map<String, Object> map = new HashMap<>();
@@ -331,6 +334,7 @@ public class MyResourceActivity extends BaseActivity<MyResourcePresenter, MyReso
                     @Override
                     protected void _onNext(BaseRespose bean) {
                         ToastUitl.showShort(bean.getMsg());
+                        start -= deleteList.size();
                         adapter.removeAll(deleteList);
                         mRxManager.post("delete_resource_success", "");
                         reset();
@@ -438,10 +442,12 @@ public class MyResourceActivity extends BaseActivity<MyResourcePresenter, MyReso
 
     /**
      * Walks the loaded items on a new thread and delivers them on the main thread. When choosing
-     * all, it appends every id without clearing first, so items that were already selected are
-     * added twice.
+     * all, it clears the selection first and then appends every id, so each item is listed once.
      */
     public void chooseAll(final boolean isChoose) {
+        if (isChoose) {
+            reset();
+        }
         Observable.from(adapter.getAll())
                 .subscribeOn(Schedulers.newThread())//运行在新的线程
                 .observeOn(AndroidSchedulers.mainThread())//返回在主线程
@@ -541,14 +547,15 @@ public class MyResourceActivity extends BaseActivity<MyResourcePresenter, MyReso
             }else{
                 ir.setLoadMoreStatus(LoadMoreFooterView.Status.GONE);
             }
-        } else {
-            // An empty page, even after a load more, clears the whole list and hides the edit
-            // button.
+        } else if (adapter.getPageBean().isRefresh() || adapter.getAll().size() == 0) {
+            // An empty first page clears the whole list and hides the edit button.
             pl.showEmpty(R.drawable.none, "该分类暂无资源!", "");
             adapter.clear();
             ntb.setRightVisibility(false);
             ir.setRefreshing(false);
             adapter.getPageBean().setRefresh(false);
+            ir.setLoadMoreStatus(LoadMoreFooterView.Status.THE_END);
+        } else {
             ir.setLoadMoreStatus(LoadMoreFooterView.Status.THE_END);
         }
         // Keeps the choose-all box correct after the list size changes.
