@@ -412,7 +412,11 @@ public class MyTinyClassActivity extends BaseActivity<MyTinyClassPresenter, MyTi
                         // does not skip server items that shift down. When the list becomes empty,
                         // the page closes.
                         start = start - myTinyClass.size();
-                        adapter.getAll().removeAll(myTinyClass);
+                        adapter.removeAll(myTinyClass);
+                        for (MyTinyClass removed : myTinyClass) {
+                            chooseResIdList.remove(Integer.valueOf(removed.getResid()));
+                        }
+                        deleteList.removeAll(myTinyClass);
                         if (adapter.getAll().size() == 0) {
                             finish();
                         }
@@ -474,6 +478,12 @@ public class MyTinyClassActivity extends BaseActivity<MyTinyClassPresenter, MyTi
             ntb.setVisibility(View.GONE);
         } else {
             this.mode = mode;
+            for (MyTinyClass chosen : deleteList) {
+                chosen.setChoose(false);
+            }
+            deleteList.clear();
+            chooseResIdList.clear();
+            cb_choose_all.setChecked(false);
             rl_edit_top.setVisibility(View.GONE);
             ll_edit_bottom.setVisibility(View.GONE);
             ntb.setVisibility(View.VISIBLE);
@@ -519,7 +529,7 @@ public class MyTinyClassActivity extends BaseActivity<MyTinyClassPresenter, MyTi
 
         List<MyTinyClass> data = myTinyClassList.getData();
         // The offset grows by the size of the returned page before the end check below, so a page
-        // that reaches the server's total count is not appended and the list is marked as
+        // that reaches the server's total count is appended and the list is marked as
         // finished.
         start = start + (data == null ? 0 : data.size());
         if (data != null) {
@@ -563,9 +573,9 @@ public class MyTinyClassActivity extends BaseActivity<MyTinyClassPresenter, MyTi
 
 
             } else {
+                adapter.addAll(data);
                 if (start < myTinyClassList.getItemCount()) {
                     ir.setLoadMoreStatus(LoadMoreFooterView.Status.GONE);
-                    adapter.addAll(data);
                 } else {
                     ir.setLoadMoreStatus(LoadMoreFooterView.Status.THE_END);
                 }
@@ -586,6 +596,7 @@ public class MyTinyClassActivity extends BaseActivity<MyTinyClassPresenter, MyTi
         list.clear();
         // Removes everything queued in deleteList, covering both the single-row delete and the
         // bulk delete. All three tracking lists are then cleared.
+        start = start - deleteList.size();
         adapter.removeAll(deleteList);
         deleteList.clear();
         chooseResIdList.clear();
