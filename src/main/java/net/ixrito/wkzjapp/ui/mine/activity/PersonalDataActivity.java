@@ -492,8 +492,8 @@ public class PersonalDataActivity extends BaseActivity {
     }
 
     /**
-     * The loading dialog opened here is closed only in the save-avatar success callback. Upload
-     * failure just shows a toast.
+     * The loading dialog opened here is closed when the save-avatar request finishes or when the
+     * upload fails.
      */
     private void uploadThumb(String path) {
         startProgressDialog(getResources().getString(R.string.loading));
@@ -553,11 +553,18 @@ public class PersonalDataActivity extends BaseActivity {
                                 mRxManager.post("modify_user_avatar_success", "");
                                 stopProgressDialog();
                             }
+
+                            @Override
+                            protected void _onError(String message) {
+                                stopProgressDialog();
+                                super._onError(message);
+                            }
                         });
             }
 
             @Override
             public void onUploaFail(Exception e) {
+                stopProgressDialog();
                 ToastUitl.showShort(getString(R.string.upload_fail) + e.getMessage());
             }
         });
