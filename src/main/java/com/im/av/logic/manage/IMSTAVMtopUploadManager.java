@@ -15,7 +15,7 @@ import mtopsdk.mtop.upload.domain.UploadFileInfo;
 
 /**
  * Uploads a cover image and then a video through FileUploadMgr. Listener callbacks are delivered
- * on the main thread, except for onCoverUploadSuccess.
+ * on the main thread.
  */
 public class IMSTAVMtopUploadManager implements Handler.Callback {
 
@@ -135,7 +135,8 @@ public class IMSTAVMtopUploadManager implements Handler.Callback {
                 // The cover is uploaded first. The video upload starts only from the cover's
                 // onFinish, so a cover error means the video is never sent.
                 mCoverInfo = genUploadFileInfo(IMAGE_TYPE, tempFramePicPath);
-                mVideoInfo = genUploadFileInfo(VIDEO_TYPE, tempVideoPath);
+                final UploadFileInfo videoInfo = genUploadFileInfo(VIDEO_TYPE, tempVideoPath);
+                mVideoInfo = videoInfo;
                 uploadFile(mCoverInfo, new FileUploadBaseListener() {
 
                     @Override
@@ -158,12 +159,18 @@ public class IMSTAVMtopUploadManager implements Handler.Callback {
 
                     @Override
                     public void onFinish(final UploadFileInfo uploadFileInfo, final String result) {
-                        // This callback is called directly on the upload library's thread, not
-                        // posted to the main thread like the others.
-                        if (mUploadListener != null) {
-                            mUploadListener.onCoverUploadSuccess(uploadFileInfo, result);
+                        if (mUIHandler != null) {
+                            mUIHandler.post(new Runnable() {
+
+                                @Override
+                                public void run() {
+                                    if (mUploadListener != null) {
+                                        mUploadListener.onCoverUploadSuccess(uploadFileInfo, result);
+                                    }
+                                }
+                            });
                         }
-                        uploadFile(mVideoInfo, new FileUploadBaseListener() {
+                        uploadFile(videoInfo, new FileUploadBaseListener() {
 
                             @Override
                             public void onStart() {

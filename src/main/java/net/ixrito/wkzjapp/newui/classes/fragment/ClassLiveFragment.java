@@ -481,16 +481,24 @@ public class ClassLiveFragment extends BaseListRefreshLazyFragment<BasePresenter
                             } else {
                                 classicLoadMoreFooter.setStatus(ClassicLoadMoreFooter.Status.THE_END);
                             }
-                        } else {
+                        } else if (adapter.getPageBean().isRefresh()) {
+                            // An empty refresh clears the list and shows the empty footer.
                             adapter.clear();
                             stopRefreshing();
                             addEmptyFooter();
+                        } else {
+                            // An empty load-more keeps the list and marks the end.
+                            classicLoadMoreFooter.setStatus(ClassicLoadMoreFooter.Status.THE_END);
                         }
                     }
 
                     @Override
                     public void onError(ApiException e) {
                         super.onError(e);
+                        // A failed load-more hides the footer so paging can resume.
+                        if (!adapter.getPageBean().isRefresh()) {
+                            classicLoadMoreFooter.setStatus(ClassicLoadMoreFooter.Status.GONE);
+                        }
                         // Stops the pull indicator on failure so it does not spin forever.
                         stopRefresh();
                     }

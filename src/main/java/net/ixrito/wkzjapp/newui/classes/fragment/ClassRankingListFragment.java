@@ -336,9 +336,10 @@ public class ClassRankingListFragment extends BaseListRefreshLazyFragment<BasePr
                         if (null != rankingListBean) {
                             List<RankBean> rank = rankingListBean.getRank();
                             List<String>subjectlist =rankingListBean.getSubjectlist();
-                            // subjectlist is not null-checked, so a response with data but no
-                            // subject list throws here.
-                            subList.addAll(subjectlist);
+                            // A response with data but no subject list adds nothing to subList.
+                            if (subjectlist != null) {
+                                subList.addAll(subjectlist);
+                            }
                             if (null != rank && rank.size() > 0) {
                                 removeEmptyFooter();
                                 // Example: with 10 rows already loaded, a page of 10 moves start
@@ -358,17 +359,29 @@ public class ClassRankingListFragment extends BaseListRefreshLazyFragment<BasePr
                                 } else {
                                     classicLoadMoreFooter.setStatus(ClassicLoadMoreFooter.Status.GONE);
                                 }
-                            } else {
-                                // An empty page clears the whole list even during load-more. A
-                                // null data object changes nothing, so the footer stays in its
+                            } else if (adapter.getPageBean().isRefresh()) {
+                                // An empty refresh clears the list and shows the empty footer.
+                                // A null data object changes nothing, so the footer stays in its
                                 // LOADING state.
                                 adapter.clear();
                                 xr.setRefreshing(false);
                                 adapter.getPageBean().setRefresh(false);
                                 addEmptyFooter();
+                            } else {
+                                // An empty load-more keeps the list and marks the end.
+                                classicLoadMoreFooter.setStatus(ClassicLoadMoreFooter.Status.THE_END);
                             }
                         }
 
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        // A failed load-more hides the footer so paging can resume.
+                        if (!adapter.getPageBean().isRefresh()) {
+                            classicLoadMoreFooter.setStatus(ClassicLoadMoreFooter.Status.GONE);
+                        }
+                        super.onError(e);
                     }
                 });
 

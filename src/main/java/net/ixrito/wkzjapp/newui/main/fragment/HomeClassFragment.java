@@ -877,8 +877,11 @@ public class HomeClassFragment extends BaseLazyFragment<HomeClassPresenter, Home
     }
 
     private void publishAnsToQues() {
-        // Unlike the click entries, this reads the current class without a null check.
-        JumpManager.getInstance().toCreateAnsToQues(getActivity(), mPresenter.getCurrentClassInfo().getClsid());
+        // Like the click entries, this does nothing until the presenter has a current class.
+        SimpleClassInfo simpleClassInfo = mPresenter.getCurrentClassInfo();
+        if (simpleClassInfo != null) {
+            JumpManager.getInstance().toCreateAnsToQues(getActivity(), simpleClassInfo.getClsid());
+        }
     }
 
     /**
@@ -931,12 +934,13 @@ public class HomeClassFragment extends BaseLazyFragment<HomeClassPresenter, Home
                                 }
                                 break;
                             case 1:
-                                // The practice entry uses the current class id directly, without
-                                // the isInit() check used by the first entry.
-                                int clsId = mPresenter.getCurrentClassInfo().getClsid();
-                                Bundle bundle = new Bundle();
-                                bundle.putInt("clsid", clsId);
-                                startActivity(AnswerSheet.class, bundle);
+                                // The practice entry uses the same isInit() check as the first entry.
+                                if (isInit()) {
+                                    int clsId = mPresenter.getCurrentClassInfo().getClsid();
+                                    Bundle bundle = new Bundle();
+                                    bundle.putInt("clsid", clsId);
+                                    startActivity(AnswerSheet.class, bundle);
+                                }
                                 break;
                         }
                         dialog.dismiss();

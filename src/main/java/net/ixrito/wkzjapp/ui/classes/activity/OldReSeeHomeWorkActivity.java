@@ -604,8 +604,9 @@ public class OldReSeeHomeWorkActivity extends BaseActivity {
         BaseHomeWork baseHomeWork = baseHomeWorkList.get(index);
         intent.putExtra("questid",baseHomeWork.getResid());
         intent.putExtra("type","20");
-        // Only the first answer entry is passed on, and the list is assumed to be non-empty.
-        intent.putExtra("rightAnswer",baseHomeWork.getAnswer().get(0));
+        // Only the first entry of the correct option list is passed on, so it does not depend on
+        // whether the student answered.
+        intent.putExtra("rightAnswer",baseHomeWork.getCorrect().get(0));
         startActivity(intent);
     }
 
@@ -618,6 +619,7 @@ public class OldReSeeHomeWorkActivity extends BaseActivity {
     }
 
     private void pauseVideo() {
+        preIsPlaying = false;
         // Remembers whether the video was actually playing, so onResume only restarts playback the
         // user had running. A paused, failed or finished video is left alone.
         if (mNiceVideoPlayer != null && !mNiceVideoPlayer.isPaused() && !mNiceVideoPlayer.isError() && !mNiceVideoPlayer.isCompleted()) {
@@ -637,8 +639,6 @@ public class OldReSeeHomeWorkActivity extends BaseActivity {
     }
 
     private void resumeVideo() {
-        // preIsPlaying is never cleared here, so it stays true from the last pause that caught the
-        // video playing.
         if (mNiceVideoPlayer != null && !mNiceVideoPlayer.isError() && !mNiceVideoPlayer.isCompleted() && preIsPlaying) {
             mNiceVideoPlayer.restart();
         }

@@ -118,7 +118,9 @@ public class AssignResourceFragment  extends LazyFragment<MyResourcePresenter, M
                 ir.setLoadMoreStatus(LoadMoreFooterView.Status.GONE);
             }
         } else {
-            adapter.clear();
+            if (adapter.getPageBean().isRefresh()) {
+                adapter.clear();
+            }
             ir.setRefreshing(false);
             adapter.getPageBean().setRefresh(false);
             ir.setLoadMoreStatus(LoadMoreFooterView.Status.THE_END);
@@ -354,7 +356,9 @@ public class AssignResourceFragment  extends LazyFragment<MyResourcePresenter, M
         super.onResume();
         // Redraws the rows so they show selection changes made while the fragment was in the
         // background.
-        adapter.notifyDataSetChanged();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
     }
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {

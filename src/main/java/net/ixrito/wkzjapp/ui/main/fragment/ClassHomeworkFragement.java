@@ -380,11 +380,13 @@ public class ClassHomeworkFragement extends LazyFragment<ClassHomeWorkPresenter,
 
     @Override
     public void showErrorTip(String msg) {
-        // Only a failed refresh stops the spinner; a failed load-more leaves the footer in
-        // LOADING.
+        // A failed refresh stops the spinner; a failed load-more resets the footer so the same
+        // page can be requested again.
         if(adapter.getPageBean().isRefresh()){
             ir.setRefreshing(false);
             adapter.getPageBean().setRefresh(false);
+        }else {
+            ir.setLoadMoreStatus(LoadMoreFooterView.Status.GONE);
         }
     }
 
@@ -411,9 +413,11 @@ public class ClassHomeworkFragement extends LazyFragment<ClassHomeWorkPresenter,
                 ir.setLoadMoreStatus(LoadMoreFooterView.Status.THE_END);
             }
         }else{
-            // An empty page, even one after earlier pages, clears the adapter and shows the empty
-            // view.
-            showEmpty("班级暂时没有作业");
+            // An empty page on a refresh clears the adapter and shows the empty view; on a
+            // load-more the rows stay.
+            if(adapter.getPageBean().isRefresh()){
+                showEmpty("班级暂时没有作业");
+            }
             adapter.getPageBean().setRefresh(false);
             ir.setRefreshing(false);
             ir.setLoadMoreStatus(LoadMoreFooterView.Status.THE_END);

@@ -72,8 +72,14 @@ public class RecommendLiveFragment extends BaseFragment implements IRecommendPar
         // Does the base-fragment setup here instead of relying on the superclass. The inflate is
         // done with attachToRoot false because the fragment manager attaches the view itself.
         rootView = inflater.inflate(getLayoutResource(), container, false);
+        if (mRxManager != null) {
+            mRxManager.clear();
+        }
         mRxManager = new RxManager();
         ButterKnife.bind(this, rootView);
+        if (mPresenter != null) {
+            mPresenter.onDestroy();
+        }
         // Presenter and model are resolved from the generic type arguments at index 0 and 1, and
         // may be null when none are declared.
         mPresenter = TUtil.getT(this, 0);
@@ -99,9 +105,11 @@ public class RecommendLiveFragment extends BaseFragment implements IRecommendPar
 
     @Override
     protected void initView() {
-        // Reads the list from the arguments that newInstance stored, so getArguments() must not be
-        // null.
-        lives = getArguments().getParcelableArrayList("tag_list");
+        // Reads the list from the arguments that newInstance stored, unless refresh already supplied
+        // one, so getArguments() must not be null in that case.
+        if (lives == null) {
+            lives = getArguments().getParcelableArrayList("tag_list");
+        }
         initRecyclerView();
     }
 
@@ -233,6 +241,7 @@ public class RecommendLiveFragment extends BaseFragment implements IRecommendPar
     private void showRemainDay(long remainTime, AppCompatTextView tv_day) {
         SpannableStringBuilder builder = new Spanny("剩 ").append(getRemainDay(remainTime) + " ", new ForegroundColorSpan(getResources().getColor(R.color.reward_red))).append("天");
         tv_day.setText(builder);
+        tv_day.setVisibility(View.VISIBLE);
     }
 
     /**

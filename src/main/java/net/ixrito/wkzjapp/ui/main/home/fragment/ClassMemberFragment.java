@@ -495,7 +495,7 @@ public class ClassMemberFragment extends LazyFragment<ClassMembersPresenter,Clas
         map.put("userid",userId);
         Gson gson = new Gson();
         String s = gson.toJson(map);
-        RequestBody body = RequestBody.create(MediaType.parse("application/json;utf-8"),s);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"),s);
         Api.getDefault(1000).getSimpleUserInfo(body)
                 .compose(RxSchedulers.io_main())
                 .map(new Func1<BaseRespose<SimpleUserInfo>, SimpleUserInfo>() {
@@ -549,9 +549,10 @@ public class ClassMemberFragment extends LazyFragment<ClassMembersPresenter,Clas
                 ir.setLoadMoreStatus(LoadMoreFooterView.Status.GONE);
             }
         } else {
-            // An empty page clears the list even when it came from load-more, and marks paging as
-            // finished.
-            membersAdapter.clear();
+            // An empty page clears the list only on a refresh, and marks paging as finished.
+            if (membersAdapter.getPageBean().isRefresh()) {
+                membersAdapter.clear();
+            }
             membersAdapter.getPageBean().setRefresh(false);
             ir.setRefreshing(false);
             ir.setLoadMoreStatus(LoadMoreFooterView.Status.THE_END);

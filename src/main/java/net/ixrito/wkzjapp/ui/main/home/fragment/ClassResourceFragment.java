@@ -82,7 +82,15 @@ public class ClassResourceFragment extends LazyFragment<ClassResourcePresenter, 
     }
 
     private void getData() {
-        mPresenter.connectVM(start, getTopIClassData().getClsid() + "", keyword, subjectdesc);
+        IClassData classData = getTopIClassData();
+        if (classData == null) {
+            if (adapter != null) {
+                adapter.getPageBean().setRefresh(false);
+            }
+            ir.setRefreshing(false);
+            return;
+        }
+        mPresenter.connectVM(start, classData.getClsid() + "", keyword, subjectdesc);
     }
 
     @Override
@@ -161,7 +169,9 @@ public class ClassResourceFragment extends LazyFragment<ClassResourcePresenter, 
             }
         } else {
             showEmpty(getString(R.string.class_no_resource));
-            adapter.clear();
+            if (adapter.getPageBean().isRefresh()) {
+                adapter.clear();
+            }
             adapter.getPageBean().setRefresh(false);
             ir.setRefreshing(false);
             ir.setLoadMoreStatus(LoadMoreFooterView.Status.THE_END);
