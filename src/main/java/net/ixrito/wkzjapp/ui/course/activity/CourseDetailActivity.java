@@ -118,7 +118,6 @@ public class CourseDetailActivity extends BaseActivity<CourseDetailPresenter, Co
 
     private int courseid;
     private int curresid = 0;
-    private int tempCurresid = 0;
     private String curUrl = "";
     private String curTitle;
     private String curMD5 = "";
