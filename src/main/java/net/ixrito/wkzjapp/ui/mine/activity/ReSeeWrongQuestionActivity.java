@@ -318,10 +318,20 @@ public class ReSeeWrongQuestionActivity extends BaseActivity<WrongQuestionPresen
                         mRxManager.post("submit_wrong_question_success", "");
                         finish();
                     }
+
+                    @Override
+                    protected void _onError(String message) {
+                        stopProgressDialog();
+                        super._onError(message);
+                        finish();
+                    }
                 });
     }
 
     private void recordeCurrent(int curPosition) {
+        if (curPosition >= wrongquestion.size()) {
+            return;
+        }
         if (wrongquestion.get(curPosition).getChooseAnswer() != null && wrongquestion.get(curPosition).getChooseAnswer().size() > 0) {
             if (isTrueAnswer(wrongquestion.get(curPosition))) {
                 isTrueAnswerMap.put(wrongquestion.get(curPosition).getWrongid(), true);
@@ -348,10 +358,8 @@ public class ReSeeWrongQuestionActivity extends BaseActivity<WrongQuestionPresen
 
     @Override
     public void onBackPressed() {
-        // requestSave also finishes the activity once saving ends; super is still called right
-        // away.
+        // requestSave finishes the activity once saving ends.
         requestSave();
-        super.onBackPressed();
     }
 
     @Override
@@ -370,11 +378,12 @@ public class ReSeeWrongQuestionActivity extends BaseActivity<WrongQuestionPresen
         }
 
         if (pre) {
-            // The page is moved before the new block is inserted at index 0, so the index refers
-            // to the list as it was before insertion.
-            vp.setCurrentItem(preStart - 1);
+            // The new block is inserted at index 0 first, curPosition shifts with it, and the page
+            // then moves to the question just before the previously first one.
             wrongquestion.addAll(0, wrongQuestions.getData());
             adapter.notifyDataSetChanged();
+            curPosition = curPosition + wrongQuestions.getData().size();
+            vp.setCurrentItem(Math.min(preStart, PAGE_SIZE) - 1);
             if (preStart - PAGE_SIZE >= 0) {
                 preStart = preStart - PAGE_SIZE;
             } else {
@@ -389,6 +398,7 @@ public class ReSeeWrongQuestionActivity extends BaseActivity<WrongQuestionPresen
         if (isLastQuestion) {
             wrongquestion.remove(curPosition);
             adapter.notifyDataSetChanged();
+            isLastQuestion = false;
         }
     }
 
@@ -419,7 +429,8 @@ public class ReSeeWrongQuestionActivity extends BaseActivity<WrongQuestionPresen
             // Removing the last loaded item would leave the pager empty, so the list is reloaded
             // first and the stale item is removed in showQuestions.
             if (wrongquestion.size() == 1) {//如果当前页面只剩下一道题，删除完后需要拉取新的数据
-                mPresenter.getWrongQuestions(start, subjectdesc, type, code, taskid, clogid);
+                next = true;
+                mPresenter.getWrongQuestions(nextStart, subjectdesc, type, code, taskid, clogid);
                 isLastQuestion = true;
             } else {
                 wrongquestion.remove(curPosition);
