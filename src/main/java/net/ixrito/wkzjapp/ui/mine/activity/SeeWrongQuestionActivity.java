@@ -263,6 +263,12 @@ public class SeeWrongQuestionActivity extends BaseActivity<WrongQuestionPresente
                         mRxManager.post("submit_wrong_question_success","");
                         finish();
                     }
+
+                    @Override
+                    protected void _onError(String message) {
+                        super._onError(message);
+                        finish();
+                    }
                 });
     }
 
@@ -293,10 +299,9 @@ public class SeeWrongQuestionActivity extends BaseActivity<WrongQuestionPresente
 
     @Override
     public void onBackPressed() {
-        // requestSave runs asynchronously, so super.onBackPressed finishes the activity before the
-        // save request is built or submitted.
+        // requestSave runs asynchronously and finishes the activity itself once the save request
+        // is built or submitted.
         requestSave();
-        super.onBackPressed();
     }
 
     @Override
@@ -359,8 +364,9 @@ public class SeeWrongQuestionActivity extends BaseActivity<WrongQuestionPresente
                 wrongquestion.remove(curPosition);
                 adapter.notifyDataSetChanged();
                 // When the removed item was the last, curPosition now points one past the end;
-                // resetting the current item keeps the pager consistent.
-                if(wrongquestion.size()-1 == curPosition) {
+                // moving it back to the new last item keeps the pager consistent.
+                if(curPosition > wrongquestion.size()-1) {
+                    curPosition = wrongquestion.size()-1;
                     vp.setCurrentItem(curPosition);
                 }
             }
