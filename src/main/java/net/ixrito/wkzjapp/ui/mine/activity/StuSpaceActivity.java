@@ -159,10 +159,9 @@ public class StuSpaceActivity extends BaseActivity {
             tv_address.setText(simpleUserInfo.getSchname() +"(" +simpleUserInfo.getAddr()+")");
         }
         tv_name.setText(simpleUserInfo.getUsername());
-        // Only "0" and "1" are handled. Any other value, such as "2", leaves the follow button
-        // with its layout defaults and no click listener. A null state throws, because switching
-        // on a null String raises NullPointerException.
-        switch (simpleUserInfo.getConcernstate()){
+        // Only "0" and "1" are handled. Any other value, such as "2" or null, leaves the follow
+        // button with its layout defaults and no click listener.
+        switch (String.valueOf(simpleUserInfo.getConcernstate())){
             case "0":
                 showUnFollow(simpleUserInfo);
                 break;

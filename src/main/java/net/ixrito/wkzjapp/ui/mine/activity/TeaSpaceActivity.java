@@ -142,8 +142,8 @@ public class TeaSpaceActivity extends BaseActivity {
         tv_name.setText(simpleUserInfo.getUsername());
         tv_title.setText(simpleUserInfo.getUsername()+"的空间");
         // Only "0" and "1" are handled; any other state, or null, leaves the follow button as the
-        // layout defines it, and a null value throws in the switch.
-        switch (simpleUserInfo.getConcernstate()){
+        // layout defines it.
+        switch (String.valueOf(simpleUserInfo.getConcernstate())){
             case "0":
                 showUnFollow(simpleUserInfo);
                 break;

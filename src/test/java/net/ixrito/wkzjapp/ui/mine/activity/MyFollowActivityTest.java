@@ -1,9 +1,11 @@
 package net.ixrito.wkzjapp.ui.mine.activity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import net.ixrito.wkzjapp.R;
+import net.ixrito.wkzjapp.bean.SimpleUserInfo;
 import net.ixrito.wkzjapp.ui.mine.MineScreenTest;
 
 import java.net.URL;
@@ -46,5 +48,20 @@ public class MyFollowActivityTest extends MineScreenTest {
         look(student, "stu_space");
         assertEquals("赵小雨", text(student, R.id.tv_name));
         assertEquals("关注", text(student, R.id.tv_follow));
+    }
+
+    @Test
+    public void aSpaceOpensForAUserWithoutAFollowState() throws Exception {
+        signIn();
+        SimpleUserInfo teacher = new SimpleUserInfo();
+        teacher.setUserid(2002);
+        teacher.setUsername("王老师");
+        TeaSpaceActivity space = start(TeaSpaceActivity.class, TeaSpaceActivity.getLaunchIntent(RuntimeEnvironment.getApplication(), 2002, teacher));
+        assertEquals("王老师", text(space, R.id.tv_name));
+        SimpleUserInfo student = new SimpleUserInfo();
+        student.setUserid(1006);
+        student.setUsername("赵小雨");
+        StuSpaceActivity other = start(StuSpaceActivity.class, StuSpaceActivity.getLaunchIntent(RuntimeEnvironment.getApplication(), 1006, student));
+        assertEquals("赵小雨", text(other, R.id.tv_name));
     }
 }
