@@ -567,9 +567,9 @@ public class MessageActivity extends BaseActivity<MessagePresenter, MessageModel
     public void click(View v) {
         switch (v.getId()) {
             case R.id.cb_choose_all:
-                // The selection lists and flags are changed on a background thread. Only the
+                // The selection lists and flags are changed on the main thread. Only the
                 // redraw is posted back to the handler.
-                new Thread(chooseRunnable).start();
+                chooseRunnable.run();
                 break;
             case R.id.tv_delete:
                 // Prevents a delete request when nothing is selected.

@@ -629,7 +629,7 @@ public class MyTinyClassActivity extends BaseActivity<MyTinyClassPresenter, MyTi
             case R.id.cb_choose_all:
                 // The box has already toggled when the click arrives, so chooseRunnable reads the
                 // new checked state and matches every row to it.
-                new Thread(chooseRunnable).start();
+                chooseRunnable.run();
                 break;
             case R.id.tv_complete:
                 changeMode(Mode.NORMAL);
@@ -767,7 +767,7 @@ public class MyTinyClassActivity extends BaseActivity<MyTinyClassPresenter, MyTi
     protected void onDestroy() {
         super.onDestroy();
         // Clears any pending post of chooseRunnable on this handler. The runnable itself is
-        // started on a plain Thread.
+        // run on the main thread.
         handler.removeCallbacks(chooseRunnable);
     }
 

@@ -368,8 +368,8 @@ public class WrongQuestionListActivity extends BaseActivity<WrongQuestionPresent
         setConcurrenceView(v);
         switch (v.getId()) {
             case R.id.cb_choose_all:
-                /*在子线程中处理全选*/
-                new Thread(chooseRunnable).start();
+                /*在主线程中处理全选*/
+                chooseRunnable.run();
                 break;
             case R.id.tv_complete:
                 changeMode(Mode.NORMAL);
@@ -430,7 +430,7 @@ public class WrongQuestionListActivity extends BaseActivity<WrongQuestionPresent
                     }
                 }
             }
-            // The loop runs off the main thread. The adapter refresh is handed to the handler so
+            // The loop runs on the main thread. The adapter refresh is handed to the handler so
             // notifyDataSetChanged runs on the thread that created it.
             Message msg = Message.obtain();
             msg.arg1 = 10003;
@@ -522,6 +522,7 @@ public class WrongQuestionListActivity extends BaseActivity<WrongQuestionPresent
         // Keep the total in step with the removed rows so paging and the viewer's count stay
         // consistent.
         allCount-= deleteList.size();
+        start-= deleteList.size();
         // The deleted count is posted as a string for listeners of this event.
         mRxManager.post("delete_wrong_question_success",deleteList.size()+"");
         deleteList.clear();

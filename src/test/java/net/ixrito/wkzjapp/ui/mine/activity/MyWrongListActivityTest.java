@@ -2,15 +2,19 @@ package net.ixrito.wkzjapp.ui.mine.activity;
 
 import android.graphics.Rect;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import net.ixrito.wkzjapp.R;
 import net.ixrito.wkzjapp.newui.aidrill.activity.AiQuestionFeedBackActivity;
 import net.ixrito.wkzjapp.ui.mine.MineScreenTest;
+
+import com.google.gson.JsonParser;
 
 import stubserver.Store;
 
@@ -62,5 +66,32 @@ public class MyWrongListActivityTest extends MineScreenTest {
         click(see, R.id.iv_back);
         until(() -> server.last("service/profile/submitwrongquestion") != null);
         assertEquals("1", Store.text(server.store().find("wrongquestion", "wrongid", 8101).get("correctnum")));
+    }
+
+    @Test
+    public void afterADeleteTheNextPageShowsEveryQuestionLeft() throws Exception {
+        signIn();
+        for (int i = 1; i <= 9; i++) {
+            server.store().add("wrongquestion", new JsonParser().parse("{wrongid: " + (8110 + i) + ", userid: 1001, questid: " + (8210 + i)
+                    + ", type: '10', questtype: '10', subjectdesc: '数学', questdesc: '第" + i + "题', correct: ['A'], optioninfo: [], images: [], stem: '', wrongnum: '1', correctnum: '0'}").getAsJsonObject());
+        }
+        WrongQuestionListActivity list = start(WrongQuestionListActivity.class,
+                WrongQuestionListActivity.getLaunchIntent(RuntimeEnvironment.getApplication(), "数学", null, null, null, null));
+        RecyclerView rows = (RecyclerView) list.findViewById(R.id.ir);
+        until(() -> withText(rows, "3 + 5 = ？  A. 7  B. 8  C. 9  D. 10") != null);
+        click(list, R.id.iv_right);
+        row(withText(rows, "3 + 5 = ？  A. 7  B. 8  C. 9  D. 10")).findViewById(R.id.cb_choose).performClick();
+        row(withText(rows, "10 - 4 = ？  A. 5  B. 7  C. 6  D. 4")).findViewById(R.id.cb_choose).performClick();
+        click(list, R.id.ll_edit_bottom);
+        until(() -> withText(rows, "3 + 5 = ？  A. 7  B. 8  C. 9  D. 10") == null);
+
+        rows.smoothScrollToPosition(rows.getAdapter().getItemCount() - 1);
+        until(() -> requests("service/profile/wrongquest") == 2);
+        // the next page starts where the loaded rows end now: no question is skipped
+        until(() -> {
+            rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+            idle();
+            return withText(rows, "第9题") != null;
+        });
     }
 }
