@@ -537,6 +537,7 @@ public class SeeWrongQuestionAdapter extends PagerAdapter {
             viewHolder.rl_tickling_item.setVisibility(View.VISIBLE);
         } else {
             viewHolder.ll_ai_answer.setVisibility(View.GONE);
+            viewHolder.tv_desc.setVisibility(View.VISIBLE);
             viewHolder.tv_desc.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
             viewHolder.tv_desc.setText(wrongquestion.getQuestdesc());
             viewHolder.rl_tickling_item.setVisibility(View.GONE);

@@ -94,4 +94,24 @@ public class MyWrongListActivityTest extends MineScreenTest {
             return withText(rows, "第9题") != null;
         });
     }
+
+    @Test
+    public void aQuestionShownOnThePageOfAnAiDrillWithoutStemShowsItsText() throws Exception {
+        signIn();
+        for (int i = 1; i <= 4; i++) {
+            server.store().add("wrongquestion", new JsonParser().parse("{wrongid: " + (8120 + i) + ", userid: 1001, questid: " + (8220 + i)
+                    + (i == 2 ? ", type: '20', questtype: '01', questdesc: '', optioninfo: ['cat', 'dog']" : ", type: '10', questtype: '10', questdesc: '英语第" + i + "题', optioninfo: []")
+                    + ", subjectdesc: '英语', correct: ['A'], images: [], stem: '', wrongnum: '1', correctnum: '0'}").getAsJsonObject());
+        }
+        WrongQuestionListActivity list = start(WrongQuestionListActivity.class,
+                WrongQuestionListActivity.getLaunchIntent(RuntimeEnvironment.getApplication(), "英语", null, null, null, null));
+        clickRow(list.findViewById(R.id.ir), "英语第1题");
+        SeeWrongQuestionActivity see = startNext(list, SeeWrongQuestionActivity.class);
+        // the first two pages leave the pager; back on the first, it shows on the AI drill's page (no stem)
+        ((ViewPager) see.findViewById(R.id.vp)).setCurrentItem(3, false);
+        idle();
+        ((ViewPager) see.findViewById(R.id.vp)).setCurrentItem(0, false);
+        idle();
+        assertNotNull(withText(see.findViewById(R.id.vp), "英语第1题"));
+    }
 }
