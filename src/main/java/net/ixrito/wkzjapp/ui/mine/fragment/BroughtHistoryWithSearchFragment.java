@@ -216,6 +216,7 @@ public class BroughtHistoryWithSearchFragment extends LazyFragment<BroughtPresen
 
             @Override
             public void onClearClick(View view) {
+                keyword = null;
                 ir.setRefreshing(true);
             }
         });
