@@ -66,7 +66,9 @@ public class FrequentlyQuestionsFragment extends BaseHelpFragment<HelpPresenter,
                 ir.setLoadMoreStatus(LoadMoreFooterView.Status.THE_END);
             }
         } else {
-            adapter.clear();
+            if (adapter.getPageBean().isRefresh()) {
+                adapter.clear();
+            }
             adapter.getPageBean().setRefresh(false);
             ir.setRefreshing(false);
             ir.setLoadMoreStatus(LoadMoreFooterView.Status.THE_END);
@@ -75,12 +77,12 @@ public class FrequentlyQuestionsFragment extends BaseHelpFragment<HelpPresenter,
 
 
     /**
-     * Resets the offset only. The refresh flag is not set here, so the first-page response
-     * replaces the list only if the page bean already reports a refresh. Otherwise it is appended.
+     * Resets the offset and sets the refresh flag, so the first-page response replaces the list.
      */
     @Override
     public void onRefresh() {
         start = 0;
+        adapter.getPageBean().setRefresh(true);
         getData();
     }
 

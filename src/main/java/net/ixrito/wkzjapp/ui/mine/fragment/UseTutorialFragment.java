@@ -80,9 +80,9 @@ public class UseTutorialFragment extends BaseHelpFragment<HelpPresenter,HelpMode
 
     @Override
     public void onRefresh() {
-        // Resets the offset without setting the page bean's refresh flag. The refresh branch in
-        // showHelpList therefore depends on that flag being set somewhere else.
+        // Resets the offset and sets the refresh flag, so the first-page response replaces the list.
         start=0;
+        adapter.getPageBean().setRefresh(true);
         getData();
     }
 
