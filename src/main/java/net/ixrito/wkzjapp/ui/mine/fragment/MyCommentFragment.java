@@ -305,7 +305,7 @@ public class MyCommentFragment extends LazyFragment<CommentPresenter, CommentMod
             @Override
             public void onClick(View view) {
                 //个人空间
-                JumpManager.getInstance().toPersonalSpace(getActivity(), commentinfo.getUserid());
+                JumpManager.getInstance().toPersonalSpace(getActivity(), courseInfo.getUserid());
 
             }
         });
@@ -356,7 +356,7 @@ public class MyCommentFragment extends LazyFragment<CommentPresenter, CommentMod
             @Override
             public void onClick(View view) {
                 //个人空间
-                JumpManager.getInstance().toPersonalSpace(getActivity(), commentinfo.getUserid());
+                JumpManager.getInstance().toPersonalSpace(getActivity(), videoinfo.getUserid());
 
             }
         });
@@ -438,6 +438,7 @@ public class MyCommentFragment extends LazyFragment<CommentPresenter, CommentMod
         // Paging restarts from the first item. The refresh flag must be set before the request so
         // showMyCommentList replaces rather than appends.
         start = 1;
+        hasNextPage = true;
         adapter.getPageBean().setRefresh(true);
         ir.setRefreshing(true);
         mPresenter.showMyComment(start);
