@@ -22,7 +22,9 @@ import com.liulishuo.filedownloader.util.FileDownloadUtils;
 
 import java.io.File;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 import net.ixrito.common.base.BaseFragment;
 import net.ixrito.common.commonutils.TimeUtil;
@@ -199,7 +201,7 @@ public class MyDownLoadingFragment extends BaseFragment{
      * figure in the activity.
      */
     private void downloadComplete(int id, ViewHolderHelper vh) {
-        // updateDownloaded already calls downLoadComplete itself, so the call on the next line
+        // updateDownloaded also schedules downLoadComplete itself, so one of the two calls
         // finds no matching key and only posts the success event a second time.
         updateDownloaded(vh,id);
         downLoadComplete(id);
@@ -404,7 +406,7 @@ public class MyDownLoadingFragment extends BaseFragment{
                     helper.getView(R.id.tv_size).setVisibility(View.VISIBLE);
                     helper.getView(R.id.tv_need_time).setVisibility(View.VISIBLE);
                     showState(false, helper);
-                    DecimalFormat df = new DecimalFormat("#.##");
+                    DecimalFormat df = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US));
                     //当前字节数
                     String soFarSize = df.format((sofar / 1024.00) / 1024);
                     //总字节数
@@ -514,7 +516,7 @@ public class MyDownLoadingFragment extends BaseFragment{
         helper.setBackgroundRes(R.id.task_action_btn,R.drawable.frg_my_downloading_start);
     }
 
-    public void updateDownloaded(ViewHolderHelper helper,int id) {
+    public void updateDownloaded(ViewHolderHelper helper,final int id) {
         final ProgressBar taskPb = helper.getView(R.id.task_pb);
         taskPb.setMax(1);
         taskPb.setProgress(1);
@@ -524,7 +526,12 @@ public class MyDownLoadingFragment extends BaseFragment{
         helper.setBackgroundRes(R.id.task_action_btn, R.drawable.delete);
         // Marking a row as downloaded also removes its task from this list, so completed items do
         // not stay on the downloading screen.
-        downLoadComplete(id);
+        TaskManager.getInstance().getMainHandler().post(new Runnable() {
+            @Override
+            public void run() {
+                downLoadComplete(id);
+            }
+        });
     }
 
     @OnClick({R.id.fl_download_all, R.id.fl_clear_all})
