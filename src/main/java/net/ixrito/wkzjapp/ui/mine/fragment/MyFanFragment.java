@@ -292,8 +292,8 @@ public class  MyFanFragment extends LazyFragment<MyFanPresenter, MyFanModel>  im
 
     @Override
     public void showMyFan(BaseRespose<List<MyFan>> baseRespose) {
-        // A null data list leaves the list, offset, refresh flag and spinner untouched, so a
-        // refresh keeps spinning.
+        // A null data list leaves the list and offset untouched; a pending refresh is still ended
+        // so the spinner stops.
         if (baseRespose.getData() != null) {
             // start counts every item received; e.g. pages of 20 and 15 give start 35, and with
             // itemCount 35 the footer shows THE_END.
@@ -313,6 +313,9 @@ public class  MyFanFragment extends LazyFragment<MyFanPresenter, MyFanModel>  im
             } else {
                 ir.setLoadMoreStatus(LoadMoreFooterView.Status.THE_END);
             }
+        } else if (adapter.getPageBean().isRefresh()) {
+            adapter.getPageBean().setRefresh(false);
+            ir.setRefreshing(false);
         }
     }
 

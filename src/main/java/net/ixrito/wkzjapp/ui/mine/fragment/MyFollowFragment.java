@@ -144,6 +144,9 @@ public class MyFollowFragment extends LazyFragment<MyFollowPresenter, MyFollowMo
             } else {
                 ir.setLoadMoreStatus(LoadMoreFooterView.Status.THE_END);
             }
+        } else if (adapter.getPageBean().isRefresh()) {
+            adapter.getPageBean().setRefresh(false);
+            ir.setRefreshing(false);
         }
     }
 
