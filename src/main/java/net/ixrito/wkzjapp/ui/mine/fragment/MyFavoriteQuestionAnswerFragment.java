@@ -267,6 +267,15 @@ public class MyFavoriteQuestionAnswerFragment extends LazyFragment implements On
                             classicLoadMoreFooter.setStatus(ClassicLoadMoreFooter.Status.THE_END);
                         }
                     }
+
+                    @Override
+                    protected void _onError(String message) {
+                        // A failed refresh keeps the rows shown, so the offset goes back to them.
+                        start = adapter.getItemCount();
+                        stopRefresh();
+                        classicLoadMoreFooter.setStatus(ClassicLoadMoreFooter.Status.GONE);
+                        ToastUitl.show(message, 1000);
+                    }
                 });
     }
 
@@ -337,9 +346,11 @@ public class MyFavoriteQuestionAnswerFragment extends LazyFragment implements On
                     @Override
                     protected void _onNext(BaseRespose returnInfo) {
                         // Removes by object from the adapter's own list, then redraws the whole
-                        // list; start is not lowered, so a later load-more offset may skip one
+                        // list; start is lowered so a later load-more offset does not skip an
                         // item.
-                        adapter.getAll().remove(favoriteSpeakBean);
+                        if (adapter.getAll().remove(favoriteSpeakBean)) {
+                            start--;
+                        }
                         adapter.notifyDataSetChanged();
                     }
 

@@ -303,8 +303,10 @@ public class MyFavoriteSpeakFragment extends LazyFragment implements OnRefreshLi
                     @Override
                     protected void _onNext(BaseRespose returnInfo) {
                         // Removes the item from the backing list and redraws the whole list;
-                        // `start` is not reduced, so later page offsets skip one item.
-                        adapter.getAll().remove(favoriteSpeakBean);
+                        // `start` is lowered so later page offsets do not skip an item.
+                        if (adapter.getAll().remove(favoriteSpeakBean)) {
+                            start--;
+                        }
                         adapter.notifyDataSetChanged();
                     }
 
