@@ -102,13 +102,13 @@ public class MyFavoriteTinyClassFragment extends LazyFragment<MyFavoritePresente
             @Override
             public void call(String s) {
                 // clickPos stays -1 until a row is opened. After that it keeps the last opened
-                // index, so a later event removes or updates that index even if the list has been
-                // reloaded since.
+                // index, which is cleared on removal or reload and shifted by swipe deletes.
                 if(clickPos != -1){
-                    // Removes by index, so clickPos must still be within the list. Index 5 in a
-                    // list that has since shrunk to 3 items throws.
+                    // Removes by index, so clickPos must still be within the list.
                     adapter.getAll().remove(clickPos);
                     adapter.notifyItemRemoved(clickPos);
+                    clickPos = -1;
+                    start--;
                 }
             }
         });
@@ -263,7 +263,15 @@ public class MyFavoriteTinyClassFragment extends LazyFragment<MyFavoritePresente
                     protected void _onNext(BaseRespose returnInfo) {
                         // Removes the item by object, not by position, so it still works if the
                         // list was reordered or reloaded while the request was pending.
-                        adapter.getAll().remove(myFavorite);
+                        int removedPos = adapter.getAll().indexOf(myFavorite);
+                        if (removedPos != -1 && removedPos < clickPos) {
+                            clickPos--;
+                        } else if (removedPos == clickPos) {
+                            clickPos = -1;
+                        }
+                        if (adapter.getAll().remove(myFavorite)) {
+                            start--;
+                        }
                         adapter.notifyDataSetChanged();
                     }
 
@@ -360,6 +368,7 @@ public class MyFavoriteTinyClassFragment extends LazyFragment<MyFavoritePresente
             // A refresh replaces the list, while a load-more call appends to it.
             if (adapter.getPageBean().isRefresh()) {
                 adapter.replaceAll(data);
+                clickPos = -1;
                 stopRefresh();
             } else {
                 adapter.addAll(data);

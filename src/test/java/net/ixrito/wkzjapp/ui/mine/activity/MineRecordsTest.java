@@ -1,5 +1,6 @@
 package net.ixrito.wkzjapp.ui.mine.activity;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ProgressBar;
 
@@ -39,6 +40,29 @@ public class MineRecordsTest extends MineScreenTest {
         delete.performClick();
         until(() -> withText(favorite.findViewById(R.id.vp), "两位数加减法") == null);
         assertNull(server.store().find("videofav", "resid", 9201));
+    }
+
+    @Test
+    public void favouriteTinyClassRemovedThenNextPageKeepsTheRest() throws Exception {
+        // 李明 also marked ten tiny classes (101 to 110): eleven favourites, two pages
+        for (int resid = 101; resid <= 110; resid++) {
+            server.store().add("videofav", new JsonParser().parse("{userid: 1001, resid: " + resid + "}").getAsJsonObject());
+        }
+        signIn();
+        ReMyFavoriteActivity favorite = open(ReMyFavoriteActivity.class);
+        until(() -> withText(favorite.findViewById(R.id.vp), "三角形的内角和") != null);
+        View first = row(withText(favorite.findViewById(R.id.vp), "三角形的内角和"));
+        RecyclerView list = (RecyclerView) first.getParent();
+        first.findViewById(R.id.btnDelete).performClick();
+        until(() -> withText(list, "三角形的内角和") == null);
+        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+        until(() -> requests("service/profile/favorite") == 2);
+        // the oldest favourite, the one the server now holds past the nine shown, is shown last
+        until(() -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            idle();
+            return withText(list, "两位数加减法") != null;
+        });
     }
 
     @Test
