@@ -679,6 +679,7 @@ public class MyResourceFragment extends LazyFragment<MyResourcePresenter, MyReso
                         // Deleted rows are removed locally once the server answers, then both
                         // selection lists are emptied.
                         adapter.removeAll(deleteList);
+                        start -= deleteList.size();
                         reset();
                     }
                 });
@@ -739,14 +740,14 @@ public class MyResourceFragment extends LazyFragment<MyResourcePresenter, MyReso
                                 resource.setChoose(false);
                             }
                         } else {
+                            // Selecting all appends each not yet chosen item's id and object to the
+                            // selection lists; deselecting clears both lists once in onCompleted, so the
+                            // lists and the per-item choose flags end up matching either way.
                             if (!resource.isChoose()) {
                                 resource.setChoose(true);
+                                chooseResIdList.add(resource.getResid());
+                                deleteList.add(resource);
                             }
-                            // Selecting all appends every item's id and object to the selection
-                            // lists; deselecting clears both lists once in onCompleted, so the
-                            // lists and the per-item choose flags end up matching either way.
-                            chooseResIdList.add(resource.getResid());
-                            deleteList.add(resource);
                         }
                     }
                 });
