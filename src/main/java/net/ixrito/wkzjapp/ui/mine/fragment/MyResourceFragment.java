@@ -145,6 +145,7 @@ public class MyResourceFragment extends LazyFragment<MyResourcePresenter, MyReso
         if (adapter.getPageBean().isRefresh()) {
             adapter.getPageBean().setRefresh(false);
             ir.setRefreshing(false);
+            start = adapter.getItemCount();
         }
         ir.setLoadMoreStatus(LoadMoreFooterView.Status.ERROR);
     }

@@ -108,7 +108,7 @@ public class MySpaceCourseFragment extends LazyFragment<MySpaceCoursePresenter, 
 
     @Override
     public void showErrorTip(String msg) {
-
+        pl.showContent();
     }
 
     @Override

@@ -175,11 +175,14 @@ public class MySpaceTinyClassFragment extends LazyFragment<MySpaceTinyClassPrese
 
     @Override
     public void showErrorTip(String msg) {
-        // The refresh flag tells which request failed: a failed refresh only stops the spinner,
-        // while a failed page load shows the footer error state.
+        // The refresh flag tells which request failed: a failed refresh stops the spinner and
+        // restores the offset to the items still shown, while a failed page load shows the footer
+        // error state.
+        pl.showContent();
         if (adapter.getPageBean().isRefresh()){
             adapter.getPageBean().setRefresh(false);
             ir.setRefreshing(false);
+            start = adapter.getItemCount();
         }else {
             ir.setLoadMoreStatus(LoadMoreFooterView.Status.ERROR);
         }

@@ -18,6 +18,12 @@ public class MySpaceCoursePresenter extends MySpaceCourseContract.Presenter {
                     protected void _onNext(BaseRespose<MySpaceCourse> listBaseRespose) {
                         mView.showSomeOneCourseList(listBaseRespose);
                     }
+
+                    @Override
+                    protected void _onError(String message) {
+                        super._onError(message);
+                        mView.showErrorTip(message);
+                    }
                 })
         );
     }

@@ -20,6 +20,12 @@ public class MySpaceTinyClassPresenter extends MySpaceTinyClassContract.Presente
                     protected void _onNext(BaseRespose<List<MyTinyClass>> myTinyClasses) {
                         mView.showSomeOneTinyClassList(myTinyClasses);
                     }
+
+                    @Override
+                    protected void _onError(String message) {
+                        super._onError(message);
+                        mView.showErrorTip(message);
+                    }
                 })
         );
     }
