@@ -31,6 +31,7 @@ import com.wevey.selector.dialog.DialogInterface;
 import com.wevey.selector.dialog.NormalSelectionDialog;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -314,12 +315,21 @@ public class MyTFragment extends LazyFragment<MyTinyClassPresenter, MyTinyClassM
     public void deleteTinyClassSuccess(DeleteTinyClassResponse deleteTinyClassResponse) {
         showShortToast(deleteTinyClassResponse.getMsg());
         // Single deletes collect into list; it is emptied only here, after a successful delete.
+        boolean single = !list.isEmpty();
         list.clear();
-        // Relies on the same deleteList that multi-select uses, so either path removes exactly the
-        // rows that were sent.
-        adapter.removeAll(deleteList);
-        deleteList.clear();
-        chooseResIdList.clear();
+        // A single delete removes only the swiped row and keeps the other rows chosen; multi-select
+        // removes the rows in deleteList. The offset goes down by the rows removed.
+        if (single) {
+            adapter.remove(modifyTinyClass);
+            deleteList.removeAll(Collections.singleton(modifyTinyClass));
+            chooseResIdList.removeAll(Collections.singleton(modifyTinyClass.getResid()));
+            start--;
+        } else {
+            adapter.removeAll(deleteList);
+            start -= deleteList.size();
+            deleteList.clear();
+            chooseResIdList.clear();
+        }
         mRxManager.post("delete_tiny_class_success", "");
     }
 
