@@ -152,8 +152,8 @@ public class MyTSortFragment extends LazyFragment {
                                 startActivityForResult(intent, 20000);
                                 break;
                             case 1:
-                                // The progress dialog opened here is closed only by getSort's
-                                // success callback after the delete succeeds.
+                                // The progress dialog opened here is closed by getSort's success
+                                // callback after the delete succeeds, or when the delete fails.
                                 startProgressDialog();
                                 List<Integer> list = new ArrayList<>();
                                 list.add(sort.getTagid());
@@ -179,6 +179,12 @@ public class MyTSortFragment extends LazyFragment {
                 s);
         Api.getDefault(1000).deleteSort(body)
                 .compose(RxSchedulers.<BaseRespose>io_main())
+                .doOnError(new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        stopProgressDialog();
+                    }
+                })
                 .subscribe(new RxSubscriber<BaseRespose>(getContext(),false) {
                     @Override
                     protected void _onNext(BaseRespose baseRespose) {
