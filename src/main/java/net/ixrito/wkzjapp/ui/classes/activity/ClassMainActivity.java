@@ -420,7 +420,7 @@ public class ClassMainActivity extends BaseActivity<MembersListPresenter, Member
         map.put("userid", userId);
         Gson gson = new Gson();
         String s = gson.toJson(map);
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;utf-8"), s);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), s);
         // If the user type is neither teacher nor student, the response is dropped and nothing
         // opens.
         Api.getDefault(1000).getSimpleUserInfo(requestBody)
@@ -572,8 +572,6 @@ public class ClassMainActivity extends BaseActivity<MembersListPresenter, Member
         Map<String, Object> params = new HashMap<>();
         params.put("clsid", classPreview.getClsid());
         String s = new Gson().toJson(params);
-        // The media type here includes charset=utf-8, while getUserInfo sends
-        // "application/json;utf-8".
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), s);
 
         Api.getDefault(1000).quitClass(requestBody)

@@ -660,7 +660,7 @@ public class TinyClassMoreActivity extends BaseActivity<TinyClassPresenter,TinyC
         map.put("userid",userId);
         Gson gson = new Gson();
         String s = gson.toJson(map);
-        RequestBody body = RequestBody.create(MediaType.parse("application/json;utf-8"), s);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), s);
         // The response is mapped to its data payload. Only user types "50" and "60" open a profile
         // screen; any other type does nothing.
         Api.getDefault(1000).getSimpleUserInfo(body).compose(RxSchedulers.<BaseRespose<SimpleUserInfo>>io_main())

@@ -114,9 +114,7 @@ public class MySpaceActivity extends BaseActivity {
         map.put("userid", userId);
         Gson gson = new Gson();
         String s = gson.toJson(map);
-        // The media type here is "application/json;utf-8", unlike the ";charset=utf-8" used by
-        // isFollow.
-        RequestBody body = RequestBody.create(MediaType.parse("application/json;utf-8"), s);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), s);
         Api.getDefault(1000)
                 .getSimpleUserInfo(body)
                 .compose(RxSchedulers.<BaseRespose<SimpleUserInfo>>io_main())

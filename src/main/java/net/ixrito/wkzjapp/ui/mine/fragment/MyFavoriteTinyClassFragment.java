@@ -215,7 +215,7 @@ public class MyFavoriteTinyClassFragment extends LazyFragment<MyFavoritePresente
         Gson mGson = new Gson();
         String str = mGson.toJson(map);
         // The body holds only the user id, serialized as JSON.
-        okhttp3.RequestBody requestBody = okhttp3.RequestBody.create(MediaType.parse("application/json;utf-8"), str);
+        okhttp3.RequestBody requestBody = okhttp3.RequestBody.create(MediaType.parse("application/json; charset=utf-8"), str);
         Api.getDefault(1000)
                 .getSimpleUserInfo(requestBody)
                 .compose(RxSchedulers.<BaseRespose<SimpleUserInfo>>io_main())

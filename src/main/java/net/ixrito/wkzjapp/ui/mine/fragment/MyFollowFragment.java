@@ -230,7 +230,7 @@ public class MyFollowFragment extends LazyFragment<MyFollowPresenter, MyFollowMo
         map.put("userid", userId);
         Gson gson = new Gson();
         String jsonStr = gson.toJson(map);
-        RequestBody body = RequestBody.create(MediaType.parse("application/json;utf-8"), jsonStr);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jsonStr);
         Api.getDefault(1000)
                 .getSimpleUserInfo(body)
                 .compose(RxSchedulers.<BaseRespose<SimpleUserInfo>>io_main())
