@@ -395,8 +395,12 @@ public class MyCommentFragment extends LazyFragment<CommentPresenter, CommentMod
     @Override
     public void showMyCommentList(BaseRespose<List<MyComment>> myCommentList) {
 
+        // A null response or null data is handled like a failed request.
+        if (myCommentList == null || myCommentList.getData() == null) {
+            showErrorTip(null);
+            return;
+        }
         List<MyComment> myComments = myCommentList.getData();
-        // The offset is advanced before the null check below, so a null data list throws here.
         start += myComments.size();
 
 

@@ -395,8 +395,11 @@ public class StudentCommentFragment extends LazyFragment<CommentPresenter, Comme
 
     @Override
     public void showStudentCommentList(BaseRespose<List<MyComment>> baseRespose) {
-        // The list is read and start is advanced before the null check below, so a null response
-        // or null data throws here. The check never protects these two lines.
+        // A null response or null data is handled like a failed request.
+        if(baseRespose == null || baseRespose.getData() == null){
+            showErrorTip(null);
+            return;
+        }
         List<MyComment> data = baseRespose.getData();
         start+=data.size();
         if(baseRespose !=null){
