@@ -20,6 +20,7 @@ public class LiveCalenderPresenter extends LiveCalenderContract.Presenter{
     private Map<String, List<LiveCalender>> calenderMap = new HashMap<>(); //日历暂存
     private List<String> calenderMonthList = new ArrayList<>();  //已经请求的日历在后台的年月
     private List<Calendar> schemeCalendar = new ArrayList<>();  //控件的scheme日历
+    private final List<String> groupedMonthList = new ArrayList<>();  //已经分组进calenderMap的年月
 
 
 
@@ -43,6 +44,12 @@ public class LiveCalenderPresenter extends LiveCalenderContract.Presenter{
                 // not run on a null value, so the month may be fetched again later.
                 if (data == null || data.size() == 0){
                     return null;
+                }
+                synchronized (groupedMonthList) {
+                    if (groupedMonthList.contains(requestTime)) {
+                        return basebaseRespose;
+                    }
+                    groupedMonthList.add(requestTime);
                 }
                 // Groups entries by their start day (year-month-day). Several lives on one day go
                 // into the same list.
