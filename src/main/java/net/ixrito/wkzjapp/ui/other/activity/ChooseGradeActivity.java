@@ -220,6 +220,7 @@ public class ChooseGradeActivity extends BaseActivity{
         // Only a logged-in user sends the grade to the server; a guest goes straight on, and the
         // grade is kept only locally.
         if(AppApplication.getLoginUserBean().isLogin()){
+            final ChooseGrade sentGrade = curChooseGrade;
             Map<String,Object> map = new HashMap<>();
             map.put("gradedesc",curChooseGrade.getGrade());
             // The body is a one-field JSON object, for example {"gradedesc":"<chosen grade>"}.
@@ -231,6 +232,7 @@ public class ChooseGradeActivity extends BaseActivity{
                         protected void _onNext(BaseRespose baseRespose) {
                             // Navigation happens only on a successful response, so a failed
                             // request leaves the user on this screen.
+                            curChooseGrade = sentGrade;
                             jump();
                         }
                     });

@@ -38,6 +38,22 @@ public class ChooseGradeActivityTest extends ScreenTest {
         until(() -> withText(main.findViewById(R.id.vp), "光的反射") != null);
     }
 
+    @Test
+    public void gradeTappedAgainWhileSentIsStillKept() throws Exception {
+        signIn("13800000001", "123456");
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        ChooseGradeActivity choose = startNext(start(SplashActivity.class, launch), ChooseGradeActivity.class);
+
+        row(choose, "八年级").performClick();
+        idle();
+        choose.findViewById(R.id.tv_start_use).performClick();
+        // tapped again before the server has answered the grade sent
+        row(choose, "八年级").performClick();
+        startNext(choose, MainActivity.class);
+        assertEquals("八年级", AppApplication.get("sp_grader", ""));
+    }
+
     /** The grade's row as laid out on the screen. */
     private static View row(ChooseGradeActivity choose, String grade) {
         RecyclerView rv = (RecyclerView) choose.findViewById(R.id.rv);
