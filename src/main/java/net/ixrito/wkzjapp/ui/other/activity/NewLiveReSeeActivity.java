@@ -343,14 +343,20 @@ public class NewLiveReSeeActivity extends BaseActivity {
             public void onWifiTo4G() {
                 KLog.i(TAG, "onWifiTo4G");
                 // Switching from Wi-Fi to mobile data pauses playback and asks the user;
-                // confirming calls startPlay, which only starts the video while Wi-Fi is
-                // connected.
+                // confirming resumes the video over mobile data.
                 if (video_player != null) {
                     video_player.pause();
                     NormalWarnDialogManager.getInstance().showUse4GWarn(NewLiveReSeeActivity.this, new OnWarnClickListener() {
                         @Override
                         public void onConfirm(Dialog dialog) {
-                            startPlay(video_player != null);
+                            showTextLoading(4);
+                            if (video_player != null) {
+                                if (video_player.isIdle()) {
+                                    video_player.start();
+                                } else {
+                                    video_player.restart();
+                                }
+                            }
                             dialog.dismiss();
                         }
 
