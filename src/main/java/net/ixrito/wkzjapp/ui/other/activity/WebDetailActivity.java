@@ -142,25 +142,32 @@ public class WebDetailActivity extends BaseActivity implements AdvancedWebView.L
         webView.getSettings().setLoadWithOverviewMode(true);
         webView.setWebViewClient(new WebViewClient() {
             @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                if (url.startsWith("http")) {
+                    return super.shouldOverrideUrlLoading(view, url);
+                }
+                // non-http schemes are handed to other apps
+                try {
+                    Intent in = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                    in.addCategory(Intent.CATEGORY_BROWSABLE);
+                    // Clearing the component and selector means the intent can only resolve
+                    // through a browsable implicit match.
+                    in.setComponent(null);
+                    in.setSelector(null);
+                    startActivity(in);
+                } catch (Exception e) {
+                }
+                return true;
+            }
+
+            @Override
             public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
                 WebResourceResponse shouldInterceptRequest = null;
                 KLog.i(TAG, "shouldInterceptRequest" + url);
-                // The "https" test is already covered by "http". Every other scheme is passed to
-                // another app, and null is returned so the WebView loads nothing itself.
+                // The "https" test is already covered by "http". Navigations to other schemes are
+                // passed to another app in shouldOverrideUrlLoading; subresources are left alone.
                 if (url.startsWith("http") || url.startsWith("https")) {
                     shouldInterceptRequest = super.shouldInterceptRequest(view, url);
-                } else {
-                    // non-http schemes are handed to other apps
-                    try {
-                        Intent in = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                        in.addCategory(Intent.CATEGORY_BROWSABLE);
-                        // Clearing the component and selector means the intent can only resolve
-                        // through a browsable implicit match.
-                        in.setComponent(null);
-                        in.setSelector(null);
-                        startActivity(in);
-                    } catch (Exception e) {
-                    }
                 }
                 return shouldInterceptRequest;
             }
