@@ -237,7 +237,7 @@ public class TinyClassSummaryFragment extends LazyFragment<TinyClassSummaryPrese
      */
     @Override
     public void showTinyClassInfo(BaseRespose<JPushTinyCls> properBean) {
-        if (properBean == null || properBean.getData() == null) return;
+        if (properBean == null || properBean.getData() == null || properBean.getData().getData() == null) return;
         iTinyClass = properBean.getData().getData();
         showTinyClsDetail();
     }

@@ -282,7 +282,7 @@ public class TinyClassDetailActivity extends BaseActivity<TinyClassDetailPresent
                 .subscribe(new RxSubscriber<BaseRespose<JPushTinyCls>>(mContext, false) {
                     @Override
                     protected void _onNext(BaseRespose<JPushTinyCls> tinyClassInfoBaseRespose) {
-                        if (tinyClassInfoBaseRespose != null && tinyClassInfoBaseRespose.getData() != null) {
+                        if (tinyClassInfoBaseRespose != null && tinyClassInfoBaseRespose.getData() != null && tinyClassInfoBaseRespose.getData().getData() != null) {
                             tinyClassDetail = tinyClassInfoBaseRespose.getData().getData();
                             showTinyClsDetail();
                         }
