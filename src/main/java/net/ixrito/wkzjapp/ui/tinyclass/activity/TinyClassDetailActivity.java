@@ -656,6 +656,7 @@ public class TinyClassDetailActivity extends BaseActivity<TinyClassDetailPresent
                     // actually spent playing, across any number of pause and resume cycles.
                     case 3:
                         watchTime += System.currentTimeMillis() - startTime;
+                        startTime = 0;
                         Log.i("eee", "ON_CLICK_PAUSE");
                         break;
                     // Resume (4) opens a new interval. Without this reset, the next pause or
@@ -958,10 +959,12 @@ public class TinyClassDetailActivity extends BaseActivity<TinyClassDetailPresent
     @Override
     protected void onDestroy() {
         // When leaving before a reported completion, the open interval is closed and sent with
-        // notnormal "1". If playback never reached prepared, startTime and learnStartTime are
-        // still 0, so the lengths are computed from the epoch.
-        if (!isCompletion) {
-            watchTime += System.currentTimeMillis() - startTime;
+        // notnormal "1". If playback never reached prepared, learnStartTime is still 0 and
+        // nothing is sent; while paused, startTime is 0 and no interval is open.
+        if (!isCompletion && learnStartTime != 0) {
+            if (startTime != 0) {
+                watchTime += System.currentTimeMillis() - startTime;
+            }
             videoCompletionRequest((System.currentTimeMillis() - learnStartTime) / 1000, watchTime / 1000, "1");
         }
         // isFavorite starts true, so the event is posted only when a favourite was removed on this
@@ -977,6 +980,10 @@ public class TinyClassDetailActivity extends BaseActivity<TinyClassDetailPresent
 
     @OnClick({R.id.iv_qrcode, R.id.iv_share, R.id.iv_favorite, R.id.tv_comment_add, R.id.tv_comment_zan})
     public void doClick(View view) {
+        if (tinyClassDetail == null) {
+            ToastUitl.showShort("视频详情为空");
+            return;
+        }
         switch (view.getId()) {
             case R.id.iv_qrcode:
                 String qrcode = (String) iv_qrcode.getTag();
