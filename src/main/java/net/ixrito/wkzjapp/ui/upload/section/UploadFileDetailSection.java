@@ -150,7 +150,7 @@ public class UploadFileDetailSection extends StatelessSection implements ITinyCl
         Intent intent = new Intent(context, ModifySubjectActivity.class);
         // Without subject data the extras are still put, as null, so the keys always exist on the
         // intent.
-        if (editTinyClassDetail.getSubject() != null) {
+        if (editTinyClassDetail != null && editTinyClassDetail.getSubject() != null) {
             intent.putStringArrayListExtra("tag_subject_basic", (ArrayList<String>)editTinyClassDetail.getSubject().getBasic());
             intent.putStringArrayListExtra("tag_subject_custom", (ArrayList<String>)editTinyClassDetail.getSubject().getCustom());
         }else {
@@ -179,11 +179,11 @@ public class UploadFileDetailSection extends StatelessSection implements ITinyCl
         OptionsPickerView pvOptions;
         // With no server grade list, a two-level picker of grade type then grade is built from
         // MyUtils; otherwise the server list is shown as one flat level.
-        if(editTinyClassDetail.getGrade() == null || editTinyClassDetail.getGrade().size() == 0){
+        if(editTinyClassDetail == null || editTinyClassDetail.getGrade() == null || editTinyClassDetail.getGrade().size() == 0){
             final List<List<String>> gradeTypeItems = new ArrayList<>();
             List<String> gradeType =  MyUtils.getGradeType(false);
             // Repeats the outer condition, so inside this branch the else below can never run.
-            if (editTinyClassDetail.getGrade() == null || editTinyClassDetail.getGrade().size() == 0) {
+            if (editTinyClassDetail == null || editTinyClassDetail.getGrade() == null || editTinyClassDetail.getGrade().size() == 0) {
                 gradeTypeItems.addAll(MyUtils.getGradeTypeItems(false));
             } else {
                 gradeTypeItems.add(editTinyClassDetail.getGrade());
