@@ -34,9 +34,8 @@ public class SchemeUtils {
 
     public static boolean isAppInternalJump(String scheme) {
         String mScheme = getSchema(scheme);
-        // The input must have a scheme; if getSchema returns null, calling equals on it throws a
-        // NullPointerException.
-        return mScheme.equals(INTERNAL_SCHEMA);
+        // Comparing from the constant side means a missing scheme simply gives false.
+        return INTERNAL_SCHEMA.equals(mScheme);
     }
 
     public static String getSchemaPath(String scheme) {
