@@ -123,7 +123,7 @@ public class StoragePathUtils {
             switch (dirPath) {
                 case "use_memory_out":
                     mCachePath = MemoryUtils.getStoragePath(context, true) + File.separator +
-                            "Android/data" + File.separator + "wkzjstu" + File.separator + "files/video";
+                            "Android/data" + File.separator + context.getPackageName() + File.separator + "files/video";
                     break;
                 default:
                     mCachePath = Environment.getExternalStorageDirectory()
