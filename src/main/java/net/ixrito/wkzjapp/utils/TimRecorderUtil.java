@@ -36,6 +36,8 @@ public class TimRecorderUtil {
         } catch (Exception e) {
             e.printStackTrace();
             recorder.reset();
+            fileName = null;
+            timeInterval = 0;
         }
     }
 
