@@ -22,10 +22,11 @@ public class MemorySizeView extends FrameLayout {
     private AppCompatTextView tv_percent;
 
     /**
-     * Skips init, so use and tv_percent stay null and the update methods would throw.
+     * Builds the view in code without attributes and inflates its layout.
      */
     public MemorySizeView(Context context) {
         super(context, null);
+        init(context);
     }
 
     public MemorySizeView(Context context, @Nullable AttributeSet attrs) {
