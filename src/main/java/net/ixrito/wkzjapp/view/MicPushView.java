@@ -52,7 +52,8 @@ public class MicPushView extends FrameLayout {
                 count = 0;
                 tv_loading.setText("");
             }
-            // Reposts itself, so it runs until removeCallbacks stops it in a non-loading state.
+            // Reposts itself, so it runs until removeCallbacks stops it in a non-loading state or
+            // on detach.
             handler.postDelayed(loadingRunnable , 500);
         }
     };
@@ -78,6 +79,21 @@ public class MicPushView extends FrameLayout {
 
     public int getMicState(){
         return currentState;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (currentState == MIC_LOADING) {
+            handler.removeCallbacks(loadingRunnable);
+            handler.postDelayed(loadingRunnable, 500);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacks(loadingRunnable);
+        super.onDetachedFromWindow();
     }
 
     /**
