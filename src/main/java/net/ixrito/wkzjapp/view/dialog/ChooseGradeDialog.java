@@ -99,8 +99,8 @@ public class ChooseGradeDialog extends BaseDialog {
                             @Override
                             public void onClick(View v) {
                                 // Keeps at most one chosen item: clicking the chosen row clears
-                                // it, and clicking another row clears the old one first. Only the
-                                // flags change; the list is not refreshed here.
+                                // it, and clicking another row clears the old one first. The list
+                                // is then refreshed so the highlight follows the choice.
                                 if(chooseGrade.isChoose()){
                                     chooseGrade.setChoose(false);
                                     curChooseGrade = null;
@@ -111,6 +111,7 @@ public class ChooseGradeDialog extends BaseDialog {
                                     chooseGrade.setChoose(true);
                                     curChooseGrade = chooseGrade;
                                 }
+                                adapter.notifyDataSetChanged();
                                 if(onElementClickListener != null){
                                     // The grade is reported even when the click unselects it, so
                                     // the listener cannot tell select from unselect by the text.
