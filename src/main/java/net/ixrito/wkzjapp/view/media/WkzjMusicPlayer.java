@@ -67,8 +67,8 @@ public class WkzjMusicPlayer extends JZVideoPlayer {
         mRotateAnimation = ValueAnimator.ofFloat(currentValue - 360, currentValue);
         mRotateAnimation.setDuration(8000);
         mRotateAnimation.setInterpolator(new LinearInterpolator());
-        // It repeats until cancelAnination is called from a pause, error or completion callback,
-        // with one full turn every 8000 ms at constant speed.
+        // It repeats until cancelAnination is called from a pause, error, completion or normal
+        // state callback, with one full turn every 8000 ms at constant speed.
         mRotateAnimation.setRepeatCount(ValueAnimator.INFINITE);
         mRotateAnimation.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
@@ -87,6 +87,7 @@ public class WkzjMusicPlayer extends JZVideoPlayer {
     @Override
     public void onStateNormal() {
         super.onStateNormal();
+        cancelAnination();
     }
 
     @Override
@@ -102,8 +103,8 @@ public class WkzjMusicPlayer extends JZVideoPlayer {
     @Override
     public void onStatePlaying() {
         super.onStatePlaying();
-        // Each call to onStatePlaying creates a new animator. The earlier one is only stopped if a
-        // non-playing callback cancels it first.
+        // Each call to onStatePlaying creates a new animator. Any earlier one is cancelled first.
+        cancelAnination();
         startAnimation();
         updateStartImage();
     }
