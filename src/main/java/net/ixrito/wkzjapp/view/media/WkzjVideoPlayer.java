@@ -102,13 +102,12 @@ public class WkzjVideoPlayer extends JZVideoPlayerStandard {
     @Override
     public void onClick(View v) {
         // In fullscreen the start button drives JZMediaManager directly and calls the state
-        // callbacks by hand, without going through super.onClick. In normal and auto-complete
-        // states, preparing is reported right before playing so listeners still see both steps.
+        // callbacks by hand, without going through super.onClick. In the normal state the video
+        // is started through startVideo so the source is prepared. In the auto-complete state,
+        // preparing is reported right before playing so listeners still see both steps.
         if (v.getId() == R.id.start && currentScreen==SCREEN_WINDOW_FULLSCREEN) {
             if (currentState == CURRENT_STATE_NORMAL) {
-                JZMediaManager.start();
-                onStatePreparing();
-                onStatePlaying();
+                startVideo();
                 onEvent(JZUserAction.ON_CLICK_START_ICON);
             } else if (currentState == CURRENT_STATE_PLAYING) {
                 Log.d("JiaoZiVideoPlayer", "pauseVideo [" + this.hashCode() + "] ");
