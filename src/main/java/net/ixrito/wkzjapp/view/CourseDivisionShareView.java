@@ -79,8 +79,8 @@ public class CourseDivisionShareView extends FrameLayout {
     }
 
     /**
-     * Must be called before setCurrentTheme, since showDetail reads iShare and would throw on
-     * null. It redraws straight away, so currentTheme must already hold the theme wanted.
+     * A theme set before this is only stored until here. It redraws straight away, so
+     * currentTheme must already hold the theme wanted.
      */
     public void setDetail(IShare shareDetail) {
         this.iShare = shareDetail;
@@ -93,6 +93,9 @@ public class CourseDivisionShareView extends FrameLayout {
     }
 
     private void showDetail() {
+        if (iShare == null) {
+            return;
+        }
         switch (currentTheme) {
             case THEME_ONE:
                 fl_one.setVisibility(VISIBLE);

@@ -81,7 +81,7 @@ public class CourseDivisionShareView extends FrameLayout {
     }
 
     /**
-     * Calling this before setDetail makes showDetail use a null iShare.
+     * Calling this before setDetail only stores the theme; setDetail applies it.
      */
     public void setCurrentTheme(int currentTheme) {
         this.currentTheme = currentTheme;
@@ -92,6 +92,9 @@ public class CourseDivisionShareView extends FrameLayout {
      * Any value other than the four theme constants changes nothing.
      */
     private void showDetail() {
+        if (iShare == null) {
+            return;
+        }
         switch (currentTheme) {
             case THEME_ONE:
                 fl_one.setVisibility(VISIBLE);
