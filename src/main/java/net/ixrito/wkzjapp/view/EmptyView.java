@@ -24,11 +24,11 @@ public class EmptyView extends FrameLayout {
     private LinearLayout ll_empty;
 
     /**
-     * The one-argument constructor does not inflate, so setTips and the listener setter throw on
-     * null children.
+     * The one-argument constructor inflates too, using the default attribute values.
      */
     public EmptyView(@NonNull Context context) {
         super(context);
+        initView(context, null);
     }
 
     public EmptyView(@NonNull Context context, @Nullable AttributeSet attrs) {

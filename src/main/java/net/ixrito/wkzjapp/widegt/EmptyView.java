@@ -21,8 +21,9 @@ public class EmptyView extends FrameLayout {
     private LinearLayout ll_empty;
 
     public EmptyView(@NonNull Context context) {
-        // Without attrs no layout is inflated and the setters would hit null fields.
+        // Without attrs the layout is still inflated, using default attribute values.
         super(context);
+        initView(context, null);
     }
 
     public EmptyView(@NonNull Context context, @Nullable AttributeSet attrs) {
