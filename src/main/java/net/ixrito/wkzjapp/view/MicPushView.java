@@ -59,10 +59,11 @@ public class MicPushView extends FrameLayout {
     };
 
     /**
-     * Skips init, so tv_loading and iv_state stay null and showByState would throw.
+     * Runs init without attributes, so the child views are inflated as usual.
      */
     public MicPushView(@NonNull Context context) {
         super(context, null);
+        init(context, null);
     }
 
     public MicPushView(@NonNull Context context, @Nullable AttributeSet attrs) {

@@ -29,11 +29,11 @@ public class MicPushView extends FrameLayout {
     private int currentState = 0;
 
     /**
-     * This constructor skips init, so the child views stay null and any later showByState call
-     * throws.
+     * This constructor runs init without attributes, so the child views are inflated as usual.
      */
     public MicPushView(@NonNull Context context) {
         super(context, null);
+        init(context, null);
     }
 
     public MicPushView(@NonNull Context context, @Nullable AttributeSet attrs) {
@@ -100,7 +100,8 @@ public class MicPushView extends FrameLayout {
     private Handler handler = new Handler();
     /**
      * Cycles the dots text every 500 ms: count 0 gives ".", 1 gives "..", 2 gives "...", then 3
-     * clears it and resets to 0, and it always reposts itself until another state removes it.
+     * clears it and resets to 0, and it always reposts itself until another state or detaching
+     * removes it.
      */
     private Runnable loadingRunnable = new Runnable() {
         @Override
@@ -126,6 +127,21 @@ public class MicPushView extends FrameLayout {
             handler.postDelayed(loadingRunnable,500);
         }
     };
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (currentState == MIC_LOADING) {
+            handler.removeCallbacks(loadingRunnable);
+            handler.postDelayed(loadingRunnable,500);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacks(loadingRunnable);
+        super.onDetachedFromWindow();
+    }
 
 
 }
