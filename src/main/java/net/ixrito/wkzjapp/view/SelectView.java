@@ -27,11 +27,10 @@ public class SelectView extends RelativeLayout {
     private boolean isSelected = false;
 
     /**
-     * This constructor skips inflation, so the children and context are null and any setter would
-     * throw.
+     * This constructor inflates the layout with the default attribute values.
      */
     public SelectView(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public SelectView(Context context, AttributeSet attrs) {

@@ -29,10 +29,10 @@ public class SelectView extends RelativeLayout {
     private LinearLayout root;
 
     /**
-     * This constructor does not inflate and leaves context null, so every method throws.
+     * This constructor inflates the layout with the default attribute values.
      */
     public SelectView(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public SelectView(Context context, AttributeSet attrs) {
