@@ -114,6 +114,7 @@ public class ChooseGradeDialog extends BaseDialog {
                                     chooseGrade.setChoose(true);
                                     curChooseGrade = chooseGrade;
                                 }
+                                adapter.notifyDataSetChanged();
                                 // The listener gets the grade even when the tap only cleared it,
                                 // so it cannot tell a pick from an unpick by this call.
                                 if (onElementClickListener!=null){
@@ -125,8 +126,7 @@ public class ChooseGradeDialog extends BaseDialog {
                 }
             }
         };
-        // Rows are not redrawn after a tap here, so the new colours show only when the rows are
-        // bound again.
+        // Rows are redrawn after each tap, so the new colours show at once.
         rv.setAdapter(adapter);
         final GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 3);
         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
