@@ -180,7 +180,7 @@ public class RewardDialog extends Dialog {
                 payPrePosition = 1;
                 break;
             default:
-                rewardPay = getRewardPay();
+                rewardPay = getNoBalanceRewardPay();
                 payPrePosition = 0;
         }
         switch (currentShowType) {
@@ -548,7 +548,9 @@ public class RewardDialog extends Dialog {
                         } else {
                             // Clears the previous amount's flag. money itself is updated when
                             // notifyDataSetChanged rebinds the newly selected row.
-                            getAll().get(moneyPrePosition).setChoose(false);
+                            if (moneyPrePosition >= 0) {
+                                getAll().get(moneyPrePosition).setChoose(false);
+                            }
                             moneyPrePosition = indexOf;
                             notifyDataSetChanged();
                         }
@@ -611,8 +613,15 @@ public class RewardDialog extends Dialog {
     }
 
     @Override
-    public void setOnDismissListener(@Nullable DialogInterface.OnDismissListener listener) {
-        super.setOnDismissListener(listener);
-        reset();
+    public void setOnDismissListener(@Nullable final DialogInterface.OnDismissListener listener) {
+        super.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+                reset();
+                if (listener != null) {
+                    listener.onDismiss(dialog);
+                }
+            }
+        });
     }
 }
