@@ -121,7 +121,8 @@ public class YszcDialog extends DialogFragment implements View.OnClickListener {
                 ds.setUnderlineText(false);
             }
         };
-        // The URLSpan stays in place under the new span.
+        // The URLSpan is removed and the new span takes its place.
+        spannable.removeSpan(urlSpan);
         spannable.setSpan(clickableSpan, start, end, flags);
     }
 
