@@ -92,6 +92,9 @@ public class MarkSeekBar extends FrameLayout implements SeekBar.OnSeekBarChangeL
         super.onSizeChanged(w, h, oldw, oldh);
         KLog.i(TAG,"W"+w+"h"+h+"oldw"+oldw+"oldh"+oldh);
         width = w;
+        if (w != oldw) {
+            isPointChange = true;
+        }
     }
 
     /**
