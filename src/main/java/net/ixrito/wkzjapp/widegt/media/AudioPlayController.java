@@ -268,8 +268,11 @@ public class AudioPlayController extends NiceVideoPlayerController implements Vi
         long newPosition = (long) (duration * seekBar.getProgress() / 100f);
 
         mNiceVideoPlayer.seekTo(newPosition);
-        // The timer is not restarted here. Unless the player's state changes, the seek bar stays
-        // where the user dropped it.
+        // A player that is already playing gets its progress timer back here; other states start
+        // it through their state change.
+        if (mNiceVideoPlayer.isPlaying() || mNiceVideoPlayer.isBufferingPlaying()) {
+            startUpdateProgressTimer();
+        }
         stopTracking();
     }
 

@@ -3,9 +3,13 @@ package net.ixrito.wkzjapp.newui.microlesson.activity;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.SeekBar;
 
 import com.google.gson.JsonObject;
+import com.xiao.nicevideoplayer.NiceVideoPlayer;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -65,5 +69,34 @@ public class AudioRecordActivityTest extends ScreenTest {
         clip.skipBytes(44);
         assertTrue(clip.readShort() != 0);
         assertTrue(record.isFinishing());
+    }
+
+    @Test
+    public void progressGoesOnAfterTheSeekBarIsDraggedDuringPlayback() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        signIn("13800000001", "123456");
+        Activity host = start(Activity.class, new Intent());
+        JumpManager.getInstance().toAudioRecord(host, "403");
+        AudioRecordActivity record = startNext(host, AudioRecordActivity.class);
+        click(record, R.id.iv_action);
+        Thread.sleep(3000);
+        idle();
+        click(record, R.id.iv_action);
+        NiceVideoPlayer player = (NiceVideoPlayer) record.findViewById(R.id.player);
+        player.findViewById(R.id.iv_action).performClick();
+        until(player::isPlaying);
+
+        // The user drags the thumb back to the start and lets go; playback goes on from there.
+        SeekBar seekbar = (SeekBar) player.findViewById(R.id.seekbar);
+        long t = SystemClock.uptimeMillis();
+        seekbar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 10, 0));
+        seekbar.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, 0, 10, 0));
+        assertEquals(0, seekbar.getProgress());
+        for (int i = 0; i < 30; i++) {
+            idle();
+        }
+        assertTrue(player.isPlaying());
+        assertTrue(seekbar.getProgress() > 0);
     }
 }
