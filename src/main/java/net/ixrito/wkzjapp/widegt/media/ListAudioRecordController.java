@@ -102,7 +102,8 @@ public class ListAudioRecordController extends NiceVideoPlayerController{
                 || mNiceVideoPlayer.isPrepared()) {
             mNiceVideoPlayer.pause();
         } else if (mNiceVideoPlayer.isPaused()
-                || mNiceVideoPlayer.isCompleted()) {
+                || mNiceVideoPlayer.isCompleted()
+                || mNiceVideoPlayer.isError()) {
             mNiceVideoPlayer.restart();
         }
     }
@@ -162,13 +163,17 @@ public class ListAudioRecordController extends NiceVideoPlayerController{
                 break;
 
             case NiceVideoPlayer.STATE_PLAYING:
+                animStart();
             break;
             case NiceVideoPlayer.STATE_PAUSED:
+                animStop();
                 break;
             case NiceVideoPlayer.STATE_BUFFERING_PLAYING:
                 break;
 
             case NiceVideoPlayer.STATE_ERROR:
+                img_audio.setVisibility(VISIBLE);
+                progress_bar.setVisibility(GONE);
                 break;
             case NiceVideoPlayer.STATE_COMPLETED:
                 // On completion, reset stops the animation and restores the resting icon; the
