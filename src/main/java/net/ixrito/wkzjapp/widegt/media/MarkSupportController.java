@@ -584,6 +584,7 @@ public class MarkSupportController extends NiceVideoPlayerPushAnyWhereController
     private void setTopBottomVisible(boolean visible) {
         mTop.setVisibility(visible ? View.VISIBLE : View.GONE);
         mBottom.setVisibility(visible ? View.VISIBLE : View.GONE);
+        fl_mark.setVisibility(visible ? View.VISIBLE : View.GONE);
         // Showing or hiding the bars always hides the point frame preview too, including when the
         // auto-hide timer finishes.
         frame_container.setVisibility(View.GONE);
