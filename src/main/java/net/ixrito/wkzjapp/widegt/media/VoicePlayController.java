@@ -153,6 +153,10 @@ public class VoicePlayController extends NiceVideoPlayerController implements Vi
             mNiceVideoPlayer.start();
         } else if (mNiceVideoPlayer.isCompleted() || mNiceVideoPlayer.isPaused()) {
             mNiceVideoPlayer.restart();
+        } else if (mNiceVideoPlayer.isPlaying()
+                || mNiceVideoPlayer.isBufferingPlaying()
+                || mNiceVideoPlayer.isPrepared()) {
+            startUpdateProgressTimer();
         }
     }
 
@@ -242,6 +246,10 @@ public class VoicePlayController extends NiceVideoPlayerController implements Vi
             case NiceVideoPlayer.STATE_ERROR:
                 mProgress.reset();
                 cancelUpdateProgressTimer();
+                loading.setVisibility(GONE);
+                rl_bottom.setVisibility(VISIBLE);
+                iv_voice_play.setVisibility(VISIBLE);
+                iv_back.setVisibility(VISIBLE);
                 if (onElementClickListener != null) {
                     onElementClickListener.onError();
                 }
