@@ -90,6 +90,7 @@ public class WkzjMusicPlayer extends JZVideoPlayer {
     @Override
     public void onStateNormal() {
         super.onStateNormal();
+        cancelAnination();
     }
 
     @Override
@@ -103,12 +104,13 @@ public class WkzjMusicPlayer extends JZVideoPlayer {
     }
 
     /**
-     * onStatePlaying creates and starts a new animator each time it runs without cancelling the
-     * previous one. Every stop path below cancels it.
+     * onStatePlaying cancels any previous animator before it creates and starts a new one. Every
+     * stop path, including the normal state, cancels it.
      */
     @Override
     public void onStatePlaying() {
         super.onStatePlaying();
+        cancelAnination();
         startAnimation();
         updateStartImage();
     }
