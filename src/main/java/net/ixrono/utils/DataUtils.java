@@ -45,7 +45,11 @@ public class DataUtils {
      */
     public static String toYYYYMMDD(String strDate) {
         SimpleDateFormat sf = new SimpleDateFormat("yyyy.MM.dd");
-        return sf.format(toDate(strDate));
+        Date date = toDate(strDate);
+        if (date == null) {
+            return "";
+        }
+        return sf.format(date);
     }
 
     /*
