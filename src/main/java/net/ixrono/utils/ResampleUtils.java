@@ -4,14 +4,14 @@ public class ResampleUtils {
     
     /**
      * Returns {input chunk size, output chunk size}. Table entries cover channel 1 or 2 only; any
-     * other channel count leaves both values at 0.
+     * other channel count uses the ratio directly, as rates not in the table do.
      */
     public static int[] getResampleChunkSize(int chunkSize, int sampleRate, int channel){
         int[] size = new int[2];
 
         // Each row pairs an input size with an output size in the same ratio as 88200 /
         // (sampleRate * channel). For example, 8000 Hz mono gives 3200 * 88200 / 8000 = 35280.
-        switch (sampleRate) {
+        switch (channel == 1 || channel == 2 ? sampleRate : 0) {
             case 8000:
                 if(channel == 1){
                     size[0] = 3200;
