@@ -289,9 +289,10 @@ public class CameraView extends FrameLayout implements Camera.PreviewCallback {
                 mCamera.setPreviewCallback(this);
                 mCamera.startPreview();
             }
-            // Runs even when no camera opened; mPreWidth/mPreHeight then keep earlier values or
-            // zero.
-            initImageUtils();
+            // Runs only when a camera opened, so mPreWidth/mPreHeight hold its preview size.
+            if (null != mCamera) {
+                initImageUtils();
+            }
         }
     }
 
