@@ -22,7 +22,7 @@ public class CanvasView extends View {
 
     public static final String TAG = "CanvasView";
     private float mLastTouchX, mLastTouchY;
-    private float mLastDist = 1.0f;
+    private float mLastDist = 0f;
     private float mLastRotation;
 
     private OnLongPressListener onLongPressListener;
