@@ -38,7 +38,7 @@ public class ActionTouchUtils {
 			lastY1 = y1;
 			lastX2 = x2;
 			lastY2 = y2;
-			lastTouchRotation = 0;
+			lastTouchRotation = AxisUtils.rotation(x1, y1, x2, y2);
 			moving = true;
 		}else{
 			matrix = new Matrix();
