@@ -436,6 +436,7 @@ public class CanvasUtils implements TouchDelegate {
 		}
 		// Animated documents are turned through pptTrun2page so the page view is sent to the same
 		// page (1-based).
+		pdfModel = true;
 		pptTrun2page(0);
 
 		if (!portrait) {
@@ -535,6 +536,9 @@ public class CanvasUtils implements TouchDelegate {
 		Uri newUri2 = Uri.parse("file://" + strUri2);
 		Bitmap bitmap = BitmapUtil.decodeUriAsBitmap(WkbCore.INSTANCE
 				.getContext(), uri);
+		if (bitmap == null) {
+			return false;
+		}
 		// 缩放图片
 		bitmap = scaleBitmap(bitmap, full);
 		// 添加图片
@@ -1133,7 +1137,7 @@ public class CanvasUtils implements TouchDelegate {
 		Bitmap cacheBmp = openDrawingCache();
 		// Crops 2 px inside each edge of the selection so the frame itself is left out. A rect of
 		// 4 px or less would give a zero or negative size; cropUp keeps only selections wider than
-		// 30 px.
+		// 30 px and taller than 4 px.
 		Bitmap tmp = Bitmap.createBitmap(cacheBmp, (int) rect.left + 2,
 				(int) rect.top + 2, (int) rect.width() - 4,
 				(int) rect.height() - 4, null, false);
@@ -1348,8 +1352,12 @@ public class CanvasUtils implements TouchDelegate {
 	 */
 	public void clearCurrentPageLines(boolean clearAll) {
 		if (clearAll) {
+			for (BaseAction act : pages.current().getActionList()) {
+				if (act.getActionType() == 300001) {
+					movableFrameLayout.removeView(act.getImageView());
+				}
+			}
 			pages.current().clear();
-			clearImages();
 		} else {
 			pages.current().clearAllLines();
 		}
@@ -1366,8 +1374,12 @@ public class CanvasUtils implements TouchDelegate {
 	 */
 	public void clearCurrentPage(boolean clearAll) {
 		if (clearAll) {
+			for (BaseAction act : pages.current().getActionList()) {
+				if (act.getActionType() == 300001) {
+					movableFrameLayout.removeView(act.getImageView());
+				}
+			}
 			pages.current().clear();
-			clearImages();
 		} else {
 			pages.current().clearExceptImage();
 		}
@@ -2400,8 +2412,9 @@ public class CanvasUtils implements TouchDelegate {
 			return;
 		}
 		RectF rect = currAction.getRectF();
-		// A crop box 30 px wide or less is treated as a stray tap and dropped.
-		if (rect.width() > 30) {
+		// A crop box 30 px wide or less is treated as a stray tap and dropped, as is one too flat
+		// to cut.
+		if (rect.width() > 30 && (int) rect.height() > 4) {
 			if (!currAction.params().isSelected()) {
 				currAction.lineEnd(x, y);
 				pages.current().addAction(currAction);

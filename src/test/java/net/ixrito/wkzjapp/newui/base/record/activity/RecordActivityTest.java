@@ -12,6 +12,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import net.ixrito.wkzjapp.R;
 import net.ixrito.wkzjapp.ScreenTest;
@@ -87,6 +88,29 @@ public class RecordActivityTest extends ScreenTest {
         assertTrue(record.isFinishing());
         MediaLocalVideo video = shadowOf(record).getResultIntent().getParcelableExtra("mediaresult");
         assertTrue(new File(video.getPath()).length() > 0);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPictureThatIsNotAnImageIsSkipped() throws Exception {
+        openRecorder(server.url() + "media/live_desc.html", server.url() + "media/question.png");
+        until(() -> Wkb.getCurActionSize(300001) == 1);
+    }
+
+    private void openRecorder(String... pictures) throws Exception {
+        List<MediaPic> pics = new ArrayList<>();
+        for (String uri : pictures) {
+            MediaPic pic = new MediaPic();
+            pic.setType("01");
+            pic.setUri(uri);
+            pics.add(pic);
+        }
+        Activity host = start(Activity.class, new Intent());
+        JumpManager.getInstance().toRecord(host, pics);
+        RecordActivity record = startNext(host, RecordActivity.class);
+        for (int i = 0; i < 3; i++) {
+            click(record, R.id.iv_i_konw);
+        }
     }
 
     private static void stroke(View view, float x0, float y0, float x1, float y1) {
