@@ -29,6 +29,7 @@ public class ImagePdf {
 	private LruCache<String, Bitmap> memoryCache;
 	private Pdf.PdfParams pdfParams;
 	private ImageView mImageView;
+	private volatile Bitmap mShownBitmap = null;
 
 	private ExecutorService preLoadPageWorker =  null;
 
@@ -50,9 +51,9 @@ public class ImagePdf {
 			@Override
 			protected void entryRemoved(boolean evicted, String key,
 					Bitmap oldValue, Bitmap newValue) {
-				// Only evicted bitmaps are recycled; bitmaps replaced by put or removed directly
-				// are left alone.
-				if (evicted && oldValue != null && !oldValue.isRecycled()) {
+				// Only evicted bitmaps that are not on screen are recycled; bitmaps replaced by put
+				// or removed directly are left alone.
+				if (evicted && oldValue != null && oldValue != mShownBitmap && !oldValue.isRecycled()) {
 					oldValue.recycle();
 				}
 			}
@@ -63,7 +64,7 @@ public class ImagePdf {
 	/**
 	 * Fills totalPage and the aspect ratio from page 0; every page is assumed to share that size.
 	 */
-	public void init(final File pdf) throws Exception{
+	public synchronized void init(final File pdf) throws Exception{
 		pdfFile = pdf;
 
 		mPfd = ParcelFileDescriptor.open(pdfFile, ParcelFileDescriptor.MODE_READ_ONLY);
@@ -82,6 +83,7 @@ public class ImagePdf {
 		Bitmap bitmap = loadPageIfNeed(pageNum);
 
 
+		mShownBitmap = bitmap;
 		mImageView.setImageBitmap(bitmap);
 
 		// 预加载相邻页
@@ -110,7 +112,7 @@ public class ImagePdf {
 		return mImageView;
 	}
 
-	private Bitmap loadPageIfNeed(int pageNum,Bitmap.Config config) {
+	private synchronized Bitmap loadPageIfNeed(int pageNum,Bitmap.Config config) {
 		// The key joins file name, page and config ordinal as strings, so "a" page 12 and "a1"
 		// page 2 can share a key.
 		Bitmap bitmap = memoryCache.get(pdfFile.getName() + pageNum + config.ordinal());
@@ -143,7 +145,7 @@ public class ImagePdf {
 	 * Leaves mPdfDoc set and only clears mPdfCore, so the document cannot be closed twice through
 	 * here.
 	 */
-	public void reset() {
+	public synchronized void reset() {
 		if (mPdfCore != null && mPdfDoc != null) {
 			mPdfCore.closeDocument(mPdfDoc);
 			mPdfCore = null;
