@@ -63,9 +63,10 @@ public class Page {
 					BaseAction action = getActionById(((MarkAction)getAction(actionIndex)).getMarkActionId());
 					action.params().setVisible(true);
 				}
-				actionIndex--;
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				actionIndex--;
 			}
 		}
 	}
@@ -243,6 +244,7 @@ public class Page {
 		pageUtils = new PageTouchUtils();
         actions = new ArrayList<BaseAction>();
         actionCount = new ActionCount();
+        actionIndex = -1;
         uimp4Params.clear();
         uimp3Params.clear();
         vvTagParams.clear();
@@ -251,24 +253,38 @@ public class Page {
 	
 	public void clearExceptImage(){
 		Iterator<BaseAction> iterator = actions.iterator();
+		int index = 0;
+		int last = actionIndex;
 		while(iterator.hasNext()){
 			BaseAction action =iterator.next();
-			// Keeps only 300001 actions; counts and the pointer are not adjusted here.
+			// Keeps only 300001 actions; counts are lowered and the pointer moves back for removed entries.
 			if(action.getActionType() != 300001){
 				iterator.remove();
+				actionCount.decrementAndGet(action.getActionType());
+				if(index <= last){
+					actionIndex--;
+				}
 			}
+			index++;
 		}
 		restoreTransParams();
 	}
 	
 	public void clearAllLines() {
 		Iterator<BaseAction> iterator = actions.iterator();
+		int index = 0;
+		int last = actionIndex;
 		while(iterator.hasNext()){
 			BaseAction action =iterator.next();
-			// Removes every action typed 100005 or below; counts and the pointer are unchanged.
+			// Removes every action typed 100005 or below; counts are lowered and the pointer moves back for removed entries.
 			if (action.getActionType() <= 100005) {
 				iterator.remove();
+				actionCount.decrementAndGet(action.getActionType());
+				if(index <= last){
+					actionIndex--;
+				}
 			}
+			index++;
 		}
 		restoreTransParams();
 	}
@@ -406,10 +422,9 @@ public class Page {
 	public List<MP4PlayerParams> copyUIMP4Params(boolean filterWebView) {
 		List<MP4PlayerParams> result = new ArrayList<>();
 		for(MP4PlayerParams p : uimp4Params){
-			// Stops at the first match, so at most one entry is returned.
+			// Collects every entry that matches the requested source.
 			if(p.fromWebview == filterWebView){
 				result.add(p);
-				break;
 			}
 		}
 		return result;
