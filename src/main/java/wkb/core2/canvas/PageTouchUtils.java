@@ -90,11 +90,12 @@ public class PageTouchUtils {
         // The ratio of current to previous finger spacing is the zoom step, so 100px apart
         // becoming 120px scales by 1.2. A zero previous spacing gives an infinite or NaN step.
         float scaleBase = distance / lastDistance;
+        float prevScale = this.scale;
         this.scale = this.scale * scaleBase;
         // A step that would leave the range is dropped whole: the scale reverts and the step
         // becomes 1, so no partial zoom is applied.
         if (this.scale < SCALE_MIN || this.scale > SCALE_MAX) {
-          this.scale = this.lastScale;
+          this.scale = prevScale;
           scaleBase = 1;
         }
         this.lastScale = this.scale;
@@ -310,7 +311,7 @@ public class PageTouchUtils {
   }
 
   public void restoreTransParams() {
-    // lastScale becomes 0, so an out-of-range first zoom after a reset reverts the scale to 0.
+    // lastScale becomes 0; an out-of-range zoom step reverts to the scale held before that step.
     this.lastScale = 0f;
     this.scale = 1f;
     this.lastTouchRotation = 0f;
