@@ -61,15 +61,15 @@ public class Pages {
     if (toPageIndex < 0 || toPageIndex > this.pages.size() - 1) {
       return null;
     }
-    // The current page becomes the one now at toPageIndex, and the index follows whichever swapped
+    // The current page stays the page at the current index, and the index follows whichever swapped
     // slot held it.
     Collections.swap(this.pages, pageIndex, toPageIndex);
-    this.page = this.pages.get(toPageIndex);
     if(this.pageIndex==toPageIndex){
       this.pageIndex=pageIndex;
     }else if(this.pageIndex==pageIndex){
       this.pageIndex=toPageIndex;
     }
+    this.page = this.pages.get(this.pageIndex);
     return this.page;
   }
 
