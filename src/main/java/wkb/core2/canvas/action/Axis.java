@@ -97,6 +97,9 @@ public class Axis extends BaseShape {
 		params.setPenColor(superPath.getPenColor());
 		params.setPenWidth(superPath.getPenWidth());
 		params.setPenStyle(superPath.getPenStyle());
+		if (superPath.getStep() > 0) {
+			step = superPath.getStep();
+		}
 		setPaint();
 		drawPath();
 	}

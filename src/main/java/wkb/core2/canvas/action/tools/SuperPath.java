@@ -235,6 +235,10 @@ public class SuperPath {
 	public void setStep(float step){
 		this.step=step;
 	}
+
+	public float getStep(){
+		return step;
+	}
 	
 	public void setCircle(boolean isCircle){
 		this.isCircle=isCircle;
