@@ -56,7 +56,7 @@ public class Circle extends BaseShape
 		float dy = touchY - startTouchY;
 		if(dx < 0) { left = touchX;  right = startTouchX; bottom = top +right -left; }
 		// Dragging upward puts the square above the start point with the same side length.
-		if(dy < 0) { top = touchY;  bottom = top +right -left; }
+		if(dy < 0) { bottom = startTouchY;  top = bottom -(right -left); }
 
 		// 圆半径 和圆心
 		superPath.clear();
