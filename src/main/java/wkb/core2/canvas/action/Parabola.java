@@ -149,7 +149,7 @@ public class Parabola extends BaseShape {
 
         // 子路径：抛物线
         // 抛物线的系数
-        float fixedX = (int) (superPath.get(2).x - superPath.get(0).x);
+        float fixedX = superPath.get(2).x - superPath.get(0).x;
 
         // 抛物线纵坐标最大值(最高点变化范围)
         float fixedY = superPath.get(1).y - superPath.get(0).y;
