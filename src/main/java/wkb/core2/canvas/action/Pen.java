@@ -117,11 +117,20 @@ public class Pen extends BaseShape {
     }
 
     /**
-     * The queued points move to the recycle list and are reused by later strokes; any points still
-     * queued here are not drawn.
+     * Any segment still buffered is finished first; the queued points then move to the recycle
+     * list and are reused by later strokes.
      */
     @Override
     public void lineEnd(float x, float y) {
+        if (pointQueue.size() == 2) {
+            InkPoint point0 = pointQueue.get(0);
+            InkPoint point1 = pointQueue.get(1);
+            point1.findControlPoints(point0, null);
+            draw(point0, point1);
+        } else if (pointQueue.size() == 1) {
+            InkPoint point0 = pointQueue.get(0);
+            superPath.add(point0.x, point0.y, point0.x, point0.y, lastWidth);
+        }
         pointRecycle.addAll(pointQueue);
         pointQueue.clear();
 
