@@ -33,6 +33,7 @@ public class Angle extends BaseShape {
 		if (!drawing) {
 			drawing = true;
 			superPath.clear();
+			isMoving = false;
 			superPath.add(new PointF(x, y));
 		} else {
 			superPath.add(new PointF(x, y));

@@ -42,6 +42,7 @@ public class Polygon extends BaseShape {
         if (!drawing) {
             drawing = true;
             superPath.clear();
+            isMoving = false;
             superPath.add(new PointF(x, y));
             startTouchX = x;
             startTouchY = y;
