@@ -129,7 +129,9 @@ public class SmartLine extends BaseShape {
         SmartLine action = new SmartLine();
         action.setSuperPath(this.superPath.copy());
         action.setDirtyRect(new RectF(rectF));
-        // params is not copied here, so the copy keeps the config pen set up in its constructor.
+        // The params and circle flag are copied so the copy matches the original stroke.
+        action.params = copyParams();
+        action.isCircle = this.isCircle;
         action.setPaint();
         action.drawPath(true);
         action.drawBorder();
