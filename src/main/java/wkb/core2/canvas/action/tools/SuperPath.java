@@ -497,7 +497,7 @@ public class SuperPath {
 				String uri = json.getString("src");
 				imageUri=imageFileUri(strPath, uri);
 		    	setBitmap(BitmapUtil.decodeUriAsBitmap(WkbCore.INSTANCE.getContext(), Uri.parse(imageUri)));
-				if(version.equals("1.3")){
+				if("1.3".equals(version)){
 					JSONArray matrixValuesArray = json.getJSONArray("matrix");
 					matrix = MatrixUtils.getMatrix(matrixValuesArray);
 				}
@@ -510,7 +510,7 @@ public class SuperPath {
 				height=(float) json.getDouble("height");
 				textSize=(float) json.getDouble("text-size");
 				penColor=json.getInt("pen-color");
-				if(version.equals("1.3")){
+				if("1.3".equals(version)){
 					JSONArray matrixValuesArray = json.getJSONArray("matrix");
 					matrix = MatrixUtils.getMatrix(matrixValuesArray);
 				}
@@ -519,7 +519,7 @@ public class SuperPath {
 				penColor = json.getInt("pen-color");
 				penWidth = (float) json.getDouble("pen-width");
 				penStyle = json.getInt("pen-style");
-				if(version.equals("1.0")){
+				if("1.0".equals(version)){
 					JSONArray matrixValuesArray = json.getJSONArray("accumu-matrix");
 					float[] matrixValues = new float[9];
 					// More than 9 values overflow the 3×3 array and throw.
@@ -608,6 +608,7 @@ public class SuperPath {
 			penColor = Color.parseColor(json.getString("color")); 
 			penWidth = DisplayUtil.px2dip((float) json.getDouble("width"));
 			penStyle = json.getInt("style");
+			step = (float) json.optDouble("step", step);
 		    JSONArray mJsonArrays4 = json.getJSONArray("points");
 			for (int i =0; i< mJsonArrays4.length();i++) {
 				JSONArray j = mJsonArrays4.getJSONArray(i);
@@ -695,7 +696,7 @@ public class SuperPath {
 		calMatrix.postTranslate(calTransX, calTransY);
 		float posX = rectF.centerX();
 		float posY = rectF.centerY();
-		calMatrix.postRotate(0, posX, posY);
+		calMatrix.postRotate(rotation, posX, posY);
 		return calMatrix;
 	}
 	/**

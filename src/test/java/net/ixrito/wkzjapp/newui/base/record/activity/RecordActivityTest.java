@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import wkb.core2.canvas.CanvasUtils;
+import wkb.core2.canvas.action.Axis;
 import wkb.core2.export.Wkb;
 
 import static org.junit.Assert.assertEquals;
@@ -95,6 +96,17 @@ public class RecordActivityTest extends ScreenTest {
     public void aPictureThatIsNotAnImageIsSkipped() throws Exception {
         openRecorder(server.url() + "media/live_desc.html", server.url() + "media/question.png");
         until(() -> Wkb.getCurActionSize(300001) == 1);
+    }
+
+    @Test
+    public void anAxisKeepsItsTickSpacingWhenTheLessonIsReloaded() throws Exception {
+        openRecorder();
+        Wkb.setCurActionType(200010);
+        stroke(CanvasUtils.getInstance().getCanvasView(), 100, 300, 300, 500);
+        ((Axis) CanvasUtils.getInstance().getAction()).changeStep(40);
+        Wkb.projectParseJson(Wkb.project2Json());
+        String reloaded = Wkb.project2Json();
+        assertTrue(reloaded.matches("(?s).*\"step\":50(\\.0)?[,}].*"));
     }
 
     private void openRecorder(String... pictures) throws Exception {
