@@ -469,6 +469,7 @@ public class Wkb {
      * 设置屏幕宽度
      */
     public static void setScreenWidth(int screenWidth) {
+        Wkb.screenWidth = screenWidth;
         CanvasUtils.getInstance().setScreenWidth(screenWidth);
     }
 
@@ -476,6 +477,7 @@ public class Wkb {
      * 设置屏幕高度
      */
     public static void setScreenHeight(int screenHeight) {
+        Wkb.screenHeight = screenHeight;
         CanvasUtils.getInstance().setScreenHeight(screenHeight);
     }
 
@@ -483,8 +485,8 @@ public class Wkb {
      * 获取屏幕宽度
      */
     public static int getScreenWidth() {
-        // A nonzero value from init takes precedence over the one stored in CanvasUtils.
-        // setScreenWidth only updates CanvasUtils, so it has no effect here after init.
+        // A nonzero value from init or setScreenWidth takes precedence over the one stored in CanvasUtils.
+        // setScreenWidth updates both, so the latest value is returned here.
         return screenWidth != 0 ? screenWidth : CanvasUtils.getInstance().getScreenWidth();
     }
 
@@ -492,8 +494,8 @@ public class Wkb {
      * 获取屏幕高度
      */
     public static int getScreenHeight() {
-        // Same precedence as getScreenWidth: a nonzero value from init is returned before the
-        // CanvasUtils value.
+        // Same precedence as getScreenWidth: a nonzero value from init or setScreenHeight is
+        // returned before the CanvasUtils value.
         return screenHeight != 0 ? screenHeight : CanvasUtils.getInstance().getScreenHeight();
     }
 
