@@ -29,7 +29,7 @@ public abstract class OnContinuousClickListener {
      * Must match TIMEOUT; the two-argument constructor keeps them in step, e.g. 700 ms gives
      * 700000000 ns.
      */
-    private int mTimeNs = 700000000;   // unit : nanoseconds
+    private long mTimeNs = 700000000L;   // unit : nanoseconds
 
     private long firstClickedTime;
 
@@ -48,9 +48,9 @@ public abstract class OnContinuousClickListener {
     public OnContinuousClickListener(int clickTimes, int timeSpan) {
         this(clickTimes);
         TIMEOUT = timeSpan;
-        // Milliseconds to nanoseconds, e.g. 1000 ms becomes 1000000000 ns; a span above about 2147
-        // ms overflows int.
-        mTimeNs = timeSpan * 1000 * 1000;
+        // Milliseconds to nanoseconds, e.g. 1000 ms becomes 1000000000 ns; computed in long so
+        // longer spans are kept.
+        mTimeNs = timeSpan * 1000L * 1000;
     }
 
     public void onTouchDown() {
