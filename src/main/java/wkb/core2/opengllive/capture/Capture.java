@@ -143,10 +143,13 @@ public class Capture {
 
     public void release() {
         if (isRunning.get()) {
-            // Stopping first is required; release also expects the virtual display to exist.
+            // Stopping first is required; the virtual display may not exist yet.
             throw new RuntimeException("work thread is running.");
         } else {
-            virtualDisplay.release();
+            if (virtualDisplay != null) {
+                virtualDisplay.release();
+                virtualDisplay = null;
+            }
             mediaProjection = null;
         }
     }
