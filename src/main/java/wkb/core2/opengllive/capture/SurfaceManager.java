@@ -154,6 +154,8 @@ public class SurfaceManager implements SurfaceTexture.OnFrameAvailableListener {
                 return false;
             }
         } else {
+            producterSurfaceTexture.updateTexImage();
+            producterSurfaceTexture.getTransformMatrix(matrix);
             draw();
             return true;
         }
