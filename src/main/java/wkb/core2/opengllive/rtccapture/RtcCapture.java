@@ -87,7 +87,9 @@ public class RtcCapture {
                 // While paused the last frame is sent again instead of the new image, keeping the
                 // stream fed with a frozen picture.
                 if (isPause.get()) {
-                    sendData(preFrame);
+                    if (preFrame != null) {
+                        sendData(preFrame);
+                    }
                     img.close();
                     sendContinueDrawFrameMsg(startTime);
                 } else {
@@ -172,7 +174,9 @@ public class RtcCapture {
                                 // Within 300 ms after resume the previous frame is repeated and no
                                 // new draw is made.
                                 if (rtcWait.needWait()) {
-                                    sendData(preFrame);
+                                    if (preFrame != null) {
+                                        sendData(preFrame);
+                                    }
                                     Message message = Message.obtain();
                                     message.what = 2;
                                     message.arg1 = 0;
