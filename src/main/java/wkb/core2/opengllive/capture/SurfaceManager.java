@@ -126,6 +126,18 @@ public class SurfaceManager implements SurfaceTexture.OnFrameAvailableListener {
         if (cropFilter != null) {
             cropFilter.release();
         }
+        if (waterFilter != null) {
+            waterFilter.release();
+        }
+        if (producterSurface != null) {
+            producterSurface.release();
+        }
+        if (producterSurfaceTexture != null) {
+            producterSurfaceTexture.release();
+        }
+        if (consumerSide != null) {
+            consumerSide.release();
+        }
         if (watermark != null) {
             watermark.release();
         }

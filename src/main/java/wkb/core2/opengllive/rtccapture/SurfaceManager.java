@@ -113,6 +113,18 @@ public class SurfaceManager implements SurfaceTexture.OnFrameAvailableListener {
         if (cropFilter != null) {
             cropFilter.release();
         }
+        if (waterFilter != null) {
+            waterFilter.release();
+        }
+        if (producterSurface != null) {
+            producterSurface.release();
+        }
+        if (producterSurfaceTexture != null) {
+            producterSurfaceTexture.release();
+        }
+        if (consumerSide != null) {
+            consumerSide.release();
+        }
         if (watermark != null) {
             watermark.release();
         }
@@ -141,6 +153,13 @@ public class SurfaceManager implements SurfaceTexture.OnFrameAvailableListener {
                 ret = false;
             }
         } else {
+            synchronized (mFrameSyncObject) {
+                if (mUpdateText) {
+                    mUpdateText = false;
+                    producterSurfaceTexture.updateTexImage();
+                    producterSurfaceTexture.getTransformMatrix(matrix);
+                }
+            }
             draw();
         }
         return ret;

@@ -92,4 +92,15 @@ public class WaterFilter {
         GLES20.glUseProgram(0);
         GLES20.glDisable(GLES20.GL_BLEND);
     }
+
+    public void release() {
+        if (textureId != OpenGlUtils.NO_TEXTURE) {
+            GLES20.glDeleteTextures(1, new int[]{textureId}, 0);
+            textureId = OpenGlUtils.NO_TEXTURE;
+        }
+        if (program != 0) {
+            GLES20.glDeleteProgram(program);
+            program = 0;
+        }
+    }
 }
