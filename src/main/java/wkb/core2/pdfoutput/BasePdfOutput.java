@@ -186,11 +186,17 @@ public abstract class BasePdfOutput implements PdfOutput {
             String manifestStr = FileUtil.readStringFromFile(WkbCore.INSTANCE.getContext(), manifestPath);
             if (TextUtils.isEmpty(manifestStr)) {
                 comment = "failed, manifest is empty.";
+                if (onPdfOutputListener != null) {
+                    onPdfOutputListener.onError(comment);
+                }
             } else {
                 try {
                     comment = parseJson(bean.getGuid(), manifestStr, dirMap);
                 } catch (Exception ex) {
                     comment = ex.getMessage();
+                    if (onPdfOutputListener != null) {
+                        onPdfOutputListener.onError(comment);
+                    }
                 }
             }
         }
@@ -516,10 +522,9 @@ public abstract class BasePdfOutput implements PdfOutput {
             for (int yi = -1; yi < hn + 1; yi++) {
                 for (int xi = -1; xi < wn + 1; xi++) {
                     matrix = new Matrix();
-                    // Matrix.invert writes the inverse of this (identity) matrix into pageMatrix
-                    // and leaves this matrix as identity; the postTranslate/postScale calls that
-                    // follow therefore build the tile transform from identity.
-                    matrix.invert(pageMatrix);
+                    // The postTranslate/postScale calls that follow build the tile transform from
+                    // identity.
+                    matrix.reset();
                     matrix.postTranslate(-rx, -ry);
                     matrix.postScale(pdfScale, pdfScale);
                     matrix.postTranslate(xi * bgBitmapWidth, yi * bgBitmapHeight);
@@ -536,10 +541,6 @@ public abstract class BasePdfOutput implements PdfOutput {
                         recycleBitmap(pdfBitmap);
                     }
                 }
-            }
-            //清除bgBitmap
-            if (!fromWhiteboard) {
-                recycleBitmap(bgBitmap);
             }
         }
         //3、画PDF
@@ -632,8 +633,8 @@ public abstract class BasePdfOutput implements PdfOutput {
                     }
                     if (drawable instanceof BitmapDrawable) {
                         Matrix imageCanvasMatrix = new Matrix();
-                        // Scale is applied as ratioX squared times ratioY squared; e.g. ratioX 2
-                        // and ratioY 1 gives scale 4 on both axes, not 2 by 1.
+                        // ImageAction's two ratios are successive shrinks of one fit that keeps
+                        // the aspect, so ratioX times ratioY applies on both axes.
                         imageCanvasMatrix.postScale(ratioX, ratioX);
                         imageCanvasMatrix.postScale(ratioY, ratioY);
                         imageCanvasMatrix.postConcat(imageAction1.params().getMatrix());
@@ -932,7 +933,7 @@ public abstract class BasePdfOutput implements PdfOutput {
         @Override
         public void run() {
             // Maps PDF page index to the board page annotating it; PDF pages without a board page
-            // draw with page null and no edge unless an edge is produced.
+            // draw with an empty page.
             Map<Integer, Page> map = new HashMap<>();
             //用户自己设置的页
             boolean userSeted = getUserSetPageCount() > 0;
@@ -961,19 +962,26 @@ public abstract class BasePdfOutput implements PdfOutput {
                 if (pdfBitmap != null) {
                     drawData.pdfPageBitmap = pdfBitmap;
                     Page page = map.get(pageIndex);
+                    if (page == null) {
+                        page = new Page();
+                    }
                     RectF pageEdge = getPageEdge(page, true, pdfBitmap.getWidth(), pdfBitmap.getHeight());
                     // When the edge is rejected, page and pageEdge stay null after resetPart, and
-                    // drawPage would fail on the null edge.
+                    // the page is not drawn.
                     if (edgeGood(pageEdge)) {
                         drawData.pageEdge = pageEdge;
                         drawData.page = page;
+                        //调用draw 算法
+                        drawPage(drawData);
                     }
-                    //调用draw 算法
-                    drawPage(drawData);
                 }
                 if (onPdfOutputListener != null) {
                     onPdfOutputListener.onDraw(i + 1, userSeted ? getUserSetPageCount() : importpdfPageCount);
                 }
+            }
+            //清除bgBitmap
+            if (!drawData.fromWhiteboard) {
+                drawData.recyclerAllBitmap();
             }
             drawData.resetAll();
             if (onPdfOutputListener != null) {
@@ -1007,19 +1015,22 @@ public abstract class BasePdfOutput implements PdfOutput {
                 int pageIndex = userSeted ? pdfOutputConfig.userSetOutputPageArray[i] - 1 : i;
                 Page page = pageList.get(pageIndex);
                 RectF pageEdge = getPageEdge(page, false, 0, 0);
-                // If the edge is rejected, drawData keeps the previous page's values, so the prior
-                // page would be drawn again.
+                // If the edge is rejected, the page is not drawn.
                 if (edgeGood(pageEdge)) {
                     drawData.resetPart();
                     drawData.pageIndex = pageIndex;
                     drawData.pageEdge = pageEdge;
                     drawData.page = page;
+                    //调用draw 算法
+                    drawPage(drawData);
                 }
-                //调用draw 算法
-                drawPage(drawData);
                 if (onPdfOutputListener != null) {
                     onPdfOutputListener.onDraw(i + 1, userSeted ? getUserSetPageCount() : pageList.size());
                 }
+            }
+            //清除bgBitmap
+            if (!drawData.fromWhiteboard) {
+                drawData.recyclerAllBitmap();
             }
             drawData.resetAll();
             if (onPdfOutputListener != null) {
