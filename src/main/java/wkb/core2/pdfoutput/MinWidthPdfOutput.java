@@ -71,9 +71,9 @@ public class MinWidthPdfOutput extends BasePdfOutput {
             pageRectF.left = 0;
             pageRectF.top = 0;
             pageRectF.right = maxPageWidth * 1.0F;
-            // The document height is scaled by width over container width, then the background
+            // The document height is scaled by container width over document width, then the background
             // matrix maps the rectangle into canvas space.
-            pageRectF.bottom = (pdfDocumentHeight * 1.0F * pdfDocumentWidth) / maxPageWidth;
+            pageRectF.bottom = (pdfDocumentHeight * 1.0F * maxPageWidth) / pdfDocumentWidth;
 
             bgMatrix.mapRect(pageRectF);
         } else {
