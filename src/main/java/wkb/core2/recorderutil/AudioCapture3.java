@@ -135,6 +135,7 @@ public class AudioCapture3 {
 		mAudioRecord.stop();
 		try {
 			mRecordThread.join();
+			mAudioRecord.release();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -91,14 +91,18 @@ public class AudioCapture4 {
     }
 
     public void stopCapture() {
-        mAudioRecord.stop();
+        if (mAudioRecord != null) {
+            mAudioRecord.stop();
+        }
         if(audioChannel!=null){
             audioChannel.clear();
         }
         try {
             mRecordThread.join();
-            // Effects are released only after the capture thread has finished.
+            // Effects and the recorder are released only after the capture thread has finished.
             aecUtils.destroyAEC();
+            mAudioRecord.release();
+            mAudioRecord = null;
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -209,6 +209,7 @@ public class AudioCapture {
                 e.printStackTrace();
             }
             mAudioRecord.stop();
+            mAudioRecord.release();
         }
     }
 }
