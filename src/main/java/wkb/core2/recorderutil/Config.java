@@ -30,7 +30,10 @@ public class Config {
         }
         // Probing opens a recorder just to learn the rate when none exists yet.
         if (mAudioRecord == null) {
-            config.findAudioRecord(from);
+            AudioRecord probe = config.findAudioRecord(from);
+            if (probe != null) {
+                probe.release();
+            }
         }
         return mRate;
     }
@@ -66,6 +69,7 @@ public class Config {
                     mAudioRecord = recorder;
                     return recorder;
                 }
+                recorder.release();
             }
         }
         return null;
