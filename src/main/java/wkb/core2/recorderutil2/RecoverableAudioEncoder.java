@@ -100,6 +100,7 @@ public class RecoverableAudioEncoder {
                 e.printStackTrace();
             }
             mAudioRecord.stop();
+            mAudioRecord.release();
 
             if (aacEncode != null) {
                 aacEncode.close();
