@@ -41,6 +41,9 @@ public class RecoverableMovieWriter {
             mMediaMuxerStarted.set(false);
             // The cache file name comes from the output path with ".txt" appended.
             init(path);
+            if (sequenceEncoderMp4 == null) {
+                throw new IOException("Failed to create the MP4 encoder for " + path);
+            }
         }
     }
 
@@ -58,6 +61,7 @@ public class RecoverableMovieWriter {
             muxerUtils.startMuxerThread();
         } catch (IOException e) {
             e.printStackTrace();
+            sequenceEncoderMp4 = null;
         }
     }
 
@@ -114,8 +118,9 @@ public class RecoverableMovieWriter {
     }
 
     public void stop() {
-        if (isRunning.get()) {
+        if (isRunning.get() || sequenceEncoderMp4 != null) {
             isRunning.set(false);
+            sequenceEncoderMp4 = null;
             // Clearing the indexes lets the same writer take new tracks on the next session.
             resetIndex();
             if (muxerUtils != null) {
