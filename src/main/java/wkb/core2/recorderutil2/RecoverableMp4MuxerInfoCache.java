@@ -237,6 +237,9 @@ public class RecoverableMp4MuxerInfoCache implements Mp4MuxerInfoCache {
         if (!isRepair) {
             try {
                 BufferedWriter out = canWrite() ? this.out : getCacheOutputStream();
+                if (out == null) {
+                    return;
+                }
                 out.write(gson.toJson(bean));
                 out.newLine();
                 // Flushed after every line so a crash loses at most the entry being written.
