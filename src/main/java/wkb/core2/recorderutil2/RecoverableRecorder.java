@@ -92,8 +92,7 @@ public class RecoverableRecorder implements RecoverableVideoEncoderDelegate, Rec
             return;
         }
         this.watermark = watermark;
-        // Set before the writer is prepared, so a failed prepare still leaves the recorder marked
-        // running.
+        // Set before the writer is prepared; a failed prepare clears it again.
         isRunning.set(true);
         try {
             mMovieWriter.prepare(savePath);
@@ -107,6 +106,10 @@ public class RecoverableRecorder implements RecoverableVideoEncoderDelegate, Rec
             CanvasUtils.getInstance().getSuperMP4Player().setFlag(1, true);
         } catch (IOException e) {
             e.printStackTrace();
+            isRunning.set(false);
+            if (onErrorListener != null) {
+                onErrorListener.onError(e.getMessage());
+            }
         }
     }
 
