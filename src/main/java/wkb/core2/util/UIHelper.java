@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.io.IOException;
 
@@ -391,7 +392,7 @@ public class UIHelper {
                 try {
                     CanvasUtils.getInstance().saveCrop(action);
                 } catch (IOException e) {
-
+                    Toast.makeText(context, "Failed to save the cropped image", Toast.LENGTH_SHORT).show();
                 }
                 objectEditBarWindow.dismiss();
             }
