@@ -49,7 +49,15 @@ public class SuperMediaPlayer {
 
     public void updateBaseView(CanvasBaseContainer baseView) {
         if (this.baseView == null || !this.baseView.equals(baseView)) {
+            if (this.baseView != null) {
+                hideAll(false);
+            }
             this.baseView = baseView;
+            if (baseView != null && currentMP4Params != null) {
+                for (MP4PlayerParams params : currentMP4Params) {
+                    showVideo(params);
+                }
+            }
         }
     }
 
