@@ -147,14 +147,19 @@ public class SuperVVTageView {
         }
         for (VVTagParams params : currentVVTagParamsList) {
             VVTag tag = (VVTag) baseView.findViewWithTag(params.tagid);
-            // Throws if a listed params has no view in baseView, for example after hideAll(false).
-            tag.translate(m);
+            // Skips a listed params that has no view in baseView, for example after hideAll(false).
+            if (tag != null) {
+                tag.translate(m);
+            }
         }
     }
 
     public void vvTagAnimate(String tagid, boolean animate) {
         for (VVTagParams params : currentVVTagParamsList) {
             VVTag tag = (VVTag) baseView.findViewWithTag(params.tagid);
+            if (tag == null) {
+                continue;
+            }
             // Only the named tag animates; all others are switched off.
             if (params.tagid.equals(tagid)) {
                 tag.animate(animate);
@@ -220,6 +225,9 @@ public class SuperVVTageView {
     private void activateTag(String tagid) {
         for (VVTagParams params : currentVVTagParamsList) {
             VVTag vvTag = (VVTag) baseView.findViewWithTag(params.tagid);
+            if (vvTag == null) {
+                continue;
+            }
             if (params.tagid.equals(tagid)) {
                 vvTag.editmodel(true);
             } else {
