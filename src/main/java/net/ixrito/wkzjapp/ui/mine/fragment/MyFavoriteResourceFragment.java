@@ -190,9 +190,10 @@ public class MyFavoriteResourceFragment extends LazyFragment<MyFavoritePresenter
                     protected void _onNext(BaseRespose baseRespose) {
                         ToastUitl.showShort(baseRespose.getMsg());
 
-                        // Removal leaves `start` unchanged, so the next page offset is one past
+                        // Removal also steps `start` back by one, so the next page offset matches
                         // what the server now holds.
                         adapter.remove(myFavorite);
+                        start--;
                     }
 
                 });
