@@ -98,8 +98,8 @@ public class MyFavoriteSpeakFragment extends LazyFragment implements OnRefreshLi
 
     /**
      * Requests one page starting at `start`. Data is appended or replaced depending on the refresh
-     * flag, and the footer becomes THE_END once `start` reaches itemCount. No error override is
-     * shown here, so a failed page leaves the footer and spinner as they were.
+     * flag, and the footer becomes THE_END once `start` reaches itemCount. A failed page stops the
+     * refresh spinner and returns the footer to GONE so paging can be retried.
      */
     private void loadData() {
         Map<String, Object> map = new HashMap<>();
@@ -138,6 +138,15 @@ public class MyFavoriteSpeakFragment extends LazyFragment implements OnRefreshLi
                             stopRefresh();
                             classicLoadMoreFooter.setStatus(ClassicLoadMoreFooter.Status.THE_END);
                         }
+                    }
+
+                    @Override
+                    protected void _onError(String message) {
+                        // A failed refresh keeps the rows shown, so the offset goes back to them.
+                        start = adapter.getItemCount();
+                        stopRefresh();
+                        classicLoadMoreFooter.setStatus(ClassicLoadMoreFooter.Status.GONE);
+                        ToastUitl.show(message, 1000);
                     }
                 });
     }
@@ -247,8 +256,7 @@ public class MyFavoriteSpeakFragment extends LazyFragment implements OnRefreshLi
         map.put("userid", userId);
         Gson gson = new Gson();
         String s = gson.toJson(map);
-        // This media type carries no "charset=" parameter, unlike the other requests here.
-        RequestBody body = RequestBody.create(MediaType.parse("application/json;utf-8"), s);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), s);
         Api.getDefault(1000)
                 .getSimpleUserInfo(body)
                 .compose(RxSchedulers.<BaseRespose<SimpleUserInfo>>io_main())
