@@ -129,6 +129,7 @@ public class MySpaceCourseFragment extends LazyFragment<MySpaceCoursePresenter, 
             start += data.getCourses().size();
 
             if (adapter.getPageBean().isRefresh()) {
+                adapter.getPageBean().setRefresh(false);
                 ir.setRefreshing(false);
                 adapter.replaceAll(list);
                 ir.setLoadMoreStatus(LoadMoreFooterView.Status.GONE);

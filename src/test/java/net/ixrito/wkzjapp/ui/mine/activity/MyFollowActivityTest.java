@@ -1,5 +1,12 @@
 package net.ixrito.wkzjapp.ui.mine.activity;
 
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -9,6 +16,8 @@ import net.ixrito.wkzjapp.bean.SimpleUserInfo;
 import net.ixrito.wkzjapp.ui.mine.MineScreenTest;
 
 import java.net.URL;
+
+import stubserver.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -48,6 +57,40 @@ public class MyFollowActivityTest extends MineScreenTest {
         look(student, "stu_space");
         assertEquals("赵小雨", text(student, R.id.tv_name));
         assertEquals("关注", text(student, R.id.tv_follow));
+    }
+
+    @Test
+    public void teacherCoursesPulledAgainThenNextPageIsAdded() throws Exception {
+        // 王老师 teaches eleven courses: two pages of his space's 课程
+        for (int i = 1; i <= 11; i++) {
+            JsonObject course = Store.copy(server.store().find("course", "courseid", 201));
+            course.addProperty("courseid", 9500 + i);
+            course.addProperty("userid", 2002);
+            course.addProperty("title", "王老师的课" + i);
+            server.store().add("course", course);
+        }
+        signIn();
+        MyFollowActivity follow = open(MyFollowActivity.class);
+        clickRow(follow.findViewById(R.id.vp), "王老师");
+        TeaSpaceActivity space = startNext(follow, TeaSpaceActivity.class);
+        tab(space, "课程");
+        until(() -> withText(space.findViewById(R.id.vp), "王老师的课1") != null);
+        RecyclerView list = (RecyclerView) row(withText(space.findViewById(R.id.vp), "王老师的课1")).getParent();
+
+        // pulled down to refresh, then scrolled to the end for the next page
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 20, 0));
+        for (int i = 1; i <= 10; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 100, 20 + i * 40, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, 100, 420, 0));
+        until(() -> requests("service/ucenter/courses") == 2);
+        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+        until(() -> requests("service/ucenter/courses") == 3);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 3);
+        until(() -> withText(list, "王老师的课11") != null);
+        list.scrollToPosition(0);
+        until(() -> withText(list, "王老师的课1") != null);
     }
 
     @Test
