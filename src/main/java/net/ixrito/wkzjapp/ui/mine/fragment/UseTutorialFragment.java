@@ -60,12 +60,11 @@ public class UseTutorialFragment extends BaseHelpFragment<HelpPresenter,HelpMode
             }else{
                 adapter.addAll(data);
             }
-            // Both branches hide the footer, so the total count never marks the end. Paging only
-            // ends when an empty page arrives.
-            if(baseRespose.getItemCount() < start){
+            // The end footer is shown once the offset reaches the total count.
+            if(start < baseRespose.getItemCount()){
                 ir.setLoadMoreStatus(LoadMoreFooterView.Status.GONE);
             }else{
-                ir.setLoadMoreStatus(LoadMoreFooterView.Status.GONE);
+                ir.setLoadMoreStatus(LoadMoreFooterView.Status.THE_END);
             }
         }else{
             if(start==0){
