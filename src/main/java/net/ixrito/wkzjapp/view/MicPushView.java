@@ -52,16 +52,18 @@ public class MicPushView extends FrameLayout {
                 count = 0;
                 tv_loading.setText("");
             }
-            // Reposts itself, so it runs until removeCallbacks stops it in a non-loading state.
+            // Reposts itself, so it runs until removeCallbacks stops it in a non-loading state or
+            // on detach.
             handler.postDelayed(loadingRunnable , 500);
         }
     };
 
     /**
-     * Skips init, so tv_loading and iv_state stay null and showByState would throw.
+     * Runs init without attributes, so the child views are inflated as usual.
      */
     public MicPushView(@NonNull Context context) {
         super(context, null);
+        init(context, null);
     }
 
     public MicPushView(@NonNull Context context, @Nullable AttributeSet attrs) {
@@ -78,6 +80,21 @@ public class MicPushView extends FrameLayout {
 
     public int getMicState(){
         return currentState;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (currentState == MIC_LOADING) {
+            handler.removeCallbacks(loadingRunnable);
+            handler.postDelayed(loadingRunnable, 500);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacks(loadingRunnable);
+        super.onDetachedFromWindow();
     }
 
     /**

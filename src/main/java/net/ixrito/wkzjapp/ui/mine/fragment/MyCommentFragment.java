@@ -305,7 +305,7 @@ public class MyCommentFragment extends LazyFragment<CommentPresenter, CommentMod
             @Override
             public void onClick(View view) {
                 //个人空间
-                JumpManager.getInstance().toPersonalSpace(getActivity(), commentinfo.getUserid());
+                JumpManager.getInstance().toPersonalSpace(getActivity(), courseInfo.getUserid());
 
             }
         });
@@ -356,7 +356,7 @@ public class MyCommentFragment extends LazyFragment<CommentPresenter, CommentMod
             @Override
             public void onClick(View view) {
                 //个人空间
-                JumpManager.getInstance().toPersonalSpace(getActivity(), commentinfo.getUserid());
+                JumpManager.getInstance().toPersonalSpace(getActivity(), videoinfo.getUserid());
 
             }
         });
@@ -395,8 +395,12 @@ public class MyCommentFragment extends LazyFragment<CommentPresenter, CommentMod
     @Override
     public void showMyCommentList(BaseRespose<List<MyComment>> myCommentList) {
 
+        // A null response or null data is handled like a failed request.
+        if (myCommentList == null || myCommentList.getData() == null) {
+            showErrorTip(null);
+            return;
+        }
         List<MyComment> myComments = myCommentList.getData();
-        // The offset is advanced before the null check below, so a null data list throws here.
         start += myComments.size();
 
 
@@ -438,6 +442,7 @@ public class MyCommentFragment extends LazyFragment<CommentPresenter, CommentMod
         // Paging restarts from the first item. The refresh flag must be set before the request so
         // showMyCommentList replaces rather than appends.
         start = 1;
+        hasNextPage = true;
         adapter.getPageBean().setRefresh(true);
         ir.setRefreshing(true);
         mPresenter.showMyComment(start);

@@ -267,6 +267,15 @@ public class MyFavoriteQuestionAnswerFragment extends LazyFragment implements On
                             classicLoadMoreFooter.setStatus(ClassicLoadMoreFooter.Status.THE_END);
                         }
                     }
+
+                    @Override
+                    protected void _onError(String message) {
+                        // A failed refresh keeps the rows shown, so the offset goes back to them.
+                        start = adapter.getItemCount();
+                        stopRefresh();
+                        classicLoadMoreFooter.setStatus(ClassicLoadMoreFooter.Status.GONE);
+                        ToastUitl.show(message, 1000);
+                    }
                 });
     }
 
@@ -281,7 +290,7 @@ public class MyFavoriteQuestionAnswerFragment extends LazyFragment implements On
         map.put("userid", userId);
         Gson gson = new Gson();
         String s = gson.toJson(map);
-        RequestBody body = RequestBody.create(MediaType.parse("application/json;utf-8"), s);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), s);
         Api.getDefault(1000).getSimpleUserInfo(body)
                 .compose(RxSchedulers.<BaseRespose<SimpleUserInfo>>io_main())
                 .map(new Func1<BaseRespose<SimpleUserInfo>, SimpleUserInfo>() {
@@ -337,9 +346,11 @@ public class MyFavoriteQuestionAnswerFragment extends LazyFragment implements On
                     @Override
                     protected void _onNext(BaseRespose returnInfo) {
                         // Removes by object from the adapter's own list, then redraws the whole
-                        // list; start is not lowered, so a later load-more offset may skip one
+                        // list; start is lowered so a later load-more offset does not skip an
                         // item.
-                        adapter.getAll().remove(favoriteSpeakBean);
+                        if (adapter.getAll().remove(favoriteSpeakBean)) {
+                            start--;
+                        }
                         adapter.notifyDataSetChanged();
                     }
 

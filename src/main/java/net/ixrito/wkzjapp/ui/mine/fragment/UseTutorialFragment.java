@@ -60,12 +60,11 @@ public class UseTutorialFragment extends BaseHelpFragment<HelpPresenter,HelpMode
             }else{
                 adapter.addAll(data);
             }
-            // Both branches hide the footer, so the total count never marks the end. Paging only
-            // ends when an empty page arrives.
-            if(baseRespose.getItemCount() < start){
+            // The end footer is shown once the offset reaches the total count.
+            if(start < baseRespose.getItemCount()){
                 ir.setLoadMoreStatus(LoadMoreFooterView.Status.GONE);
             }else{
-                ir.setLoadMoreStatus(LoadMoreFooterView.Status.GONE);
+                ir.setLoadMoreStatus(LoadMoreFooterView.Status.THE_END);
             }
         }else{
             if(start==0){
@@ -80,9 +79,9 @@ public class UseTutorialFragment extends BaseHelpFragment<HelpPresenter,HelpMode
 
     @Override
     public void onRefresh() {
-        // Resets the offset without setting the page bean's refresh flag. The refresh branch in
-        // showHelpList therefore depends on that flag being set somewhere else.
+        // Resets the offset and sets the refresh flag, so the first-page response replaces the list.
         start=0;
+        adapter.getPageBean().setRefresh(true);
         getData();
     }
 
