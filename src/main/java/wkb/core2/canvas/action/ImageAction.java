@@ -149,8 +149,8 @@ public class ImageAction extends BaseAction {
         }
 
         if (dr != 0) {
-            // The new matrix holds only the correction rotation about the rect centre. It replaces
-            // the params matrix rather than being joined onto it.
+            // The new matrix holds only the correction rotation about the rect centre: the
+            // animation, params.setMatrix and updateRect each join it onto what they hold.
             matrix = new Matrix();
             matrix.postRotate(-dr, rectF.centerX(), rectF.centerY());
             customAnimation.setMatrix(matrix);
