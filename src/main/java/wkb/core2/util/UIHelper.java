@@ -392,7 +392,7 @@ public class UIHelper {
                 try {
                     CanvasUtils.getInstance().saveCrop(action);
                 } catch (IOException e) {
-                    Toast.makeText(context, "Failed to save the cropped image", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, R.string.snapsht_save_fail, Toast.LENGTH_SHORT).show();
                 }
                 objectEditBarWindow.dismiss();
             }
