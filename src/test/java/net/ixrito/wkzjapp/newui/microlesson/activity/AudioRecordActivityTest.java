@@ -37,14 +37,19 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w480dp-h800dp-mdpi")
 public class AudioRecordActivityTest extends ScreenTest {
 
-    @Test
-    public void recordedVoiceIsPublishedAsTheAnswer() throws Exception {
+    /** Signed in, with the microphone allowed, the recorder opened for task 403 as JumpManager opens it. */
+    private AudioRecordActivity openRecorder() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         signIn("13800000001", "123456");
         Activity host = start(Activity.class, new Intent());
         JumpManager.getInstance().toAudioRecord(host, "403");
-        AudioRecordActivity record = startNext(host, AudioRecordActivity.class);
+        return startNext(host, AudioRecordActivity.class);
+    }
+
+    @Test
+    public void recordedVoiceIsPublishedAsTheAnswer() throws Exception {
+        AudioRecordActivity record = openRecorder();
         assertTrue(record.findViewById(R.id.iv_action).getWidth() > 0);
 
         long started = System.nanoTime();
@@ -73,12 +78,7 @@ public class AudioRecordActivityTest extends ScreenTest {
 
     @Test
     public void progressGoesOnAfterTheSeekBarIsDraggedDuringPlayback() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        signIn("13800000001", "123456");
-        Activity host = start(Activity.class, new Intent());
-        JumpManager.getInstance().toAudioRecord(host, "403");
-        AudioRecordActivity record = startNext(host, AudioRecordActivity.class);
+        AudioRecordActivity record = openRecorder();
         click(record, R.id.iv_action);
         Thread.sleep(3000);
         idle();

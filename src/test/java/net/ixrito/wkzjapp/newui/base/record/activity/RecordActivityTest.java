@@ -49,19 +49,7 @@ public class RecordActivityTest extends ScreenTest {
 
     @Test
     public void drawsRecordsAndSavesALesson() throws Exception {
-        MediaPic question = new MediaPic();
-        question.setType("01");
-        question.setUri(server.url() + "media/question.png");
-        List<MediaPic> pics = new ArrayList<>();
-        pics.add(question);
-        Activity host = start(Activity.class, new Intent());
-        JumpManager.getInstance().toRecord(host, pics);
-        RecordActivity record = startNext(host, RecordActivity.class);
-
-        // The guide on first use: three taps on 我知道了 take it through.
-        for (int i = 0; i < 3; i++) {
-            click(record, R.id.iv_i_konw);
-        }
+        RecordActivity record = openRecorder(server.url() + "media/question.png");
         View board = record.findViewById(R.id.wkbWrapper);
         assertTrue(board.getWidth() == 480 && board.getHeight() > 500);
         until(() -> Wkb.getCurActionSize(300001) == 1);
@@ -109,7 +97,7 @@ public class RecordActivityTest extends ScreenTest {
         assertTrue(reloaded.matches("(?s).*\"step\":50(\\.0)?[,}].*"));
     }
 
-    private void openRecorder(String... pictures) throws Exception {
+    private RecordActivity openRecorder(String... pictures) throws Exception {
         List<MediaPic> pics = new ArrayList<>();
         for (String uri : pictures) {
             MediaPic pic = new MediaPic();
@@ -120,9 +108,11 @@ public class RecordActivityTest extends ScreenTest {
         Activity host = start(Activity.class, new Intent());
         JumpManager.getInstance().toRecord(host, pics);
         RecordActivity record = startNext(host, RecordActivity.class);
+        // The guide on first use: three taps on 我知道了 take it through.
         for (int i = 0; i < 3; i++) {
             click(record, R.id.iv_i_konw);
         }
+        return record;
     }
 
     private static void stroke(View view, float x0, float y0, float x1, float y1) {
