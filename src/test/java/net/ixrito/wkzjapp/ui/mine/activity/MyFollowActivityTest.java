@@ -87,8 +87,11 @@ public class MyFollowActivityTest extends MineScreenTest {
         until(() -> requests("service/ucenter/courses") == 2);
         list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
         until(() -> requests("service/ucenter/courses") == 3);
-        list.scrollToPosition(list.getAdapter().getItemCount() - 3);
-        until(() -> withText(list, "王老师的课11") != null);
+        until(() -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            idle();
+            return withText(list, "王老师的课11") != null;
+        });
         list.scrollToPosition(0);
         until(() -> withText(list, "王老师的课1") != null);
     }
