@@ -3,33 +3,33 @@ package wkb.core.export;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import wkb.core.a.j;
+import wkb.core2.recorderutil.ViewRecorder;
 
 /**
  * Thin facade over the view recorder; each call passes straight through with no checks of its own.
  */
 public class Recorder {
 
-	private j viewRecorder;
+	private ViewRecorder viewRecorder;
 
 	public Recorder() {
-		viewRecorder = new j();
+		viewRecorder = new ViewRecorder();
 	}
 
 	public long getDuration() {
-		return viewRecorder.c();
+		return viewRecorder.getRecordingTime();
 	}
 
 	public boolean isPause() {
-		return viewRecorder.a();
+		return viewRecorder.isPause();
 	}
 
 	public boolean isRecording() {
-		return viewRecorder.b();
+		return viewRecorder.isRecording();
 	}
 
 	public void pause(final boolean isPause) {
-		viewRecorder.a(isPause);
+		viewRecorder.setPause(isPause);
 	}
 
 	/**
@@ -37,11 +37,11 @@ public class Recorder {
 	 */
 	public void start(final View view, final String file,
 			final Bitmap surface) {
-		viewRecorder.a(view, file, surface);
+		viewRecorder.startRecordView(view, file, surface);
 	}
 
 	public void stop() {
-		viewRecorder.d();
+		viewRecorder.stopRecord();
 	}
 
 }
