@@ -13,9 +13,11 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 
 import wkb.core.R;
-import wkb.core.b;
-import wkb.core.canvas.a;
+import wkb.core.CoreHolder;
+import wkb.core.canvas.CanvasHelper;
+import wkb.core.export.ActionType;
 import wkb.core.export.Config;
+import wkb.core.utils.TextSizeUtils;
 
 /**
  * @description 文字颜色选择器
@@ -38,7 +40,7 @@ public class ColorPicker extends LinearLayout {
         LayoutInflater.from(context).inflate(R.layout.view_colorpicker_, this, true);
 
         mEditableTabr = (LinearLayout)findViewById(R.id.editable_tabr);
-        mEditableTabr.setBackgroundDrawable(b.INSTANCE.c().getDrawable(R.drawable.view_border_none));
+        mEditableTabr.setBackgroundDrawable(CoreHolder.INSTANCE.getResources().getDrawable(R.drawable.view_border_none));
         mTbarColors = (LinearLayout)findViewById(R.id.tbar_ft_colors);
         // Consumes every touch on the colour bar so it never reaches the canvas beneath; clicks on
         // the individual icons still work because children receive the event first.
@@ -65,9 +67,9 @@ public class ColorPicker extends LinearLayout {
         int childCount = tbarColors.getChildCount();
         // Only the decoded height is used, as a square cell size for every colour icon; the bitmap
         // is recycled straight after so no decoded pixels are kept.
-        Bitmap Bitmap = BitmapFactory.decodeResource(b.INSTANCE.c(), R.drawable.jerry);
-        int cellWidth = Bitmap.getHeight();
-        Bitmap.recycle();
+        Bitmap bitmap = BitmapFactory.decodeResource(CoreHolder.INSTANCE.getResources(), R.drawable.jerry);
+        int cellWidth = bitmap.getHeight();
+        bitmap.recycle();
 
         for (int i = 0; i < childCount; i++)
         {
@@ -78,16 +80,16 @@ public class ColorPicker extends LinearLayout {
             colorIcon.setLayoutParams(layoutParams);
             // Slot 300003 holds the current text colour, written by show() before this runs, so
             // exactly the icons matching it start checked.
-            if( colorIcon.getValue() == config.getPenColor(300003) )
+            if( colorIcon.getValue() == config.getPenColor(ActionType.TEXT) )
                 colorIcon.setChecked(true);
             else
                 colorIcon.setChecked(false);
 
             colorIcon.setOnClickListener(new OnClickListener() {
                 @Override public void onClick(View v) {
-                    // The pick is stored under the current mode from a.i(), while the initial
+                    // The pick is stored under the current mode from CanvasHelper.getMode(), while the initial
                     // check reads slot 300003; the two agree only when that mode is 300003.
-                    config.setPenColor(a.i(), colorIcon.getValue());
+                    config.setPenColor(CanvasHelper.getMode(), colorIcon.getValue());
                     mTextareaView.setTextColor(colorIcon.getValue());
 
                     // Clear every icon before checking the clicked one, so at most one stays
@@ -110,11 +112,11 @@ public class ColorPicker extends LinearLayout {
     public void show(TextareaView textareaView) {
         // config and mTextareaView are first set here; the seek bar and icon listeners use both,
         // so show() must run before any of them fires.
-        config = b.INSTANCE.a();
+        config = CoreHolder.INSTANCE.getConfig();
         mTextareaView = textareaView;
-        config.setPenColor(300003, mTextareaView.getEditText().getCurrentTextColor());
+        config.setPenColor(ActionType.TEXT, mTextareaView.getEditText().getCurrentTextColor());
         colorsEventBind(mTbarColors);
-        mSeekBar.setProgress(wkb.core.utils.b.a(textareaView.getEditText().getTextSize()) - 10);
+        mSeekBar.setProgress(TextSizeUtils.pxToWholeSp(textareaView.getEditText().getTextSize()) - 10);
         // The listener is attached after setProgress, so seeding the bar does not push a size back
         // into the text area.
         mSeekBar.setOnSeekBarChangeListener(seekBarListener);

@@ -14,8 +14,10 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import wkb.core.R;
-import wkb.core.b;
+import wkb.core.CoreHolder;
+import wkb.core.export.ActionType;
 import wkb.core.export.Config;
+import wkb.core.utils.TextSizeUtils;
 
 /**
  * @description 自由输入框
@@ -35,7 +37,7 @@ public class TextareaView extends LinearLayout {
 
         mContext = context;
         LayoutInflater.from(context).inflate(R.layout.view_textarea_, this, true);
-        config = b.INSTANCE.a();
+        config = CoreHolder.INSTANCE.getConfig();
         mEditText = ( EditText ) findViewById( R.id.editable_text );
 
         mDirtyRect = new RectF( 0.0f, 0.0f, 0.0f, 0.0f );
@@ -50,7 +52,7 @@ public class TextareaView extends LinearLayout {
         @Override public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
             // Recolours before every edit so typed text always takes the stored pen colour for
             // slot 300003, overriding a colour set with setTextColor.
-            mEditText.setTextColor(config.getPenColor(300003));
+            mEditText.setTextColor(config.getPenColor(ActionType.TEXT));
         }
 
         @Override public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
@@ -102,15 +104,15 @@ public class TextareaView extends LinearLayout {
     }
 
     public void init() {
-        mEditText.setTextColor( config.getPenColor(300003) );
+        mEditText.setTextColor( config.getPenColor(ActionType.TEXT) );
         mEditText.addTextChangedListener( textWatcher );
     }
 
     public void init( EditText editText ) {
-        mEditText.setTextColor( config.getPenColor(300003) );
+        mEditText.setTextColor( config.getPenColor(ActionType.TEXT) );
         // The other field's size is in pixels and goes through the converter before setTextSize,
         // which takes scaled units.
-        mEditText.setTextSize( wkb.core.utils.b.a(mContext, editText.getTextSize() ));
+        mEditText.setTextSize( TextSizeUtils.pxToSp(mContext, editText.getTextSize() ));
         mEditText.setText(editText.getText().toString());
         mEditText.addTextChangedListener( textWatcher );
     }
@@ -118,7 +120,7 @@ public class TextareaView extends LinearLayout {
     public void init( String text, int colr, float size,RectF dirtyRect ) {
         setText(text);
         setTextColor(colr);
-        mEditText.setTextSize( wkb.core.utils.b.a(mContext, size) );
+        mEditText.setTextSize( TextSizeUtils.pxToSp(mContext, size) );
         // Keeps the caller's rect object itself, so later changes to it, or setDirtyRect calls, go
         // through to the caller's rect and the layout width.
         mDirtyRect = dirtyRect;
