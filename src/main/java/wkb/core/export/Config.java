@@ -4,8 +4,9 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
+import android.os.Build;
 
-import wkb.core.b;
+import wkb.core.CoreHolder;
 
 /**
  * Single persisted settings store backed by SharedPreferences; every getter reads from disk-backed
@@ -160,11 +161,11 @@ public enum Config {
 	 * 
 	 * @return SharedPreferences
 	 */
-	@TargetApi(11)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	private SharedPreferences getPreferences() {
 		// MODE_MULTI_PROCESS makes each call reload the file when another process changed it; it
 		// is deprecated on newer Android and does not give reliable cross-process consistency.
-		return b.INSTANCE.b().getSharedPreferences(PREF_NAME, Context.MODE_MULTI_PROCESS);
+		return CoreHolder.INSTANCE.getContext().getSharedPreferences(PREF_NAME, Context.MODE_MULTI_PROCESS);
 	}
 
 	/**
@@ -172,11 +173,11 @@ public enum Config {
 	 * 
 	 * @return SharedPreferences
 	 */
-	@TargetApi(11)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	private SharedPreferences getPreferences(final String pref_name) {
 		// Takes a file name of the caller's choosing; the get and set methods here always use
 		// PREF_NAME.
-		return b.INSTANCE.b().getSharedPreferences(pref_name, Context.MODE_MULTI_PROCESS);
+		return CoreHolder.INSTANCE.getContext().getSharedPreferences(pref_name, Context.MODE_MULTI_PROCESS);
 	}
 
 	/**

@@ -6,8 +6,9 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import wkb.core.R;
-import wkb.core.b;
-import wkb.core.canvas.a;
+import wkb.core.CoreHolder;
+import wkb.core.canvas.CanvasHelper;
+import wkb.core.export.ActionType;
 
 /**
  * @description 画布内选中的文字游标
@@ -17,7 +18,7 @@ public class CursorView extends ImageView {
     public CursorView(Context context, AttributeSet attrs) {
         super(context, attrs);
         // The default cursor drawable; show() swaps it according to the current mode.
-        setBackground(b.INSTANCE.c().getDrawable(R.drawable.cursor));
+        setBackground(CoreHolder.INSTANCE.getResources().getDrawable(R.drawable.cursor));
     }
 
     public void hide() {
@@ -38,18 +39,18 @@ public class CursorView extends ImageView {
     public void show() {
         // Modes 100003 and 200002 share cursor_2, 100005 uses cursor_3, and every other mode falls
         // back to the default cursor.
-        switch (a.i()) {
-            case 100003:
-                setBackground(b.INSTANCE.c().getDrawable(R.drawable.cursor_2));
+        switch (CanvasHelper.getMode()) {
+            case ActionType.DOTTED_LINE:
+                setBackground(CoreHolder.INSTANCE.getResources().getDrawable(R.drawable.cursor_2));
                 break;
-            case 200002:
-                setBackground(b.INSTANCE.c().getDrawable(R.drawable.cursor_2));
+            case ActionType.DOTTED_STRAIGHT:
+                setBackground(CoreHolder.INSTANCE.getResources().getDrawable(R.drawable.cursor_2));
                 break;
-            case 100005:
-                setBackground(b.INSTANCE.c().getDrawable(R.drawable.cursor_3));
+            case ActionType.MARK_LINE:
+                setBackground(CoreHolder.INSTANCE.getResources().getDrawable(R.drawable.cursor_3));
                 break;
             default:
-                setBackground(b.INSTANCE.c().getDrawable(R.drawable.cursor));
+                setBackground(CoreHolder.INSTANCE.getResources().getDrawable(R.drawable.cursor));
                 break;
         }
         setVisibility(VISIBLE);

@@ -5,8 +5,9 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.FrameLayout;
 
-import wkb.core.b;
-import wkb.core.canvas.a;
+import wkb.core.CoreHolder;
+import wkb.core.canvas.CanvasHelper;
+import wkb.core.export.ActionType;
 import wkb.core.export.Config;
 
 /**
@@ -36,10 +37,10 @@ public class MovableFrameLayout extends FrameLayout {
         // Stops the parent from intercepting, so the whole gesture stays with this view.
         getParent().requestDisallowInterceptTouchEvent(true);
 
-        switch(a.i()) {
+        switch(CanvasHelper.getMode()) {
             // Dragging happens only in mode 400001; in other modes the touch is consumed without
             // moving anything.
-            case 400001:
+            case ActionType.MOVE:
                 mLastTouchX = eX;
                 mLastTouchY = eY;
                 break;
@@ -51,8 +52,8 @@ public class MovableFrameLayout extends FrameLayout {
     private void onTouchMove(float eX, float eY) {
         getParent().requestDisallowInterceptTouchEvent(true);
 
-        switch (a.i()) {
-            case 400001:
+        switch (CanvasHelper.getMode()) {
+            case ActionType.MOVE:
                 // mLastTouchX is set only on down, and the event coordinates are relative to this
                 // view, which moves with the finger; the delta is therefore the finger's offset
                 // from its down point within the view, not the change since the last move.
@@ -114,7 +115,7 @@ public class MovableFrameLayout extends FrameLayout {
     private void onTouchUp( float eX, float eY ) {
         getParent().requestDisallowInterceptTouchEvent(true);
 
-        switch (a.i()) {
+        switch (CanvasHelper.getMode()) {
             default:
                 break;
         }
@@ -159,7 +160,7 @@ public class MovableFrameLayout extends FrameLayout {
     public void setMargin(int left, int top) {
         // config is first set here, and onTouchMove reads it, so setMargin must run before any
         // drag in mode 400001.
-        config = b.INSTANCE.a();
+        config = CoreHolder.INSTANCE.getConfig();
         FrameLayout.LayoutParams frameLayoutParams = new LayoutParams(
                 config.getCanvasWidth(),
                 config.getCanvasHeight() );

@@ -14,7 +14,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import wkb.core.R;
-import wkb.core.b;
+import wkb.core.CoreHolder;
 import wkb.core.export.Config;
 import wkb.core.listener.OnLongPressListener;
 
@@ -35,7 +35,7 @@ public class PointerView extends FrameLayout {
 
         mBaseView = LayoutInflater.from(context).inflate(R.layout.view_pointer_, this, true);
         mContext = context;
-        config = b.INSTANCE.a();
+        config = CoreHolder.INSTANCE.getConfig();
         mImageView = (ImageView)findViewById(R.id.pointer_image);
 
         // The listener gets raw down, move and up events from onTouchEvent and calls back here
@@ -237,7 +237,7 @@ public class PointerView extends FrameLayout {
         popupWindow.setFocusable(true);
         // A non-null background lets a focusable PopupWindow close on an outside touch or back
         // press; colour 0 keeps it fully transparent.
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setAnimationStyle(R.style.popwindow_anim_style);
         // Opens up and to the left of the view by one view size; getMeasuredWidth/Height depend on
         // the last measure pass.
