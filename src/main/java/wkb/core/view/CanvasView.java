@@ -12,6 +12,7 @@ import android.view.View;
 
 import wkb.core.CoreHolder;
 import wkb.core.canvas.CanvasHelper;
+import wkb.core.export.ActionType;
 import wkb.core.export.Config;
 import wkb.core.listener.OnLongPressListener;
 
@@ -41,9 +42,8 @@ public class CanvasView extends View {
     private void redrawVisible() {
         // Pads the dirty rectangle by a fixed margin plus twice the pen width, so thick strokes
         // are not clipped at the edge.
-        float amend = Build.VERSION.SDK_INT == 19 ? 300 : 100; //重绘区域的扩展补偿值,API 19 使用更大的值
-        float width = config.getPenWidth(CanvasHelper.getMode());
-        amend += 2 * width;
+        float amend = Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT ? 300 : 100; //重绘区域的扩展补偿值,API 19 使用更大的值
+        amend += 2 * config.getPenWidth(CanvasHelper.getMode());
 
         invalidate(
                 (int) (mDirtyRect.left - amend),
@@ -52,7 +52,7 @@ public class CanvasView extends View {
                 (int) (mDirtyRect.bottom + amend)
         );
         // This mode also redraws the whole view after the partial invalidate.
-        if (CanvasHelper.getMode() == 200009) {
+        if (CanvasHelper.getMode() == ActionType.CURVE) {
             invalidate();
         }
     }

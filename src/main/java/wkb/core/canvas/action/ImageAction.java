@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import wkb.core.CoreHolder;
 import wkb.core.R;
 import wkb.core.canvas.action.record.ActionRecord;
+import wkb.core.export.ActionType;
 import wkb.core.utils.BitmapLoader;
 
 /**
@@ -21,7 +22,7 @@ public class ImageAction extends CanvasAction {
 
     public ImageAction(Context context) {
         // 图片类型
-        this.actionType = 300001;
+        this.actionType = ActionType.IMAGE;
         this.context = context;
 
         imageView = new ImageView(this.context);

@@ -7,6 +7,7 @@ import android.widget.EditText;
 import wkb.core.CoreHolder;
 import wkb.core.R;
 import wkb.core.canvas.action.record.ActionRecord;
+import wkb.core.export.ActionType;
 import wkb.core.view.TextareaView;
 
 /**
@@ -18,7 +19,7 @@ public class TextAction extends CanvasAction {
 
     public TextAction(Context context) {
         // 文本类型
-        this.actionType = 300003;
+        this.actionType = ActionType.TEXT;
         this.context = context;
 
         textareaView = new TextareaView(this.context);
@@ -42,11 +43,11 @@ public class TextAction extends CanvasAction {
      */
     public TextAction(Context context, EditText editText) {
         // 文本类型
-        this.actionType = 300003;
+        this.actionType = ActionType.TEXT;
         this.context = context;
 
         // Stores the edit text's current color as the pen color for text before the view is built.
-        penSettings.setPenColor(300003, editText.getCurrentTextColor());
+        penSettings.setPenColor(ActionType.TEXT, editText.getCurrentTextColor());
 
         textareaView = new TextareaView(this.context);
 
