@@ -64,7 +64,7 @@ public class ROWTag extends View {
 		src = new Rect(0, 0, cacheBitmap.getWidth(), cacheBitmap.getHeight());
 		dst = new Rect(0, 0, width, height);
 
-		draw(cacheSize, cacheSize, (int) (TOUCHSIZE * 3));
+		draw(cacheSize, cacheSize, TOUCHSIZE * 3);
 	}
 
 	public void updateUI(int width, int height, boolean editable) {

@@ -98,7 +98,7 @@ public class ResampleUtils {
                 // Rate and channel values not in the table use the same ratio directly. For
                 // example, chunkSize 1000 at 12000 Hz mono gives ceil(1000 * 88200 / 12000) =
                 // 7350.
-                size[1] = (int)Math.ceil((float)chunkSize*(float)(88200/((float)sampleRate*channel)));
+                size[1] = (int)Math.ceil((float)chunkSize*(88200/((float)sampleRate*channel)));
                 break;
         }
         // Doubles both values together, keeping the ratio, until the input size reaches chunkSize.
