@@ -116,26 +116,22 @@ public class CustomButton extends AppCompatButton {
             case BTN_TYPE_RED_EMPTY:
                 setTextColor(getResources().getColor(R.color.alert_dialog_red));
                 int colorRed2 = getResources().getColor(R.color.alert_dialog_red);
-                int colorEmpty1 = Color.WHITE;
-                setBackground(getDrawable(colorEmpty1, colorRed2));
+                setBackground(getDrawable(Color.WHITE, colorRed2));
                 break;
             case BTN_TYPE_GREEN_EMPTY:
                 setTextColor(getResources().getColor(R.color.alert_dialog_green));
                 int colorGreen2 = getResources().getColor(R.color.alert_dialog_green);
-                int colorEmpty2 = Color.WHITE;
-                setBackground(getDrawable(colorEmpty2, colorGreen2));
+                setBackground(getDrawable(Color.WHITE, colorGreen2));
                 break;
             case BTN_TYPE_GREY_EMPTY:
                 setTextColor(getResources().getColor(R.color.alert_dialog_grey));
                 int colorGrey2 = getResources().getColor(R.color.alert_dialog_grey);
-                int colorEmpty3 = Color.WHITE;
-                setBackground(getDrawable(colorEmpty3, colorGrey2));
+                setBackground(getDrawable(Color.WHITE, colorGrey2));
                 break;
             case BTN_TYPE_YELLOW_EMPTY:
                 setTextColor(getResources().getColor(R.color.alert_dialog_yellow));
                 int colorYellow2 = getResources().getColor(R.color.alert_dialog_yellow);
-                int colorEmpty4 = Color.WHITE;
-                setBackground(getDrawable(colorEmpty4, colorYellow2));
+                setBackground(getDrawable(Color.WHITE, colorYellow2));
                 break;
         }
     }

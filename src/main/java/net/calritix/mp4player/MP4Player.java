@@ -808,8 +808,7 @@ public class MP4Player extends FrameLayout {
 
     private int getViewHeight(LinearLayout view){
         view.measure(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        int height = view.getMeasuredHeight();
-        return height;
+        return view.getMeasuredHeight();
     }
 
 

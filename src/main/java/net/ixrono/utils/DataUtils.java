@@ -31,8 +31,7 @@ public class DataUtils {
     public static Date stringToDate(String strTime, String formatType)
             throws ParseException {
         SimpleDateFormat formatter = new SimpleDateFormat(formatType);
-        Date date = formatter.parse(strTime);
-        return date;
+        return formatter.parse(strTime);
     }
 
     // date类型转换为long类型，按照系统默认时区
@@ -146,8 +145,7 @@ public class DataUtils {
 
     public static int getYear() {
         Calendar cal = Calendar.getInstance();
-        int year = cal.get(Calendar.YEAR);
-        return year;
+        return cal.get(Calendar.YEAR);
     }
 
     /**
@@ -155,13 +153,11 @@ public class DataUtils {
      */
     public static int getMonth() {
         Calendar cal = Calendar.getInstance();
-        int month = cal.get(Calendar.MONTH);
-        return month;
+        return cal.get(Calendar.MONTH);
     }
 
     public static int getDate() {
         Calendar cal = Calendar.getInstance();
-        int day = cal.get(Calendar.DATE);
-        return day;
+        return cal.get(Calendar.DATE);
     }
 }

@@ -99,13 +99,11 @@ public class ImagePdf {
 
 
 	public Bitmap loadPdfPageBitmap(int pageNum) {
-		Bitmap bitmap = loadPageIfNeed(pageNum);
-		return bitmap;
+		return loadPageIfNeed(pageNum);
 	}
 
 	public Bitmap loadPdfPageBitmap(int pageNum,Bitmap.Config config) {
-		Bitmap bitmap = loadPageIfNeed(pageNum,config);
-		return bitmap;
+		return loadPageIfNeed(pageNum,config);
 	}
 
 	public ImageView getImageView() {

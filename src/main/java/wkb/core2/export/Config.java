@@ -645,15 +645,13 @@ public class Config {
         // Resolved on each call from WkbCore's context, so the context must be set before any
         // getter or setter runs. MODE_MULTI_PROCESS is deprecated and does not guarantee
         // consistency across processes.
-        SharedPreferences pre = WkbCore.INSTANCE.getContext().getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE | Context.MODE_MULTI_PROCESS);
-        return pre;
+        return WkbCore.INSTANCE.getContext().getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE | Context.MODE_MULTI_PROCESS);
     }
 
     //指定名字获取sharePreferences
     @TargetApi(11)
     private SharedPreferences getPreferences(String preferenceTag) {
-        SharedPreferences pre = WkbCore.INSTANCE.getContext().getSharedPreferences(preferenceTag, Context.MODE_PRIVATE | Context.MODE_MULTI_PROCESS);
-        return pre;
+        return WkbCore.INSTANCE.getContext().getSharedPreferences(preferenceTag, Context.MODE_PRIVATE | Context.MODE_MULTI_PROCESS);
     }
 
     /**

@@ -51,8 +51,7 @@ public class MatrixUtils {
         // Rotation in whole degrees, from atan2(skewX, scaleX). For a pure rotation by 30 degrees,
         // skewX = -sin30 = -0.5 and scaleX = cos30 ≈ 0.866, so the result is -30: the sign is
         // opposite to the rotation angle.
-        float angle = (float) Math.round(Math.atan2(v[Matrix.MSKEW_X], v[Matrix.MSCALE_X]) * (180 / Math.PI));
-        return angle;
+        return (float) Math.round(Math.atan2(v[Matrix.MSKEW_X], v[Matrix.MSCALE_X]) * (180 / Math.PI));
     }
 
     /**
