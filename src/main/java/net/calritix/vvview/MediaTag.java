@@ -149,7 +149,7 @@ public class MediaTag extends FrameLayout {
 
         animateIcon = new AnimView(iconWrapper.getContext());
         // 702001 is the audio type
-        if (type == 702001) {
+        if (type == VVTagParams.VV_AUDIO) {
             animateIcon.initialize(new int[]{R.drawable.audio_anim_1, R.drawable.audio_anim_2, R.drawable.audio_anim_3});
         } else {
             animateIcon.initialize(new int[]{R.drawable.vv_video, R.drawable.vv_video, R.drawable.vv_video});
@@ -193,6 +193,6 @@ public class MediaTag extends FrameLayout {
     }
 
     public interface OnIconClickListener {
-        void onIconClick(int client, boolean animate);
+        void onIconClick(int type, boolean animate);
     }
 }

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import net.calritix.alertdialog.R;
 
 /**
- * A variant of the tag whose background, text colour and icon come from the client and role
+ * A variant of the tag whose background, text colour and icon come from the type and role
  * values.
  */
 public class MediaTag1 extends FrameLayout {
@@ -37,27 +37,27 @@ public class MediaTag1 extends FrameLayout {
      * Child order matters: background image, then text, then icon container; updateUI reads them
      * by index 0, 1 and 2.
      */
-    public void initialize(int role, final int client, String time, int width, int height) {
+    public void initialize(int role, final int type, String time, int width, int height) {
         LayoutParams params = new LayoutParams(width, height);
         params.bottomMargin = 0;
         params.gravity = Gravity.BOTTOM;
         this.setLayoutParams(params);
         setBackgroundColor(Color.TRANSPARENT);
 
-        showBackground(role, client, width, height);
-        showText(role, client, time, height);
-        showIcon(client, height);
+        showBackground(role, type, width, height);
+        showText(role, type, time, height);
+        showIcon(type, height);
     }
 
-    private void showBackground(int position, int client, int width, int height) {
+    private void showBackground(int role, int type, int width, int height) {
         LayoutParams layoutParams = new LayoutParams(width, height);
         layoutParams.gravity = Gravity.CENTER_VERTICAL;
 
         ImageView image = new ImageView(getContext());
         // 702001 is the audio type
-        if (client == 702001) {
+        if (type == VVTagParams.VV_AUDIO) {
             image.setBackgroundResource(R.drawable.background_green);
-        } else if (position == 702004) {
+        } else if (role == VVTagParams.TEA_CLIENT) {
             image.setBackgroundResource(R.drawable.background_red);
         } else {
             image.setBackgroundResource(R.drawable.background_blue);
@@ -65,7 +65,7 @@ public class MediaTag1 extends FrameLayout {
         this.addView(image, layoutParams);
     }
 
-    public void updateUI(int client, int width, int height) {
+    public void updateUI(int type, int width, int height) {
         // Logs every resize at debug level.
         Log.d("fff", "width=" + width + "height=" + height);
         ViewGroup.LayoutParams params = this.getLayoutParams();
@@ -105,16 +105,16 @@ public class MediaTag1 extends FrameLayout {
         iconParam.height = iconSize;
         iconParam.gravity = Gravity.CENTER_VERTICAL;
         // Must match the margin in showIcon. At height 45, audio gives 18 and other types give 20.
-        iconParam.leftMargin = client == 702001 ? (int) (height / 2.5f) : (int) (height * 2 / 4.5f);
+        iconParam.leftMargin = type == VVTagParams.VV_AUDIO ? (int) (height / 2.5f) : (int) (height * 2 / 4.5f);
         icon.setLayoutParams(iconParam);
     }
 
-    private void showText(int position, int client, String text, int height) {
+    private void showText(int role, int type, String text, int height) {
         TextView textView = new TextView(getContext());
         // Uses the same precedence as showBackground, so the text colour matches the background.
-        if (client == 702001) {
+        if (type == VVTagParams.VV_AUDIO) {
             textView.setTextColor(Color.parseColor("#5BBD3F"));
-        } else if (position == 702004) {
+        } else if (role == VVTagParams.TEA_CLIENT) {
             textView.setTextColor(Color.parseColor("#EB523C"));
         } else {
             textView.setTextColor(Color.parseColor("#10A0FA"));
@@ -128,7 +128,7 @@ public class MediaTag1 extends FrameLayout {
         addView(textView);
     }
 
-    private void showIcon(final int client, int height) {
+    private void showIcon(final int type, int height) {
         final LinearLayout iconLayout = new LinearLayout(getContext());
         // The touch area is square here, unlike updateUI, which widens it to 1.2 times the height.
         LayoutParams iconLayoutParams = new LayoutParams(height, height);
@@ -139,7 +139,7 @@ public class MediaTag1 extends FrameLayout {
             @Override
             public void onClick(View v) {
                 if (onIconClickListener != null) {
-                    onIconClickListener.onIconClick(client, animateIcon.animateState());
+                    onIconClickListener.onIconClick(type, animateIcon.animateState());
                 }
             }
         });
@@ -153,7 +153,7 @@ public class MediaTag1 extends FrameLayout {
         iconLayout.addView(holder);
 
         animateIcon = new AnimView(holder.getContext());
-        if (client == 702001) {
+        if (type == VVTagParams.VV_AUDIO) {
             animateIcon.initialize(new int[]{R.drawable.audio_anim_1, R.drawable.audio_anim_2, R.drawable.audio_anim_3});
         } else {
             animateIcon.initialize(new int[]{R.drawable.vv_video, R.drawable.vv_video, R.drawable.vv_video});
@@ -161,7 +161,7 @@ public class MediaTag1 extends FrameLayout {
         LayoutParams lp = new LayoutParams(
                 (int) (height / 2.5f), (int) (height / 2.5f));
         lp.gravity = Gravity.CENTER_VERTICAL;
-        lp.leftMargin = client == 702001 ? (int) (height / 2.5f) : (int) (height * 2 / 4.5f);
+        lp.leftMargin = type == VVTagParams.VV_AUDIO ? (int) (height / 2.5f) : (int) (height * 2 / 4.5f);
         holder.addView(animateIcon, lp);
     }
 
@@ -174,6 +174,6 @@ public class MediaTag1 extends FrameLayout {
     }
 
     public interface OnIconClickListener {
-        void onIconClick(int client, boolean animate);
+        void onIconClick(int type, boolean animate);
     }
 }
