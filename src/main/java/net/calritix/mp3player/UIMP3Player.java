@@ -875,8 +875,7 @@ public class UIMP3Player extends LinearLayout implements MP3Delegate {
         // GMT+0 keeps a duration formatted as minutes and seconds without a local offset;
         // durations of an hour or more wrap, e.g. 3661000 ms shows 01:01.
         formatter.setTimeZone(TimeZone.getTimeZone("GMT+00:00")); // 时区定义并进行时间获取
-        String hms = formatter.format(ms);
-        return hms;
+        return formatter.format(ms);
     }
 
     public interface SuperMediaListener {
@@ -905,7 +904,7 @@ public class UIMP3Player extends LinearLayout implements MP3Delegate {
                 LayoutParams.WRAP_CONTENT,
                 LayoutParams.WRAP_CONTENT);
         popupWindow.setFocusable(true);
-        ColorDrawable dw = new ColorDrawable(0x00000000);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         popupWindow.setBackgroundDrawable(dw);
         popupWindow.setAnimationStyle(R.style.popwindow_anim_style);
         // The popup appears 20 px above the player's top-left corner on screen.
