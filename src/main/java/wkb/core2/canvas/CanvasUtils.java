@@ -86,7 +86,9 @@ import wkb.core2.canvas.action.Star;
 import wkb.core2.canvas.action.Straight;
 import wkb.core2.canvas.action.TextAction;
 import wkb.core2.canvas.action.tools.ProjectManager;
+import wkb.core2.export.ActionType;
 import wkb.core2.export.Config;
+import wkb.core2.export.Constants;
 import wkb.core2.export.ProjectBean;
 import wkb.core2.export.ReadyStateChangeListener;
 import wkb.core2.export.Type;
@@ -177,7 +179,7 @@ public class CanvasUtils implements TouchDelegate {
 	private ColorPicker colorPicker;
 
 	private CanvasUtils() {
-		actionType = 100002;
+		actionType = ActionType.LINE;
 		config = WkbCore.INSTANCE.getConfig();
 	}
 
@@ -190,7 +192,7 @@ public class CanvasUtils implements TouchDelegate {
 		public void onAutoStop() {
 			// 1秒内没有新的触摸，曲线绘制完成了
 			if (currAction != null
-					&& currAction.getActionType() == 200009
+					&& currAction.getActionType() == ActionType.CURVE
 					&& currAction.isDrawing()) {
 				((Curve) currAction).isDrawing(false);
 				pages.current().addAction(currAction);
@@ -351,7 +353,7 @@ public class CanvasUtils implements TouchDelegate {
 					- prop) < 0.05F) ? 169
 					: 43;
 			setCurrentCanvasAspectRatio(importProp);
-			updateUI(10014,
+			updateUI(Constants.MSG_PAGE_SIZE_CHANGE,
 					importProp);
 		}
 
@@ -448,7 +450,7 @@ public class CanvasUtils implements TouchDelegate {
 					- prop) < 0.05F) ? 169
 					: 43;
 			setCurrentCanvasAspectRatio(importProp);
-			updateUI(10014, actionType);
+			updateUI(Constants.MSG_PAGE_SIZE_CHANGE, actionType);
 		}
 
 		pdfModel = true;
@@ -844,7 +846,7 @@ public class CanvasUtils implements TouchDelegate {
 	public void editText(BaseAction act) {
 		// Only text actions (300003) can be re-edited. The old text is removed from the page and
 		// the editor takes its place.
-		if (act.getActionType() != 300003) {
+		if (act.getActionType() != ActionType.TEXT) {
 			return;
 		}
 
@@ -879,7 +881,7 @@ public class CanvasUtils implements TouchDelegate {
 	
 		for (int i = pages.current().actionSize() - 1; i >= 0; i--) {
 			BaseAction act = pages.current().getAction(i);
-			if (act.getActionType() != 300003) {
+			if (act.getActionType() != ActionType.TEXT) {
 				continue;
 			}
 			if (act.isCoincide(x, y, true)) {
@@ -896,7 +898,7 @@ public class CanvasUtils implements TouchDelegate {
 		if (!editModel || currAction == null ) {
 			return;
 		}
-		if (currAction.getActionType() == 300003) {
+		if (currAction.getActionType() == ActionType.TEXT) {
 			// 将文本添加到当前页
 			String value = currAction.getTextValue();
 			// Empty text is discarded. Only non-empty text is kept on the page, with its bounds
@@ -910,7 +912,7 @@ public class CanvasUtils implements TouchDelegate {
 				int bottom = textareaView.getBottom();
 				currAction.setDirtyRect(left, top
 						+ textareaView.getEditText().getTop(), right, bottom);
-				setActionType(400002);
+				setActionType(ActionType.SELECTION);
 				InputMethodManager m = (InputMethodManager) textareaView
 						.getEditText().getContext()
 						.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -933,7 +935,7 @@ public class CanvasUtils implements TouchDelegate {
 		this.actionType = actionType;
 
 		switch (this.actionType) {
-		case 400002:
+		case ActionType.SELECTION:
 			break;
 		default:
 			// Leaving select mode clears the current selection highlight and hides the cursor.
@@ -951,13 +953,13 @@ public class CanvasUtils implements TouchDelegate {
 		clearMultiSelectModel();
 		clearCropModel();
 
-		updateUI(10010,
+		updateUI(Constants.MSG_ACTIONTYPE_CHANGE,
 				this.actionType);
 		config.setActionType(actionType);
 
 		// The pointer type uses the configured cursor shape. Every other type shows that action's
 		// own cursor.
-		if (this.actionType == 3000002) {
+		if (this.actionType == ActionType.CURSOR) {
 			cursorView.moveUp(Wkb.getCursorMoveup());
 			cursorView.setCursorType(getCursorType());
 		} else {
@@ -982,7 +984,7 @@ public class CanvasUtils implements TouchDelegate {
 	 * 复制
 	 */
 	public void copyAction(BaseAction act) {
-		if(act.getActionType() == 400004){
+		if(act.getActionType() == ActionType.CROP){
 			cropAction(act);
 			return;
 		}
@@ -992,11 +994,11 @@ public class CanvasUtils implements TouchDelegate {
 			return;
 		}
 
-		if (act.getActionType() == 300001) {
+		if (act.getActionType() == ActionType.IMAGE) {
 			currAction = newAction;
 			pages.current().addAction(currAction);
 			currAction.draw(movableFrameLayout, pages.current().actionSize(
-					300001) - 1);
+					ActionType.IMAGE) - 1);
 			selectObject(currAction.getDirtyRect().left, currAction
 					.getDirtyRect().top);
 			// The copy is offset so it does not cover the original: 30 px for images, 20 px for
@@ -1004,7 +1006,7 @@ public class CanvasUtils implements TouchDelegate {
 			currAction.drag(30, 30);
 			invalidate();
 		} else {
-			if (act.getActionType() == 300003) {
+			if (act.getActionType() == ActionType.TEXT) {
 			}
 			currAction = newAction;
 			pages.current().addAction(currAction);
@@ -1012,8 +1014,8 @@ public class CanvasUtils implements TouchDelegate {
 					.getDirtyRect().top);
 			currAction.drag(20, 20);
 			// Shape codes 200001 to 200026 take the current pen colour for their type when copied.
-			boolean basicAction = newAction.getActionType() >= 200001 &&
-					newAction.getActionType() <= 200026;
+			boolean basicAction = newAction.getActionType() >= ActionType.STRAIGHT &&
+					newAction.getActionType() <= ActionType.PURE_AXIS;
 			if(basicAction){
 				newAction.setPaintColor(getPenColor(newAction.getActionType()));
 			}
@@ -1031,15 +1033,15 @@ public class CanvasUtils implements TouchDelegate {
 		if ((pdfModel)&&(pageIndex() == pageCount() - 1)) {
 			return;
 		}
-		if(act.getActionType() == 400004){
+		if(act.getActionType() == ActionType.CROP){
 			cropAction2next(act);
 			int[] pageIndex = { pages.size() - 1 };
-			updateUI(10019,
-					3000001, pageIndex);
-			updateUI(10012,
-					3000001);
+			updateUI(Constants.MSG_PAGE_INSERT,
+					ActionType.PAGE, pageIndex);
+			updateUI(Constants.MSG_PAGE_CHANGE,
+					ActionType.PAGE);
 			return;
-		}else if(act.getActionType() == 400003
+		}else if(act.getActionType() == ActionType.MULTI_SELECTION
 				&& selectedActionList != null && selectedActionList.size() > 0){
 			for(BaseAction mact:selectedActionList){
 				copy2next(mact);
@@ -1050,14 +1052,14 @@ public class CanvasUtils implements TouchDelegate {
 		if (newAction == null) {
 			return;
 		}
-		if (act.getActionType() == 300001) {
+		if (act.getActionType() == ActionType.IMAGE) {
 			if (pdfModel && getPdfType() != Type.IMAGEPDF) {
 				trun2Page(pageIndex() + 1);
 				currAction = newAction;
 				pages.current().addAction(currAction);
 				currAction
 						.draw(movableFrameLayout, pages.current().actionSize(
-								300001) - 1);
+								ActionType.IMAGE) - 1);
 				trun2Page(pageIndex() - 1);
 			} else {
 				nextPage();
@@ -1065,16 +1067,16 @@ public class CanvasUtils implements TouchDelegate {
 				pages.current().addAction(currAction);
 				currAction
 						.draw(movableFrameLayout, pages.current().actionSize(
-								300001) - 1);
+								ActionType.IMAGE) - 1);
 				prePage();
 			}
 			int[] pageIndex = { pages.size() - 1 };
-			updateUI(10019,
-					3000001, pageIndex);
-			updateUI(10012,
-					3000001);
+			updateUI(Constants.MSG_PAGE_INSERT,
+					ActionType.PAGE, pageIndex);
+			updateUI(Constants.MSG_PAGE_CHANGE,
+					ActionType.PAGE);
 		} else {
-			if (act.getActionType() == 300003) {
+			if (act.getActionType() == ActionType.TEXT) {
 			}
 			// For PDF types other than image PDFs, the next page already exists and is reached
 			// with trun2Page. Otherwise nextPage is used, which may append one.
@@ -1090,10 +1092,10 @@ public class CanvasUtils implements TouchDelegate {
 				prePage();
 			}
 			int[] pageIndex = { pages.size() - 1 };
-			updateUI(10019,
-					3000001, pageIndex);
-			updateUI(10012,
-					3000001);
+			updateUI(Constants.MSG_PAGE_INSERT,
+					ActionType.PAGE, pageIndex);
+			updateUI(Constants.MSG_PAGE_CHANGE,
+					ActionType.PAGE);
 		}
 	}
 
@@ -1104,9 +1106,9 @@ public class CanvasUtils implements TouchDelegate {
 		// Crop copies become ordinary image actions. The type is switched to image while adding
 		// and back to select afterwards.
 		Bitmap bmp = cropBitmap(act.getDirtyRect());
-		setActionType(300001);
+		setActionType(ActionType.IMAGE);
 		addImage(bmp, 0, 0);
-		setActionType(400002);
+		setActionType(ActionType.SELECTION);
 	}
 
 	/*
@@ -1114,7 +1116,7 @@ public class CanvasUtils implements TouchDelegate {
 	 */
 	private void cropAction2next(BaseAction act) {
 		Bitmap bmp = cropBitmap(act.getDirtyRect());
-		setActionType(300001);
+		setActionType(ActionType.IMAGE);
 		
 		if (pdfModel && getPdfType() != Type.IMAGEPDF) {
 			trun2Page(pageIndex() + 1);
@@ -1126,7 +1128,7 @@ public class CanvasUtils implements TouchDelegate {
 			prePage();
 		}
 
-		setActionType(400002);
+		setActionType(ActionType.SELECTION);
 		closeDrawingCache();
 	}
 
@@ -1155,7 +1157,7 @@ public class CanvasUtils implements TouchDelegate {
 	public void editorSeekBarChange(int progress) {
 		int actionType = currAction.getActionType();
 		switch (actionType) {
-		case 200010:
+		case ActionType.AXIS:
 			((Axis) currAction).changeStep(progress);
 			invalidate();
 			break;
@@ -1205,10 +1207,10 @@ public class CanvasUtils implements TouchDelegate {
 			if (act.params().isSelectable() && act.params().isSelected()) {
 				if (act.isCoincide(x, y, true)) {
 					UIHelper.showObjectEditbar(canvasBaseContainer, act);
-					if (act.getActionType() == 300001) {
+					if (act.getActionType() == ActionType.IMAGE) {
 						String tag = ((ImageAction) act).getImageSrc();
-						updateUI(10021,
-								300001, tag);
+						updateUI(Constants.MSG_IMAGEACTION_ONLONGPRESS,
+								ActionType.IMAGE, tag);
 					}
 					break;
 				}
@@ -1232,7 +1234,7 @@ public class CanvasUtils implements TouchDelegate {
 		}
 		for (int i = 0; i <= pages.current().getActionIndex(); i++) {
 			BaseAction act = pages.current().getAction(i);
-			if (act == null || act.getActionType()==300001) {
+			if (act == null || act.getActionType()==ActionType.IMAGE) {
 				continue;
 			}
 			if (act.isCoincide(x, y,false) && act.isIntersect(x, y) && act.params().isVisible()
@@ -1245,16 +1247,16 @@ public class CanvasUtils implements TouchDelegate {
 	public void hideAction(BaseAction act) {
 		if (act.params().isVisible() ) {
 			switch (act.getActionType()) {
-			case 300001:
+			case ActionType.IMAGE:
 				pages.current().deleteAction(act);
 				movableFrameLayout.removeView(act.getImageView());
 				break;
-			case 400003 :
+			case ActionType.MULTI_SELECTION :
 				pages.current().deleteAction(act);
 				if(selectedActionList!=null){
 					for(BaseAction selectedAction:selectedActionList){
 						pages.current().deleteAction(selectedAction);
-						if (selectedAction.getActionType()==300001) {
+						if (selectedAction.getActionType()==ActionType.IMAGE) {
 							movableFrameLayout.removeView(selectedAction.getImageView());
 						}
 					}
@@ -1330,7 +1332,7 @@ public class CanvasUtils implements TouchDelegate {
 		for (Page p : pageList) {
 			List<BaseAction> actionList = p.getActionList();
 			for (BaseAction ba : actionList) {
-				if (ba.getActionType() == 300001) {
+				if (ba.getActionType() == ActionType.IMAGE) {
 					ba.hideImage();
 				}
 			}
@@ -1353,7 +1355,7 @@ public class CanvasUtils implements TouchDelegate {
 	public void clearCurrentPageLines(boolean clearAll) {
 		if (clearAll) {
 			for (BaseAction act : pages.current().getActionList()) {
-				if (act.getActionType() == 300001) {
+				if (act.getActionType() == ActionType.IMAGE) {
 					movableFrameLayout.removeView(act.getImageView());
 				}
 			}
@@ -1375,7 +1377,7 @@ public class CanvasUtils implements TouchDelegate {
 	public void clearCurrentPage(boolean clearAll) {
 		if (clearAll) {
 			for (BaseAction act : pages.current().getActionList()) {
-				if (act.getActionType() == 300001) {
+				if (act.getActionType() == ActionType.IMAGE) {
 					movableFrameLayout.removeView(act.getImageView());
 				}
 			}
@@ -1402,7 +1404,7 @@ public class CanvasUtils implements TouchDelegate {
 			act.hideImage();
 		}
 		// A multi-select frame is temporary, so it is deleted from the old page before leaving it.
-		if (currAction!=null&&currAction.getActionType()==400003) {
+		if (currAction!=null&&currAction.getActionType()==ActionType.MULTI_SELECTION) {
 			pages.current().deleteAction(currAction);
 		}
 		currAction = null;
@@ -1473,7 +1475,7 @@ public class CanvasUtils implements TouchDelegate {
 						.getVVTagParams());
 			}
 			invalidate();
-			updateUI(10012, pages.index());
+			updateUI(Constants.MSG_PAGE_CHANGE, pages.index());
 		}
 	}
 
@@ -1515,10 +1517,10 @@ public class CanvasUtils implements TouchDelegate {
 			invalidate();
 			if (!pdfModel) {
 				int[] pageIndex = { pages.size() - 1 };
-				updateUI(10019,
-						3000001, pageIndex);
+				updateUI(Constants.MSG_PAGE_INSERT,
+						ActionType.PAGE, pageIndex);
 			}
-			updateUI(10012, pages.index());
+			updateUI(Constants.MSG_PAGE_CHANGE, pages.index());
 		}
 	}
 
@@ -1550,7 +1552,7 @@ public class CanvasUtils implements TouchDelegate {
 				superVVTag().show(pages.index(), pages.current().getVVTagParams());
 			}
 			invalidate();
-			updateUI(10012, pages.index());
+			updateUI(Constants.MSG_PAGE_CHANGE, pages.index());
 		} finally {
 			pageLock.unlock();
 		}
@@ -1574,23 +1576,23 @@ public class CanvasUtils implements TouchDelegate {
 	public void deletePage() {
 		preChangePage();
 		int[] pageIndex = { pages.index() };
-		updateUI(10018, pages.index(),
+		updateUI(Constants.MSG_PAGE_DELETE, pages.index(),
 				pageIndex);
 		pages.delete(pages.index());
 		drawExistsActions();
 		invalidate();
-		updateUI(10012, pages.index());
+		updateUI(Constants.MSG_PAGE_CHANGE, pages.index());
 	}
 
 	public void deletePage(int pageIndex) {
 		preChangePage();
 		int[] deleteIndex = { pageIndex };
-		updateUI(10018, pages.index(),
+		updateUI(Constants.MSG_PAGE_DELETE, pages.index(),
 				deleteIndex);
 		pages.delete(pageIndex);
 		drawExistsActions();
 		invalidate();
-		updateUI(10012, pages.index());
+		updateUI(Constants.MSG_PAGE_CHANGE, pages.index());
 	}
 
 	public void moveForward() {
@@ -1598,9 +1600,9 @@ public class CanvasUtils implements TouchDelegate {
 		int newPageIndex = oldPageIndex - 1;
 		pages.swap(oldPageIndex, newPageIndex);
 		int[] odlNewArrray = { oldPageIndex, newPageIndex };
-		updateUI(10020,
-				3000001, odlNewArrray);
-		updateUI(10012, pages.index());
+		updateUI(Constants.MSG_PAGE_CHANGE_POSITION,
+				ActionType.PAGE, odlNewArrray);
+		updateUI(Constants.MSG_PAGE_CHANGE, pages.index());
 	}
 
 	public void moveBackward() {
@@ -1608,17 +1610,17 @@ public class CanvasUtils implements TouchDelegate {
 		int newPageIndex = oldPageIndex + 1;
 		pages.swap(oldPageIndex, newPageIndex);
 		int[] odlNewArrray = { oldPageIndex, newPageIndex };
-		updateUI(10020,
-				3000001, odlNewArrray);
-		updateUI(10012, pages.index());
+		updateUI(Constants.MSG_PAGE_CHANGE_POSITION,
+				ActionType.PAGE, odlNewArrray);
+		updateUI(Constants.MSG_PAGE_CHANGE, pages.index());
 	}
 
 	public void swapPages(int oldPageIndex, int newPageIndex) {
 		pages.swap(oldPageIndex, newPageIndex);
 		int[] odlNewArrray = { oldPageIndex, newPageIndex };
-		updateUI(10020,
-				3000001, odlNewArrray);
-		updateUI(10012, pages.index());
+		updateUI(Constants.MSG_PAGE_CHANGE_POSITION,
+				ActionType.PAGE, odlNewArrray);
+		updateUI(Constants.MSG_PAGE_CHANGE, pages.index());
 	}
 
 	public int pageIndex() {
@@ -1637,7 +1639,7 @@ public class CanvasUtils implements TouchDelegate {
 		pages.current().preStep();
 		drawExistsActions();
 		invalidate();
-		updateUI(10011,
+		updateUI(Constants.MSG_ACTIONCOUNT_CHANGE,
 				actionType);
 	}
 
@@ -1645,7 +1647,7 @@ public class CanvasUtils implements TouchDelegate {
 		pages.current().nextStep();
 		drawExistsActions();
 		invalidate();
-		updateUI(10011,
+		updateUI(Constants.MSG_ACTIONCOUNT_CHANGE,
 				actionType);
 	}
 
@@ -1689,7 +1691,7 @@ public class CanvasUtils implements TouchDelegate {
 	 * 保存剪切板图片到本地
 	 */
 	public void saveCrop(BaseAction action) throws IOException {
-		if (action==null||action.getActionType() != 400004) {
+		if (action==null||action.getActionType() != ActionType.CROP) {
 			return;
 		}
 
@@ -1774,7 +1776,7 @@ public class CanvasUtils implements TouchDelegate {
 		// In stylus mode, events are handled only when the first pointer's tool type is 2
 		// (MotionEvent.TOOL_TYPE_STYLUS). The exception is action type 3000004, which pans the
 		// page and still accepts fingers. Other events are dropped but still reported as consumed.
-		if (!stylusMode || toolType == 2 || actionType == 3000004) {
+		if (!stylusMode || toolType == MotionEvent.TOOL_TYPE_STYLUS || actionType == ActionType.GLOBAL_MOVE) {
 			result = onTouch(e.getAction(), tx, ty, -1, toolType, false);
 		}
 		return result;
@@ -1819,9 +1821,9 @@ public class CanvasUtils implements TouchDelegate {
 				// at DOWN. Drawing types wait for the first MOVE, because only then is it known
 				// whether one finger draws or two fingers pan.
 				if (multiTouchWhenWriting) {
-					if ((actionType == 400002)
-							|| (actionType == 400003)
-							|| actionType == 400004) {
+					if ((actionType == ActionType.SELECTION)
+							|| (actionType == ActionType.MULTI_SELECTION)
+							|| actionType == ActionType.CROP) {
 						touchDown(tx, ty, 0,isExternalDevice);
 						break;
 					}
@@ -1844,9 +1846,9 @@ public class CanvasUtils implements TouchDelegate {
 				// so the next gesture starts clean.
 				if (multiTouchWhenWriting) {
 					try {
-						if ((actionType != 400002)
-								&& (actionType != 400003)
-								&& actionType != 400004) {
+						if ((actionType != ActionType.SELECTION)
+								&& (actionType != ActionType.MULTI_SELECTION)
+								&& actionType != ActionType.CROP) {
 							if (multiMoving) {
 								pageMultiTranslate(MotionEvent.ACTION_UP, tx, ty);
 								// When a two-finger pan ends, a half-drawn stroke is dropped
@@ -1890,11 +1892,11 @@ public class CanvasUtils implements TouchDelegate {
 				}
 
 				if (multiTouchWhenWriting) {
-					if ((actionType == 400002)
-							|| (actionType == 400003)
-							|| actionType == 400004) {
+					if ((actionType == ActionType.SELECTION)
+							|| (actionType == ActionType.MULTI_SELECTION)
+							|| actionType == ActionType.CROP) {
 						touchMove(tx, ty, 0,isExternalDevice);
-					} else if (actionType == 3000004) {
+					} else if (actionType == ActionType.GLOBAL_MOVE) {
 						touchMove(tx, ty, 0,isExternalDevice);
 					} else if (!touchMoving) {
 						touchMoving = true;
@@ -1948,8 +1950,8 @@ public class CanvasUtils implements TouchDelegate {
 		isSelectModeMultiTouchLock = false;
 		// 切换到其他类型时，结束未完成的曲线
 		if (currAction != null
-				&& actionType != 200009
-				&& currAction.getActionType() == 200009
+				&& actionType != ActionType.CURVE
+				&& currAction.getActionType() == ActionType.CURVE
 				&& currAction.isDrawing()) {
 			((Curve) currAction).isDrawing(false);
 			pages.current().addAction(currAction);
@@ -1957,142 +1959,142 @@ public class CanvasUtils implements TouchDelegate {
 		}
 
 		switch (actionType) {
-		case 100002:
+		case ActionType.LINE:
 			currAction = new Line();
 			currAction.moveTo(x, y);
 			break;
-		case 100003:
+		case ActionType.DOTTED_LINE:
 			currAction = new DottedLine();
 			currAction.moveTo(x, y);
 			break;
-		case 200001:
+		case ActionType.STRAIGHT:
 			currAction = new Straight();
 			currAction.moveTo(x, y);
 			break;
-		case 200002:
+		case ActionType.DOTTED_STRAIGHT:
 			currAction = new DottedStraight();
 			currAction.moveTo(x, y);
 			break;
-		case 100004:
+		case ActionType.PEN_LINE:
 			currAction = new Pen();
 			currAction.moveTo(x, y);
 			break;
-		case 100005:
+		case ActionType.MARK_LINE:
 			currAction = new MarkLine();
 			currAction.moveTo(x, y);
 			break;
-		case 200009:// 曲线
+		case ActionType.CURVE:// 曲线
 			mOnDrawCurveListener.onTouchDown();
 			// Polygon, angle and curve keep adding points to the same action while it is still
 			// drawing. A new one is started only when no such action is in progress.
 			if (currAction == null
-					|| !(currAction.getActionType() == 200009 && currAction
+					|| !(currAction.getActionType() == ActionType.CURVE && currAction
 							.isDrawing())) {
 				currAction = new Curve();
 			}
 			currAction.moveTo(x, y);
 			break;
-		case 200016:// 抛物线
+		case ActionType.PARABOLA:// 抛物线
 			currAction = new Parabola();
 			currAction.moveTo(x, y);
 			break;
-		case 200018:// 彩虹
+		case ActionType.RAINBOW:// 彩虹
 			currAction = new Rainbow();
 			currAction.moveTo(x, y);
 			break;
-		case 200006:// 箭头
+		case ActionType.ARROW:// 箭头
 			currAction = new Arrow();
 			currAction.moveTo(x, y);
 			break;
-		case 200026:// 纯线
+		case ActionType.PURE_AXIS:// 纯线
 			currAction = new PureAxis();
 			currAction.moveTo(x, y);
 			break;
-		case 200004:// "矩形"
+		case ActionType.RECTANGLE:// "矩形"
 			currAction = new Rectangle();
 			currAction.moveTo(x, y);
 			break;
-		case 200025:// 平行四边形
+		case ActionType.PARALLELOGRAM:// 平行四边形
 			currAction = new Parallelogram();
 			currAction.moveTo(x, y);
 			break;
-		case 200003:// 椭圆
+		case ActionType.ELLIPSE:// 椭圆
 			currAction = new Ellipse();
 			currAction.moveTo(x, y);
 			break;
-		case 200008:// 气泡
+		case ActionType.BUBBLE:// 气泡
 			currAction = new Bubble();
 			currAction.moveTo(x, y);
 			break;
-		case 200011:// 等腰三角形
+		case ActionType.ISOSCELES_TRIANGLE:// 等腰三角形
 			currAction = new IsoscelesTriangle();
 			currAction.moveTo(x, y);
 			break;
-		case 200012:// 等边三角形
+		case ActionType.REGULAR_TRIANGLE:// 等边三角形
 			currAction = new RegularTriangle();
 			currAction.moveTo(x, y);
 			break;
-		case 200020:// 直角三角形
+		case ActionType.RIGHT_TRIANGLE:// 直角三角形
 			currAction = new RightTriangle();
 			currAction.moveTo(x, y);
 			break;
-		case 200021:// 等腰直角三角形
+		case ActionType.ISOSCELES_RIGHT_TRIANGLE:// 等腰直角三角形
 			currAction = new IsoscelesRightTriangle();
 			currAction.moveTo(x, y);
 			break;
-		case 200019:// 菱形
+		case ActionType.RHOMBUS:// 菱形
 			currAction = new Rhombus();
 			currAction.moveTo(x, y);
 			break;
-		case 200013:// 正方形
+		case ActionType.SQUARE:// 正方形
 			currAction = new Square();
 			currAction.moveTo(x, y);
 			break;
-		case 200017:// 立方体
+		case ActionType.CUBE:// 立方体
 			currAction = new Cube();
 			currAction.moveTo(x, y);
 			break;
-		case 200022:// 圆柱
+		case ActionType.CYLINDER:// 圆柱
 			currAction = new Cylinder();
 			currAction.moveTo(x, y);
 			break;
-		case 200023:// 圆锥
+		case ActionType.CONE:// 圆锥
 			currAction = new Cone();
 			currAction.moveTo(x, y);
 			break;
-		case 200014:// 正圆
+		case ActionType.CIRCLE_:// 正圆
 			currAction = new Circle();
 			currAction.moveTo(x, y);
 			break;
-		case 200005:// 多边形
+		case ActionType.POLYGON:// 多边形
 			if (currAction == null
-					|| !(currAction.getActionType() == 200005 && currAction
+					|| !(currAction.getActionType() == ActionType.POLYGON && currAction
 							.isDrawing())) {
 				currAction = new Polygon();
 			}
 			currAction.moveTo(x, y);
 			break;
-		case 200015:// 角
+		case ActionType.ANGLE:// 角
 			if (currAction == null
-					|| !(currAction.getActionType() == 200015 && currAction
+					|| !(currAction.getActionType() == ActionType.ANGLE && currAction
 							.isDrawing())) {
 				currAction = new Angle();
 			}
 			currAction.moveTo(x, y);
 			break;
-		case 200010:// 轴
+		case ActionType.AXIS:// 轴
 			currAction = new Axis();
 			currAction.moveTo(x, y);
 			break;
-		case 200024:// 智能线
+		case ActionType.SMART_PEN:// 智能线
 			currAction = new SmartLine();
 			currAction.moveTo(x, y);
 			break;
-		case 200007:// 五角星
+		case ActionType.STAR:// 五角星
 			currAction = new Star();
 			currAction.moveTo(x, y);
 			break;
-		case 300003:
+		case ActionType.TEXT:
 			// 判断是否为连续点击
 			final long now = System.currentTimeMillis();
 			mLastClick = now;
@@ -2111,29 +2113,29 @@ public class CanvasUtils implements TouchDelegate {
 				}
 			}, delayMillis);
 			break;
-		case 400002:
+		case ActionType.SELECTION:
 			selectObject(x, y);
 			break;
-		case 400003:
+		case ActionType.MULTI_SELECTION:
 			multiSelectDown(x, y);
 			break;
-		case 400004:// 剪贴板图片
+		case ActionType.CROP:// 剪贴板图片
 			cropDown(x, y);
 			break;
-		case 701001:
-		case 701002: {
+		case ActionType.VVTAG_RIGHT:
+		case ActionType.VVTAG_WRONG: {
 			float[] p = superVVTag().regulatePostion(actionType, x, y);
 			importVVTags(actionType, p[0], p[1]);
 			break;
 		}
-		case 900001:// 擦除对象
+		case ActionType.ERASER:// 擦除对象
 			currAction = new Eraser();
 			currAction.moveTo(x, y);
 			break;
-		case 900003:
+		case ActionType.COLOR_PICKER:
 			setBackgroundColor(x, y);
 			break;
-		case 3000002:
+		case ActionType.CURSOR:
 			if (cursorView != null&&!isExternalDevice) {
 				cursorView.show((int) x, (int) y);
 			}
@@ -2150,7 +2152,7 @@ public class CanvasUtils implements TouchDelegate {
 		final float x = tx[0];
 		final float y = ty[0];
 		switch (actionType) {
-		case 400002:
+		case ActionType.SELECTION:
 			if (tx.length == 2) {
 				isSelectModeMultiTouch = true;
 			}
@@ -2164,7 +2166,7 @@ public class CanvasUtils implements TouchDelegate {
 			// degrees gives mold 89, and 90 - 89 < 1 fails, while 90.4 gives mold 0 and freezes.
 			if (tx.length == 2
 					&& currAction != null
-					&& currAction.getActionType() == 300001) {
+					&& currAction.getActionType() == ActionType.IMAGE) {
 				
 				float r = Math.abs(MatrixUtils
 						.getAngleFromMatrix(currAction.params().getMatrix()));
@@ -2178,27 +2180,27 @@ public class CanvasUtils implements TouchDelegate {
 			}
 			break;
 
-		case 300001:
-		case 300003:
-		case 400001:
-		case 701001:
-		case 701002:
-		case 900003:
+		case ActionType.IMAGE:
+		case ActionType.TEXT:
+		case ActionType.MOVE:
+		case ActionType.VVTAG_RIGHT:
+		case ActionType.VVTAG_WRONG:
+		case ActionType.COLOR_PICKER:
 		
 			break;
-		case 400003:
+		case ActionType.MULTI_SELECTION:
 			multiSelectMove(x, y, lastX, lastY);
 			break;
-		case 400004:// 剪贴板图片
+		case ActionType.CROP:// 剪贴板图片
 			cropMove(x, y, lastX, lastY);
 			break;
-		case 900001:// 擦除
+		case ActionType.ERASER:// 擦除
 			hideAction(x, y);
 			break;
-		case 3000002:
+		case ActionType.CURSOR:
 			cursorView.show((int) x, (int) y);
 			break;
-		case 3000004:
+		case ActionType.GLOBAL_MOVE:
 			pageMultiTranslate(MotionEvent.ACTION_MOVE, tx, ty);
 			break;
 		default:
@@ -2207,13 +2209,13 @@ public class CanvasUtils implements TouchDelegate {
 			break;
 		}
 		if(isExternalDevice){
-			if(actionType!=3000002&&cursorView != null){
+			if(actionType!=ActionType.CURSOR&&cursorView != null){
 				cursorView.extDeviceShow((int) x, (int) y);
 			}
 		}else {
 			if ((showPointerWhenWriting || showPointerForeverWhenWriting)
 					&& needForeverShow()) {
-				if (actionType != 3000002
+				if (actionType != ActionType.CURSOR
 						&& cursorView != null) {
 					cursorView.show((int) x, (int) y);
 				}
@@ -2228,7 +2230,7 @@ public class CanvasUtils implements TouchDelegate {
 		final float x = tx[0];
 		final float y = ty[0];
 		switch (actionType) {
-		case 200005:// 多边形
+		case ActionType.POLYGON:// 多边形
 			// A polygon or angle is committed only after lineEnd reports that drawing has
 			// finished. Until then, each lift just adds a vertex.
 			if (currAction != null) {
@@ -2239,7 +2241,7 @@ public class CanvasUtils implements TouchDelegate {
 				}
 			}
 			break;
-		case 200015:// 角
+		case ActionType.ANGLE:// 角
 			if (currAction != null) {
 				currAction.lineEnd(x, y);
 				if (!currAction.isDrawing()) {
@@ -2248,44 +2250,44 @@ public class CanvasUtils implements TouchDelegate {
 				}
 			}
 			break;
-		case 300001:
-		case 300003:
-		case 400001:
-		case 701001:
-		case 701002:
-		case 900003:
+		case ActionType.IMAGE:
+		case ActionType.TEXT:
+		case ActionType.MOVE:
+		case ActionType.VVTAG_RIGHT:
+		case ActionType.VVTAG_WRONG:
+		case ActionType.COLOR_PICKER:
 			break;
-		case 200009:// 曲线
+		case ActionType.CURVE:// 曲线
 			if (currAction != null) {
 				currAction.lineEnd(x, y);
 				mOnDrawCurveListener.onTouchUp();
 			}
 			break;
-		case 400003:
+		case ActionType.MULTI_SELECTION:
 			multiSelectUp(x, y);
 			break;
-		case 400004:// 剪贴板图片
+		case ActionType.CROP:// 剪贴板图片
 			cropUp(x, y);
 			break;
-		case 900001:// 擦除
+		case ActionType.ERASER:// 擦除
 			if(currAction != null){
 				currAction.lineEnd(x, y);
 			}
 			break;
-		case 3000004:
+		case ActionType.GLOBAL_MOVE:
 			pageMultiTranslate(MotionEvent.ACTION_UP, tx, ty);
 			break;
-		case 3000002:
+		case ActionType.CURSOR:
 			if(cursorView != null&&!isExternalDevice){
 				cursorView.hide();
 			}
 			break;
-		case 400002:
+		case ActionType.SELECTION:
 			if(isSelectModeMultiTouch){
 				isSelectModeMultiTouch = false;
 			}
 			if (currAction != null
-					&& currAction.getActionType() == 300001) {
+					&& currAction.getActionType() == ActionType.IMAGE) {
 				float r = Math.abs(MatrixUtils
 						.getAngleFromMatrix(currAction.params().getMatrix()));
 				int mold = (int) r % 90;
@@ -2325,7 +2327,7 @@ public class CanvasUtils implements TouchDelegate {
 		}
 		lastX = x;
 		lastY = y;
-		updateUI(10011,
+		updateUI(Constants.MSG_ACTIONCOUNT_CHANGE,
 				actionType);
 		return true;
 	}
@@ -2333,7 +2335,7 @@ public class CanvasUtils implements TouchDelegate {
 	private boolean needForeverShow(){
 		// Relies on the numbering: every line tool has a code of 100005 or less, plus the pointer
 		// type 3000002.
-		return actionType<=100005||actionType == 3000002;
+		return actionType<=ActionType.MARK_LINE||actionType == ActionType.CURSOR;
 	}
 	
 	public boolean onHoverMove(float x,float y,boolean isExternalDevice){
@@ -2366,9 +2368,9 @@ public class CanvasUtils implements TouchDelegate {
 	private void clearCropModel() {
 		// A crop box is removed only when switching to another tool, while it is still the current
 		// action.
-		if (actionType == 400004				
+		if (actionType == ActionType.CROP				
 				 || currAction == null
-				|| currAction.getActionType() != 400004) {
+				|| currAction.getActionType() != ActionType.CROP) {
 			return;
 		}
 		pages.current().deleteAction(currAction);
@@ -2378,7 +2380,7 @@ public class CanvasUtils implements TouchDelegate {
 
 	private void cropDown(float x, float y) {	
 		if (currAction != null
-				&& currAction.getActionType() == 400004) {		   
+				&& currAction.getActionType() == ActionType.CROP) {		   
 		  	RectF rectF = currAction.getRectF();
 			if (!rectF.contains(x, y)) {
 				pages.current().deleteAction(currAction);
@@ -2394,7 +2396,7 @@ public class CanvasUtils implements TouchDelegate {
 
 	private void cropMove(float x, float y, float lastX, float lastY) {
 		if (currAction == null
-				|| currAction.getActionType() != 400004) {
+				|| currAction.getActionType() != ActionType.CROP) {
 			return;
 		}
 		if (currAction.params().isSelected()) {
@@ -2408,7 +2410,7 @@ public class CanvasUtils implements TouchDelegate {
 
 	private void cropUp(float x, float y) {
 		if (currAction == null
-				|| currAction.getActionType() != 400004) {
+				|| currAction.getActionType() != ActionType.CROP) {
 			return;
 		}
 		RectF rect = currAction.getRectF();
@@ -2434,9 +2436,9 @@ public class CanvasUtils implements TouchDelegate {
 	 * **************************************************************
 	 */
 	private void clearMultiSelectModel() {
-		if (actionType != 400003				
+		if (actionType != ActionType.MULTI_SELECTION				
 				 && currAction != null
-				&& currAction.getActionType() == 400003) {
+				&& currAction.getActionType() == ActionType.MULTI_SELECTION) {
 			pages.current().deleteAction(currAction);
 			invalidate();
 			currAction = null;
@@ -2604,7 +2606,7 @@ public class CanvasUtils implements TouchDelegate {
 				superVVTag().translate(matrix);
 			}
 
-			updateUI(10017,
+			updateUI(Constants.MSG_PAGE_SCALE,
 					actionType);
 		} else {
 			pages.current().pageMultiTouchUp();
@@ -2652,7 +2654,7 @@ public class CanvasUtils implements TouchDelegate {
 		superVVTag().translate(inverseMatrix);
 		drawExistsActions();
 		invalidate();
-		updateUI(10017,
+		updateUI(Constants.MSG_PAGE_SCALE,
 				actionType);
 	}
 
@@ -2716,28 +2718,28 @@ public class CanvasUtils implements TouchDelegate {
 				drawExistsActions(canvas);
 			} else {
 				switch (actionType) {
-				case 400003:
+				case ActionType.MULTI_SELECTION:
 					drawExistsActions(canvas);
 					if (currAction != null && currAction.isDrawing()) {
 						currAction.draw(canvas);
 					}
 					break;
-				case 400002:
-				case 300001:
-				case 300003:
-				case 3000004:
+				case ActionType.SELECTION:
+				case ActionType.IMAGE:
+				case ActionType.TEXT:
+				case ActionType.GLOBAL_MOVE:
 					drawExistsActions(canvas);
 					break;
 				// The pen draws its live stroke straight into the cache bitmap. Other tools draw
 				// the live shape on the view canvas each frame, so an unfinished shape never
 				// reaches the cache.
-				case 100004:
+				case ActionType.PEN_LINE:
 					canvas.drawBitmap(cacheBitmap, 0, 0, paint);
 					if (currAction != null && currAction.isDrawing()) {
 						currAction.draw(cacheCanvas);
 					}
 					break;
-				case 400001:
+				case ActionType.MOVE:
 					break;
 				default:
 					canvas.drawBitmap(cacheBitmap, 0, 0, paint);
@@ -2823,7 +2825,7 @@ public class CanvasUtils implements TouchDelegate {
 		}
 		int currentCanvasAspectRatio = config.getCurrentCanvasAspectRatio();
 		if (prop != currentCanvasAspectRatio) {
-			updateUI(10014,
+			updateUI(Constants.MSG_PAGE_SIZE_CHANGE,
 					actionType);
 		}
 
@@ -2842,9 +2844,9 @@ public class CanvasUtils implements TouchDelegate {
 			return;
 		}
 		switch (uiActionType) {
-		case 10018:
-		case 10019:
-		case 10020:
+		case Constants.MSG_PAGE_DELETE:
+		case Constants.MSG_PAGE_INSERT:
+		case Constants.MSG_PAGE_CHANGE_POSITION:
 			Message msg = canvasEventHandler.obtainMessage();
 			Bundle data = new Bundle();
 			data.putInt("wkb.core.handler.msgType", uiActionType);
@@ -3068,7 +3070,7 @@ public class CanvasUtils implements TouchDelegate {
 	}
 
 	public String projectParseJson(String projectInfo) throws Exception {
-		return projectParseJson(projectInfo, 702004);
+		return projectParseJson(projectInfo, VVTagParams.TEA_CLIENT);
 	}
 
 	public String projectParseJson(String projectInfo, int role)
@@ -3101,22 +3103,22 @@ public class CanvasUtils implements TouchDelegate {
 		for (Page p : pagelist) {
 			List<BaseAction> actionList = p.getActionList();
 			for (BaseAction ba : actionList) {
-				if (ba.getActionType() == 300001) {
+				if (ba.getActionType() == ActionType.IMAGE) {
 					// Images get increasing draw indexes and start hidden until their page is
 					// shown. Text uses the current count without advancing it.
 					ba.draw(movableFrameLayout, imageCount++);
 					ba.hideImage();
 				}
-				if (ba.getActionType() == 300003) {
+				if (ba.getActionType() == ActionType.TEXT) {
 					ba.draw(movableFrameLayout, imageCount);
 				}
 			}
 		}
-		updateUI(10010,
+		updateUI(Constants.MSG_ACTIONTYPE_CHANGE,
 				actionType);
-		updateUI(10011,
+		updateUI(Constants.MSG_ACTIONCOUNT_CHANGE,
 				actionType);
-		updateUI(10012,
+		updateUI(Constants.MSG_PAGE_CHANGE,
 				actionType);
 	}
 
@@ -3372,13 +3374,13 @@ public class CanvasUtils implements TouchDelegate {
 		if(cursorView == null){
 			return;
 		}
-		if(actionType == 3000002){				
+		if(actionType == ActionType.CURSOR){				
 			cursorView.setCursorType(type);		
 		}else {
 			cursorView.setActionCursor(actionType);
 		}
-		updateUI(10010,
-				3000002);	
+		updateUI(Constants.MSG_ACTIONTYPE_CHANGE,
+				ActionType.CURSOR);	
 	}
 	
 	public int getCursorType(){

@@ -16,6 +16,7 @@ import wkb.core2.canvas.action.BaseAction;
 import wkb.core2.canvas.action.MarkAction;
 import wkb.core2.canvas.action.Pen;
 import wkb.core2.canvas.action.tools.ActionCount;
+import wkb.core2.export.ActionType;
 
 /**
  * Holds the ordered action history of one page with actionIndex as the undo pointer; actions after
@@ -59,7 +60,7 @@ public class Page {
 				getAction(actionIndex).params().setSelected(false);
 				getAction(actionIndex).hideImage();
 				// Undoing a 600001 action shows the action it hid again.
-				if(getAction(actionIndex).getActionType() == 600001){
+				if(getAction(actionIndex).getActionType() == ActionType.MARK){
 					BaseAction action = getActionById(((MarkAction)getAction(actionIndex)).getMarkActionId());
 					action.params().setVisible(true);
 				}
@@ -81,7 +82,7 @@ public class Page {
 			if(actionIndex > -1){
 				getAction(actionIndex).showImage();
 			}
-			if(getAction(actionIndex).getActionType() == 600001){
+			if(getAction(actionIndex).getActionType() == ActionType.MARK){
 				BaseAction action = getActionById(((MarkAction)getAction(actionIndex)).getMarkActionId());
 				action.params().setVisible(false);
 			}
@@ -228,7 +229,7 @@ public class Page {
 			if(action.params().isVisible()){
 				switch (action.getActionType()) {
 				// 100004 actions draw through Pen.pointsTranslate instead of draw.
-				case 100004:
+				case ActionType.PEN_LINE:
 					((Pen) action).pointsTranslate(canvas);
 					break;
 				default:
@@ -258,7 +259,7 @@ public class Page {
 		while(iterator.hasNext()){
 			BaseAction action =iterator.next();
 			// Keeps only 300001 actions; counts are lowered and the pointer moves back for removed entries.
-			if(action.getActionType() != 300001){
+			if(action.getActionType() != ActionType.IMAGE){
 				iterator.remove();
 				actionCount.decrementAndGet(action.getActionType());
 				if(index <= last){
@@ -277,7 +278,7 @@ public class Page {
 		while(iterator.hasNext()){
 			BaseAction action =iterator.next();
 			// Removes every action typed 100005 or below; counts are lowered and the pointer moves back for removed entries.
-			if (action.getActionType() <= 100005) {
+			if (action.getActionType() <= ActionType.MARK_LINE) {
 				iterator.remove();
 				actionCount.decrementAndGet(action.getActionType());
 				if(index <= last){
@@ -536,8 +537,7 @@ public class Page {
 	 * VV标签个数
 	 */
 	public int countVVTagParams() {
-		int size = vvTagParams.size();
-		return size;
+		return vvTagParams.size();
 	}
 
 	public void setProjectVVTags(List<VVTagParams> vvTagParams) {

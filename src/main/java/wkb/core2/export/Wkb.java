@@ -303,7 +303,7 @@ public class Wkb {
     public static void setCurActionType(int actionType) {
         // Only types below 300001 are remembered as the last line type, which setPenColor restores
         // later.
-        if (actionType < 300001) {
+        if (actionType < ActionType.IMAGE) {
             CanvasUtils.getInstance().setLastLineType(actionType);
         }
         CanvasUtils.getInstance().setActionType(actionType);
@@ -357,11 +357,11 @@ public class Wkb {
         int actionType = getCurActionType();
         // These codes are the tools that do not count as line types here. The list mixes six-digit
         // and seven-digit values, so the range test in setCurActionType does not match it.
-        if (actionType == 900001 || actionType == 3000002
-                || actionType == 400002 || actionType == 400003
-                || actionType == 3000004 || actionType == 300001
-                || actionType == 300003 || actionType
-                == 400004) {
+        if (actionType == ActionType.ERASER || actionType == ActionType.CURSOR
+                || actionType == ActionType.SELECTION || actionType == ActionType.MULTI_SELECTION
+                || actionType == ActionType.GLOBAL_MOVE || actionType == ActionType.IMAGE
+                || actionType == ActionType.TEXT || actionType
+                == ActionType.CROP) {
             return false;
         }
         return true;
@@ -639,7 +639,7 @@ public class Wkb {
 
     public static String projectParseJson(String json) throws Exception {
         // Delegates to the two-argument form with target platform flag 702004.
-        return projectParseJson(json, 702004);
+        return projectParseJson(json, VVTagParams.TEA_CLIENT);
     }
 
     /**

@@ -41,6 +41,7 @@ import wkb.core2.canvas.action.ImageAction;
 import wkb.core2.canvas.action.Pen;
 import wkb.core2.canvas.action.TextAction;
 import wkb.core2.canvas.action.tools.ProjectManager;
+import wkb.core2.export.ActionType;
 import wkb.core2.export.ProjectBean;
 import wkb.core2.export.Type;
 import wkb.core2.export.Wkb;
@@ -266,10 +267,10 @@ public abstract class BasePdfOutput implements PdfOutput {
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
                         BaseAction action = PdfOutputUtils.createActionFromJson(jsonObject, dirMap, project.getVersionCode());
                         //300001 图片，300003 文本
-                        if (action.getActionType() == 300001 || action.getActionType() == 300003) {
+                        if (action.getActionType() == ActionType.IMAGE || action.getActionType() == ActionType.TEXT) {
                             action.params().setMatrix(matrix);
                         } else {
-                            if (action.getActionType() == 100004) {
+                            if (action.getActionType() == ActionType.PEN_LINE) {
                                 action.pageDrag(matrix);
                             } else {
                                 action.pageDragUp(matrix);
@@ -359,13 +360,13 @@ public abstract class BasePdfOutput implements PdfOutput {
         for (Page page : pageList) {
             for (BaseAction action : page.getActionList()) {
                 //图片
-                if (action.getActionType() == 300001) {
+                if (action.getActionType() == ActionType.IMAGE) {
                     action.draw(CanvasUtils.getInstance().getMovableFrameLayout(), picIndex);
                     action.hideImage();
                     picIndex++;
                 }
                 //文本
-                if (action.getActionType() == 300003) {
+                if (action.getActionType() == ActionType.TEXT) {
                     action.draw(CanvasUtils.getInstance().getMovableFrameLayout(), picIndex);
                 }
             }
@@ -603,12 +604,12 @@ public abstract class BasePdfOutput implements PdfOutput {
                 Iterator<BaseAction> it = found.iterator();
                 while (it.hasNext()) {
                     BaseAction longAction = it.next();
-                    if (longAction.getActionType() == 300001) {
+                    if (longAction.getActionType() == ActionType.IMAGE) {
                         imageAction.add(longAction);
                         it.remove();
                         continue;
                     }
-                    if (longAction.getActionType() == 300003) {
+                    if (longAction.getActionType() == ActionType.TEXT) {
                         textAction.add(longAction);
                         it.remove();
                         continue;
@@ -718,7 +719,7 @@ public abstract class BasePdfOutput implements PdfOutput {
                         continue;
                     }
                     //普通 画
-                    if (action.getActionType() == 100004) {
+                    if (action.getActionType() == ActionType.PEN_LINE) {
                         Pen pen = (Pen) action;
                         pen.draw(true, canvas, pdfScale);
                     } else {
@@ -726,7 +727,7 @@ public abstract class BasePdfOutput implements PdfOutput {
                     }
                     //封面 画
                     if (cover != null) {
-                        if (action.getActionType() == 100004) {
+                        if (action.getActionType() == ActionType.PEN_LINE) {
                             Pen pen = (Pen) action;
                             pen.coverDraw(cover, pdfScale);
                         } else {
@@ -828,8 +829,8 @@ public abstract class BasePdfOutput implements PdfOutput {
         float imageHeight = project.getHeight();
         float containerWidth = pageSize[0];
         float containerHeight = pageSize[1];
-        scale = (float) containerWidth / (float) imageWidth;
-        float scaledHeight = scale * (float) imageHeight;
+        scale = containerWidth / imageWidth;
+        float scaledHeight = scale * imageHeight;
         if (scaledHeight > containerHeight) {
             scale = containerHeight / imageHeight;
         }

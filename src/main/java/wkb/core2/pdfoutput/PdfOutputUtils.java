@@ -46,6 +46,7 @@ import wkb.core2.canvas.action.Square;
 import wkb.core2.canvas.action.Star;
 import wkb.core2.canvas.action.Straight;
 import wkb.core2.canvas.action.TextAction;
+import wkb.core2.export.ActionType;
 import wkb.core2.project.TypeMapping;
 
 public class PdfOutputUtils {
@@ -115,144 +116,144 @@ public class PdfOutputUtils {
         int type = TypeMapping.getOld(jsonObject.getInt("type"));
         // An unknown type gives null and no exception, so callers must check for null.
         switch (type) {
-            case 200009:
+            case ActionType.CURVE:
                 res = new Curve();
                 res.parseJson(jsonObject, "", version);
                 break;
 
-            case 100004:
+            case ActionType.PEN_LINE:
                 res = new Pen();
                 res.parseJson(jsonObject, "", version);
                 break;
 
-            case 200011:
+            case ActionType.ISOSCELES_TRIANGLE:
                 res = new IsoscelesTriangle();
                 res.parseJson(jsonObject, "", version);
                 break;
 
 
-            case 100002:
+            case ActionType.LINE:
                 res = new Line();
                 res.parseJson(jsonObject, "", version);
                 break;
 
-            case 100003:
+            case ActionType.DOTTED_LINE:
                 res = new DottedLine();
                 res.parseJson(jsonObject, "", version);
                 break;
 
-            case 100005:
+            case ActionType.MARK_LINE:
                 res = new MarkLine();
                 res.parseJson(jsonObject, "", version);
                 break;
 
-            case 200001:
+            case ActionType.STRAIGHT:
                 res = new Straight();
                 res.parseJson(jsonObject, "", version);
                 break;
 
-            case 200002:
+            case ActionType.DOTTED_STRAIGHT:
                 res = new DottedStraight();
                 res.parseJson(jsonObject, "", version);
                 break;
 
-            case 200015:
+            case ActionType.ANGLE:
                 res = new Angle();
                 res.parseJson(jsonObject, "", version);
                 break;
-            case 200008:
+            case ActionType.BUBBLE:
                 res = new Bubble();
                 res.parseJson(jsonObject, "", version);
                 break;
-            case 200004:
+            case ActionType.RECTANGLE:
                 res = new Rectangle();
                 res.parseJson(jsonObject, "", version);
                 break;
-            case 200003:
+            case ActionType.ELLIPSE:
                 res = new Ellipse();
                 res.parseJson(jsonObject, "", version);
                 break;
-            case 200007:
+            case ActionType.STAR:
                 res = new Star();
                 res.parseJson(jsonObject, "", version);
                 break;
-            case 200005:
+            case ActionType.POLYGON:
                 res = new Polygon();
                 res.parseJson(jsonObject, "", version);
                 break;
-            case 200006:
+            case ActionType.ARROW:
                 res = new Arrow();
                 res.parseJson(jsonObject, "", version);
                 break;
-            case 200013:
+            case ActionType.SQUARE:
                 res = new Square();
                 res.parseJson(jsonObject, "", version);
                 break;
-            case 200014:
+            case ActionType.CIRCLE_:
                 res = new Circle();
                 res.parseJson(jsonObject, "", version);
                 break;
-            case 200021:
+            case ActionType.ISOSCELES_RIGHT_TRIANGLE:
                 res = new IsoscelesRightTriangle();
                 res.parseJson(jsonObject, "", version);
                 break;
-            case 200019:
+            case ActionType.RHOMBUS:
                 res = new Rhombus();
                 res.parseJson(jsonObject, "", version);
                 break;
-            case 200012:
+            case ActionType.REGULAR_TRIANGLE:
                 res = new RegularTriangle();
                 res.parseJson(jsonObject, "", version);
                 break;
-            case 200020:
+            case ActionType.RIGHT_TRIANGLE:
                 res = new RightTriangle();
                 res.parseJson(jsonObject, "", version);
                 break;
-            case 200010:
+            case ActionType.AXIS:
                 res = new Axis();
                 res.parseJson(jsonObject, "", version);
                 break;
-            case 200016:
+            case ActionType.PARABOLA:
                 res = new Parabola();
                 res.parseJson(jsonObject, "", version);
                 break;
 
-            case 300003:
+            case ActionType.TEXT:
                 // Text and image actions need an Android Context, which comes from the canvas
                 // views held by CanvasUtils.
                 res = new TextAction(CanvasUtils.getInstance().getCanvasView().getContext());
                 res.parseJson(jsonObject, "", version);
                 break;
 
-            case 300001:
+            case ActionType.IMAGE:
                 res = new ImageAction(CanvasUtils.getInstance().getMovableFrameLayout().getContext());
                 // Only images read a path from importMap, using the "imagePath" key; every other
                 // action gets an empty string.
                 res.parseJson(jsonObject, importMap.get("imagePath"), version);
                 break;
-            case 200017:
+            case ActionType.CUBE:
                 res = new Cube();
                 res.parseJson(jsonObject, "", version);
                 break;
 
-            case 200022:
+            case ActionType.CYLINDER:
                 res = new Cylinder();
                 res.parseJson(jsonObject, "", version);
                 break;
 
-            case 200023:
+            case ActionType.CONE:
                 res = new Cone();
                 res.parseJson(jsonObject, "", version);
                 break;
-            case 200025:
+            case ActionType.PARALLELOGRAM:
                 res = new Parallelogram();
                 res.parseJson(jsonObject, "", version);
                 break;
-            case 200024:
+            case ActionType.SMART_PEN:
                 res = new SmartLine();
                 res.parseJson(jsonObject, "", version);
                 break;
-            case 200026:
+            case ActionType.PURE_AXIS:
                 res = new PureAxis();
                 res.parseJson(jsonObject, "", version);
                 break;
@@ -270,8 +271,7 @@ public class PdfOutputUtils {
     public static float getA4InchWidthPx() {
         PrintAttributes.MediaSize ISO_A4 = PrintAttributes.MediaSize.ISO_A4;
         float a4WidthInch = ISO_A4.getWidthMils() / (float) MILS_PER_INCH;
-        float inchWidth = POINTS_IN_INCH * a4WidthInch;
-        return inchWidth;
+        return POINTS_IN_INCH * a4WidthInch;
     }
 
     /**
@@ -280,7 +280,6 @@ public class PdfOutputUtils {
     public static float getA4InchHeightPx() {
         PrintAttributes.MediaSize ISO_A4 = PrintAttributes.MediaSize.ISO_A4;
         float a4HeightInch = ISO_A4.getHeightMils() / (float) MILS_PER_INCH;
-        float inchHeight = POINTS_IN_INCH * a4HeightInch;
-        return inchHeight;
+        return POINTS_IN_INCH * a4HeightInch;
     }
 }

@@ -58,6 +58,7 @@ import wkb.core2.canvas.action.Star;
 import wkb.core2.canvas.action.Straight;
 import wkb.core2.canvas.action.TextAction;
 import wkb.core2.canvas.action.tools.ProjectManager;
+import wkb.core2.export.ActionType;
 import wkb.core2.export.ProjectBean;
 import wkb.core2.export.Wkb;
 import wkb.core2.util.BitmapUtil;
@@ -118,7 +119,7 @@ public class ProjectUtil {
      * The default client code 702004 is passed through to VVTag parsing.
      */
     public String parseJson(String json) throws Exception{
-        return parseJson(json, 702004);
+        return parseJson(json, VVTagParams.TEA_CLIENT);
     }
 
     /**
@@ -334,7 +335,7 @@ public class ProjectUtil {
     }
 
     private String parseJson(String projectId, String projectStr, Map<String, String> dirMap) throws Exception {
-        return parseJson(projectId, projectStr, dirMap, 702004);
+        return parseJson(projectId, projectStr, dirMap, VVTagParams.TEA_CLIENT);
 
     }
 
@@ -392,9 +393,9 @@ public class ProjectUtil {
                         BaseAction baseAction = createActionFromJson(actionObject, dirMap, project.getVersionCode());
                         // Text and image actions take the matrix as their own transform, the pen
                         // is moved with pageDrag, and every other shape with pageDragUp.
-                        if (baseAction.getActionType() == 300003 || baseAction.getActionType() == 300001) {
+                        if (baseAction.getActionType() == ActionType.TEXT || baseAction.getActionType() == ActionType.IMAGE) {
                             baseAction.params().setMatrix(adaptiveMatrix);
-                        } else if (baseAction.getActionType() == 100004) {
+                        } else if (baseAction.getActionType() == ActionType.PEN_LINE) {
                             baseAction.pageDrag(adaptiveMatrix);
                         } else {
                             baseAction.pageDragUp(adaptiveMatrix);
@@ -484,127 +485,127 @@ public class ProjectUtil {
         int actionType = TypeMapping.getOld(object.getInt("type"));
 
         switch (actionType) {
-            case 100004:
+            case ActionType.PEN_LINE:
                 baseAction = new Pen();
                 baseAction.parseJson(object, "", version);
                 break;
-            case 100002:
+            case ActionType.LINE:
                 baseAction = new Line();
                 baseAction.parseJson(object, "", version);
                 break;
-            case 100003:
+            case ActionType.DOTTED_LINE:
                 baseAction = new DottedLine();
                 baseAction.parseJson(object, "", version);
                 break;
-            case 100005:
+            case ActionType.MARK_LINE:
                 baseAction = new MarkLine();
                 baseAction.parseJson(object, "", version);
                 break;
-            case 200003:
+            case ActionType.ELLIPSE:
                 baseAction = new Ellipse();
                 baseAction.parseJson(object, "", version);
                 break;
-            case 200004:
+            case ActionType.RECTANGLE:
                 baseAction = new Rectangle();
                 baseAction.parseJson(object, "", version);
                 break;
-            case 200005:
+            case ActionType.POLYGON:
                 baseAction = new Polygon();
                 baseAction.parseJson(object, "", version);
                 break;
-            case 200006:
+            case ActionType.ARROW:
                 baseAction = new Arrow();
                 baseAction.parseJson(object, "", version);
                 break;
-            case 200007:
+            case ActionType.STAR:
                 baseAction = new Star();
                 baseAction.parseJson(object, "", version);
                 break;
-            case 200001:
+            case ActionType.STRAIGHT:
                 baseAction = new Straight();
                 baseAction.parseJson(object, "", version);
                 break;
-            case 200002:
+            case ActionType.DOTTED_STRAIGHT:
                 baseAction = new DottedStraight();
                 baseAction.parseJson(object, "", version);
                 break;
-            case 200009:
+            case ActionType.CURVE:
                 baseAction = new Curve();
                 baseAction.parseJson(object, "", version);
                 break;
-            case 200008:
+            case ActionType.BUBBLE:
                 baseAction = new Bubble();
                 baseAction.parseJson(object, "", version);
                 break;
-            case 200010:
+            case ActionType.AXIS:
                 baseAction = new Axis();
                 baseAction.parseJson(object, "", version);
                 break;
-            case 200011:
+            case ActionType.ISOSCELES_TRIANGLE:
                 baseAction = new IsoscelesTriangle();
                 baseAction.parseJson(object, "", version);
                 break;
-            case 200012:
+            case ActionType.REGULAR_TRIANGLE:
                 baseAction = new RegularTriangle();
                 baseAction.parseJson(object, "", version);
                 break;
-            case 200013:
+            case ActionType.SQUARE:
                 baseAction = new Square();
                 baseAction.parseJson(object, "", version);
                 break;
-            case 200014:
+            case ActionType.CIRCLE_:
                 baseAction = new Circle();
                 baseAction.parseJson(object, "", version);
                 break;
-            case 200015:
+            case ActionType.ANGLE:
                 baseAction = new Angle();
                 baseAction.parseJson(object, "", version);
                 break;
-            case 200016:
+            case ActionType.PARABOLA:
                 baseAction = new Parabola();
                 baseAction.parseJson(object, "", version);
                 break;
-            case 200017:
+            case ActionType.CUBE:
                 baseAction = new Cube();
                 baseAction.parseJson(object, "", version);
                 break;
-            case 200019:
+            case ActionType.RHOMBUS:
                 baseAction = new Rhombus();
                 baseAction.parseJson(object, "", version);
                 break;
-            case 200020:
+            case ActionType.RIGHT_TRIANGLE:
                 baseAction = new RightTriangle();
                 baseAction.parseJson(object, "", version);
                 break;
-            case 200021:
+            case ActionType.ISOSCELES_RIGHT_TRIANGLE:
                 baseAction = new IsoscelesRightTriangle();
                 baseAction.parseJson(object, "", version);
                 break;
-            case 200022:
+            case ActionType.CYLINDER:
                 baseAction = new Cylinder();
                 baseAction.parseJson(object, "", version);
                 break;
-            case 200023:
+            case ActionType.CONE:
                 baseAction = new Cone();
                 baseAction.parseJson(object, "", version);
                 break;
-            case 200024:
+            case ActionType.SMART_PEN:
                 baseAction = new SmartLine();
                 baseAction.parseJson(object, "", version);
                 break;
-            case 200025:
+            case ActionType.PARALLELOGRAM:
                 baseAction = new Parallelogram();
                 baseAction.parseJson(object, "", version);
                 break;
-            case 200026:
+            case ActionType.PURE_AXIS:
                 baseAction = new PureAxis();
                 baseAction.parseJson(object, "", version);
                 break;
-            case 300001:
+            case ActionType.IMAGE:
                 baseAction = new ImageAction(CanvasUtils.getInstance().getMovableFrameLayout().getContext());
                 baseAction.parseJson(object, dirMap.get("imagePath"), version);
                 break;
-            case 300003:
+            case ActionType.TEXT:
                 baseAction = new TextAction(CanvasUtils.getInstance().getCanvasView().getContext());
                 baseAction.parseJson(object, "", version);
                 break;

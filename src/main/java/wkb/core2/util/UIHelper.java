@@ -1,6 +1,7 @@
 package wkb.core2.util;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -19,6 +20,7 @@ import wkb.core2.R;
 import wkb.core2.WkbCore;
 import wkb.core2.canvas.CanvasUtils;
 import wkb.core2.canvas.action.BaseAction;
+import wkb.core2.export.ActionType;
 import wkb.core2.export.Config;
 import wkb.core2.export.Wkb;
 import wkb.core2.view.MovableFrameLayout;
@@ -246,8 +248,8 @@ public class UIHelper {
 
         // Controls not made visible below keep the visibility set in the layout.
         switch (action.getActionType()) {
-            case 200010:
-                if (CanvasUtils.getInstance().getObjectEditable(200010)) {
+            case ActionType.AXIS:
+                if (CanvasUtils.getInstance().getObjectEditable(ActionType.AXIS)) {
                     seekBar.setVisibility(View.VISIBLE);
                     spear3.setVisibility(View.VISIBLE);
                     delete.setVisibility(View.VISIBLE);
@@ -257,8 +259,8 @@ public class UIHelper {
                     copy2next.setVisibility(View.VISIBLE);
                 } else return;
                 break;
-            case 200026:
-                if (CanvasUtils.getInstance().getObjectEditable(200026)) {
+            case ActionType.PURE_AXIS:
+                if (CanvasUtils.getInstance().getObjectEditable(ActionType.PURE_AXIS)) {
                     delete.setVisibility(View.VISIBLE);
                     spear4.setVisibility(View.VISIBLE);
                     copy.setVisibility(View.VISIBLE);
@@ -266,8 +268,8 @@ public class UIHelper {
                     copy2next.setVisibility(View.VISIBLE);
                 } else return;
                 break;
-            case 300003:
-                if (CanvasUtils.getInstance().getObjectEditable(300003)) {
+            case ActionType.TEXT:
+                if (CanvasUtils.getInstance().getObjectEditable(ActionType.TEXT)) {
                     edit.setVisibility(View.VISIBLE);
                     spear0.setVisibility(View.VISIBLE);
                     spear4.setVisibility(View.VISIBLE);
@@ -279,8 +281,8 @@ public class UIHelper {
                     // editable. Otherwise the method returns.
                     break;
                 } else return;
-            case 300001:
-                if (CanvasUtils.getInstance().getObjectEditable(300001)) {
+            case ActionType.IMAGE:
+                if (CanvasUtils.getInstance().getObjectEditable(ActionType.IMAGE)) {
                     eImage.setVisibility(View.VISIBLE);
                     spear1.setVisibility(View.VISIBLE);
                     eImageSharpen.setVisibility(View.VISIBLE);
@@ -294,15 +296,15 @@ public class UIHelper {
                     copy2next.setVisibility(View.VISIBLE);
                 } else return;
                 break;
-            case 400003:
-                if (CanvasUtils.getInstance().getObjectEditable(400003)) {
+            case ActionType.MULTI_SELECTION:
+                if (CanvasUtils.getInstance().getObjectEditable(ActionType.MULTI_SELECTION)) {
                     spear5.setVisibility(View.VISIBLE);
                     copy2next.setVisibility(View.VISIBLE);
                     delete.setVisibility(View.VISIBLE);
                 } else return;
                 break;
             // Type 400004 has no editable check and always shows copy, copy-to-next and save-crop.
-            case 400004:
+            case ActionType.CROP:
                 copy.setVisibility(View.VISIBLE);
                 spear5.setVisibility(View.VISIBLE);
                 copy2next.setVisibility(View.VISIBLE);
@@ -405,7 +407,7 @@ public class UIHelper {
         // A focusable popup with a background drawable lets touches outside it dismiss it. The
         // background is fully transparent.
         objectEditBarWindow.setFocusable(true);
-        ColorDrawable dw = new ColorDrawable(0x00000000);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         objectEditBarWindow.setBackgroundDrawable(dw);
         objectEditBarWindow.setAnimationStyle(R.style.popwindow_anim_style);
         int[] location = new int[2];

@@ -6,6 +6,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import wkb.core2.R;
+import wkb.core2.export.ActionType;
 import wkb.core2.export.Constants;
 
 /**
@@ -65,11 +66,11 @@ public class CursorView extends ImageView {
      */
     public void setActionCursor(int actionType) {
         switch (actionType) {
-            case 100003:
-            case 200002:
+            case ActionType.DOTTED_LINE:
+            case ActionType.DOTTED_STRAIGHT:
                 setImage(R.drawable.cursor_2);
                 break;
-            case 100005:
+            case ActionType.MARK_LINE:
                 setImage(R.drawable.cursor_3);
                 break;
             default:

@@ -9,6 +9,7 @@ import net.calritix.vvview.VVTag;
 import net.calritix.vvview.VVTagListener;
 import net.calritix.vvview.VVTagParams;
 
+import wkb.core2.export.ActionType;
 import wkb.core2.util.DisplayUtil;
 
 /**
@@ -241,19 +242,19 @@ public class SuperVVTageView {
      */
     public int getVVType(int actionType) {
         // Unknown action types fall back to 701001; known ones map to the same number.
-        int vvtype = 701001;
+        int vvtype = VVTagParams.VV_RIGHT;
         switch (actionType) {
-            case 701001:
-                vvtype = 701001;
+            case ActionType.VVTAG_RIGHT:
+                vvtype = VVTagParams.VV_RIGHT;
                 break;
-            case 701002:
-                vvtype = 701002;
+            case ActionType.VVTAG_WRONG:
+                vvtype = VVTagParams.VV_WRONG;
                 break;
-            case 702001:
-                vvtype = 702001;
+            case ActionType.VVTAG_AUDIO:
+                vvtype = VVTagParams.VV_AUDIO;
                 break;
-            case 702002:
-                vvtype = 702002;
+            case ActionType.VVTAG_VIDEO:
+                vvtype = VVTagParams.VV_VIDEO;
                 break;
             default:
                 break;
@@ -270,12 +271,12 @@ public class SuperVVTageView {
         float base = VVTag.BASESIZE;
         switch (actionType) {
             // Example: with base 40px, a point at (100, 200) gives a top left of (60, 100).
-            case 701001:
+            case ActionType.VVTAG_RIGHT:
                 // 左移1个单位长度，上移2.5个单位长度
                 xPosition = regX - base;
                 yPosition = regY - 2.5f * base;
                 break;
-            case 701002:
+            case ActionType.VVTAG_WRONG:
                 // 左移1个单位长度，上移2.5个单位长度
                 xPosition = regX - base;
                 yPosition = regY - 2.5f * base;

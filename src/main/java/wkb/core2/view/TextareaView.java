@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 
 import wkb.core2.R;
 import wkb.core2.WkbCore;
+import wkb.core2.export.ActionType;
 import wkb.core2.export.Config;
 import wkb.core2.util.DisplayUtil;
 
@@ -50,12 +51,12 @@ public class TextareaView extends LinearLayout {
 
     public void init() {
         // The pen color for 300003 is applied here and again before every edit by the watcher.
-        mEditText.setTextColor(config.getPenColor(300003));
+        mEditText.setTextColor(config.getPenColor(ActionType.TEXT));
         mEditText.addTextChangedListener(textWatcher);
     }
 
     public void init(EditText editText) {
-        mEditText.setTextColor(config.getPenColor(300003));
+        mEditText.setTextColor(config.getPenColor(ActionType.TEXT));
         // The size is read from editText in pixels and converted back to sp, so both views show
         // the same size.
         mEditText.setTextSize(TypedValue.COMPLEX_UNIT_SP, DisplayUtil.px2sp(editText.getTextSize()));
@@ -143,7 +144,7 @@ public class TextareaView extends LinearLayout {
         public void beforeTextChanged(CharSequence s, int start, int count,
                                       int after) {
             // 每次输入之前都设置为指定色
-            mEditText.setTextColor(config.getPenColor(300003));
+            mEditText.setTextColor(config.getPenColor(ActionType.TEXT));
         }
 
         @Override

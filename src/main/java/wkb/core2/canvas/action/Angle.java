@@ -6,6 +6,7 @@ import android.graphics.PointF;
 import android.graphics.RectF;
 
 import org.json.JSONObject;
+import wkb.core2.export.ActionType;
 
 /**
  * Angle drawn from three points: first press, vertex, and the end of a second stroke. Rotation is
@@ -15,7 +16,7 @@ public class Angle extends BaseShape {
 	private boolean isMoving = false;
 
 	public Angle() {
-		actionType = 200015;
+		actionType = ActionType.ANGLE;
 		superPath.setActionType(actionType);
 		params.setRotatable(false);
 		params.setPenColor(config.getPenColor(actionType));

@@ -6,6 +6,7 @@ import android.graphics.PointF;
 import android.graphics.RectF;
 
 import org.json.JSONObject;
+import wkb.core2.export.ActionType;
 
 /**
  * Arrow stored as four points: start, tip, and the two barb ends.
@@ -14,7 +15,7 @@ public class Arrow extends BaseShape {
 	private float startTouchX, startTouchY;
 
 	public Arrow() {
-		actionType = 200006;
+		actionType = ActionType.ARROW;
 		superPath.setActionType(actionType);
 		params.setPenColor(config.getPenColor(actionType));
 		params.setPenWidth(config.getPenWidth(actionType));
@@ -39,7 +40,7 @@ public class Arrow extends BaseShape {
 		double H = L * 2;
 		double awrad = Math.atan(L / H);
 
-		double arraow_len = (double) Math.sqrt(L * L + H * H);
+		double arraow_len = Math.sqrt(L * L + H * H);
 
 		// Each barb is the drag vector rotated by ±awrad and rescaled to the barb length, then
 		// subtracted from the tip so the barbs point back toward the start.
@@ -170,7 +171,7 @@ public class Arrow extends BaseShape {
 		double vy = px * Math.sin(ang) + py * Math.cos(ang);
 		if (isChLen) {
 			// A zero-length vector gives d=0 and NaN components.
-			double d = (double) Math.sqrt(vx * vx + vy * vy);
+			double d = Math.sqrt(vx * vx + vy * vy);
 			vx = vx / d * newLen;
 			vy = vy / d * newLen;
 			mathstr[0] = vx;

@@ -8,6 +8,7 @@ import android.graphics.RectF;
 import org.json.JSONObject;
 
 import wkb.core2.WkbCore;
+import wkb.core2.export.ActionType;
 
 /**
  * Cross-shaped coordinate axes inside the box spanned by two points, with tick marks every step
@@ -18,7 +19,7 @@ public class Axis extends BaseShape {
 	private float step;
 
 	public Axis() {
-		actionType = 200010;
+		actionType = ActionType.AXIS;
 		superPath.setActionType(actionType);
 
 		// Spacing is the configured value plus 10, so it stays at least 10 for non-negative

@@ -31,6 +31,7 @@ import wkb.core2.canvas.CanvasUtils;
 import wkb.core2.canvas.action.tools.MultiPath;
 import wkb.core2.canvas.action.tools.SuperPath;
 import wkb.core2.canvas.action.tools.Superpoint;
+import wkb.core2.export.ActionType;
 import wkb.core2.export.Config;
 import wkb.core2.view.MovableFrameLayout;
 import wkb.core2.view.TextareaView;
@@ -89,14 +90,14 @@ public abstract class BaseAction {
             flp.height = (int) params.getHeight();
 
             switch (actionType) {
-                case 300001:
+                case ActionType.IMAGE:
                     int i = 1;
                     if (CanvasUtils.getInstance().isPdfModel()) {
                         i = 0;
                     }
                     // Inserts the image just below the top child views, measured by the current
                     // image count. In PDF mode it goes one slot higher.
-                    mft.addView(imageView, CanvasUtils.getInstance().actionSize(300001) - i, flp);
+                    mft.addView(imageView, CanvasUtils.getInstance().actionSize(ActionType.IMAGE) - i, flp);
                     Matrix matrix = new Matrix();
                     matrix.postTranslate(x, y);
                     params.setMatrix(matrix);
@@ -109,11 +110,11 @@ public abstract class BaseAction {
                     params().setRendered(true);
                     // Under this tool, a newly placed image is selected at once through a point
                     // just inside its top-left corner.
-                    if (CanvasUtils.getInstance().getActionType() == 400002) {
+                    if (CanvasUtils.getInstance().getActionType() == ActionType.SELECTION) {
                         CanvasUtils.getInstance().selectObject((int) x + 10, (int) y + 10);
                     }
                     break;
-                case 300003:
+                case ActionType.TEXT:
                     flp.leftMargin = (int) x;
                     flp.topMargin = (int) y;
                     mft.addView(textareaView, flp);
@@ -156,7 +157,7 @@ public abstract class BaseAction {
             flp.height = (int) params.getHeight();
 
             switch (actionType) {
-                case 300001:
+                case ActionType.IMAGE:
                     int i = index;
                     if (CanvasUtils.getInstance().isPdfModel()) {
                         // In PDF mode the insertion index is shifted up by one, so the image stays
@@ -174,7 +175,7 @@ public abstract class BaseAction {
                     updateRect(params.getMatrix());
                     params.setRendered(true);
                     break;
-                case 300003:
+                case ActionType.TEXT:
                     updateRect(rectF);
                     break;
                 default:
@@ -186,22 +187,22 @@ public abstract class BaseAction {
     //Tool rendering
     public void draw(Canvas canvas) {
         switch (actionType) {
-            case 100004:
-            case 600001:
+            case ActionType.PEN_LINE:
+            case ActionType.MARK:
                 break;
-            case 200017:
-            case 200018:
-            case 200022:
-            case 200023:
+            case ActionType.CUBE:
+            case ActionType.RAINBOW:
+            case ActionType.CYLINDER:
+            case ActionType.CONE:
                 for (MultiPath mp : multiPath) {
                     canvas.drawPath(mp.getPath(), mp.getPaint());
                 }
                 break;
-            case 300001:
+            case ActionType.IMAGE:
                 imageView.setAnimation(customAnimation);
                 imageView.setVisibility(View.VISIBLE);
                 break;
-            case 300003:
+            case ActionType.TEXT:
                 Matrix matrix = params.getMatrix();
                 // The text is drawn in page coordinates through the stored matrix. The canvas
                 // matrix is then cleared, so later actions are not drawn with it.
@@ -239,22 +240,22 @@ public abstract class BaseAction {
         customAnimation.setMatrix(matrix);
 
         switch (actionType) {
-            case 100004:
+            case ActionType.PEN_LINE:
                 translateSuperpoints(matrix);
                 break;
-            case 100005:
+            case ActionType.MARK_LINE:
                 changePenWithByScale(matrix);
                 path.transform(matrix);
                 break;
-            case 200017:
-            case 200018:
-            case 200022:
-            case 200023:
+            case ActionType.CUBE:
+            case ActionType.RAINBOW:
+            case ActionType.CYLINDER:
+            case ActionType.CONE:
                 for (MultiPath mp : multiPath) {
                     mp.getPath().transform(matrix);
                 }
                 break;
-            case 300001:
+            case ActionType.IMAGE:
                 if (imageView.getVisibility() == View.VISIBLE) {
                     imageView.setAnimation(customAnimation);
                     imageView.invalidate();
@@ -262,7 +263,7 @@ public abstract class BaseAction {
                 params.setMatrix(matrix);
                 updateRect(matrix);
                 break;
-            case 300003:
+            case ActionType.TEXT:
                 params.setMatrix(matrix);
                 updateRect(matrix);
                 break;
@@ -298,9 +299,9 @@ public abstract class BaseAction {
     public void pageDragUp(Matrix matrix) {
         //同步更新点
         switch (actionType) {
-            case 100004:
-            case 300001:
-            case 300003:
+            case ActionType.PEN_LINE:
+            case ActionType.IMAGE:
+            case ActionType.TEXT:
                 break;
             default:
                 List<PointF> points = superPath.getPoints();
@@ -336,36 +337,36 @@ public abstract class BaseAction {
             Matrix matrix = new Matrix();
             matrix.postTranslate(sx, sy);
             switch (actionType) {
-                case 100002:
-                case 100003:
-                case 100005:
-                case 200001:
-                case 200002:
-                case 200003:
-                case 200004:
-                case 200005:
-                case 200006:
-                case 200007:
-                case 200008:
-                case 200009:
-                case 200010:
-                case 200011:
-                case 200012:
-                case 200013:
-                case 200014:
-                case 200015:
-                case 200016:
-                case 200017:
-                case 200019:
-                case 200020:
-                case 200021:
-                case 200022:
-                case 200023:
-                case 200024:
-                case 200025:
-                case 200026:
-                case 400003:
-                case 400004:
+                case ActionType.LINE:
+                case ActionType.DOTTED_LINE:
+                case ActionType.MARK_LINE:
+                case ActionType.STRAIGHT:
+                case ActionType.DOTTED_STRAIGHT:
+                case ActionType.ELLIPSE:
+                case ActionType.RECTANGLE:
+                case ActionType.POLYGON:
+                case ActionType.ARROW:
+                case ActionType.STAR:
+                case ActionType.BUBBLE:
+                case ActionType.CURVE:
+                case ActionType.AXIS:
+                case ActionType.ISOSCELES_TRIANGLE:
+                case ActionType.REGULAR_TRIANGLE:
+                case ActionType.SQUARE:
+                case ActionType.CIRCLE_:
+                case ActionType.ANGLE:
+                case ActionType.PARABOLA:
+                case ActionType.CUBE:
+                case ActionType.RHOMBUS:
+                case ActionType.RIGHT_TRIANGLE:
+                case ActionType.ISOSCELES_RIGHT_TRIANGLE:
+                case ActionType.CYLINDER:
+                case ActionType.CONE:
+                case ActionType.SMART_PEN:
+                case ActionType.PARALLELOGRAM:
+                case ActionType.PURE_AXIS:
+                case ActionType.MULTI_SELECTION:
+                case ActionType.CROP:
                     // New PointF objects replace the old ones rather than shifting them in place.
                     for (int i = 0; i < superPath.size(); i++) {
                         PointF tempPoint = superPath.get(i);
@@ -373,16 +374,16 @@ public abstract class BaseAction {
                     }
                     pointsTranslate(null);
                     break;
-                case 100004:
+                case ActionType.PEN_LINE:
                     translateSuperpoints(matrix);
                     break;
-                case 300001:
+                case ActionType.IMAGE:
                     customAnimation.setMatrix(matrix);
                     imageView.setAnimation(customAnimation);
                     params.setMatrix(matrix);
                     updateRect(sx, sy);
                     break;
-                case 300003:
+                case ActionType.TEXT:
                     params.setMatrix(matrix);
                     updateRect(sx, sy);
                     break;
@@ -408,33 +409,33 @@ public abstract class BaseAction {
             // keeps the aspect ratio.
             float rectRatio = rectF.height() / rectF.width();
             switch (actionType) {
-                case 100002:
-                case 100003:
-                case 100005:
-                case 200001:
-                case 200002:
-                case 200003:
-                case 200004:
-                case 200005:
-                case 200006:
-                case 200007:
-                case 200008:
-                case 200017:
-                case 200019:
-                case 200022:
-                case 200023:
-                case 200024:
-                case 400004:
+                case ActionType.LINE:
+                case ActionType.DOTTED_LINE:
+                case ActionType.MARK_LINE:
+                case ActionType.STRAIGHT:
+                case ActionType.DOTTED_STRAIGHT:
+                case ActionType.ELLIPSE:
+                case ActionType.RECTANGLE:
+                case ActionType.POLYGON:
+                case ActionType.ARROW:
+                case ActionType.STAR:
+                case ActionType.BUBBLE:
+                case ActionType.CUBE:
+                case ActionType.RHOMBUS:
+                case ActionType.CYLINDER:
+                case ActionType.CONE:
+                case ActionType.SMART_PEN:
+                case ActionType.CROP:
                     dragKeepProportion(sx, pointIndex);
                     pointsTranslate(null);
                     break;
-                case 200009:
+                case ActionType.CURVE:
                     PointF tempPoint = superPath.get(pointIndex);
                     superPath.get(pointIndex).set(tempPoint.x + sx, tempPoint.y + sy);
                     pointsTranslate(null);
                     break;
-                case 200010:
-                case 200026:
+                case ActionType.AXIS:
+                case ActionType.PURE_AXIS:
                     switch (pointIndex) {
                         case 0:
                             tempPoint = superPath.get(0);
@@ -459,35 +460,35 @@ public abstract class BaseAction {
                     }
                     pointsTranslate(null);
                     break;
-                case 200011:
-                case 200012:
-                case 200013:
-                case 200014:
+                case ActionType.ISOSCELES_TRIANGLE:
+                case ActionType.REGULAR_TRIANGLE:
+                case ActionType.SQUARE:
+                case ActionType.CIRCLE_:
                     dragKeepProportion(sx, pointIndex);
                     pointsTranslate(null);
                     break;
-                case 200015:
+                case ActionType.ANGLE:
                     tempPoint = superPath.get(pointIndex);
                     superPath.get(pointIndex).set(tempPoint.x + sx, tempPoint.y + sy);
                     pointsTranslate(null);
                     break;
-                case 200016:
+                case ActionType.PARABOLA:
                     tempPoint = superPath.get(2);
                     superPath.get(2).set(tempPoint.x + sx, tempPoint.y);
                     pointsTranslate(null);
                     break;
-                case 200020:
+                case ActionType.RIGHT_TRIANGLE:
                     dragInCorner(sx, sy, pointIndex);
                     pointsTranslate(null);
                     break;
-                case 200021:
+                case ActionType.ISOSCELES_RIGHT_TRIANGLE:
                     dragKeepProportion(sx, pointIndex);
                     pointsTranslate(null);
                     break;
-                case 200025:
+                case ActionType.PARALLELOGRAM:
                     dragParallelogram(sx, sy, pointIndex);
                     break;
-                case 300001:
+                case ActionType.IMAGE:
                     float width;
                     float height;
                     switch (pointIndex) {
@@ -550,7 +551,7 @@ public abstract class BaseAction {
                         }
                     }
                     break;
-                case 300003:
+                case ActionType.TEXT:
                     float left = rectF.left;
                     float top = rectF.top;
                     float right = rectF.right;
@@ -600,7 +601,7 @@ public abstract class BaseAction {
                     setDirtyRect(left, canvasTop, right, canvasBottom);
                     updateRect(rectF);
                     break;
-                case 400003:
+                case ActionType.MULTI_SELECTION:
                     dragInCorner(sx, sy, pointIndex);
                     pointsTranslate(null);
                     break;
@@ -616,33 +617,33 @@ public abstract class BaseAction {
     public void drag(RectF baseRectf, float sx, float sy, int pointIndex) {
         if (params.isSelected() && params.isMovable() && params.isScalable()) {
             switch (actionType) {
-                case 100002:
-                case 100003:
-                case 100005:
-                case 200001:
-                case 200002:
-                case 200003:
-                case 200004:
-                case 200005:
-                case 200006:
-                case 200007:
-                case 200008:
-                case 200009:
-                case 200010:
-                case 200011:
-                case 200012:
-                case 200013:
-                case 200014:
-                case 200015:
-                case 200016:
-                case 200017:
-                case 200019:
-                case 200020:
-                case 200021:
-                case 200022:
-                case 200023:
-                case 200024:
-                case 200026: {
+                case ActionType.LINE:
+                case ActionType.DOTTED_LINE:
+                case ActionType.MARK_LINE:
+                case ActionType.STRAIGHT:
+                case ActionType.DOTTED_STRAIGHT:
+                case ActionType.ELLIPSE:
+                case ActionType.RECTANGLE:
+                case ActionType.POLYGON:
+                case ActionType.ARROW:
+                case ActionType.STAR:
+                case ActionType.BUBBLE:
+                case ActionType.CURVE:
+                case ActionType.AXIS:
+                case ActionType.ISOSCELES_TRIANGLE:
+                case ActionType.REGULAR_TRIANGLE:
+                case ActionType.SQUARE:
+                case ActionType.CIRCLE_:
+                case ActionType.ANGLE:
+                case ActionType.PARABOLA:
+                case ActionType.CUBE:
+                case ActionType.RHOMBUS:
+                case ActionType.RIGHT_TRIANGLE:
+                case ActionType.ISOSCELES_RIGHT_TRIANGLE:
+                case ActionType.CYLINDER:
+                case ActionType.CONE:
+                case ActionType.SMART_PEN:
+                case ActionType.PURE_AXIS: {
                     float startX;
                     float startY;
                     switch (pointIndex) {
@@ -704,7 +705,7 @@ public abstract class BaseAction {
                     drawBorder(); //更新选项框的位置
                     break;
                 }
-                case 100004:
+                case ActionType.PEN_LINE:
                     switch (pointIndex) {
                         case 0: {
                             float startX;
@@ -1055,28 +1056,28 @@ public abstract class BaseAction {
         // ignored, though the border is still redrawn.
         if (params.isSelected() && params.isScalable() && params.isRotatable()) {
             switch (actionType) {
-                case 100002:
-                case 100003:
-                case 100005:
-                case 200001:
-                case 200002:
-                case 200003:
-                case 200004:
-                case 200005:
-                case 200006:
-                case 200007:
-                case 200008:
-                case 200011:
-                case 200012:
-                case 200013:
-                case 200017:
-                case 200019:
-                case 200020:
-                case 200021:
-                case 200022:
-                case 200023:
-                case 200024:
-                case 200025: {
+                case ActionType.LINE:
+                case ActionType.DOTTED_LINE:
+                case ActionType.MARK_LINE:
+                case ActionType.STRAIGHT:
+                case ActionType.DOTTED_STRAIGHT:
+                case ActionType.ELLIPSE:
+                case ActionType.RECTANGLE:
+                case ActionType.POLYGON:
+                case ActionType.ARROW:
+                case ActionType.STAR:
+                case ActionType.BUBBLE:
+                case ActionType.ISOSCELES_TRIANGLE:
+                case ActionType.REGULAR_TRIANGLE:
+                case ActionType.SQUARE:
+                case ActionType.CUBE:
+                case ActionType.RHOMBUS:
+                case ActionType.RIGHT_TRIANGLE:
+                case ActionType.ISOSCELES_RIGHT_TRIANGLE:
+                case ActionType.CYLINDER:
+                case ActionType.CONE:
+                case ActionType.SMART_PEN:
+                case ActionType.PARALLELOGRAM: {
                     List<PointF> points = superPath.getPoints();
                     float[] src = new float[points.size() * 2];
                     float[] dst = new float[points.size() * 2];
@@ -1093,7 +1094,7 @@ public abstract class BaseAction {
                     pointsTranslate(null);
                 }
                 break;
-                case 200014: {
+                case ActionType.CIRCLE_: {
                     List<PointF> points = superPath.getPoints();
                     float[] src = new float[points.size() * 2];
                     float[] dst = new float[points.size() * 2];
@@ -1110,13 +1111,13 @@ public abstract class BaseAction {
                     pointsTranslate(null);
                 }
                 break;
-                case 300001:
+                case ActionType.IMAGE:
                     customAnimation.setMatrix(matrix);
                     imageView.setAnimation(customAnimation);
                     params.setMatrix(matrix);
                     updateRect(matrix);
                     break;
-                case 300003:
+                case ActionType.TEXT:
                     params.setMatrix(matrix);
                     updateRect(matrix);
                     break;
@@ -1132,9 +1133,9 @@ public abstract class BaseAction {
         // four corner handles. A border with fewer than four handles is never hit.
         if (params.isSelected()) {
             switch (actionType) {
-                case 200009:
-                case 200015:
-                case 200016:
+                case ActionType.CURVE:
+                case ActionType.ANGLE:
+                case ActionType.PARABOLA:
                     if (inExternalRectangle(touchX, touchY, SELECT_RANGE)) {
                         result = true;
                     }
@@ -1157,9 +1158,9 @@ public abstract class BaseAction {
             Region tempRegion = new Region();
             RectF tempRectF = new RectF();
             switch (actionType) {
-                case 200001:
-                case 200002:
-                case 200006:
+                case ActionType.STRAIGHT:
+                case ActionType.DOTTED_STRAIGHT:
+                case ActionType.ARROW:
                     if (inExternalRectangle(touchX, touchY, 0)) {
                         pfs = superPath.getPoints();
                         // Reads two points even though only non-emptiness is checked. This branch
@@ -1193,19 +1194,19 @@ public abstract class BaseAction {
                         }
                     }
                     break;
-                case 200009:
-                case 200010:
-                case 200015:
-                case 200016:
-                case 200017:
-                case 200022:
-                case 200023:
-                case 200024:
-                case 200026:
+                case ActionType.CURVE:
+                case ActionType.AXIS:
+                case ActionType.ANGLE:
+                case ActionType.PARABOLA:
+                case ActionType.CUBE:
+                case ActionType.CYLINDER:
+                case ActionType.CONE:
+                case ActionType.SMART_PEN:
+                case ActionType.PURE_AXIS:
                     result = inExternalRectangle(touchX, touchY, SELECT_RANGE);
                     break;
-                case 300001:
-                case 300003:
+                case ActionType.IMAGE:
+                case ActionType.TEXT:
                     result = inExternalRectangle(touchX, touchY, 0);
                     break;
                 default:
@@ -1245,14 +1246,14 @@ public abstract class BaseAction {
     }
 
     public boolean isIntersect(float x, float y) {
-        float width = config.getPenWidth(900001);
+        float width = config.getPenWidth(ActionType.ERASER);
         // The eraser hit box extends 7 eraser pen widths on each side of the touch point.
         float eraserWidth = (width * 7);
         RectF eraserRectF = new RectF(x - eraserWidth, y - eraserWidth, x + eraserWidth, y + eraserWidth);
         // Types with no branch below count as always intersected.
         boolean result = true;
-        if (actionType == 100002 || actionType == 100003 || actionType == 100005 || actionType == 200003
-                || actionType == 200014 || actionType == 200008 || actionType == 200022 || actionType == 200023) {
+        if (actionType == ActionType.LINE || actionType == ActionType.DOTTED_LINE || actionType == ActionType.MARK_LINE || actionType == ActionType.ELLIPSE
+                || actionType == ActionType.CIRCLE_ || actionType == ActionType.BUBBLE || actionType == ActionType.CYLINDER || actionType == ActionType.CONE) {
             Path tempPath = new Path();
             RectF rectF = new RectF();
             // Each segment's bounding box is grown by the eraser size and tested against the touch
@@ -1268,10 +1269,10 @@ public abstract class BaseAction {
                 }
             }
             return false;
-        } else if (actionType == 200001 || actionType == 200002 || actionType == 200006 || actionType == 200004
-                || actionType == 200013 || actionType == 200025 || actionType == 200005 || actionType == 200019
-                || actionType == 200007 || actionType == 200011 || actionType == 200012 || actionType == 200020
-                || actionType == 200021 || actionType == 200024) {
+        } else if (actionType == ActionType.STRAIGHT || actionType == ActionType.DOTTED_STRAIGHT || actionType == ActionType.ARROW || actionType == ActionType.RECTANGLE
+                || actionType == ActionType.SQUARE || actionType == ActionType.PARALLELOGRAM || actionType == ActionType.POLYGON || actionType == ActionType.RHOMBUS
+                || actionType == ActionType.STAR || actionType == ActionType.ISOSCELES_TRIANGLE || actionType == ActionType.REGULAR_TRIANGLE || actionType == ActionType.RIGHT_TRIANGLE
+                || actionType == ActionType.ISOSCELES_RIGHT_TRIANGLE || actionType == ActionType.SMART_PEN) {
             // The first point is appended again so the polygon outline is closed for the
             // intersection test.
             PointF[] points = new PointF[superPath.size() + 1];
@@ -1280,7 +1281,7 @@ public abstract class BaseAction {
             }
             points[superPath.size()] = superPath.get(0);
             result = Geometry.intersectionOf(points, eraserRectF);
-        } else if (actionType == 200017) {
+        } else if (actionType == ActionType.CUBE) {
             // Expects eight points: two quads (0-3 and 4-7) joined by four edges between matching
             // corners.
             Line[] lines = new Line[12];
@@ -1300,12 +1301,12 @@ public abstract class BaseAction {
             lines[11] = new Line(new PointF(superPath.get(2).x, superPath.get(2).y), new PointF(superPath.get(6).x, superPath.get(6).y));
             lines[10] = new Line(new PointF(superPath.get(3).x, superPath.get(3).y), new PointF(superPath.get(7).x, superPath.get(7).y));
             result = Geometry.intersectionOf(lines, eraserRectF);
-        } else if (actionType == 200015) {
+        } else if (actionType == ActionType.ANGLE) {
             Line[] lines = {
                     new Line(new PointF(superPath.get(0).x, superPath.get(0).y), new PointF(superPath.get(1).x, superPath.get(1).y)),
                     new Line(new PointF(superPath.get(1).x, superPath.get(1).y), new PointF(superPath.get(2).x, superPath.get(2).y))};
             result = Geometry.intersectionOf(lines, eraserRectF);
-        } else if (actionType == 200010 || actionType == 200026) {
+        } else if (actionType == ActionType.AXIS || actionType == ActionType.PURE_AXIS) {
             Line[] lines = new Line[2];
             PointF pf0 = superPath.get(0);
             PointF pf1 = superPath.get(1);
@@ -1338,9 +1339,9 @@ public abstract class BaseAction {
         int pointIndex = -1; //拖动参照点
         RectF[] corners = border.getCorners();
         switch (actionType) {
-            case 200009:
-            case 200015:
-            case 200016: {
+            case ActionType.CURVE:
+            case ActionType.ANGLE:
+            case ActionType.PARABOLA: {
                 // For these types, handles map one-to-one to path points, and the first hit wins.
                 for (int i = 0; i < corners.length; i++) {
                     if (corners[i].contains(x, y)) {
@@ -1483,13 +1484,13 @@ public abstract class BaseAction {
     }
 
     public void showImage() {
-        if (actionType == 300001) {
+        if (actionType == ActionType.IMAGE) {
             imageView.setVisibility(View.VISIBLE);
         }
     }
 
     public void hideImage() {
-        if (actionType == 300001) {
+        if (actionType == ActionType.IMAGE) {
             imageView.setAnimation(null);
             imageView.setVisibility(View.INVISIBLE);
             imageView.invalidate();

@@ -19,6 +19,7 @@ import net.ixrono.utils.AxisUtils;
 import wkb.core2.R;
 import wkb.core2.WkbCore;
 import wkb.core2.canvas.action.tools.SuperPath;
+import wkb.core2.export.ActionType;
 
 // corners 点顺序 左上->右上->右下->左下->{上中}
 
@@ -131,8 +132,8 @@ public class Border
 
 		switch (actionType)
 		{
-			case 200009:
-			case 200015:
+			case ActionType.CURVE:
+			case ActionType.ANGLE:
 				mBorderPaint.setColor(Color.YELLOW);
 				mAnchorPaint.setColor(Color.YELLOW);
 				mAnchorPaint.setStyle(Paint.Style.FILL);
@@ -142,7 +143,7 @@ public class Border
 					drawBorderAnchor(superPath.get(i).x, superPath.get(i).y, i, true);
 				break;
 
-			case 200016:
+			case ActionType.PARABOLA:
 				mBorderPaint.setColor(Color.YELLOW);
 				mAnchorPaint.setColor(Color.YELLOW);
 				mAnchorPaint.setStyle(Paint.Style.FILL);
@@ -151,7 +152,7 @@ public class Border
 				drawBorderAnchor(superPath.get(2).x, superPath.get(2).y, 0, true);
 				break;
 
-			case 400003:
+			case ActionType.MULTI_SELECTION:
 				mBorderPaint.setColor(COLOR_MULTI_SELECTED);
 				mAnchorPaint.setColor(COLOR_MULTI_SELECTED);
 				corners = new RectF[8];
@@ -168,7 +169,7 @@ public class Border
 				drawBorderAnchor(left, bottom, 3, true);//左下
 				break;
 
-			case 400004:
+			case ActionType.CROP:
 				mBorderPaint.setColor(COLOR_CROP);
 				mAnchorPaint.setColor(COLOR_CROP);
 				// No border or anchors are built for this type; the paths stay empty after the
@@ -276,7 +277,7 @@ public class Border
 		canvas.drawPath(mBorderPath, mBorderPaint);
 		canvas.drawPath(mAnchorPath, mAnchorPaint);
 
-		if(actionType == 200015)
+		if(actionType == ActionType.ANGLE)
 		{
 			// Y differences are flipped because screen y grows downward, so angles run
 			// counter-clockwise as seen. Needs at least 3 points, with point 1 as the vertex.
@@ -298,7 +299,7 @@ public class Border
 					superPath.get(1).y+ WkbCore.INSTANCE.applyDimension(20),
 					mTextPaint);
 		}
-		if(actionType == 200020)
+		if(actionType == ActionType.RIGHT_TRIANGLE)
 		{
 			double angle_ab = Math.atan2(superPath.get(1).y - superPath.get(0).y, superPath.get(0).x - superPath.get(1).x);
 			double angle_cb = Math.atan2(superPath.get(1).y - superPath.get(2).y, superPath.get(2).x - superPath.get(1).x);

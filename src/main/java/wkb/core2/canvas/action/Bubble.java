@@ -6,6 +6,7 @@ import android.graphics.PointF;
 import android.graphics.RectF;
 
 import org.json.JSONObject;
+import wkb.core2.export.ActionType;
 
 public class Bubble extends BaseShape
 {
@@ -14,7 +15,7 @@ public class Bubble extends BaseShape
 
 	public Bubble()
 	{
-		actionType = 200008;
+		actionType = ActionType.BUBBLE;
 		superPath.setActionType(actionType);
 
 		// 画笔

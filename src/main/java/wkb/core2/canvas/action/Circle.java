@@ -6,6 +6,7 @@ import android.graphics.PointF;
 import android.graphics.RectF;
 
 import org.json.JSONObject;
+import wkb.core2.export.ActionType;
 
 public class Circle extends BaseShape
 {
@@ -15,7 +16,7 @@ public class Circle extends BaseShape
 
 	public Circle ()
 	{
-		actionType = 200014;
+		actionType = ActionType.CIRCLE_;
 		superPath.setActionType(actionType);
 
 		// 画笔

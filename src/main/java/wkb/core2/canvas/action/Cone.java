@@ -16,6 +16,7 @@ import org.json.JSONObject;
 
 import wkb.core2.WkbCore;
 import wkb.core2.canvas.action.tools.MultiPath;
+import wkb.core2.export.ActionType;
 
 /**
  * 圆锥（图形）
@@ -37,7 +38,7 @@ public class Cone extends BaseShape {
     private int dottedPaintAlpha = 100;
 
     public Cone() {
-        actionType = 200023;
+        actionType = ActionType.CONE;
         superPath.setActionType(actionType);
         multiPath = new ArrayList<>();
         params.setPenColor(config.getPenColor(actionType));

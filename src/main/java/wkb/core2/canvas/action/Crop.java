@@ -8,6 +8,7 @@ import android.graphics.PathEffect;
 import android.graphics.PointF;
 
 import org.json.JSONObject;
+import wkb.core2.export.ActionType;
 
 /**
  * 裁切（动作）
@@ -18,7 +19,7 @@ public class Crop extends BaseShape {
     private float startTouchX, startTouchY;
 
     public Crop() {
-        actionType = 400004;
+        actionType = ActionType.CROP;
         superPath.setActionType(actionType);
         // Fixed semi-transparent border colour; the pen colour from config is not used.
         borderColor = Color.argb(160, 255, 100, 100);

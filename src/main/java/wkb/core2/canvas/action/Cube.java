@@ -16,6 +16,7 @@ import org.json.JSONObject;
 
 import wkb.core2.WkbCore;
 import wkb.core2.canvas.action.tools.MultiPath;
+import wkb.core2.export.ActionType;
 
 /**
  * 立方体（图形）
@@ -30,7 +31,7 @@ public class Cube extends BaseShape {
     private int dottedPaintAlpha = 100;
 
     public Cube() {
-        actionType = 200017;
+        actionType = ActionType.CUBE;
         superPath.setActionType(actionType);
         multiPath = new ArrayList<>();
         params.setPenColor(config.getPenColor(actionType));

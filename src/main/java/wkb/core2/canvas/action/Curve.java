@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import org.json.JSONObject;
 
 import wkb.core2.canvas.action.tools.BezierSpline;
+import wkb.core2.export.ActionType;
 
 /**
  * 曲线（绘制）
@@ -21,7 +22,7 @@ public class Curve extends BaseShape {
     private ArrayList<PointF> firstControlPoints, secondControlPoints;
 
     public Curve() {
-        actionType = 200009;
+        actionType = ActionType.CURVE;
         superPath.setActionType(actionType);
         firstControlPoints = new ArrayList<>();
         secondControlPoints = new ArrayList<>();

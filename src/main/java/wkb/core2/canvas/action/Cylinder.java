@@ -16,6 +16,7 @@ import org.json.JSONObject;
 
 import wkb.core2.WkbCore;
 import wkb.core2.canvas.action.tools.MultiPath;
+import wkb.core2.export.ActionType;
 
 /**
  * Cylinder shape dragged out as a box. The top ellipse and the front half of the bottom ellipse
@@ -31,7 +32,7 @@ public class Cylinder extends BaseShape {
     private int dottedPaintAlpha = 100;
 
     public Cylinder() {
-        actionType = 200022;
+        actionType = ActionType.CYLINDER;
         superPath.setActionType(actionType);
 
         multiPath = new ArrayList<>();

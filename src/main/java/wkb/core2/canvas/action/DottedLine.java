@@ -11,6 +11,7 @@ import org.json.JSONObject;
 
 import wkb.core2.WkbCore;
 import wkb.core2.canvas.CanvasUtils;
+import wkb.core2.export.ActionType;
 import wkb.core2.export.Constants;
 import wkb.core2.listener.OnDrawingListener;
 
@@ -27,7 +28,7 @@ public class DottedLine extends BaseLine {
 
     public DottedLine() {
 
-        actionType = 100003;
+        actionType = ActionType.DOTTED_LINE;
         superPath.setActionType(actionType);
         params.setPenColor(config.getPenColor(actionType));
         params.setPenWidth(config.getPenWidth(actionType));

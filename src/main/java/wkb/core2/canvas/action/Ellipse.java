@@ -6,6 +6,7 @@ import android.graphics.PointF;
 import android.graphics.RectF;
 
 import org.json.JSONObject;
+import wkb.core2.export.ActionType;
 
 /**
  * Ellipse inscribed in the drag box. It is filled or outlined according to config.
@@ -15,7 +16,7 @@ public class Ellipse extends BaseShape {
     private float startTouchY;
 
     public Ellipse() {
-        actionType = 200003;
+        actionType = ActionType.ELLIPSE;
         superPath.setActionType(actionType);
 
         Paint.Style style = config.getShapeFill(actionType) ? Paint.Style.FILL : Paint.Style.STROKE;

@@ -18,6 +18,7 @@ import org.json.JSONObject;
 import wkb.core2.R;
 import wkb.core2.WkbConfig;
 import wkb.core2.WkbCore;
+import wkb.core2.export.ActionType;
 import wkb.core2.util.BitmapUtil;
 import wkb.core2.util.ImageFilterUtils;
 import wkb.core2.util.ImageLoader;
@@ -34,7 +35,7 @@ public class ImageAction extends BaseAction {
     public ImageAction(Context context) {
         // Every image action shares this type code, and superPath carries the same code so that it
         // is serialized with the image.
-        actionType = 300001;
+        actionType = ActionType.IMAGE;
         mContext = context;
         imageView = new ImageView(mContext);
         imageView.setBackground(null);

@@ -6,6 +6,7 @@ import android.graphics.PointF;
 import android.graphics.RectF;
 
 import org.json.JSONObject;
+import wkb.core2.export.ActionType;
 
 /**
  * A right isosceles triangle drawn by dragging. The base lies along one horizontal edge of the
@@ -17,7 +18,7 @@ public class IsoscelesRightTriangle extends BaseShape {
     private float startTouchY;
 
     public IsoscelesRightTriangle() {
-        actionType = 200021;
+        actionType = ActionType.ISOSCELES_RIGHT_TRIANGLE;
         superPath.setActionType(actionType);
         boolean fill = config.getShapeFill(actionType);
         Paint.Style style = (fill ? Paint.Style.FILL : Paint.Style.STROKE);

@@ -6,6 +6,7 @@ import android.graphics.PointF;
 import android.graphics.RectF;
 
 import org.json.JSONObject;
+import wkb.core2.export.ActionType;
 
 /**
  * An isosceles triangle inscribed in the drag box, with its apex at top centre and its base on the
@@ -17,7 +18,7 @@ public class IsoscelesTriangle extends BaseShape {
     private float startTouchY;
 
     public IsoscelesTriangle() {
-        actionType = 200011;
+        actionType = ActionType.ISOSCELES_TRIANGLE;
         superPath.setActionType(actionType);
         boolean fill = config.getShapeFill(actionType);
         Paint.Style style = (fill ? Paint.Style.FILL : Paint.Style.STROKE);

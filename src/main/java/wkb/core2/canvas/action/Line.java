@@ -9,6 +9,7 @@ import android.graphics.RectF;
 import org.json.JSONObject;
 
 import wkb.core2.canvas.CanvasUtils;
+import wkb.core2.export.ActionType;
 import wkb.core2.export.Constants;
 import wkb.core2.listener.OnDrawingListener;
 
@@ -23,7 +24,7 @@ public class Line extends BaseLine {
     private int hideTimeout;
 
     public Line() {
-        actionType = 100002;
+        actionType = ActionType.LINE;
         superPath.setActionType(actionType);
         params.setPenColor(config.getPenColor(actionType));
         params.setPenWidth(config.getPenWidth(actionType));

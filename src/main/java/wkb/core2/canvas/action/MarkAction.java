@@ -3,6 +3,7 @@ package wkb.core2.canvas.action;
 import android.graphics.Matrix;
 
 import org.json.JSONObject;
+import wkb.core2.export.ActionType;
 
 /**
  * A marker that refers to another action by id, for example a deletion. It has no drawing, is
@@ -20,7 +21,7 @@ public class MarkAction extends BaseAction {
     private String markActionId;
 
     public MarkAction(int markType, String markActionId) {
-        actionType = 600001;
+        actionType = ActionType.MARK;
         this.markType = markType;
         this.markActionId = markActionId;
     }

@@ -11,6 +11,7 @@ import org.json.JSONObject;
 
 import wkb.core2.WkbCore;
 import wkb.core2.canvas.CanvasUtils;
+import wkb.core2.export.ActionType;
 import wkb.core2.export.Constants;
 import wkb.core2.listener.OnDrawingListener;
 
@@ -26,7 +27,7 @@ public class MarkLine extends BaseLine {
     public MarkLine() {
         super();
 
-        actionType = 100005;
+        actionType = ActionType.MARK_LINE;
         superPath.setActionType(actionType);
 
         params.setPenColor(config.getPenColor(actionType));

@@ -11,6 +11,7 @@ import android.graphics.RectF;
 import org.json.JSONObject;
 
 import wkb.core2.WkbCore;
+import wkb.core2.export.ActionType;
 
 public class MultiSelection extends BaseShape {
 
@@ -24,7 +25,7 @@ public class MultiSelection extends BaseShape {
     public MultiSelection() {
         super();
 
-        actionType = 400003;
+        actionType = ActionType.MULTI_SELECTION;
         superPath.setActionType(actionType);
 
         setPaint();

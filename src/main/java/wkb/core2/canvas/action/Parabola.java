@@ -6,6 +6,7 @@ import android.graphics.PointF;
 import android.graphics.RectF;
 
 import org.json.JSONObject;
+import wkb.core2.export.ActionType;
 
 public class Parabola extends BaseShape {
 
@@ -16,7 +17,7 @@ public class Parabola extends BaseShape {
     public Parabola() {
         super();
 
-        actionType = 200016;
+        actionType = ActionType.PARABOLA;
         superPath.setActionType(actionType);
 
         params.setPenColor(config.getPenColor(actionType));

@@ -6,6 +6,7 @@ import android.graphics.PointF;
 import android.graphics.RectF;
 
 import org.json.JSONObject;
+import wkb.core2.export.ActionType;
 
 public class Parallelogram extends BaseShape {
 
@@ -17,7 +18,7 @@ public class Parallelogram extends BaseShape {
     public Parallelogram() {
         super();
 
-        actionType = 200025;
+        actionType = ActionType.PARALLELOGRAM;
         superPath.setActionType(actionType);
 
         {

@@ -18,6 +18,7 @@ import wkb.core2.WkbCore;
 import wkb.core2.canvas.action.tools.Common;
 import wkb.core2.canvas.action.tools.InkPoint;
 import wkb.core2.canvas.action.tools.Superpoint;
+import wkb.core2.export.ActionType;
 
 /**
  * 画笔
@@ -65,7 +66,7 @@ public class Pen extends BaseShape {
      * Bezier pieces once three are buffered.
      */
     public Pen() {
-        actionType = 100004;
+        actionType = ActionType.PEN_LINE;
         superPath.setActionType(actionType);
 
         params.setPenColor(config.getPenColor(actionType));

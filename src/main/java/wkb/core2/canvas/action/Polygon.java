@@ -10,6 +10,7 @@ import net.ixrono.utils.AxisUtils;
 import org.json.JSONObject;
 
 import wkb.core2.WkbCore;
+import wkb.core2.export.ActionType;
 
 /**
  * 多边形
@@ -24,7 +25,7 @@ public class Polygon extends BaseShape {
     private float startTouchX, startTouchY;
 
     public Polygon() {
-        actionType = 200005;
+        actionType = ActionType.POLYGON;
         superPath.setActionType(actionType);
 
         params.setPenColor(config.getPenColor(actionType));

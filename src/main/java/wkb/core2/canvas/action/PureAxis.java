@@ -8,6 +8,7 @@ import android.graphics.RectF;
 import org.json.JSONObject;
 
 import wkb.core2.WkbCore;
+import wkb.core2.export.ActionType;
 
 /**
  * 坐标轴
@@ -19,7 +20,7 @@ public class PureAxis extends BaseShape {
     private boolean isMoving = false;
 
     public PureAxis() {
-        actionType = 200026;
+        actionType = ActionType.PURE_AXIS;
         superPath.setActionType(actionType);
         // Each half-axis shorter than this step is drawn as a short stub with no arrow.
         step = config.getObjectSeek(actionType) + 10;

@@ -6,6 +6,7 @@ import android.graphics.PointF;
 import android.graphics.RectF;
 
 import org.json.JSONObject;
+import wkb.core2.export.ActionType;
 
 /**
  * 矩形
@@ -15,7 +16,7 @@ public class Rectangle extends BaseShape {
     private float startTouchX, startTouchY;
 
     public Rectangle() {
-        actionType = 200004;
+        actionType = ActionType.RECTANGLE;
         superPath.setActionType(actionType);
 
         boolean fill = config.getShapeFill(actionType);

@@ -6,6 +6,7 @@ import android.graphics.PointF;
 import android.graphics.RectF;
 
 import org.json.JSONObject;
+import wkb.core2.export.ActionType;
 
 /**
  * Drag-to-draw isosceles triangle. superPath holds three points: apex, bottom-left, bottom-right;
@@ -17,7 +18,7 @@ public class RegularTriangle extends BaseShape {
     private float startTouchY;
 
     public RegularTriangle() {
-        actionType = 200012;
+        actionType = ActionType.REGULAR_TRIANGLE;
         superPath.setActionType(actionType);
         boolean shapeFill = config.getShapeFill(actionType);
         Paint.Style penStyle = shapeFill ? Paint.Style.FILL : Paint.Style.STROKE;

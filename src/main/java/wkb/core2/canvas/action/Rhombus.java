@@ -6,6 +6,7 @@ import android.graphics.PointF;
 import android.graphics.RectF;
 
 import org.json.JSONObject;
+import wkb.core2.export.ActionType;
 
 /**
  * Drag-to-draw rhombus inscribed in the drag rectangle. superPath holds four points in the order
@@ -17,7 +18,7 @@ public class Rhombus extends BaseShape {
     private float startTouchY;
 
     public Rhombus() {
-        actionType = 200019;
+        actionType = ActionType.RHOMBUS;
         superPath.setActionType(actionType);
         boolean shapeFill = config.getShapeFill(actionType);
         Paint.Style penStyle = shapeFill ? Paint.Style.FILL : Paint.Style.STROKE;
@@ -52,10 +53,10 @@ public class Rhombus extends BaseShape {
         superPath.clear();
         // Each vertex is the midpoint of one side of the rectangle. Example: a 0..100 by 0..60
         // drag gives (50,0), (100,30), (50,60), (0,30).
-        superPath.add(new PointF((float) (right - left) / 2 + left, top));
-        superPath.add(new PointF(right, (float) (bottom - top) / 2 + top));
-        superPath.add(new PointF((float) (right - left) / 2 + left, bottom));
-        superPath.add(new PointF(left, (float) (bottom - top) / 2 + top));
+        superPath.add(new PointF((right - left) / 2 + left, top));
+        superPath.add(new PointF(right, (bottom - top) / 2 + top));
+        superPath.add(new PointF((right - left) / 2 + left, bottom));
+        superPath.add(new PointF(left, (bottom - top) / 2 + top));
         drawPath();
     }
 

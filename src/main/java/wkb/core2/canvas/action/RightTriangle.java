@@ -6,6 +6,7 @@ import android.graphics.PointF;
 import android.graphics.RectF;
 
 import org.json.JSONObject;
+import wkb.core2.export.ActionType;
 
 /**
  * Drag-to-draw right triangle. The right angle is always at (startTouchX, y), directly below or
@@ -17,7 +18,7 @@ public class RightTriangle extends BaseShape {
     private float startTouchY;
 
     public RightTriangle() {
-        actionType = 200020;
+        actionType = ActionType.RIGHT_TRIANGLE;
         superPath.setActionType(actionType);
         boolean shapeFill = config.getShapeFill(actionType);
         Paint.Style penStyle = shapeFill ? Paint.Style.FILL : Paint.Style.STROKE;

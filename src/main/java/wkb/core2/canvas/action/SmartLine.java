@@ -10,6 +10,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 import wkb.core2.canvas.action.tools.SmartLineUtils;
+import wkb.core2.export.ActionType;
 
 /**
  * Freehand stroke that can be straightened by SmartLineUtils at lift-off when the stroke is long
@@ -30,7 +31,7 @@ public class SmartLine extends BaseShape {
     private SmartLineUtils smartLineUtils;
 
     public SmartLine() {
-        actionType = 200024;
+        actionType = ActionType.SMART_PEN;
         superPath.setActionType(actionType);
         params.setPenColor(config.getPenColor(actionType));
         params.setPenWidth(config.getPenWidth(actionType));

@@ -6,6 +6,7 @@ import android.graphics.PointF;
 import android.graphics.RectF;
 
 import org.json.JSONObject;
+import wkb.core2.export.ActionType;
 
 /**
  * 方形
@@ -16,7 +17,7 @@ public class Square extends BaseShape {
     private float startTouchY;
 
     public Square() {
-        actionType = 200013;
+        actionType = ActionType.SQUARE;
         superPath.setActionType(actionType);
         boolean shapeFill = config.getShapeFill(actionType);
         Paint.Style penStyle = shapeFill ? Paint.Style.FILL : Paint.Style.STROKE;

@@ -8,6 +8,7 @@ import android.graphics.RectF;
 import net.ixrono.utils.AxisUtils;
 
 import org.json.JSONObject;
+import wkb.core2.export.ActionType;
 
 /**
  * 星形
@@ -18,7 +19,7 @@ public class Star extends BaseShape {
     private float startTouchY;
 
     public Star() {
-        actionType = 200007;
+        actionType = ActionType.STAR;
         superPath.setActionType(actionType);
         boolean shapeFill = config.getShapeFill(actionType);
         Paint.Style penStyle = shapeFill ? Paint.Style.FILL : Paint.Style.STROKE;

@@ -6,6 +6,7 @@ import android.graphics.PointF;
 import android.graphics.RectF;
 
 import org.json.JSONObject;
+import wkb.core2.export.ActionType;
 
 /**
  * Straight segment from the touch-down point to the current finger position. superPath always
@@ -17,7 +18,7 @@ public class Straight extends BaseShape {
     private float startTouchY;
 
     public Straight() {
-        actionType = 200001;
+        actionType = ActionType.STRAIGHT;
         superPath.setActionType(actionType);
         params.setPenColor(config.getPenColor(actionType));
         params.setPenWidth(config.getPenWidth(actionType));

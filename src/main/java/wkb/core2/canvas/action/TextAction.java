@@ -9,6 +9,7 @@ import org.json.JSONObject;
 
 import wkb.core2.R;
 import wkb.core2.WkbCore;
+import wkb.core2.export.ActionType;
 import wkb.core2.util.DisplayUtil;
 import wkb.core2.view.TextareaView;
 
@@ -18,7 +19,7 @@ public class TextAction extends BaseAction {
     private Context mContext;
 
     public TextAction(Context context) {
-        actionType = 300003;
+        actionType = ActionType.TEXT;
         mContext = context;
 
         textareaView = new TextareaView(mContext);
@@ -33,12 +34,12 @@ public class TextAction extends BaseAction {
     }
 
     public TextAction(Context context, EditText editText) {
-        actionType = 300003;
+        actionType = ActionType.TEXT;
         mContext = context;
 
         // The pen colour for this type is taken from the supplied EditText so new text matches its
         // current colour.
-        config.setPenColor(300003, editText.getCurrentTextColor());
+        config.setPenColor(ActionType.TEXT, editText.getCurrentTextColor());
 
         textareaView = new TextareaView(context);
         textareaView.init(editText);
@@ -123,7 +124,7 @@ public class TextAction extends BaseAction {
             ex.printStackTrace();
         }
 
-        config.setPenColor(300003, superPath.getPenColor());
+        config.setPenColor(ActionType.TEXT, superPath.getPenColor());
         getTextareaView().init(superPath.getText(), superPath.getPenColor(), superPath.getTextSize(),
                 new RectF(superPath.getDx(), superPath.getDy(), superPath.getDx() + superPath.getWidth(), superPath.getDy() + superPath.getHeight()));
 

@@ -19,6 +19,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import wkb.core2.WkbCore;
+import wkb.core2.export.ActionType;
 import wkb.core2.project.TypeMapping;
 import wkb.core2.util.BitmapUtil;
 import wkb.core2.util.DisplayUtil;
@@ -284,7 +285,7 @@ public class SuperPath {
 	public JSONObject toJson(String strPath) throws JSONException, IOException {
 		JSONObject json = new JSONObject();
 		switch (actionType) {
-		case 100004:// 超级笔
+		case ActionType.PEN_LINE:// 超级笔
 			json.put("color", StringUtils.valueOfColor(penColor));
 			// The width is saved in pixels via dip2px, and parseJson2 converts it back with
 			// px2dip. Both ends must stay paired, or widths drift with screen density.
@@ -304,18 +305,18 @@ public class SuperPath {
 		    // The style is written as the raw 0/1/2 code that getPenStyle decodes.
 		    json.put("style", penStyle);
 		    break;
-		case 100002:
-		case 100003:
-		case 100005:
-		case 200001:
-		case 200002:
-		case 200006:
-		case 200009:
-		case 200015:
-		case 200016:
-		case 200017:
-		case 200022:
-		case 200023:
+		case ActionType.LINE:
+		case ActionType.DOTTED_LINE:
+		case ActionType.MARK_LINE:
+		case ActionType.STRAIGHT:
+		case ActionType.DOTTED_STRAIGHT:
+		case ActionType.ARROW:
+		case ActionType.CURVE:
+		case ActionType.ANGLE:
+		case ActionType.PARABOLA:
+		case ActionType.CUBE:
+		case ActionType.CYLINDER:
+		case ActionType.CONE:
 		    JSONArray mPointsArray = new JSONArray();
 		    for(PointF p : points) {
 		    		JSONArray points = new JSONArray();
@@ -329,19 +330,19 @@ public class SuperPath {
 			json.put("width", DisplayUtil.dip2px(penWidth));
 			json.put("style", penStyle);
 			break;
-		case 200003:
-		case 200004:
-		case 200005:
-		case 200007:
-		case 200008:
-		case 200011:
-		case 200012:
-		case 200013:
-		case 200014:
-		case 200019:
-		case 200020:
-		case 200021:
-		case 200025:
+		case ActionType.ELLIPSE:
+		case ActionType.RECTANGLE:
+		case ActionType.POLYGON:
+		case ActionType.STAR:
+		case ActionType.BUBBLE:
+		case ActionType.ISOSCELES_TRIANGLE:
+		case ActionType.REGULAR_TRIANGLE:
+		case ActionType.SQUARE:
+		case ActionType.CIRCLE_:
+		case ActionType.RHOMBUS:
+		case ActionType.RIGHT_TRIANGLE:
+		case ActionType.ISOSCELES_RIGHT_TRIANGLE:
+		case ActionType.PARALLELOGRAM:
 		JSONArray mPointArray = new JSONArray();
 		for(PointF p : points) {
     		JSONArray points = new JSONArray();
@@ -360,8 +361,8 @@ public class SuperPath {
 		json.put("width", DisplayUtil.dip2px(penWidth));
 		json.put("style", penStyle);
 		break;
-		case 200010:
-		case 200026:
+		case ActionType.AXIS:
+		case ActionType.PURE_AXIS:
 			JSONArray mJsonArray = new JSONArray();
 			for(PointF p : this.points) {
 	    		JSONArray mPointsArrays = new JSONArray();
@@ -376,7 +377,7 @@ public class SuperPath {
 			json.put("style", penStyle);
 			json.put("step", step);
 			break;
-		case 200024:
+		case ActionType.SMART_PEN:
 			JSONArray mCircleArray = new JSONArray();
 			for(PointF p : this.points) {
 	    		JSONArray pointArray = new JSONArray();
@@ -393,7 +394,7 @@ public class SuperPath {
 			// against "1" only.
 			json.put("circle", isCircle ? "1" : "0");
 			break;
-		case 300001:// 图片
+		case ActionType.IMAGE:// 图片
 			if(null == mBitmap){
 				// With no bitmap in memory, the image is referenced by its URL (filetype 2)
 				// instead of being written to a file (filetype 1).
@@ -417,7 +418,7 @@ public class SuperPath {
 			json.put("rotation", jiaodu);
 			json.put("type", TypeMapping.getNew(actionType));
 			break;
-		case 300003:// 文字
+		case ActionType.TEXT:// 文字
 			json.put("type", TypeMapping.getNew(actionType));
 			json.put("text", text);
 	    	json.put("fontsize", textSize);
@@ -479,7 +480,7 @@ public class SuperPath {
 		// 版本号不含"."时为新格式
 		if ((version == null) || (version.contains("."))) {
 			switch (actionType) {
-			case 100004:// 超级笔
+			case ActionType.PEN_LINE:// 超级笔
 				penColor = json.getInt("pen-color");
 				penWidth = (float) json.getDouble("pen-width");
 				penStyle = json.getInt("pen-style");
@@ -493,7 +494,7 @@ public class SuperPath {
 					add(x1, y1, x2, y2, (float) j.getDouble(4));
 				}
 				break;
-			case 300001:
+			case ActionType.IMAGE:
 				String uri = json.getString("src");
 				imageUri=imageFileUri(strPath, uri);
 		    	setBitmap(BitmapUtil.decodeUriAsBitmap(WkbCore.INSTANCE.getContext(), Uri.parse(imageUri)));
@@ -502,7 +503,7 @@ public class SuperPath {
 					matrix = MatrixUtils.getMatrix(matrixValuesArray);
 				}
 				break;
-			case 300003:
+			case ActionType.TEXT:
 				text=json.getString("path");
 				dx=(float) json.getDouble("dx");
 				dy=(float) json.getDouble("dy");
@@ -545,7 +546,7 @@ public class SuperPath {
 	
 	private void parseJson2(JSONObject json, String strPath, String version) throws JSONException {
 		switch (actionType) {
-		case 100004:// 超级笔
+		case ActionType.PEN_LINE:// 超级笔
 			penColor = Color.parseColor(json.getString("color")); 
 			penWidth = DisplayUtil.px2dip((float) json.getDouble("width"));
 			penStyle = json.getInt("style");
@@ -556,18 +557,18 @@ public class SuperPath {
 				add((float) j.getDouble(0), (float) j.getDouble(1), (float) j.getDouble(2), (float) j.getDouble(3), (float) j.getDouble(4));
 			}
 			break;
-		case 100002:
-		case 100003:
-		case 100005:
-		case 200001:
-		case 200002:
-		case 200006:
-		case 200009:
-		case 200015:
-		case 200016:
-		case 200017:
-		case 200022:
-		case 200023:
+		case ActionType.LINE:
+		case ActionType.DOTTED_LINE:
+		case ActionType.MARK_LINE:
+		case ActionType.STRAIGHT:
+		case ActionType.DOTTED_STRAIGHT:
+		case ActionType.ARROW:
+		case ActionType.CURVE:
+		case ActionType.ANGLE:
+		case ActionType.PARABOLA:
+		case ActionType.CUBE:
+		case ActionType.CYLINDER:
+		case ActionType.CONE:
 			penColor = Color.parseColor(json.getString("color")); 
 			penWidth = DisplayUtil.px2dip((float) json.getDouble("width"));
 			penStyle = json.getInt("style");
@@ -579,19 +580,19 @@ public class SuperPath {
 				points.add(p);
 			}
 			break;
-		case 200003:
-		case 200004:
-		case 200005:
-		case 200007:
-		case 200008:
-		case 200011:
-		case 200012:
-		case 200013:
-		case 200014:
-		case 200019:
-		case 200020:
-		case 200021:
-		case 200025:
+		case ActionType.ELLIPSE:
+		case ActionType.RECTANGLE:
+		case ActionType.POLYGON:
+		case ActionType.STAR:
+		case ActionType.BUBBLE:
+		case ActionType.ISOSCELES_TRIANGLE:
+		case ActionType.REGULAR_TRIANGLE:
+		case ActionType.SQUARE:
+		case ActionType.CIRCLE_:
+		case ActionType.RHOMBUS:
+		case ActionType.RIGHT_TRIANGLE:
+		case ActionType.ISOSCELES_RIGHT_TRIANGLE:
+		case ActionType.PARALLELOGRAM:
 			penColor = Color.parseColor(json.getString("color")); 
 			penWidth = DisplayUtil.px2dip((float) json.getDouble("width"));
 			penStyle = json.getInt("style");
@@ -603,8 +604,8 @@ public class SuperPath {
 				points.add(p);
 			}
 			break;
-		case 200010:
-		case 200026:
+		case ActionType.AXIS:
+		case ActionType.PURE_AXIS:
 			penColor = Color.parseColor(json.getString("color")); 
 			penWidth = DisplayUtil.px2dip((float) json.getDouble("width"));
 			penStyle = json.getInt("style");
@@ -617,7 +618,7 @@ public class SuperPath {
 				points.add(p);
 			}
 			break;
-		case 200024:
+		case ActionType.SMART_PEN:
 			penColor = Color.parseColor(json.getString("color")); 
 			penWidth = DisplayUtil.px2dip((float) json.getDouble("width"));
 			penStyle = json.getInt("style");
@@ -631,7 +632,7 @@ public class SuperPath {
 				points.add(p);
 			}
 			break;
-		case 300001:// 图片
+		case ActionType.IMAGE:// 图片
 			Bitmap bitmap = null;
 			// Entries with no "filetype" key are treated as local files (type 1). Any type other
 			// than 1 or 2 leaves width and height at 0.
@@ -663,7 +664,7 @@ public class SuperPath {
 	    	// The image size read here is what the rect gets scaled against in getImageViewMatrix.
 	    	matrix = getImageViewMatrix(width,height,getRectF(rect),rotation);
 			break;
-		case 300003:// 文字
+		case ActionType.TEXT:// 文字
 	    	text=json.getString("text");
 	    	textSize=(float) json.getDouble("fontsize");
 			penColor = Color.parseColor(json.getString("color")); 
