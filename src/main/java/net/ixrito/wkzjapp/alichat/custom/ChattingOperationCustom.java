@@ -413,7 +413,7 @@ public class ChattingOperationCustom extends IMChattingPageOperateion {
                 viewHolder5 = new ViewHolder5();
                 convertView = View.inflate(fragment.getActivity(), R.layout.item_trends_invite_to_answer, null);
                 viewHolder5.tv_title = (AppCompatTextView) convertView.findViewById(R.id.tv_title);
-                viewHolder5.root = (View) convertView.findViewById(R.id.root);
+                viewHolder5.root = convertView.findViewById(R.id.root);
                 convertView.setTag(viewHolder5);
             } else {
                 viewHolder5 = (ViewHolder5) convertView.getTag();
@@ -454,7 +454,7 @@ public class ChattingOperationCustom extends IMChattingPageOperateion {
                 viewHolder5 = new ViewHolder5();
                 convertView = View.inflate(fragment.getActivity(), R.layout.item_trends_publish_micro_lesson, null);
                 viewHolder5.tv_title = (AppCompatTextView) convertView.findViewById(R.id.tv_title);
-                viewHolder5.root = (View) convertView.findViewById(R.id.root);
+                viewHolder5.root = convertView.findViewById(R.id.root);
                 convertView.setTag(viewHolder5);
             } else {
                 viewHolder5 = (ViewHolder5) convertView.getTag();

@@ -81,7 +81,7 @@ public class WkzjMusicPlayer extends JZVideoPlayer {
             @Override
             public void onAnimationUpdate(ValueAnimator value) {
                 currentValue = (float) value.getAnimatedValue();
-                coverImageView.setRotation((float) currentValue);
+                coverImageView.setRotation(currentValue);
             }
         });
         mRotateAnimation.start();

@@ -1,6 +1,5 @@
 package net.ixrito.wkzjapp.ui.classes.activity;
 
-import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -277,7 +276,7 @@ public class SeeHomeWorkActivity extends BaseActivity {
             // This margin is in raw pixels, not dp.
             lp.bottomMargin = 10;
             image.setLayoutParams(lp);
-            Glide.with((Context) mContext).load(qstnImage.getUri())
+            Glide.with(mContext).load(qstnImage.getUri())
                     .asBitmap().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(image);
             mImages.addView(image);
             image.setOnClickListener(new View.OnClickListener() {

@@ -230,7 +230,7 @@ public class MessageActivity extends BaseActivity<MessagePresenter, MessageModel
                     cb_choose.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            CheckBox cb = (CheckBox) cb_choose;
+                            CheckBox cb = cb_choose;
                             if (cb.isChecked()) {
                                 message.setChoose(true);
                                 // Ids are boxed Integers, so remove() below needs Integer.valueOf.

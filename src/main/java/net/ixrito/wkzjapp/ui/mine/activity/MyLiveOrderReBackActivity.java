@@ -206,7 +206,7 @@ public class MyLiveOrderReBackActivity extends BaseActivity {
         // Each grade is followed by one space, so the text has a trailing space before the date
         // part is added.
         for(int i = 0; i < this.liveInfo.getGradedesc().size(); ++i) {
-            builder.append((String)this.liveInfo.getGradedesc().get(i));
+            builder.append(this.liveInfo.getGradedesc().get(i));
             builder.append(" ");
         }
 

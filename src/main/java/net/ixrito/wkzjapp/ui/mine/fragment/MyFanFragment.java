@@ -303,7 +303,7 @@ public class  MyFanFragment extends LazyFragment<MyFanPresenter, MyFanModel>  im
                 ir.setRefreshing(false);
                 adapter.replaceAll( baseRespose.getData());
             } else {
-                adapter.addAll((List<MyFan>) baseRespose.getData());
+                adapter.addAll(baseRespose.getData());
             }
 
             // An empty page with start still below itemCount keeps load-more open, so the same

@@ -140,7 +140,7 @@ public class SearchActivity extends BaseActivity {
             public int getSpanSize(int position) {
                 // History rows span all 4 columns so each entry takes a full line; anything else
                 // takes one column.
-                Section sectionForPosition = (Section) adapter.getSectionForPosition(position);
+                Section sectionForPosition = adapter.getSectionForPosition(position);
                 boolean b = sectionForPosition instanceof SearchHistorySection;
                 return b ? 4 : 1;
             }
