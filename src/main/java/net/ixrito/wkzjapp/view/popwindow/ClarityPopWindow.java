@@ -1,6 +1,7 @@
 package net.ixrito.wkzjapp.view.popwindow;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.AppCompatTextView;
 import android.support.v7.widget.LinearLayoutManager;
@@ -44,7 +45,7 @@ public class ClarityPopWindow extends BaseCustomPopup {
         setFocusable(false);
         setFocusAndOutsideEnable(true);
         // A transparent background lets the layout's own background show through.
-        getPopupWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getPopupWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     @Override

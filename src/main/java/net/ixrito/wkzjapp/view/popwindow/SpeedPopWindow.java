@@ -1,6 +1,7 @@
 package net.ixrito.wkzjapp.view.popwindow;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.AppCompatTextView;
 import android.support.v7.widget.LinearLayoutManager;
@@ -44,7 +45,7 @@ public class SpeedPopWindow extends BaseCustomPopup {
         setContentView(R.layout.popup_play_speed, DisplayUtil.dip2px(45), ViewGroup.LayoutParams.WRAP_CONTENT);
         setFocusable(false);
         setFocusAndOutsideEnable(true);
-        getPopupWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getPopupWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     @Override

@@ -1,6 +1,7 @@
 package net.ixrito.wkzjapp.widegt.customview;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.support.v7.widget.AppCompatEditText;
 import android.support.v7.widget.AppCompatTextView;
 import android.text.Editable;
@@ -47,8 +48,8 @@ public class VerificationCodeView extends RelativeLayout {
         editText.setInputType(InputType.TYPE_CLASS_NUMBER);
         editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(CODE_LENGTH)});
         editText.setCursorVisible(false);
-        editText.setBackgroundColor(0);
-        editText.setTextColor(0);
+        editText.setBackgroundColor(Color.TRANSPARENT);
+        editText.setTextColor(Color.TRANSPARENT);
         LayoutParams etParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         addView(editText, etParams);
         editText.addTextChangedListener(new TextWatcher() {

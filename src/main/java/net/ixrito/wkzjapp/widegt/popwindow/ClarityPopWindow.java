@@ -1,6 +1,7 @@
 package net.ixrito.wkzjapp.widegt.popwindow;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.AppCompatTextView;
 import android.support.v7.widget.LinearLayoutManager;
@@ -40,8 +41,7 @@ public class ClarityPopWindow extends BaseCustomPopup {
         setContentView(R.layout.popup_choose_clarity, DisplayUtil.dip2px(45), ViewGroup.LayoutParams.WRAP_CONTENT);
         setFocusable(false);
         setFocusAndOutsideEnable(true);
-        // A ColorDrawable with value 0 is fully transparent.
-        getPopupWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getPopupWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     @Override
