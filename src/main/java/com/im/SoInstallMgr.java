@@ -181,7 +181,7 @@ public class SoInstallMgr {
         // From API 21 on, 32-bit ABIs are checked first, so 64-bit devices also use the armeabi or
         // x86 libraries; 64-bit ABIs are used only when no 32-bit ABI is supported. The first
         // matching entry in the device's preference order wins.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             String[] abis = Build.SUPPORTED_32_BIT_ABIS;
             for (String abi : abis) {
                 if (Config.IS_DEBUG) Log.d(TAG, "SUPPORTED_32_BIT_ABIS:" + abi);

@@ -143,7 +143,7 @@ public class Util {
 		String cpuType = "";
 		// On API 21 and up, 64-bit ABIs are checked before 32-bit ones, so a device supporting
 		// both reports its 64-bit name.
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			String[] cpuTypes = Build.SUPPORTED_64_BIT_ABIS;
 			for (String type : cpuTypes) {
 				if (type.equals(ARM64_V8A)) {

@@ -289,7 +289,7 @@ public class CameraHelper {
 	public static void setupCameraSurface(SurfaceHolder holder) {
 		// Before API 11 the surface must be flagged as push buffers for camera preview; later
 		// versions set this automatically.
-		if (Build.VERSION.SDK_INT < 11) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 			holder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
 		}
 	}

@@ -169,7 +169,7 @@ public class DownloadManager {
     private void ensureDownload(final Activity context, final String title, final String url, final String videoid, final int lcid, final int liveid) {
         // Runtime permission is only needed from API 23. Earlier versions grant it at install, so
         // the download goes straight ahead.
-        if (Build.VERSION.SDK_INT>=23){
+        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
             RxPermissions rxPermissions=new RxPermissions(context);
             rxPermissions.request("android.permission.WRITE_EXTERNAL_STORAGE").subscribe(new Consumer<Boolean>() {
                 @Override

@@ -170,7 +170,7 @@ public class WkzjSearchView extends FrameLayout {
             int screenHeight = DisplayUtil.getScreenHeight(getContext());
             // Below API 24 the popup is anchored as a drop-down; from 24 on it is placed at
             // explicit screen coordinates just under rl_search.
-            if (Build.VERSION.SDK_INT < 24) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 customPopWindow = new CustomPopWindow.PopupWindowBuilder(getContext())
                         .setView(view)
                         .size(ViewGroup.LayoutParams.MATCH_PARENT, screenHeight - (location[1] + rl_search.getHeight()))

@@ -151,7 +151,7 @@ public class OldReSeeHomeWorkActivity extends BaseActivity {
         quest_webview.removeJavascriptInterface("accessibilityTraversal");
         quest_webview.getSettings().setSavePassword(false);
         quest_webview.setDefaultHandler(new DefaultHandler());
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // On API 21 and above, mixed content is allowed so the HTTPS page can load HTTP
             // resources.
             quest_webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);

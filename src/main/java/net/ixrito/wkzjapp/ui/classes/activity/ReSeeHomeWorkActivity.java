@@ -140,7 +140,7 @@ public class ReSeeHomeWorkActivity extends BaseActivity {
         //开启默认的处理结果
         quest_webview.setDefaultHandler(new DefaultHandler());
         //允许加载混合内容
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             quest_webview.getSettings().setMixedContentMode(0);
         }
         // Loading starts before the chrome client is set; showOnlineQuestDetail later pushes data
