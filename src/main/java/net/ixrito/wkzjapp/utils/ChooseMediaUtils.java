@@ -3,6 +3,8 @@ package net.ixrito.wkzjapp.utils;
 import android.app.Activity;
 import android.support.v4.app.Fragment;
 
+import com.luck.picture.lib.config.PictureConfig;
+
 public class ChooseMediaUtils {
 
     /**
@@ -11,26 +13,26 @@ public class ChooseMediaUtils {
      */
     public static void startNormalImgSelector(Fragment mFragment){
         PictureConfigUtils.configNormalPicSelector(mFragment)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
     public static void startNormalImgSelector(Activity mFragment){
         PictureConfigUtils.configNormalPicSelector(mFragment)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
 
     public static void startLiveImgSelector(Activity mFragment){
         PictureConfigUtils.configComPressPicSelector(mFragment)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     public static void startCameraImgSelector(Activity mFragment){
         PictureConfigUtils.configPicSelectorCamera(mFragment)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     public static void startCameraImgSelector(Fragment mFragment){
         PictureConfigUtils.configPicSelectorCamera(mFragment)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 }

@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.luck.picture.lib.config.PictureConfig;
+
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -69,23 +71,23 @@ public class MyUtils {
     public static void startImgSelector(Activity activity) {
         // Request code 188 must match the one checked in onActivityResult.
         PictureConfigUtils.configNormalPicSelector(activity)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     public static void startImgSelectorByFrg(Fragment activity) {
         PictureConfigUtils.configNormalPicSelector(activity)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     public static void startNoCropSelector(Activity activity) {
         PictureConfigUtils.configNoCropPicSelector(activity)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
 
     }
 
     public static void startProtraitImgSelector(Activity activity) {
         PictureConfigUtils.configProtraitCoverPicSelector(activity)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     public static void updateVersion(int userId) {

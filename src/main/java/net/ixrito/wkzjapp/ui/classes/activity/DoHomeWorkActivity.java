@@ -35,6 +35,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.socks.library.KLog;
@@ -238,7 +239,7 @@ public class DoHomeWorkActivity extends BaseActivity{
         quest_webview.getSettings().setSavePassword(false);
         quest_webview.setDefaultHandler(new DefaultHandler());
         // Mixed-content mode only exists from API 21 on.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             quest_webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         quest_webview.loadUrl("https://static1.edu.example/App/AIPracticeV1/page/questiondetail.html");
@@ -1631,7 +1632,7 @@ public class DoHomeWorkActivity extends BaseActivity{
         super.onActivityResult(requestCode, resultCode, data);
         // 188 returns from the image picker, 10005 and 1007 return a recorded video, 10019 returns
         // an audio clip, and 1006 returns chosen tiny classes.
-        if (requestCode == 188 && resultCode == RESULT_OK && data != null) {
+        if (requestCode == PictureConfig.CHOOSE_REQUEST && resultCode == RESULT_OK && data != null) {
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
 
             List<String> images = new ArrayList<String>();

@@ -19,6 +19,7 @@ import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.google.gson.Gson;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.io.File;
@@ -155,7 +156,7 @@ public class PersonalDataActivity extends BaseActivity {
                 if (jsonBean.get(i).getItems() != null) {
                     for (int c = 0; c < jsonBean.get(i).getItems().size(); c++) {//遍历该省份的所有城市
 
-                        CityBean cityBean = (CityBean) jsonBean.get(i).getItems().get(c);
+                        CityBean cityBean = jsonBean.get(i).getItems().get(c);
                         CityList.add(cityBean);//添加城市
 
 
@@ -200,8 +201,7 @@ public class PersonalDataActivity extends BaseActivity {
     };
 
     public static Intent getLaunchIntent(Context context) {
-        Intent intent = new Intent(context, PersonalDataActivity.class);
-        return intent;
+        return new Intent(context, PersonalDataActivity.class);
     }
 
     @Override
@@ -472,7 +472,7 @@ public class PersonalDataActivity extends BaseActivity {
 
                 // 188 is the request code used for the picture selector result started by
                 // MyUtils.startProtraitImgSelector.
-                case 188://图片选择后的结果回调
+                case PictureConfig.CHOOSE_REQUEST://图片选择后的结果回调
                     if (data != null) {
                         List<LocalMedia> localMedias = PictureSelector.obtainMultipleResult(data);
                         // Only the first selected image is used. The compressed path is preferred,
