@@ -47,7 +47,7 @@ public class SelectedResourceActivity extends BaseActivity {
 
     private ItemTouchHelper itemTouchHelper;
     private CommonRecycleViewAdapter<Resource> adapter;
-    private Resource resource1;
+    private Resource clickedResource;
 
     private ResourceDetail resourceDetail;
 
@@ -128,7 +128,7 @@ public class SelectedResourceActivity extends BaseActivity {
                     public void onClick(View view) {
                         // Kept in a field so the permission callback, which runs later, knows
                         // which resource was tapped.
-                        resource1 = resource;
+                        clickedResource = resource;
                         RxPermissions rxPermissions = new RxPermissions(SelectedResourceActivity.this);
                         // Storage write permission is requested before loading details, which may
                         // store a file locally.
@@ -137,7 +137,7 @@ public class SelectedResourceActivity extends BaseActivity {
                                     @Override
                                     public void accept(Boolean aBoolean) throws Exception {
                                         if (aBoolean) {
-                                            ItemClickManager.getInstance().getResourceDetail(SelectedResourceActivity.this, resource1);
+                                            ItemClickManager.getInstance().getResourceDetail(SelectedResourceActivity.this, clickedResource);
                                         } else {
                                             ToastUitl.showShort("权限被禁止");
                                         }

@@ -56,7 +56,7 @@ public class AssignResourceFragment  extends LazyFragment<MyResourcePresenter, M
     private String reskind = "";
     private String keyword = "";
     private AssignResourceActivity assignResourceActivity;
-    private Resource resource1;
+    private Resource clickedResource;
 
     @Override
     public void showLoading(String title) {
@@ -276,7 +276,7 @@ public class AssignResourceFragment  extends LazyFragment<MyResourcePresenter, M
             public void onClick(View v) {
                 // The tapped item is kept in a field because the permission result comes back
                 // later, in a callback.
-                AssignResourceFragment.this.resource1=resource1;
+                AssignResourceFragment.this.clickedResource=resource1;
                 RxPermissions rxPermissions = new RxPermissions(getActivity());
                 rxPermissions
                         .request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -285,7 +285,7 @@ public class AssignResourceFragment  extends LazyFragment<MyResourcePresenter, M
                             public void accept(Boolean aBoolean) throws Exception {
                                 if (aBoolean) {
                                     // All requested permissions are granted 权限允许
-                                    ItemClickManager.getInstance().getResourceDetail(getActivity(),AssignResourceFragment.this.resource1);
+                                    ItemClickManager.getInstance().getResourceDetail(getActivity(),AssignResourceFragment.this.clickedResource);
                                 } else {
                                     // At least one permission is denied 权限被禁止
                                     ToastUitl.showShort("权限被禁止");

@@ -259,7 +259,7 @@ public class ResourceFragment extends LazyFragment<MyResourcePresenter, MyResour
                         getResourceDetail(resource);
                         // Remembers the tapped resource so loadPdf can pass it on. It is set after
                         // the request starts, but before the asynchronous response arrives.
-                        resource1 = resource;
+                        clickedResource = resource;
                     }
                 });
             }
@@ -309,7 +309,7 @@ public class ResourceFragment extends LazyFragment<MyResourcePresenter, MyResour
         MPermissions.requestPermissions(ResourceFragment.this, 5, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
-    private Resource resource1;
+    private Resource clickedResource;
 
 
     @PermissionGrant(5)
@@ -393,7 +393,7 @@ public class ResourceFragment extends LazyFragment<MyResourcePresenter, MyResour
     private void loadPdf(String path) {
         Intent intent = new Intent(getActivity(), ScanPdfActivity.class);
         intent.putExtra("file_path", path);
-        intent.putExtra("resource", resource1);
+        intent.putExtra("resource", clickedResource);
         // Passes the favourite state from the detail response so the viewer can show whether the
         // item is collected.
         intent.putExtra("is_collected",resourceDetail.getFavstate());

@@ -77,7 +77,7 @@ public class ClassResourceFragment extends LazyFragment<ClassResourcePresenter, 
 
     private boolean isFirstViewCreated = true;
     private ResourceDetail resourceDetail;
-    private Resource resource1;
+    private Resource clickedResource;
 
     /**
      * Builds the fragment with the class info stored under the "arguments" key, which initView
@@ -198,13 +198,13 @@ public class ClassResourceFragment extends LazyFragment<ClassResourcePresenter, 
                 ImageView iv_logo = helper.getView(R.id.iv_logo);
                 ImageLoaderUtils.display(getActivity(), iv_logo, resource.getUseravatar());
 
-                // The tapped row is kept in resource1 so the viewer screen can be given it once
+                // The tapped row is kept in clickedResource so the viewer screen can be given it once
                 // the detail has loaded.
                 helper.getView(R.id.root).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         getResourceDetail(resource);
-                        resource1 = resource;
+                        clickedResource = resource;
                     }
                 });
 
@@ -398,7 +398,7 @@ public class ClassResourceFragment extends LazyFragment<ClassResourcePresenter, 
     private void loadPdf(String path) {
         Intent intent = new Intent(getActivity(), ScanPdfActivity.class);
         intent.putExtra("file_path", path);
-        intent.putExtra("resource", resource1);
+        intent.putExtra("resource", clickedResource);
         intent.putExtra("is_collected", resourceDetail.getFavstate());
         startActivity(intent);
     }

@@ -55,7 +55,7 @@ public class MyFavoriteResourceFragment extends LazyFragment<MyFavoritePresenter
     private ClassicLoadMoreFooter classicLoadMoreFooter;
 
     private CommonRecycleViewAdapter<MyFavorite> adapter;
-    private MyFavorite resource1;
+    private MyFavorite clickedResource;
     private int start = 0;
 
     private String restype = "40";
@@ -134,7 +134,7 @@ public class MyFavoriteResourceFragment extends LazyFragment<MyFavoritePresenter
                     public void onClick(View view) {
                         // The clicked item is kept in a field so the permission callback, which
                         // runs later, opens the row that was tapped.
-                        resource1 = myFavorite;
+                        clickedResource = myFavorite;
                         RxPermissions rxPermissions = new RxPermissions(getActivity());
                         // Storage write permission must be granted before the detail is opened; on
                         // refusal only a toast is shown.
@@ -142,7 +142,7 @@ public class MyFavoriteResourceFragment extends LazyFragment<MyFavoritePresenter
                             @Override
                             public void accept(Boolean aBoolean) throws Exception {
                                 if (aBoolean) {
-                                    ItemClickManager.getInstance().getResourceDetail(getActivity(), resource1);
+                                    ItemClickManager.getInstance().getResourceDetail(getActivity(), clickedResource);
                                 } else {
                                     showShortToast("权限被拒绝");
                                 }

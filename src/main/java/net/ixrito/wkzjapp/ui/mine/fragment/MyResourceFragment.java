@@ -91,7 +91,7 @@ public class MyResourceFragment extends LazyFragment<MyResourcePresenter, MyReso
 
     private BottomSlideUpDialog<Sort> bottomSlideUpDialog;
     private int offset;
-    private Resource resource1;
+    private Resource clickedResource;
 
     @Override
     protected void lazyLoad() {
@@ -435,7 +435,7 @@ public class MyResourceFragment extends LazyFragment<MyResourcePresenter, MyReso
         helper.getView(R.id.root).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                resource1 = resource;
+                clickedResource = resource;
                 RxPermissions rxPermissions = new RxPermissions(getActivity());
                 // Opening a resource needs storage write permission; the item is opened only when
                 // it is granted.
@@ -443,7 +443,7 @@ public class MyResourceFragment extends LazyFragment<MyResourcePresenter, MyReso
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
                         if (aBoolean) {
-                            ItemClickManager.getInstance().getResourceDetail(getActivity(), resource1);
+                            ItemClickManager.getInstance().getResourceDetail(getActivity(), clickedResource);
                         } else {
                             showShortToast("权限被拒绝");
                         }

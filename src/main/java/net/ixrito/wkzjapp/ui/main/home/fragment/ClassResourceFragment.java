@@ -414,14 +414,14 @@ public class ClassResourceFragment extends LazyFragment<ClassResourcePresenter, 
             public void onClick(View view) {
                 // The clicked resource is kept in a field so the permission callback reads it; the
                 // field holds only the most recently clicked row.
-                resource1 = resource;
+                clickedResource = resource;
                 RxPermissions rxPermissions = new RxPermissions(getActivity());
                 rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         .subscribe(new Consumer<Boolean>() {
                             @Override
                             public void accept(Boolean aBoolean) throws Exception {
                                 if (aBoolean) {
-                                    ItemClickManager.getInstance().getResourceDetail(getActivity(), resource1);
+                                    ItemClickManager.getInstance().getResourceDetail(getActivity(), clickedResource);
                                 } else {
                                     showShortToast("权限被禁止");
                                 }
@@ -431,7 +431,7 @@ public class ClassResourceFragment extends LazyFragment<ClassResourcePresenter, 
         });
     }
 
-    private Resource resource1;
+    private Resource clickedResource;
 
     private void removeFromCls(final Resource resource) {
         new SweetAlertDialog(getActivity(), SweetAlertDialog.NORMAL_TYPE)

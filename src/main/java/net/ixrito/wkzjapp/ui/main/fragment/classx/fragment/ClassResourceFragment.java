@@ -83,7 +83,7 @@ public class ClassResourceFragment extends LazyFragment<ClassResourcePresenter, 
      * Holds the last tapped resource so the permission callback can open it once storage access is
      * granted.
      */
-    private Resource resource1;
+    private Resource clickedResource;
 
     private String keyword = "";
     private String subjectdesc = "";
@@ -332,7 +332,7 @@ public class ClassResourceFragment extends LazyFragment<ClassResourcePresenter, 
         helper.getView(R.id.root).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                resource1 = resource;
+                clickedResource = resource;
                 RxPermissions rxPermissions = new RxPermissions(getActivity());
                 // Opening a resource needs storage write permission, most likely because the
                 // detail screen may save the file. If it is denied, only a toast is shown.
@@ -340,7 +340,7 @@ public class ClassResourceFragment extends LazyFragment<ClassResourcePresenter, 
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
                         if (aBoolean) {
-                            ItemClickManager.getInstance().getResourceDetail(getActivity(), resource1);
+                            ItemClickManager.getInstance().getResourceDetail(getActivity(), clickedResource);
                         } else {
                             showShortToast("权限被禁止");
                         }
