@@ -768,10 +768,10 @@ public class IjkLiveActivity extends BaseActivity implements ChatView, TIMCallBa
         userConfig = GroupEvent.getInstance().init(userConfig);
         userConfig = MessageEvent.getInstance().init(userConfig);
         TIMManager.getInstance().setUserConfig(userConfig);
-        LoginBusiness.loginIm(getUserId_2(), identfy, this);
+        LoginBusiness.loginIm(getLoginUserId(), identfy, this);
     }
 
-    private String getUserId_2() {
+    private String getLoginUserId() {
         return "" + AppApplication.getLoginUserBean().getUserid();
     }
 
@@ -1252,7 +1252,7 @@ public class IjkLiveActivity extends BaseActivity implements ChatView, TIMCallBa
         if (retryImLoginTimes < MAX_LOGIN_TIMES) {
             ++retryImLoginTimes;
             text_step.addLoadingDesc(getString(R.string.login_fail_retry) + "第" + retryImLoginTimes + "次");
-            LoginBusiness.loginIm(getUserId_2(), identfy, this);
+            LoginBusiness.loginIm(getLoginUserId(), identfy, this);
         } else {
             text_step.addLoadingDesc(getString(R.string.login_im_fail));
         }
@@ -1574,11 +1574,11 @@ public class IjkLiveActivity extends BaseActivity implements ChatView, TIMCallBa
     }
 
 
-    private void onSeekLiveCompletion(long l) {
+    private void onSeekLiveCompletion(long playTime) {
         KLog.i(TAG, "onSeekLiveCompletion");
     }
 
-    private void onUpdater(long l, long l1, long l2) {
+    private void onUpdater(long currentTime, long shiftStartTime, long shiftEndTime) {
         KLog.i(TAG, "onUpdater");
     }
 
@@ -1779,10 +1779,10 @@ public class IjkLiveActivity extends BaseActivity implements ChatView, TIMCallBa
         }
 
         @Override
-        public void onInfo(int i, int i1) {
+        public void onInfo(int what, int extra) {
             IjkLiveActivity liveActivity = activityWeakReference.get();
             if (null != liveActivity) {
-                liveActivity.onInfo(i, i1);
+                liveActivity.onInfo(what, extra);
             }
         }
     }
@@ -1891,10 +1891,10 @@ public class IjkLiveActivity extends BaseActivity implements ChatView, TIMCallBa
         }
 
         @Override
-        public void onUpdater(long l, long l1, long l2) {
+        public void onUpdater(long currentTime, long shiftStartTime, long shiftEndTime) {
             IjkLiveActivity liveActivity = activityWeakReference.get();
             if (null != liveActivity) {
-                liveActivity.onUpdater(l, l1, l2);
+                liveActivity.onUpdater(currentTime, shiftStartTime, shiftEndTime);
             }
         }
     }
@@ -1907,10 +1907,10 @@ public class IjkLiveActivity extends BaseActivity implements ChatView, TIMCallBa
         }
 
         @Override
-        public void onSeekLiveCompletion(long l) {
+        public void onSeekLiveCompletion(long playTime) {
             IjkLiveActivity liveActivity = activityWeakReference.get();
             if (null != liveActivity) {
-                liveActivity.onSeekLiveCompletion(l);
+                liveActivity.onSeekLiveCompletion(playTime);
             }
         }
     }

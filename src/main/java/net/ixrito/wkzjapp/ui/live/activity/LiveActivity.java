@@ -960,10 +960,10 @@ public class LiveActivity extends BaseActivity implements ChatView, TIMCallBack 
         userConfig = GroupEvent.getInstance().init(userConfig);
         userConfig = MessageEvent.getInstance().init(userConfig);
         TIMManager.getInstance().setUserConfig(userConfig);
-        LoginBusiness.loginIm(getUserId_2(), identfy, this);
+        LoginBusiness.loginIm(getLoginUserId(), identfy, this);
     }
 
-    private String getUserId_2() {
+    private String getLoginUserId() {
         return AppApplication.getLoginUserBean().getUserid() + "";
     }
 
@@ -1602,7 +1602,7 @@ public class LiveActivity extends BaseActivity implements ChatView, TIMCallBack 
         if (retryImLoginTimes < MAX_LOGIN_TIMES) {
             retryImLoginTimes++;
             text_step.addLoadingDesc(getString(R.string.login_fail_retry) + "第" + retryImLoginTimes + "次");
-            LoginBusiness.loginIm(getUserId_2(), identfy, this);
+            LoginBusiness.loginIm(getLoginUserId(), identfy, this);
         } else {
             text_step.addLoadingDesc(getString(R.string.login_im_fail));
         }
@@ -2262,7 +2262,7 @@ public class LiveActivity extends BaseActivity implements ChatView, TIMCallBack 
         stopGetOnLineMemberTimer();
         releaseMic();
         stop();
-        destroy_2();
+        destroyPlayer();
         if (circleprogress != null) {
             circleprogress.stop();
         }
@@ -2407,7 +2407,7 @@ public class LiveActivity extends BaseActivity implements ChatView, TIMCallBack 
     }
 
     //销毁播放器
-    private void destroy_2() {
+    private void destroyPlayer() {
 
         if (mPlayer != null) {
             mPlayer.stop();

@@ -69,6 +69,7 @@ import com.example.timsdk.view.ChatView;
 import com.example.timsdk.widiget.VoiceSendingView;
 import com.google.gson.Gson;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.socks.library.KLog;
 import com.tbruyelle.rxpermissions2.RxPermissions;
@@ -884,9 +885,9 @@ public class NewlyLiveActivity extends BaseActivity implements ChatView, TIMCall
             }
         }
 
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188:// 选图返回
+                case PictureConfig.CHOOSE_REQUEST:// 选图返回
                     if (data != null) {
                         List<LocalMedia> result = PictureSelector.obtainMultipleResult(data);
                         if (result.get(0).isCompressed()) {
@@ -2244,16 +2245,16 @@ public class NewlyLiveActivity extends BaseActivity implements ChatView, TIMCall
         KLog.i(TAG, "onLoadStart");
     }
 
-    private void onSeekLiveCompletion(long l) {
+    private void onSeekLiveCompletion(long playTime) {
         KLog.i(TAG, "onSeekLiveCompletion");
     }
 
-    private void onUpdater(long l, long l1, long l2) {
+    private void onUpdater(long currentTime, long shiftStartTime, long shiftEndTime) {
         KLog.i("fengL", "onUpdater");
     }
 
-    private void onInfo(int arg, int arg1) {
-        switch (arg) {
+    private void onInfo(int what, int extra) {
+        switch (what) {
             case 3:
                 KLog.i(TAG, "MEDIA_INFO_VIDEO_RENDERING_START");
                 break;
@@ -2387,10 +2388,10 @@ public class NewlyLiveActivity extends BaseActivity implements ChatView, TIMCall
         }
 
         @Override
-        public void onInfo(int arg, int arg1) {
+        public void onInfo(int what, int extra) {
             NewlyLiveActivity audioActivity = activityWeakReference.get();
             if (audioActivity != null) {
-                audioActivity.onInfo(arg, arg1);
+                audioActivity.onInfo(what, extra);
             }
         }
     }
@@ -2533,11 +2534,11 @@ public class NewlyLiveActivity extends BaseActivity implements ChatView, TIMCall
         }
 
         @Override
-        public void onUpdater(long l, long l1, long l2) {
+        public void onUpdater(long currentTime, long shiftStartTime, long shiftEndTime) {
             NewlyLiveActivity audioActivity = activityWeakReference.get();
             if (audioActivity != null) {
                 Log.i("fengL", "播放器LiveTimeShiftUpdaterListener");
-                audioActivity.onUpdater(l, l1, l2);
+                audioActivity.onUpdater(currentTime, shiftStartTime, shiftEndTime);
             }
         }
     }
@@ -2553,10 +2554,10 @@ public class NewlyLiveActivity extends BaseActivity implements ChatView, TIMCall
         }
 
         @Override
-        public void onSeekLiveCompletion(long l) {
+        public void onSeekLiveCompletion(long playTime) {
             NewlyLiveActivity audioActivity = activityWeakReference.get();
             if (audioActivity != null) {
-                audioActivity.onSeekLiveCompletion(l);
+                audioActivity.onSeekLiveCompletion(playTime);
 
             }
         }
