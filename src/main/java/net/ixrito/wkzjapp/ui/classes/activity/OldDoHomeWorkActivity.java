@@ -2,6 +2,7 @@ package net.ixrito.wkzjapp.ui.classes.activity;
 
 import android.Manifest;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -35,6 +36,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.socks.library.KLog;
@@ -575,7 +577,7 @@ public class OldDoHomeWorkActivity extends BaseActivity {
         iv_next.setVisibility(View.GONE);
         tv_next.setText("提交");
         ll_next.setBackgroundResource(R.drawable.shape_conner_base_color);
-        tv_next.setTextColor(-1);
+        tv_next.setTextColor(Color.WHITE);
         ll_next.setPadding(DisplayUtil.dip2px(20), DisplayUtil.dip2px(10),
                 DisplayUtil.dip2px(20), DisplayUtil.dip2px(10));
     }
@@ -895,18 +897,18 @@ public class OldDoHomeWorkActivity extends BaseActivity {
         Gson gson = new Gson();
         // The whole question list and the commit map are written to the draft row for this user
         // and task. A later load picks them up in obtainCacheRequestMap.
-        String s = gson.toJson(baseHomeWorkList);
-        String s1 = gson.toJson(commitHomeWorkRequestHashMap);
-        KLog.d(s);
-        KLog.d(s1);
+        String taskJson = gson.toJson(baseHomeWorkList);
+        String answerJson = gson.toJson(commitHomeWorkRequestHashMap);
+        KLog.d(taskJson);
+        KLog.d(answerJson);
         TaskCompletion taskCompletion = GreenDaoManager.getInstance().getDaoSession().getTaskCompletionDao()
                 .queryBuilder().where(TaskCompletionDao.Properties.Userid.eq(AppApplication.getLoginUserBean().getUserid()), TaskCompletionDao.Properties.Taskid.eq(taskid)).build().unique();
         if (taskCompletion != null) {
-            taskCompletion.setTaskjson(s);
-            taskCompletion.setAnswerjson(s1);
+            taskCompletion.setTaskjson(taskJson);
+            taskCompletion.setAnswerjson(answerJson);
             GreenDaoManager.getInstance().getDaoSession().getTaskCompletionDao().update(taskCompletion);
         } else {
-            taskCompletion = new TaskCompletion(null, AppApplication.getLoginUserBean().getUserid(), taskid, questnum, s, s1, "");
+            taskCompletion = new TaskCompletion(null, AppApplication.getLoginUserBean().getUserid(), taskid, questnum, taskJson, answerJson, "");
             GreenDaoManager.getInstance().getDaoSession().getTaskCompletionDao().insert(taskCompletion);
         }
         finish();
@@ -1525,7 +1527,7 @@ public class OldDoHomeWorkActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // 188 is the image picker result. A compressed path is used when there is one, otherwise
         // the crop path.
-        if (requestCode == 188 && resultCode == RESULT_OK && data != null) {
+        if (requestCode == PictureConfig.CHOOSE_REQUEST && resultCode == RESULT_OK && data != null) {
             List<LocalMedia> localMedias = PictureSelector.obtainMultipleResult(data);
             List<String> pathList = new ArrayList<>();
             for (LocalMedia media : localMedias) {
@@ -1696,10 +1698,10 @@ public class OldDoHomeWorkActivity extends BaseActivity {
 
     public class FillRequestRunnable implements Runnable {
 
-        private String s;
+        private String taskJson;
 
-        public FillRequestRunnable(String s) {
-            this.s = s;
+        public FillRequestRunnable(String taskJson) {
+            this.taskJson = taskJson;
         }
 
         @Override
@@ -1707,7 +1709,7 @@ public class OldDoHomeWorkActivity extends BaseActivity {
             Gson gson = new Gson();
             // This shadows the activity field. Answers are rebuilt from the cached list, yet the
             // activity itself keeps showing the list from HomeworkHelper.
-            List<BaseHomeWork> baseHomeWorkList = gson.fromJson(s, new TypeToken<List<BaseHomeWork>>() {
+            List<BaseHomeWork> baseHomeWorkList = gson.fromJson(taskJson, new TypeToken<List<BaseHomeWork>>() {
             }.getType());
             for (BaseHomeWork b : baseHomeWorkList) {
                 // Only questions with a stored choice answer produce a request entry.
