@@ -71,8 +71,7 @@ public class MarkPonit implements IPoint {
         // Truncating through int keeps two decimals. For example, marktime 30 over duration 120000
         // gives 25, so the result is 0.25. With duration 0 the float division gives infinity or
         // NaN, and the int cast turns that into Integer.MAX_VALUE or 0.
-        float temp = i/100f;
-        return temp;
+        return i/100f;
     }
 
     @Override

@@ -140,13 +140,11 @@ public class ResArrayUtils {
      * @return
      */
     public static String[] getClassMemberTabArray(Context context){
-        String[] shareIconDesc = context.getResources().getStringArray(R.array.classes_member_tab);
-        return shareIconDesc;
+        return context.getResources().getStringArray(R.array.classes_member_tab);
     }
 
     public static String[] getRemarkTabArray(Context context){
-        String[] shareIconDesc = context.getResources().getStringArray(R.array.remark_tab);
-        return shareIconDesc;
+        return context.getResources().getStringArray(R.array.remark_tab);
     }
 
     /**
@@ -188,8 +186,7 @@ public class ResArrayUtils {
     }
 
     public static String[] getStringArray(Context context, int arrId){
-        String[] dataArray = context.getResources().getStringArray(arrId);
-        return dataArray;
+        return context.getResources().getStringArray(arrId);
     }
 
     /**

@@ -49,8 +49,7 @@ public class ConversationListUICustom extends IMConversationListUI {
 
 	@Override
 	public View getCustomEmptyViewInConversationUI(Context context) {
-		View emptyView = View.inflate(context, R.layout.empty_conversation_view, null);
-		return emptyView;
+		return View.inflate(context, R.layout.empty_conversation_view, null);
 	}
 	@Override
 	public int getCustomItemViewType(YWConversation conversation) {

@@ -43,8 +43,7 @@ public class CommentHideMoreView extends LinearLayout {
     }
 
     private LinearLayout getItemView() {
-        LinearLayout linearLayout = (LinearLayout) View.inflate(getContext(), R.layout.desgin_comment_hide_more_item, null);
-        return linearLayout;
+        return (LinearLayout) View.inflate(getContext(), R.layout.desgin_comment_hide_more_item, null);
     }
 
     /**

@@ -72,8 +72,7 @@ public class HomeWorkVoiceUpload extends BaseThreeStepOkUpload {
     protected RequestBody getRequestBody(File file) {
 
         // The body is sent as audio/mpeg to match the .mp3 name given by getUploadFileName.
-        RequestBody requestBody = RequestBody.create(MediaType.parse("audio/mpeg"), file);
-        return requestBody;
+        return RequestBody.create(MediaType.parse("audio/mpeg"), file);
     }
 
     @Override

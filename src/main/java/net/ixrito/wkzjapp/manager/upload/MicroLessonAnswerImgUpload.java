@@ -77,8 +77,7 @@ public class MicroLessonAnswerImgUpload extends BaseThreeStepOkUpload {
 
         // Uses a wildcard image type. The stored name always ends in .jpg regardless of the real
         // format.
-        RequestBody requestBody = RequestBody.create(MediaType.parse("image/*"), file);
-        return requestBody;
+        return RequestBody.create(MediaType.parse("image/*"), file);
     }
 
     @Override

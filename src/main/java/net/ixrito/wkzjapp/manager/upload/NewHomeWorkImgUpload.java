@@ -69,8 +69,7 @@ public class NewHomeWorkImgUpload extends BaseThreeStepOkUpload {
     @Override
     protected RequestBody getRequestBody(File file) {
 
-        RequestBody requestBody = RequestBody.create(MediaType.parse("image/*"), file);
-        return requestBody;
+        return RequestBody.create(MediaType.parse("image/*"), file);
     }
 
     @Override

@@ -590,8 +590,7 @@ public class ReDoHomeworkActivity extends BaseActivity {
      */
     private List<Media> getCurrentMedias() {
         BaseHomeWork baseHomeWork = baseHomeWorkList.get(uploadQuestIndex);
-        List<Media> answerdata = baseHomeWork.getAnswerdata();
-        return answerdata;
+        return baseHomeWork.getAnswerdata();
     }
 
 }

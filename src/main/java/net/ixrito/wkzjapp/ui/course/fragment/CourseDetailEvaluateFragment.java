@@ -63,8 +63,7 @@ public class CourseDetailEvaluateFragment extends LazyFragment<CourseDetailEvalu
     private CourseDetail courseDetail;
 
     public static ICourseDetailChild newInstance(){
-        ICourseDetailChild fragment = new CourseDetailEvaluateFragment();
-        return fragment;
+        return new CourseDetailEvaluateFragment();
     }
 
     @Override

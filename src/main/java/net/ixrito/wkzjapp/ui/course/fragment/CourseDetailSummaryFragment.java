@@ -67,8 +67,7 @@ public class CourseDetailSummaryFragment extends BaseFragment<CourseDetailEvalua
     private CourseDetail courseDetail;
 
     public static ICourseDetailChild newInstance(){
-        ICourseDetailChild fragment = new CourseDetailSummaryFragment();
-        return fragment;
+        return new CourseDetailSummaryFragment();
     }
 
     @Override

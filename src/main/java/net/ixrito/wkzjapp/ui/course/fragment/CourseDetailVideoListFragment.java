@@ -40,8 +40,7 @@ public class CourseDetailVideoListFragment extends BaseFragment implements ICour
     private CourseDetailVideoListAdapter courseDetailVideoListAdapter;
 
     public static ICourseDetailChild newInstance(){
-        ICourseDetailChild instance= new CourseDetailVideoListFragment();
-        return instance;
+        return new CourseDetailVideoListFragment();
     }
 
     @Override

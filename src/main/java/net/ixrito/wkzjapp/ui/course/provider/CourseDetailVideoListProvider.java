@@ -69,8 +69,7 @@ public class CourseDetailVideoListProvider extends BaseExpandableDataProvider {
 
     private Child createChild(CourseDetailGroup group,String title, String previewflag,String url,String thumbnail, long duration, int resid, String md5) {
         // Children always get view type 1, and their ids come from the owning group's counter.
-        final CourseDetailChild child =new CourseDetailChild(title, previewflag,url,thumbnail, duration, resid,1,group.generateNewChildId(), md5);
-        return child;
+        return new CourseDetailChild(title, previewflag,url,thumbnail, duration, resid,1,group.generateNewChildId(), md5);
     }
 
     /**

@@ -61,8 +61,7 @@ public class LiveDetailChaptersFragment extends BaseFragment implements ILiveDet
     private BottomSlideUpDialog<LiveReSee>            bottomSlideUpDialog;
 
     public static ILiveDetailChild newInstance() {
-        ILiveDetailChild fragment = new LiveDetailChaptersFragment();
-        return fragment;
+        return new LiveDetailChaptersFragment();
     }
 
     @Override

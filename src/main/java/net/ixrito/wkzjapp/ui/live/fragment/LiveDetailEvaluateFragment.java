@@ -63,8 +63,7 @@ public class LiveDetailEvaluateFragment extends LazyFragment<LiveDetailEvaluateP
     private AppCompatTextView tv_write_comment;
 
     public static ILiveDetailChild newInstance() {
-        ILiveDetailChild fragment = new LiveDetailEvaluateFragment();
-        return fragment;
+        return new LiveDetailEvaluateFragment();
     }
 
 

@@ -66,8 +66,7 @@ public class LiveDetailSummaryFragment extends BaseFragment implements ILiveDeta
 
 
     public static ILiveDetailChild newInstance() {
-        ILiveDetailChild fragment = new LiveDetailSummaryFragment();
-        return fragment;
+        return new LiveDetailSummaryFragment();
     }
 
     @Override

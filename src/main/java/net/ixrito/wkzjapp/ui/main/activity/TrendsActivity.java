@@ -28,8 +28,7 @@ public class TrendsActivity extends BaseActivity {
      */
     private List<Fragment> fragments = new ArrayList<>();
     public static Intent getLaunchIntent(Context from){
-        Intent intent = new Intent(from,TrendsActivity.class);
-        return intent;
+        return new Intent(from,TrendsActivity.class);
     }
     @Override
     public int getLayoutId() {

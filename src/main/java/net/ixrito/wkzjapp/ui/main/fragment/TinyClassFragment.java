@@ -61,8 +61,7 @@ public class TinyClassFragment extends LazyFragment<HomeIndexPresenter,HomeIndex
     private static final String TYPE_JOIN_CLASS="20";
 
     public static IChild newInstance() {
-        TinyClassFragment tinyClassFragment = new TinyClassFragment();
-        return tinyClassFragment;
+        return new TinyClassFragment();
     }
 
     @Override

@@ -35,8 +35,7 @@ public class TrendsFragment extends BaseFragment {
     private Fragment conversationFragment;
 
     public static Fragment newInstance() {
-        Fragment fragment = new TrendsFragment();
-        return fragment;
+        return new TrendsFragment();
     }
 
     @Override
@@ -217,8 +216,7 @@ public class TrendsFragment extends BaseFragment {
      */
     private FragmentTransaction getFragmentTransaction() {
         FragmentManager childFragmentManager = getChildFragmentManager();
-        FragmentTransaction fragmentTransaction = childFragmentManager.beginTransaction();
-        return fragmentTransaction;
+        return childFragmentManager.beginTransaction();
     }
 
 }

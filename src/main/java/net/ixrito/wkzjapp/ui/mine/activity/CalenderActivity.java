@@ -56,8 +56,7 @@ public class CalenderActivity extends BaseActivity<LiveCalenderPresenter, LiveCa
     private List<LiveCalender> nullCourseList;
 
     public static Intent getLaunchIntent(Context context){
-        Intent intent = new Intent(context,CalenderActivity.class);
-        return intent;
+        return new Intent(context,CalenderActivity.class);
     }
 
     @Override

@@ -528,8 +528,7 @@ public class ChargeActivity extends BaseActivity {
     }
 
     public static Intent getLaunchIntent(Context context) {
-        Intent intent = new Intent(context, ChargeActivity.class);
-        return intent;
+        return new Intent(context, ChargeActivity.class);
     }
 
 }

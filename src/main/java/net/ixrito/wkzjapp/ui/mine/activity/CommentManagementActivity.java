@@ -130,7 +130,6 @@ public class CommentManagementActivity extends BaseActivity {
     }
 
     public static Intent getLaunchIntent(Context context) {
-        Intent intent = new Intent(context, CommentManagementActivity.class);
-        return intent;
+        return new Intent(context, CommentManagementActivity.class);
     }
 }

@@ -76,8 +76,7 @@ public class DepositToBankActivity extends BaseActivity {
     private BindPhoneNumDialogFragment bindPhoneNumDialogFragment;
 
     public static Intent getLaunchIntent(Context context) {
-        Intent intent = new Intent(context, DepositToBankActivity.class);
-        return intent;
+        return new Intent(context, DepositToBankActivity.class);
     }
 
     @Override
@@ -187,8 +186,8 @@ public class DepositToBankActivity extends BaseActivity {
         final RadioButton rb_one = (RadioButton) header.findViewById(R.id.rb_one);
         final RadioButton rb_two = (RadioButton) header.findViewById(R.id.rb_two);
         final RadioButton rb_three = (RadioButton) header.findViewById(R.id.rb_three);
-        rl_add = (View) header.findViewById(R.id.rl_add);
-        line = (View) header.findViewById(R.id.line);
+        rl_add = header.findViewById(R.id.rl_add);
+        line = header.findViewById(R.id.line);
         if (!TextUtils.isEmpty(depositInfo.getBank().getAccount())) {
             rl_add.setVisibility(View.GONE);
             line.setVisibility(View.GONE);

@@ -96,8 +96,7 @@ public class MyAccountActivity extends BaseActivity<MyAccountPresenter, MyAccoun
     }
 
     public static Intent getLaunchIntent(Context context) {
-        Intent intent = new Intent(context, MyAccountActivity.class);
-        return intent;
+        return new Intent(context, MyAccountActivity.class);
     }
 
     @Override

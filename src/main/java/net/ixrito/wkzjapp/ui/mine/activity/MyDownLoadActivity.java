@@ -59,8 +59,7 @@ public class MyDownLoadActivity extends BaseActivity {
 
 
     public static Intent getLaunchIntent(Context from) {
-        Intent intent = new Intent(from, MyDownLoadActivity.class);
-        return intent;
+        return new Intent(from, MyDownLoadActivity.class);
     }
 
     @Override

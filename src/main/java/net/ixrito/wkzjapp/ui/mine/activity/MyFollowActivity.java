@@ -43,8 +43,7 @@ public class MyFollowActivity extends BaseActivity {
     private MyFollowFragment myFollowFragment;
 
     public static Intent getLaunchIntent(Context context){
-        Intent intent = new Intent(context, MyFollowActivity.class);
-        return intent;
+        return new Intent(context, MyFollowActivity.class);
     }
 
 

@@ -34,8 +34,7 @@ public class OrderHistoryActivity extends BaseActivity {
      * Needs no extras; the fragment loads its own data.
      */
     public static Intent getLaunchIntent(Context context) {
-        Intent intent = new Intent(context, OrderHistoryActivity.class);
-        return intent;
+        return new Intent(context, OrderHistoryActivity.class);
     }
 
     @Override

@@ -42,8 +42,7 @@ public class ReMyFavoriteActivity extends BaseActivity {
     NormalTitleBar ntb;
 
     public static Intent getLaunchIntent(Context context) {
-        Intent intent = new Intent(context, ReMyFavoriteActivity.class);
-        return intent;
+        return new Intent(context, ReMyFavoriteActivity.class);
     }
 
     @Override

@@ -84,8 +84,7 @@ public class BroughtHistoryWithSearchFragment extends LazyFragment<BroughtPresen
     private String type = "0";
 
     public static Fragment newInstance() {
-        Fragment fragment = new BroughtHistoryWithSearchFragment();
-        return fragment;
+        return new BroughtHistoryWithSearchFragment();
     }
 
     @Override

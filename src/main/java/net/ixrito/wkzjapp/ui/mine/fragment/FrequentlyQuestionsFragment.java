@@ -21,8 +21,7 @@ public class FrequentlyQuestionsFragment extends BaseHelpFragment<HelpPresenter,
 
 
     public static Fragment getInstance() {
-        Fragment fragment = new FrequentlyQuestionsFragment();
-        return fragment;
+        return new FrequentlyQuestionsFragment();
     }
 
     @Override

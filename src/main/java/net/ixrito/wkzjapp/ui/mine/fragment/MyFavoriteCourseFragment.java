@@ -59,8 +59,7 @@ public class MyFavoriteCourseFragment extends LazyFragment<MyFavoriteCoursePrese
     private String type = "10";
 
     public static Fragment newInstance() {
-        Fragment fragment =new MyFavoriteCourseFragment();
-        return fragment;
+        return new MyFavoriteCourseFragment();
 
     }
 

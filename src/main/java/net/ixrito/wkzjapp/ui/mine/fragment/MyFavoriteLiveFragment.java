@@ -51,8 +51,7 @@ public class MyFavoriteLiveFragment extends LazyFragment<MyFavoriteLivePresenter
     private String type = "20";
 
     public static Fragment newInstance() {
-        Fragment fragment = new MyFavoriteLiveFragment();
-        return fragment;
+        return new MyFavoriteLiveFragment();
     }
 
     @Override

@@ -65,8 +65,7 @@ public class MyFavoriteSpeakFragment extends LazyFragment implements OnRefreshLi
     private String type = "30";
 
     public static Fragment newInstance() {
-        Fragment fragment = new MyFavoriteSpeakFragment();
-        return fragment;
+        return new MyFavoriteSpeakFragment();
     }
 
     @Override

@@ -44,8 +44,7 @@ public class SoldHistoryFragment extends LazyFragment<SoldPresenter, SoldModel>
     private int start = 0;
 
     public static Fragment newInstance() {
-        SoldHistoryFragment soldHistoryFragment = new SoldHistoryFragment();
-        return soldHistoryFragment;
+        return new SoldHistoryFragment();
     }
 
     /**

@@ -22,8 +22,7 @@ public class UseTutorialFragment extends BaseHelpFragment<HelpPresenter,HelpMode
     private int start=0;
 
     public static Fragment getInstance() {
-        UseTutorialFragment useTutorialFragment = new UseTutorialFragment();
-        return useTutorialFragment;
+        return new UseTutorialFragment();
     }
 
     @Override

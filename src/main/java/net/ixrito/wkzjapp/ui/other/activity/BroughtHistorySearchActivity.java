@@ -25,8 +25,7 @@ import net.ixrito.wkzjapp.widegt.sectioned.Section;
  */
 public class BroughtHistorySearchActivity extends BaseSearchActivity{
     public static Intent getLaunchIntent(Context context) {
-        Intent intent = new Intent(context, BroughtHistorySearchActivity.class);
-        return intent;
+        return new Intent(context, BroughtHistorySearchActivity.class);
     }
 
 

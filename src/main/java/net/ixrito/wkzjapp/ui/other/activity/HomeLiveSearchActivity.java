@@ -24,8 +24,7 @@ import net.ixrito.wkzjapp.widegt.sectioned.Section;
  */
 public class HomeLiveSearchActivity extends BaseSearchActivity{
     public static Intent getLaunchIntent(Context context) {
-        Intent intent = new Intent(context, HomeLiveSearchActivity.class);
-        return intent;
+        return new Intent(context, HomeLiveSearchActivity.class);
     }
 
 

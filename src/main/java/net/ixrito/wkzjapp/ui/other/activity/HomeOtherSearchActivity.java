@@ -23,8 +23,7 @@ import net.ixrito.wkzjapp.widegt.sectioned.Section;
  */
 public class HomeOtherSearchActivity extends BaseSearchActivity {
     public static Intent getLaunchIntent(Context context) {
-        Intent intent = new Intent(context, HomeOtherSearchActivity.class);
-        return intent;
+        return new Intent(context, HomeOtherSearchActivity.class);
     }
 
     @Override

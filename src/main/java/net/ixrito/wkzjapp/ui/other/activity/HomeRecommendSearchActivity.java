@@ -27,8 +27,7 @@ import net.ixrito.wkzjapp.widegt.sectioned.Section;
 public class HomeRecommendSearchActivity extends BaseSearchActivity {
 
     public static Intent getLaunchIntent(Context context) {
-        Intent intent = new Intent(context, HomeRecommendSearchActivity.class);
-        return intent;
+        return new Intent(context, HomeRecommendSearchActivity.class);
     }
 
     @Override

@@ -25,8 +25,7 @@ import net.ixrito.wkzjapp.widegt.sectioned.Section;
  */
 public class HomeOtherSearchActivity extends BaseSearchActivity {
     public static Intent getLaunchIntent(Context context) {
-        Intent in = new Intent(context, HomeOtherSearchActivity.class);
-        return in;
+        return new Intent(context, HomeOtherSearchActivity.class);
     }
 
     @Override

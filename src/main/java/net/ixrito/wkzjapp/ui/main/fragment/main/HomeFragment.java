@@ -80,8 +80,7 @@ public class HomeFragment extends LazyFragment {
     private int curPosition = 0;
 
     public static Fragment newInstance() {
-        HomeFragment fragment = new HomeFragment();
-        return fragment;
+        return new HomeFragment();
     }
 
     @Override

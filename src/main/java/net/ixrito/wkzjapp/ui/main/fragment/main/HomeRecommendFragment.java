@@ -75,8 +75,7 @@ public class HomeRecommendFragment extends LazyFragment<HomeRecommendPresenter, 
     private AppCompatTextView iv_more;
 
     public static IChild newInstance() {
-        HomeRecommendFragment homeRecommendFragment = new HomeRecommendFragment();
-        return homeRecommendFragment;
+        return new HomeRecommendFragment();
     }
 
     @Override
@@ -530,7 +529,7 @@ public class HomeRecommendFragment extends LazyFragment<HomeRecommendPresenter, 
     private void getData() {
         // The grade filter is read fresh on each request, so a changed grade applies to the next
         // page or refresh.
-        gradedesc = (String) SPUtils.getSharedStringData(getActivity(), "sp_grader");
+        gradedesc = SPUtils.getSharedStringData(getActivity(), "sp_grader");
         mPresenter.getHomeRecommend(start, gradedesc, null);
     }
 

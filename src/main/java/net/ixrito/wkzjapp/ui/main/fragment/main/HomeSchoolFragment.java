@@ -37,8 +37,7 @@ public class HomeSchoolFragment extends BaseTCFragment<HomeTinyClassPresenter,Ho
     private List<String> grade;
 
     public static IChild newInstance() {
-        HomeSchoolFragment fragment = new HomeSchoolFragment();
-        return fragment;
+        return new HomeSchoolFragment();
     }
 
     @Override

@@ -35,8 +35,7 @@ public class HomeTinyClassFragment extends BaseTCFragment<HomeTinyClassPresenter
     private int start = 0;
 
     public static IChild newInstance() {
-        HomeTinyClassFragment fragment = new HomeTinyClassFragment();
-        return fragment;
+        return new HomeTinyClassFragment();
     }
 
     @Override
