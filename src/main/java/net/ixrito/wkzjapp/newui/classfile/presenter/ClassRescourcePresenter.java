@@ -51,7 +51,7 @@ public class ClassRescourcePresenter extends ClassResourceContract.Presenter {
                             list.addAll(videos);
                         }
 
-                        ((ClassResourceContract.View) mView).showClassRescource(classTinyClassWithFolderBaseRespose.getItemCount(), list);
+                        mView.showClassRescource(classTinyClassWithFolderBaseRespose.getItemCount(), list);
                     }
 
                     @Override

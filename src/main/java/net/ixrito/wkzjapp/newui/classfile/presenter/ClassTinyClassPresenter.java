@@ -51,7 +51,7 @@ public class ClassTinyClassPresenter extends ClassTinyClassContract.Presenter {
                             list.addAll(videos);
                         }
 
-                        ((ClassTinyClassContract.View) mView).showClassTinyClass(classTinyClassWithFolderBaseRespose.getItemCount(), list);
+                        mView.showClassTinyClass(classTinyClassWithFolderBaseRespose.getItemCount(), list);
                     }
 
                     @Override

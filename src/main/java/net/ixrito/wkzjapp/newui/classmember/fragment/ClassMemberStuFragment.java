@@ -200,7 +200,7 @@ public class ClassMemberStuFragment extends BaseLazyFragment implements OnRefres
                 JumpManager.getInstance().toClassMemberQrCode(getActivity(), 0, simpleClassInfo);
             }
         });
-        footerView.setHeight(DisplayUtil.getScreenHeight(getActivity()) - (int)getResources().getDimensionPixelSize(R.dimen.px270));
+        footerView.setHeight(DisplayUtil.getScreenHeight(getActivity()) - getResources().getDimensionPixelSize(R.dimen.px270));
         if(classicLoadMoreFooter.getVisibility() == View.VISIBLE) {
             classicLoadMoreFooter.setVisibility(View.GONE);
         }

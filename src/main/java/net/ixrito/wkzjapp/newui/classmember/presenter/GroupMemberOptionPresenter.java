@@ -31,7 +31,7 @@ public class GroupMemberOptionPresenter extends GroupMemberOptionContract.Presen
 
     @Override
     public void getAllMember(int clsid,final int groupid) {
-        mRxManage.add(((GroupMemberOptionContract.Model)mModel).getAllMember(clsid,groupid).subscribe(new RxSubscriber<BaseRespose<List<Members>>>(mContext,false) {
+        mRxManage.add(mModel.getAllMember(clsid,groupid).subscribe(new RxSubscriber<BaseRespose<List<Members>>>(mContext,false) {
             @Override
             protected void _onNext(BaseRespose<List<Members>> listBaseRespose) {
                 // Server total used by hasMore; each response overwrites it.
@@ -66,7 +66,7 @@ public class GroupMemberOptionPresenter extends GroupMemberOptionContract.Presen
 
     @Override
     public void createGroup(int clsid, String groupname, List<Integer> userid,String logo) {
-        mRxManage.add(((GroupMemberOptionContract.Model)mModel).createGroup(clsid, groupname, userid,logo).subscribe(new RxSubscriber<BaseRespose>(mContext) {
+        mRxManage.add(mModel.createGroup(clsid, groupname, userid,logo).subscribe(new RxSubscriber<BaseRespose>(mContext) {
             @Override
             protected void _onNext(BaseRespose baseRespose) {
                 mView.createGroupSuccess();
@@ -76,7 +76,7 @@ public class GroupMemberOptionPresenter extends GroupMemberOptionContract.Presen
 
     @Override
     public void editGroup(int groupid, String groupname, List<Integer> userid,String logo) {
-        mRxManage.add(((GroupMemberOptionContract.Model)mModel).editGroup(groupid, groupname, userid,logo).subscribe(new RxSubscriber<BaseRespose>(mContext) {
+        mRxManage.add(mModel.editGroup(groupid, groupname, userid,logo).subscribe(new RxSubscriber<BaseRespose>(mContext) {
             @Override
             protected void _onNext(BaseRespose baseRespose) {
                 mView.editGroupSuccess();

@@ -989,7 +989,7 @@ public class HomeClassFragment extends BaseLazyFragment<HomeClassPresenter, Home
         // popShow stops a second class-picker popup from opening while one is showing. Only the
         // popup's dismiss listener sets it back to false.
         if (!popShow) {
-            EasyPopup mCirclePop = new ChooseClassPopWindow(getActivity(), ((HomeClassPresenter) mPresenter).getSimpleClassInfoList(), new ChooseClassPopWindow.OnItemClickListener() {
+            EasyPopup mCirclePop = new ChooseClassPopWindow(getActivity(), mPresenter.getSimpleClassInfoList(), new ChooseClassPopWindow.OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, SimpleClassInfo simpleClassInfo) {
                     appbar.setExpanded(true);

@@ -47,7 +47,7 @@ public class HomeClassPresenter extends HomeClassContract.Presenter {
                     // is stored. If no entry matches, defIndex stays 0, the "all" entry.
                     defIndex = 0;
                     if (getClassNumTwo()) {
-                        int clsid = (int) AppApplication.get("simpleClass", 0);
+                        int clsid = AppApplication.get("simpleClass", 0);
                         for (int i = 0; i < simpleClassInfoList.size(); i++) {
                             SimpleClassInfo simpleClassInfo2 = simpleClassInfoList.get(i);
                             if (simpleClassInfo2.getClsid() == clsid) {

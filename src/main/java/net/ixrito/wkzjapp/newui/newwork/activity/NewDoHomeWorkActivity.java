@@ -931,7 +931,7 @@ public class NewDoHomeWorkActivity extends BaseActivity {
 
                                         // The cache row is unique per user and task. It is updated
                                         // if present, otherwise inserted.
-                                        TaskCompletion taskCompletion = (TaskCompletion) GreenDaoManager.getInstance().getDaoSession().getTaskCompletionDao().queryBuilder()
+                                        TaskCompletion taskCompletion = GreenDaoManager.getInstance().getDaoSession().getTaskCompletionDao().queryBuilder()
                                                 .where(TaskCompletionDao.Properties.Userid.eq(AppApplication.getLoginUserBean().getUserid()),
                                                         TaskCompletionDao.Properties.Taskid.eq(taskid)).build().unique();
                                         if (taskCompletion != null) {
@@ -1994,7 +1994,7 @@ public class NewDoHomeWorkActivity extends BaseActivity {
      * Matches the cached row by taskid alone, without the user id that was used when it was saved.
      */
     private void deleteDB() {
-        TaskCompletion taskCompletion = (TaskCompletion) GreenDaoManager.getInstance().getDaoSession().getTaskCompletionDao().queryBuilder()
+        TaskCompletion taskCompletion = GreenDaoManager.getInstance().getDaoSession().getTaskCompletionDao().queryBuilder()
                 .where(TaskCompletionDao.Properties.Taskid.eq(taskid))
                 .build().unique();
         if (taskCompletion != null) {
@@ -2033,7 +2033,7 @@ public class NewDoHomeWorkActivity extends BaseActivity {
         switch (homeworkPreview.getStatus()) {
             case "01":
             case "06":
-                TaskCompletion taskCompletion = (TaskCompletion) daoSession.getTaskCompletionDao().queryBuilder()
+                TaskCompletion taskCompletion = daoSession.getTaskCompletionDao().queryBuilder()
                         .where(TaskCompletionDao.Properties.Userid.eq(AppApplication.getLoginUserBean().getUserid()),
                                 TaskCompletionDao.Properties.Taskid.eq(homeworkPreview.getTaskid())).build().unique();
                 if (taskCompletion != null) {
