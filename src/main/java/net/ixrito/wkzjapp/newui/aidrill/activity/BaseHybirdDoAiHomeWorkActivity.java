@@ -130,7 +130,7 @@ abstract public class BaseHybirdDoAiHomeWorkActivity extends BaseActivity {
         webview.getSettings().setSavePassword(false);
         webview.setDefaultHandler(new DefaultHandler());
         // MIXED_CONTENT_ALWAYS_ALLOW exists only from API 21, so older versions skip this call.
-        if(Build.VERSION.SDK_INT>=21) {
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP) {
             //解决https和http页面混合时，页面无法显示的问题
             webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }

@@ -658,7 +658,7 @@ public class ClassAllFragment extends BaseLazyFragment<BasePresenter, BaseModel>
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Android 6.0 (M) and above: DO NOT DISTURB access is needed to change the volume
-        if (requestCode == 555 && Build.VERSION.SDK_INT >= 23) {
+        if (requestCode == 555 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             NotificationManager notificationManager = (NotificationManager) getActivity().getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
             if (notificationManager.isNotificationPolicyAccessGranted()) {
                 setSystemVolume();

@@ -915,7 +915,7 @@ public class ClassToDayMissionFragment extends BaseLazyFragment<BasePresenter, B
         // Request code 555 must match the one used in
         // requestForDoNotDisturbPermissionOrSetDoNotDisturbForApi23AndUp.
         // isNotificationPolicyAccessGranted exists only on API 23 and above.
-        if (requestCode == 555 && Build.VERSION.SDK_INT >= 23) {
+        if (requestCode == 555 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             NotificationManager notificationManager = (NotificationManager) getActivity().getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
             if (notificationManager.isNotificationPolicyAccessGranted()) {
                 setSystemVolume();
