@@ -2,6 +2,7 @@ package net.ixrito.wkzjapp.newui.aidrill.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.AppCompatTextView;
 import android.support.v7.widget.LinearLayoutManager;
@@ -231,7 +232,7 @@ public class HomeWorkSurveyActivity extends BaseActivity implements OnRefreshLis
                 // Bands: below 60 red (grey text at exactly 0), 60 up to below 100 yellow, 100 and
                 // above green.
                 if (progress < 60) {
-                    int color = progress > 0 ? 0xffff0000 : ContextCompat.getColor(AppApplication.getAppContext(), R.color.drill_background);
+                    int color = progress > 0 ? Color.RED : ContextCompat.getColor(AppApplication.getAppContext(), R.color.drill_background);
                     lv1tv_progress.setTextColor(color);
                     lv1Pb.setProgressDrawable(ContextCompat.getDrawable(AppApplication.getAppContext(), R.drawable.drill_progress_red));
                 } else if (progress >= 60 && progress < 100) {
