@@ -142,8 +142,7 @@ public class ClassExpressionFragment extends BaseLazyFragment<BasePresenter, Bas
 
             @Override
             public int getItemViewType(int position, AccountFilter accountFilter) {
-                int type = accountFilter.getTag();
-                return type;
+                return accountFilter.getTag();
             }
         };
 

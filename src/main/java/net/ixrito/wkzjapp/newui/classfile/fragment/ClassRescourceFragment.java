@@ -163,8 +163,7 @@ public class ClassRescourceFragment extends BaseFragment<ClassRescourcePresenter
             public int getItemViewType(int position, IMyFile iMyFile) {
                 // The file type doubles as the view type, so it must be 200 or 202 to get a real
                 // layout.
-                int itemType = iMyFile.getFileType();
-                return itemType;
+                return iMyFile.getFileType();
             }
         };
         adapter = new MultiItemRecycleViewAdapter<IMyFile>(getActivity(), multiItemTypeSupport) {

@@ -904,8 +904,7 @@ public class RecordActivity extends BaseActivity {
         // time. For example, 3725000 ms becomes 01:02:05. Durations wrap after 24 hours.
         SimpleDateFormat formatter = new SimpleDateFormat("HH:mm:ss");
         formatter.setTimeZone(TimeZone.getTimeZone("GMT+00:00"));
-        String hms = formatter.format(ms);
-        return hms;
+        return formatter.format(ms);
     }
 
     @Override
