@@ -74,7 +74,7 @@ public class HistoryListActivity extends BaseActivity implements OnRefreshListen
     private ClassicLoadMoreFooter classicLoadMoreFooter;
     private int start = 0;
     private int clsid;
-    private int m = 0;
+    private int menuType = 0;
     private String subjectdesc;
     private String type;
     private List<String> sublist = new ArrayList<>();
@@ -310,7 +310,7 @@ public class HistoryListActivity extends BaseActivity implements OnRefreshListen
         setConcurrenceView(view);
         switch (view.getId()) {
             case R.id.ll_ranking:
-                m = 0;
+                menuType = 0;
                 historyList.clear();
                 // The choose flags follow the current type, so the active option is highlighted
                 // when the menu opens.
@@ -324,7 +324,7 @@ public class HistoryListActivity extends BaseActivity implements OnRefreshListen
                 dd.switchMenu(0);
                 break;
             case R.id.ll_math:
-                m = 1;
+                menuType = 1;
                 historyList.clear();
                 if (sublist.size() > 0) {
                     for (int i = 0; i < sublist.size(); i++) {
@@ -363,9 +363,9 @@ public class HistoryListActivity extends BaseActivity implements OnRefreshListen
                 helper.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // m records which menu filled historyList: 0 means ranking types, and 1
+                        // menuType records which menu filled historyList: 0 means ranking types, and 1
                         // means subjects.
-                        if (m == 0) {
+                        if (menuType == 0) {
                             //更新当前选中过滤器
                             accountFilter.setChoose(true);
                             type = accountFilter.getType();

@@ -40,7 +40,7 @@ public class RankingChartFragment extends BaseFragment implements OnChartValueSe
     TextView tv_habit;
 
     private PieBean pieBean;
-    private SpannableString s;
+    private SpannableString centerText;
     private int type;
 
     public static RankingChartFragment newInstance(PieBean pieBean,int type) {
@@ -160,12 +160,12 @@ public class RankingChartFragment extends BaseFragment implements OnChartValueSe
 
         if(type==0){
             // The total goes on the first line with the label beneath it, for example "35\n表扬总分".
-            s = new SpannableString(total + "\n表扬总分");
+            centerText = new SpannableString(total + "\n表扬总分");
         }else{
-            s = new SpannableString(total + "\n待改进总分");
+            centerText = new SpannableString(total + "\n待改进总分");
         }
 
-        return s;
+        return centerText;
     }
 
     @Override
