@@ -34,6 +34,7 @@ import com.binaryfork.spanny.Spanny;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.vlonjatg.progressactivity.ProgressLinearLayout;
 
@@ -666,7 +667,7 @@ public class CreateAnsToQuesActivity extends BaseActivity {
         switch (requestCode) {
             // Result from the image picker. Only the first selected picture is added, using the
             // compressed path if there is one, otherwise the cropped path.
-            case 188:
+            case PictureConfig.CHOOSE_REQUEST:
                 if (data == null) {
                     return;
                 }

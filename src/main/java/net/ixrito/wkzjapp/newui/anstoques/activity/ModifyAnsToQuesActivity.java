@@ -30,6 +30,7 @@ import com.binaryfork.spanny.Spanny;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.vlonjatg.progressactivity.ProgressLinearLayout;
 
@@ -583,7 +584,7 @@ public class ModifyAnsToQuesActivity extends BaseActivity {
             switch (requestCode) {
                 // Only the first picked image is used; one pick adds one item. Type "01" is set on
                 // the new local picture as is.
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     if (data != null) {
                         List<LocalMedia> ps = PictureSelector.obtainMultipleResult(data);
                         LocalMedia localMedia = ps.get(0);

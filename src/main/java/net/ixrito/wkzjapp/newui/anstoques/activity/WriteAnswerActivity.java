@@ -19,6 +19,7 @@ import com.bilibili.annotation.annotation.Explain;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.wevey.selector.dialog.DialogInterface;
 import com.wevey.selector.dialog.NormalSelectionDialog;
@@ -238,7 +239,7 @@ public class WriteAnswerActivity extends BaseActivity {
         if (requestCode == 1007 && resultCode == RESULT_OK) {
             MediaLocalVideo mediaresult = data.getParcelableExtra("mediaresult");
             showLocalVideo(mediaresult);
-        } else if (requestCode == 188 && resultCode == RESULT_OK) {
+        } else if (requestCode == PictureConfig.CHOOSE_REQUEST && resultCode == RESULT_OK) {
             if (data == null) {
                 return;
             }

@@ -17,6 +17,7 @@ import butterknife.OnClick;
 import com.bilibili.annotation.annotation.Explain;
 import com.google.gson.Gson;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.io.File;
@@ -165,7 +166,7 @@ private void initRecyclerView() {
 
             // Request code 188 is the one the picture selector returns with; only the first
             // selected item is used.
-            if (requestCode == 188 && resultCode == RESULT_OK) {
+            if (requestCode == PictureConfig.CHOOSE_REQUEST && resultCode == RESULT_OK) {
             if (data != null) {
                 List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                 LocalMedia localMedia = selectList.get(0);

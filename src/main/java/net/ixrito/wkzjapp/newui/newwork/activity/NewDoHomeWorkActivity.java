@@ -32,6 +32,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.socks.library.KLog;
 import com.tbruyelle.rxpermissions2.RxPermissions;
@@ -1530,7 +1531,7 @@ public class NewDoHomeWorkActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // 188 is handled as the image selector result, 10011 as the recorder started in
         // ahwAddAudio, and 10009 as a return from video playback.
-        if (requestCode == 188 && resultCode == RESULT_OK) {
+        if (requestCode == PictureConfig.CHOOSE_REQUEST && resultCode == RESULT_OK) {
             if (data != null) {
                 savePic(data);
             }

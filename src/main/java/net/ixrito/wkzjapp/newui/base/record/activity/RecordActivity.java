@@ -27,6 +27,7 @@ import com.blog.www.guideview.GuideBuilder;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.Target;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.socks.library.KLog;
 import com.tbruyelle.rxpermissions2.RxPermissions;
@@ -704,7 +705,7 @@ public class RecordActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Request 188 returns from the picture selector. Request 10009 returns a resource path in
         // "tag_path", which is imported as a PDF. All other results are ignored.
-        if (requestCode != 188 || resultCode != RESULT_OK) {
+        if (requestCode != PictureConfig.CHOOSE_REQUEST || resultCode != RESULT_OK) {
             if (requestCode == 10009 && resultCode == RESULT_OK) {
                 String resPath = data.getStringExtra("tag_path");
                 importPdf(new File(resPath));
@@ -712,7 +713,7 @@ public class RecordActivity extends BaseActivity {
             return;
         }
         switch (requestCode) {
-            case 188:
+            case PictureConfig.CHOOSE_REQUEST:
                 if (data != null) {
                     List<LocalMedia> result = PictureSelector.obtainMultipleResult(data);
                     // Only the first selected item is used. The compressed path is preferred, and
