@@ -32,6 +32,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.socks.library.KLog;
 import com.tbruyelle.rxpermissions2.RxPermissions;
@@ -931,7 +932,7 @@ public class NewDoHomeWorkActivity extends BaseActivity {
 
                                         // The cache row is unique per user and task. It is updated
                                         // if present, otherwise inserted.
-                                        TaskCompletion taskCompletion = (TaskCompletion) GreenDaoManager.getInstance().getDaoSession().getTaskCompletionDao().queryBuilder()
+                                        TaskCompletion taskCompletion = GreenDaoManager.getInstance().getDaoSession().getTaskCompletionDao().queryBuilder()
                                                 .where(TaskCompletionDao.Properties.Userid.eq(AppApplication.getLoginUserBean().getUserid()),
                                                         TaskCompletionDao.Properties.Taskid.eq(taskid)).build().unique();
                                         if (taskCompletion != null) {
@@ -1530,7 +1531,7 @@ public class NewDoHomeWorkActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // 188 is handled as the image selector result, 10011 as the recorder started in
         // ahwAddAudio, and 10009 as a return from video playback.
-        if (requestCode == 188 && resultCode == RESULT_OK) {
+        if (requestCode == PictureConfig.CHOOSE_REQUEST && resultCode == RESULT_OK) {
             if (data != null) {
                 savePic(data);
             }
@@ -1994,7 +1995,7 @@ public class NewDoHomeWorkActivity extends BaseActivity {
      * Matches the cached row by taskid alone, without the user id that was used when it was saved.
      */
     private void deleteDB() {
-        TaskCompletion taskCompletion = (TaskCompletion) GreenDaoManager.getInstance().getDaoSession().getTaskCompletionDao().queryBuilder()
+        TaskCompletion taskCompletion = GreenDaoManager.getInstance().getDaoSession().getTaskCompletionDao().queryBuilder()
                 .where(TaskCompletionDao.Properties.Taskid.eq(taskid))
                 .build().unique();
         if (taskCompletion != null) {
@@ -2033,7 +2034,7 @@ public class NewDoHomeWorkActivity extends BaseActivity {
         switch (homeworkPreview.getStatus()) {
             case "01":
             case "06":
-                TaskCompletion taskCompletion = (TaskCompletion) daoSession.getTaskCompletionDao().queryBuilder()
+                TaskCompletion taskCompletion = daoSession.getTaskCompletionDao().queryBuilder()
                         .where(TaskCompletionDao.Properties.Userid.eq(AppApplication.getLoginUserBean().getUserid()),
                                 TaskCompletionDao.Properties.Taskid.eq(homeworkPreview.getTaskid())).build().unique();
                 if (taskCompletion != null) {
