@@ -157,12 +157,7 @@ public class PhoneWalkTest extends ScreenTest {
 
     /** Whether a touch at the point reaches the view: no later drawn view that shows or takes touches lies over it. */
     private static boolean reaches(View from, View view, int x, int y) {
-        int[] at = new int[2];
-        from.getLocationInWindow(at);
-        if (!from.isShown() || x < at[0] || y < at[1] || x >= at[0] + from.getWidth() || y >= at[1] + from.getHeight()) {
-            return true;
-        }
-        if (from == view) {
+        if (!at(from, x, y) || from == view) {
             return true;
         }
         if (from instanceof ViewGroup) {
@@ -179,6 +174,13 @@ public class PhoneWalkTest extends ScreenTest {
         return true;
     }
 
+    /** Whether the view is shown and the point lies on it. */
+    private static boolean at(View view, int x, int y) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return view.isShown() && x >= at[0] && y >= at[1] && x < at[0] + view.getWidth() && y < at[1] + view.getHeight();
+    }
+
     private static boolean contains(View group, View view) {
         for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
             if (v == group) {
@@ -190,9 +192,7 @@ public class PhoneWalkTest extends ScreenTest {
 
     /** Whether the view or one under it shows something or takes touches at the point. */
     private static boolean covers(View view, int x, int y) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        if (!view.isShown() || x < at[0] || y < at[1] || x >= at[0] + view.getWidth() || y >= at[1] + view.getHeight()) {
+        if (!at(view, x, y)) {
             return false;
         }
         if (view.hasOnClickListeners() || view.getBackground() != null
