@@ -31,9 +31,11 @@ public class TextareaView extends LinearLayout {
     private Context mContext;
 
     public TextareaView(Context context) {
-        // The delegated constructor does no inflation, so the view exists only when built from
-        // code; one inflated from XML leaves mEditText and config null.
         this(context, null);
+    }
+
+    public TextareaView(Context context, AttributeSet attrs) {
+        super( context, attrs );
 
         mContext = context;
         LayoutInflater.from(context).inflate(R.layout.view_textarea_, this, true);
@@ -41,10 +43,6 @@ public class TextareaView extends LinearLayout {
         mEditText = ( EditText ) findViewById( R.id.editable_text );
 
         mDirtyRect = new RectF( 0.0f, 0.0f, 0.0f, 0.0f );
-    }
-
-    public TextareaView(Context context, AttributeSet attrs) {
-        super( context, attrs );
     }
 
 

@@ -35,18 +35,16 @@ public class TextareaView extends LinearLayout {
 
     public TextareaView(Context context) {
         this(context, null);
-        // This runs after the two-argument constructor, so inflation and setup happen only when
-        // this constructor is used.
+    }
+
+    public TextareaView(Context context, AttributeSet attrs) {
+        super(context, attrs);
         mContext = context;
         LayoutInflater.from(context).inflate(R.layout.view_textarea_, this, true);
         config = WkbCore.INSTANCE.getConfig();
         mEditText = (EditText) findViewById(R.id.editable_text);
         mDirtyRect = new RectF(0, 0,
                 0, 0);
-    }
-
-    public TextareaView(Context context, AttributeSet attrs) {
-        super(context, attrs);
     }
 
     public void init() {
