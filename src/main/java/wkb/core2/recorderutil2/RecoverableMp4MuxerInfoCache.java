@@ -112,7 +112,7 @@ public class RecoverableMp4MuxerInfoCache implements Mp4MuxerInfoCache {
                                 info = gson.fromJson(line, RecoverableMuxerInfo.class);
                                 // Type codes: 0-3 and 6 are H.264 sizes, offsets, chunks,
                                 // durations and keyframes; 7-10 the same for other codecs; 5 audio
-                                // chunk offsets; 4 PCM chunks.
+                                // chunk offsets; 4 PCM chunks; 11 PCM chunk offsets.
                                 switch (info.getType()) {
                                     case 0:
                                         videoSampleSizes.add(info.getSampleSizes());
@@ -131,9 +131,6 @@ public class RecoverableMp4MuxerInfoCache implements Mp4MuxerInfoCache {
                                         pCMSamplesInChunks.add(info.getSamplesInChunks());
                                         break;
                                     case 5:
-                                        // Type 5 is also written by cachePCMChunkOffset, so PCM
-                                        // offsets are read back into the audio offset list and
-                                        // pCMChunkOffset stays empty.
                                         aduioChunkOffsets.add(info.getChunkOffset());
                                         break;
                                     case 6:
@@ -151,6 +148,9 @@ public class RecoverableMp4MuxerInfoCache implements Mp4MuxerInfoCache {
                                         break;
                                     case 10:
                                         audioSampleDuration.add(info.getSampleDurations());
+                                        break;
+                                    case 11:
+                                        pCMChunkOffset.add(info.getChunkOffset());
                                         break;
                                     default:
                                 }
@@ -367,7 +367,7 @@ public class RecoverableMp4MuxerInfoCache implements Mp4MuxerInfoCache {
     @Override
     public void cachePCMChunkOffset(long chunkOffset) {
         RecoverableMuxerInfo bean = new RecoverableMuxerInfo();
-        bean.setType(5);
+        bean.setType(11);
         bean.setChunkOffset(chunkOffset);
         writeJson(bean);
     }
