@@ -264,6 +264,7 @@ public class DoHomeWorkActivity extends BaseActivity{
                 //taskid 对应作业内容缓存
                 fillRequestRunnable = new FillRequestRunnable(taskCompletion.getTaskjson());
                 Thread thread = new Thread(fillRequestRunnable);
+                thread.start();
             }else {
                 Gson gson = new Gson();
                 // Rebuilds each cached request entry. A null media list becomes empty and null
@@ -1841,7 +1842,8 @@ public class DoHomeWorkActivity extends BaseActivity{
             }.getType());
             for (BaseHomeWork b : baseHomeWorkList) {
                 if (b.getAnswer() != null && b.getAnswer().size() > 0) {
-
+                    // toAnswerString reads answerMap, so the cached answer is put there first.
+                    answerMap.put(b.getResid(), b.getAnswer());
                     fillRequestAnswer(b.getItemid(), b.getType(), b.getQuesttype(), toAnswerString(b),b.getResid());
                 }
             }

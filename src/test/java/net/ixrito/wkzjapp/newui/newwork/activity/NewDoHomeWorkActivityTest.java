@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
@@ -18,6 +19,9 @@ import org.robolectric.android.controller.ActivityController;
 
 import net.ixrito.wkzjapp.R;
 import net.ixrito.wkzjapp.ScreenTest;
+import net.ixrito.wkzjapp.app.AppApplication;
+import net.ixrito.wkzjapp.basebean.db.TaskCompletion;
+import net.ixrito.wkzjapp.manager.GreenDaoManager;
 import net.ixrito.wkzjapp.ui.classes.activity.ClassHomework;
 import net.ixrito.wkzjapp.ui.classes.activity.DoHomeWorkActivity;
 import net.ixrito.wkzjapp.ui.classes.activity.ReSeeHomeWorkActivity;
@@ -76,6 +80,26 @@ public class NewDoHomeWorkActivityTest extends ScreenTest {
         JsonObject task = server.store().find("hwtask", "taskid", 1301);
         assertEquals("10", Store.text(task.get("status")));
         assertEquals("100", Store.text(task.get("correctrate")));
+    }
+
+    @Test
+    public void answersCachedWithTheQuestionsAloneAreShownAgain() throws Exception {
+        signIn("13800000001", "123456");
+        // A cache row holding the questions, the first answered B, but no answers of their own.
+        JsonArray questions = new JsonParser().parse(server.store().findAll("hwitem", "taskid", 1301).toString()).getAsJsonArray();
+        questions.get(0).getAsJsonObject().add("answer", new JsonParser().parse("[\"B\"]"));
+        GreenDaoManager.getInstance().getDaoSession().getTaskCompletionDao().insert(new TaskCompletion(null,
+                AppApplication.getLoginUserBean().getUserid(), 1301, 2, questions.toString(), null, null));
+        page = Robolectric.buildActivity(NewDoHomeWorkActivity.class,
+                ClassHomework.opening(NewDoHomeWorkActivity.class, ClassHomework.preview(server, 1301))).setup();
+        NewDoHomeWorkActivity work = page.get();
+        until(() -> cell(work, "1") != null);
+
+        cell(work, "1").performClick();
+        page.pause().stop();
+        DoHomeWorkActivity doing = startNext(work, DoHomeWorkActivity.class);
+        until(() -> "1/2".equals(text(doing, R.id.tv_num)));
+        assertTrue(((CheckBox) ((ViewGroup) doing.findViewById(R.id.ll_choose)).getChildAt(1).findViewById(R.id.cb)).isChecked());
     }
 
     @Test
