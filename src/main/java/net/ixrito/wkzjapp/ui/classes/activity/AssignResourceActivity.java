@@ -168,9 +168,12 @@ public class AssignResourceActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Clearing here means a later visit starts with no selection; any screen still reading the
-        // lists after this sees them empty.
-        clear();
+        // Clearing when the screen finishes means a later visit starts with no selection, while a
+        // recreate (such as a rotation) keeps it; any screen still reading the lists after the
+        // finish sees them empty.
+        if (isFinishing()) {
+            clear();
+        }
     }
 
     /**
