@@ -152,9 +152,8 @@ public class OldReSeeHomeWorkActivity extends BaseActivity {
         quest_webview.getSettings().setSavePassword(false);
         quest_webview.setDefaultHandler(new DefaultHandler());
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            // On API 21 and above, mixed content is allowed so the HTTPS page can load HTTP
-            // resources.
-            quest_webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            // On API 21 and above, the HTTPS page may not load HTTP resources.
+            quest_webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         quest_webview.loadUrl("https://static.learning.example/app/AIPracticeV1/page/questiondetail.html");
         quest_webview.setWebChromeClient(new WebChromeClient() {
@@ -374,8 +373,9 @@ public class OldReSeeHomeWorkActivity extends BaseActivity {
 
     private boolean isRightAnswer(BaseHomeWork baseHomeWork) {
         // Answers are compared as sets: the sizes must match and every correct option must appear
-        // in the answer, so order doesn't matter ("A C" equals "C A").
-        if (baseHomeWork.getCorrect().size() != baseHomeWork.getAnswer().size()) {
+        // in the answer, so order doesn't matter ("A C" equals "C A"). A missing answer is never
+        // right.
+        if (baseHomeWork.getAnswer() == null || baseHomeWork.getCorrect().size() != baseHomeWork.getAnswer().size()) {
             return false;
         }
         for (String correctAnswer : baseHomeWork.getCorrect()) {

@@ -49,6 +49,16 @@ public class AssignedHomeWorkDetailActivityTest extends ScreenTest {
     }
 
     @Test
+    public void unansweredChoiceQuestionIsShown() throws Exception {
+        server.store().find("hwitem", "resultid", 120111).remove("answer");
+        AssignedHomeWorkDetailActivity detail = open();
+        cell(detail, "1").performClick();
+        OldReSeeHomeWorkActivity question = startNext(detail, OldReSeeHomeWorkActivity.class);
+        assertEquals(3, ((ViewGroup) question.findViewById(R.id.ll_choose)).getChildCount());
+        assertEquals("B", text(question, R.id.tv_right_answer));
+    }
+
+    @Test
     public void sentBackQuestionIsRedone() throws Exception {
         AssignedHomeWorkDetailActivity detail = open();
         cell(detail, "3").performClick();
@@ -107,6 +117,36 @@ public class AssignedHomeWorkDetailActivityTest extends ScreenTest {
         cell(other, "2").performClick();
         OldReSeeHomeWorkActivity question = startNext(other, OldReSeeHomeWorkActivity.class);
         assertTrue(texts(question.findViewById(R.id.rv)).contains("赵强"));
+    }
+
+    @Test
+    public void unfinishedRowAfterASentBackOneSaysUnfinished() throws Exception {
+        AssignedHomeWorkDetailActivity detail = open();
+        server.store().find("hwtask", "taskid", 1201).addProperty("status", "06");
+        detail.findViewById(R.id.ci_class_all).findViewById(R.id.tv_desc).performClick();
+        ClassCompletionActivity completion = startNext(detail, ClassCompletionActivity.class);
+        ViewGroup list = (ViewGroup) completion.findViewById(R.id.ir);
+        until(() -> texts(row(list, "李明")).contains("退回"));
+
+        server.store().find("hwtask", "taskid", 1201).addProperty("status", "01");
+        server.store().find("hwtask", "taskid", 1202).addProperty("status", "06");
+        completion.onRefresh();
+        until(() -> texts(row(list, "赵强")).contains("退回"));
+        assertEquals("未完成", text(row(list, "李明"), R.id.tv_unassign));
+    }
+
+    @Test
+    public void anotherStudentsHalfSeenLessonShowsItsMark() throws Exception {
+        server.store().add("hwitem", new JsonParser().parse("{taskid: 1202, itemid: 14, resultid: 120214, resid: 601, type: '01', status: '05', title: '认识树木'}").getAsJsonObject());
+        AssignedHomeWorkDetailActivity detail = open();
+        detail.findViewById(R.id.ci_class_all).findViewById(R.id.tv_desc).performClick();
+        ClassCompletionActivity completion = startNext(detail, ClassCompletionActivity.class);
+        ViewGroup list = (ViewGroup) completion.findViewById(R.id.ir);
+        until(() -> texts(list).contains("赵强"));
+        row(list, "赵强").performClick();
+        OtherStuHomeWorkDetailActivity other = start(OtherStuHomeWorkDetailActivity.class, nextStarted(completion));
+        until(() -> texts(other.findViewById(R.id.ir)).contains("4"));
+        assertEquals(View.VISIBLE, cell(other, "4").findViewById(R.id.tv_is_saw).getVisibility());
     }
 
     /** Opens the handed-in 第二单元练习 as the class homework page does, once it has loaded. */
