@@ -84,10 +84,11 @@ public class ClassCompletionActivity extends BaseActivity<ClassCompletionPresent
                         helper.getView(R.id.ll_middle).setVisibility(View.GONE);
                         helper.getView(R.id.ll_assign).setVisibility(View.GONE);
                         helper.getView(R.id.tv_unassign).setVisibility(View.VISIBLE);
+                        helper.setText(R.id.tv_unassign, getString(R.string.no_complete));
                         helper.getView(R.id.tv_range).setVisibility(View.GONE);
                         break;
                     // Status "06" reuses the unassigned label but replaces its text; status "01"
-                    // never resets that text, so a recycled "06" row can keep the send-back
+                    // sets its own text back, so a recycled "06" row never keeps the send-back
                     // wording.
                     case "06":
                         helper.getView(R.id.ll_middle).setVisibility(View.GONE);
