@@ -100,10 +100,9 @@ public class OtherStuHomeWorkDetailActivity extends BaseActivity<StuHomeWorkDeta
                 // NullPointerException during binding.
                 switch (baseHomeWork.getType()) {
                     case "01":
-                        // The inner checks for "05" and "10" read the same getStatus() that this
-                        // switch already matched. Under case "01" only the last branch can run,
-                        // and under case "10" only the "10" branch can run.
-                        switch (baseHomeWork.getStatus()) {
+                        // The homework's status (as the completion list passed it) picks the
+                        // look; the lesson's own status picks the seen mark.
+                        switch (status) {
                             case "01":
                                 if ("05".equals(baseHomeWork.getStatus())) {
                                     helper.getView(R.id.tv_is_saw).setVisibility(View.VISIBLE);
@@ -119,6 +118,7 @@ public class OtherStuHomeWorkDetailActivity extends BaseActivity<StuHomeWorkDeta
                                     helper.getView(R.id.rl_index).setBackgroundResource(R.mipmap.class_background_no_ring);
                                 }
                                 break;
+                            case "06":
                             case "10":
                                 if ("05".equals(baseHomeWork.getStatus())) {
                                     helper.getView(R.id.tv_is_saw).setVisibility(View.VISIBLE);
