@@ -263,9 +263,21 @@ public class ClassDetailFragment extends BaseFragment implements IMiddle {
 
             @Override
             public void onPageSelected(int position) {
-                // The release button is hidden on every page change, and nothing in this class
-                // shows it again.
-                hideRelease();
+                // Each page with a release action in click shows the button under that action's
+                // name; the homework page (2) has none and hides it.
+                switch (position) {
+                    case 0:
+                        showRelease(getString(R.string.release_tinyclass_one_line));
+                        break;
+                    case 1:
+                        showRelease(getString(R.string.release_resource));
+                        break;
+                    case 3:
+                        showRelease(getString(R.string.invite));
+                        break;
+                    default:
+                        hideRelease();
+                }
                 tl.setCurrentTab(position);
             }
 
@@ -273,6 +285,8 @@ public class ClassDetailFragment extends BaseFragment implements IMiddle {
             public void onPageScrollStateChanged(int state) {
             }
         });
+        // The pager opens on the tiny class page without a page change, so its button is shown here.
+        showRelease(getString(R.string.release_tinyclass_one_line));
     }
 
     private void hideRelease(){
