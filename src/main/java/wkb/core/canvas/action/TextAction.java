@@ -88,9 +88,9 @@ public class TextAction extends CanvasAction {
 
     @Override
     public CanvasAction copy() {
-        // The copy is built empty, without the EditText, so text content and pen color are not
-        // carried over; only bounds are.
-        CanvasAction action = new TextAction(context);
+        // The copy is built from this action's edit text, so its text, colour and size carry over,
+        // as do the bounds.
+        CanvasAction action = new TextAction(context, textareaView.getEditText());
 
         action.setBounds(this.getBounds());
 
