@@ -240,7 +240,7 @@ public class DoHomeWorkActivity extends BaseActivity{
         quest_webview.setDefaultHandler(new DefaultHandler());
         // Mixed-content mode only exists from API 21 on.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            quest_webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            quest_webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         quest_webview.loadUrl("https://static1.edu.example/App/AIPracticeV1/page/questiondetail.html");
         quest_webview.setWebChromeClient(new WebChromeClient(){

@@ -245,8 +245,8 @@ public class OldDoHomeWorkActivity extends BaseActivity {
         quest_webview.getSettings().setSavePassword(false);
         quest_webview.setDefaultHandler(new DefaultHandler());
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            // The HTTPS page is allowed to load HTTP sub-resources.
-            quest_webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            // The HTTPS page may not load HTTP sub-resources.
+            quest_webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         quest_webview.loadUrl("https://static.learning-host.example/AppStatic/AIPracticeV1/page/questiondetail.html");
         quest_webview.setWebChromeClient(new WebChromeClient() {

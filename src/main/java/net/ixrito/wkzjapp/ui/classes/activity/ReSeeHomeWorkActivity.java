@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.webkit.ConsoleMessage;
 import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
@@ -139,9 +140,9 @@ public class ReSeeHomeWorkActivity extends BaseActivity {
         quest_webview.getSettings().setSavePassword(false);
         //开启默认的处理结果
         quest_webview.setDefaultHandler(new DefaultHandler());
-        //允许加载混合内容
+        //不允许加载混合内容
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            quest_webview.getSettings().setMixedContentMode(0);
+            quest_webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         // Loading starts before the chrome client is set; showOnlineQuestDetail later pushes data
         // through the "updateData" bridge handler registered by this page.
