@@ -3,6 +3,9 @@ package net.ixrito.wkzjapp.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
 import java.util.List;
 
 import net.ixrito.wkzjapp.bean.base.IChoose;
@@ -231,11 +234,16 @@ public class QuestionAnswerBean extends IChoose implements IMyFile {
         dest.writeString(this.subjectdesc);
         dest.writeString(this.shareurl);
         dest.writeInt(this.clsid);
+        dest.writeInt(this.score);
+        // InviteBean is not Parcelable, so the invitations travel as their JSON.
+        dest.writeString(new Gson().toJson(this.invitedata));
+        dest.writeString(this.usertype);
+        dest.writeString(this.classname);
     }
 
     /**
      * Reads in the same order writeToParcel writes: int, strings, the image list, two strings,
-     * then clsid last.
+     * clsid, then score, the invitations and two strings.
      */
     protected QuestionAnswerBean(Parcel in) {
         this.questionid = in.readInt();
@@ -254,6 +262,11 @@ public class QuestionAnswerBean extends IChoose implements IMyFile {
         this.subjectdesc = in.readString();
         this.shareurl = in.readString();
         this.clsid = in.readInt();
+        this.score = in.readInt();
+        this.invitedata = new Gson().fromJson(in.readString(), new TypeToken<List<InviteBean>>() {
+        }.getType());
+        this.usertype = in.readString();
+        this.classname = in.readString();
     }
 
     /**

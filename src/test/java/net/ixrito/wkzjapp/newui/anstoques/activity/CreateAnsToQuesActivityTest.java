@@ -1,5 +1,6 @@
 package net.ixrito.wkzjapp.newui.anstoques.activity;
 
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -25,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 /**
  * Asking a question (the class tab's + -> 我要提问 -> CreateAnsToQues) under 全部班级: it goes to the
  * user's class of the chosen subject and the tab's 答疑 page lists it; changing one's own question
- * (the Q&A page's 修改 -> ModifyAnsToQues).
+ * (the Q&A page's 修改 -> ModifyAnsToQues, which gets the question parcelled).
  */
 public class CreateAnsToQuesActivityTest extends ClassTabTest {
 
@@ -79,6 +80,18 @@ public class CreateAnsToQuesActivityTest extends ClassTabTest {
         until(modify::isFinishing);
         assertEquals("分数 1/2 和 2/4 一样大吗？",
                 Store.text(server.store().find("qaquestion", "questionid", 601).get("description")));
+    }
+
+    @Test
+    public void questionKeepsItsClassWhenParcelled() throws Exception {
+        QuestionAnswerBean question = new Gson().fromJson(
+                server.store().find("qaquestion", "questionid", 601).toString(), QuestionAnswerBean.class);
+        Parcel parcel = Parcel.obtain();
+        question.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        QuestionAnswerBean copy = QuestionAnswerBean.CREATOR.createFromParcel(parcel);
+        assertEquals("三年级二班", copy.getClassname());
+        assertEquals("50", copy.getUsertype());
     }
 
     /** Lets the title bar's half-second tap lock pass. */
