@@ -189,7 +189,7 @@ public class MineRoutes {
             List<JsonObject> found = new ArrayList<>();
             for (JsonObject record : store.all("purchase")) {
                 String type = types.get(req.get("type"));
-                if (Routes.matches(req, record, "$user=buyerid", "keyword~title")
+                if (Routes.matches(req, record, "$user=buyerid", "keyword~title", "time~purchasetime")
                         && (type == null || type.equals(Store.text(record.get("type"))))) {
                     found.add(record);
                 }

@@ -12,16 +12,16 @@ import rx.Observable;
 
 /**
  * Ties the bought tiny class list screen to its presenter and model; the presenter passes page,
- * name and token straight through to the model call.
+ * name, token and time straight through to the model call.
  */
 public interface BroughtContract {
     abstract class Presenter extends BasePresenter<View,Model>{
-        public abstract void getBroughtTinyClass(int page,String name,String token);
+        public abstract void getBroughtTinyClass(int page,String name,String token,String time);
     }
     interface View extends BaseView{
         void showBroughtTinyClass(BaseRespose<List<Brought>> list);
     }
     interface Model extends BaseModel{
-        Observable<BaseRespose<List<Brought>>> getBroughtTinyClass(int page, String name, String token);
+        Observable<BaseRespose<List<Brought>>> getBroughtTinyClass(int page, String name, String token, String time);
     }
 }

@@ -437,7 +437,7 @@ public class BroughtHistoryFragment extends LazyFragment<BroughtPresenter, Broug
     }
 
     private void getData() {
-        mPresenter.getBroughtTinyClass(start, type, keyword);
+        mPresenter.getBroughtTinyClass(start, type, keyword, null);
     }
 
 

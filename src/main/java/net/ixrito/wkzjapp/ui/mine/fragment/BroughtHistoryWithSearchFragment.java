@@ -753,8 +753,7 @@ public class BroughtHistoryWithSearchFragment extends LazyFragment<BroughtPresen
     }
 
     private void getData() {
-        // Sends the current offset, type filter and keyword; the month in time is not included in
-        // this request.
-        mPresenter.getBroughtTinyClass(start, type, keyword);
+        // Sends the current offset, type filter, keyword and the month in time.
+        mPresenter.getBroughtTinyClass(start, type, keyword, time);
     }
 }

@@ -18,15 +18,17 @@ import okhttp3.RequestBody;
 import rx.Observable;
 
 /**
- * Bought items, one page from the offset start, filtered by type and keyword.
+ * Bought items, one page from the offset start, filtered by type, keyword and month (time,
+ * yyyy-MM).
  */
 public class BroughtModel implements BroughtContract.Model {
     @Override
-    public Observable<BaseRespose<List<Brought>>> getBroughtTinyClass(int start, String type, String keyword) {
+    public Observable<BaseRespose<List<Brought>>> getBroughtTinyClass(int start, String type, String keyword, String time) {
         Map<String, Object> map = new HashMap<>();
         map.put("start", start);
         map.put("type", type);
         map.put("keyword", keyword);
+        map.put("time", time);
         return Api.getDefault(1000).getBroughtTinyClass(toBody(map))
                 .compose(RxSchedulers.<BaseRespose<List<Brought>>>io_main());
     }

@@ -1,8 +1,11 @@
 package net.ixrito.wkzjapp.ui.mine.activity;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 
 import com.google.gson.JsonObject;
 
@@ -16,13 +19,17 @@ import net.ixrito.wkzjapp.ui.other.activity.BroughtHistorySearchActivity;
 
 import stubserver.Store;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 /**
  * 订单记录: what 李明 bought (a free tiny class in the records; a course and a live set here, as
- * the records hold no bought priced item), by type and by keyword, and a live's postal address.
+ * the records hold no bought priced item), by type, by keyword and by month, and a live's postal
+ * address.
  */
 public class OrderHistoryActivityTest extends MineScreenTest {
 
@@ -54,6 +61,19 @@ public class OrderHistoryActivityTest extends MineScreenTest {
     }
 
     @Test
+    public void boughtInTheChosenMonth() throws Exception {
+        OrderHistoryActivity orders = openOrders();
+        click(orders, R.id.tv_time_gap);
+        List<NumberPicker> wheels = new ArrayList<>();
+        wheels(decor(orders), wheels);
+        wheels.get(0).setValue(2026);
+        wheels.get(1).setValue(10);
+        click(orders, R.id.tv_complete);
+        until(() -> withText(orders.findViewById(R.id.ir), "认识钟表") == null);
+        assertEquals("2026-10", server.last("service/profile/purchaselist").get("time"));
+    }
+
+    @Test
     public void liveAddressIsModified() throws Exception {
         OrderHistoryActivity orders = openOrders();
         RecyclerView list = (RecyclerView) orders.findViewById(R.id.ir);
@@ -78,6 +98,17 @@ public class OrderHistoryActivityTest extends MineScreenTest {
         OrderHistoryActivity orders = open(OrderHistoryActivity.class);
         until(() -> orders.findViewById(R.id.ir) != null && withText(orders.findViewById(R.id.ir), "认识钟表") != null);
         return orders;
+    }
+
+    /** The picker wheels under the view, in order (year, then month). */
+    private static void wheels(View view, List<NumberPicker> found) {
+        if (view instanceof NumberPicker) {
+            found.add((NumberPicker) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                wheels(((ViewGroup) view).getChildAt(i), found);
+            }
+        }
     }
 
     /** 李明's purchase of the item, as paying for it makes one. */
