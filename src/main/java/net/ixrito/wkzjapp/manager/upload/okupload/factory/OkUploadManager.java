@@ -148,8 +148,15 @@ public class OkUploadManager {
             }
             return;
         }
-        // Null for a type the factory does not handle, which makes the next line throw.
+        // Null for a type the factory does not handle; that is reported as a failure and stops the
+        // queue, like a missing file.
         curIOkUpload = OkUploadFactory.create(iUploadFiles.get(uploadIndex).getFileType());
+        if (curIOkUpload == null) {
+            if (onOkUploadListener != null) {
+                onOkUploadListener.onUploaFail(new RuntimeException("不支持的文件类型"));
+            }
+            return;
+        }
         // Reset each time because the cached uploader is shared between queued files.
         curIOkUpload.setOnUploadListener(getOnUploadListener());
         curIOkUpload.upload(context, file, iUploadFiles.get(uploadIndex).getFileType());
