@@ -202,8 +202,7 @@ public class DrillFilterPop extends BasePopupWindow {
             List<DrillFilterPop.FilterItem> subject = filterData.getSubject();
             // Subject is only listed when the caller asks for it, even if data is present.
             if (subject != null && subject.size() > 0&&showSubject) {
-                // This header reuses the booklet string resource.
-                FilterSection subjectSection = new FilterSection(subject, AppApplication.getAppContext().getString(R.string.booklet));
+                FilterSection subjectSection = new FilterSection(subject, AppApplication.getAppContext().getString(R.string.subject_filter));
                 subjectSection.setOnItemClickListener(new FilterSection.OnItemClickListener() {
                     @Override
                     public void onItemClick(View view, DrillFilterPop.FilterItem filterItem) {
