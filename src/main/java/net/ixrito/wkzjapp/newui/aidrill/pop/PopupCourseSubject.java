@@ -14,6 +14,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 
@@ -249,13 +250,14 @@ public class PopupCourseSubject extends BasePopupWindow {
                 filterData.setSelect(true);
                 ArrayList<VersionData>  versionDatas =filterData.getVersion();
                 if(versionDatas == null) continue;
+                // Null entries are dropped, so neither this loop nor the version grid meets one.
+                versionDatas.removeAll(Collections.singleton(null));
                 for (int j = 0; j < versionDatas.size(); j++) {
                     VersionData version = versionDatas.get(j) ;
 
                     if (version != null && vers.equals(version.getName())){
                         version.setSelect(true);
                     }else{
-                        // A null version reaches this branch and would throw on setSelect.
                         version.setSelect(false);
                     }
                     if (version != null ){
