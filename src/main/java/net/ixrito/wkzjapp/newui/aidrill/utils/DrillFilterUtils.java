@@ -174,9 +174,8 @@ public class DrillFilterUtils {
                                         ArrayList<String> subjectStrs = subjectData.getSubject();
                                         if (subjectStrs != null) {
                                             // The subject always falls back to the first entry,
-                                            // whatever auto says; an empty subject list would
-                                            // throw here.
-                                            if (TextUtils.isEmpty(localSubject)) {
+                                            // whatever auto says, when there is one.
+                                            if (TextUtils.isEmpty(localSubject) && subjectStrs.size() > 0) {
                                                 localSubject = subjectStrs.get(0);
                                             }
                                             for (String subjectStr : subjectStrs) {

@@ -200,7 +200,7 @@ public class AiDrillFragment extends LazyFragment {
                     localBooklet = id;
 
                     // When the new booklet has no subjects, the previous subject is kept and
-                    // checkBySubject then reads index 0 of an empty list.
+                    // checkBySubject leaves the empty list as it is.
                     if(subjectList.size() > 0){
                         localSubject = subjectList.get(0).getDesc();
                     }
@@ -267,7 +267,7 @@ public class AiDrillFragment extends LazyFragment {
                     @Override
                     protected void _onNext(BaseRespose<List<FilterData>> listBaseRespose) {
                         filterList = listBaseRespose.getData();
-                        if (filterList == null) {
+                        if (filterList == null || filterList.isEmpty()) {
                             pl.showEmpty(R.drawable.common_empty, "", getString(R.string.no_data));
                         } else {
                             // 取本地 grade book version subject
@@ -344,10 +344,13 @@ public class AiDrillFragment extends LazyFragment {
     }
 
     /**
-     * Assumes subjectList is non-empty whenever localSubject is empty or unmatched, since index 0
-     * is read without a size check. At most one item is left checked in the matching branch.
+     * An empty subjectList is left as it is. At most one item is left checked in the matching
+     * branch.
      */
     private void checkBySubject() {
+        if (subjectList.isEmpty()) {
+            return;
+        }
         if (TextUtils.isEmpty(localSubject)) {
             // Items are not cleared in this branch, so a previously checked item stays checked
             // alongside the first.
