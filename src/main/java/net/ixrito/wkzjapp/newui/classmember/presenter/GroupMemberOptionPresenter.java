@@ -53,7 +53,7 @@ public class GroupMemberOptionPresenter extends GroupMemberOptionContract.Presen
                         }
 
                         if(groupId == groupid){
-                            notDeleteUserList.add(groupId);
+                            notDeleteUserList.add(members.getUserid());
                         }
 
 
