@@ -144,7 +144,7 @@ public class ClassMemberQrCodeActivity extends BaseActivity {
     private IClass classPreview;
     /**
      * The class info held by the application is the default; the passed bean only replaces it when
-     * that info exists but has clsid 0 and the bean is a SimpleClassInfo.
+     * there is no such info or it has clsid 0, and the bean is a SimpleClassInfo.
      */
     private void getIntentData() {
         AppApplication appApplication = (AppApplication) getApplication();
@@ -154,9 +154,7 @@ public class ClassMemberQrCodeActivity extends BaseActivity {
         int type = intent.getIntExtra("type", 0);
         classPreview = (IClass) intent.getParcelableExtra("tag_bean");
         this.type = type;
-        // If the application holds no class info at all, the passed bean is not used and
-        // simpleClassInfo stays null.
-        if(simpleClassInfo != null && simpleClassInfo.getClsid() == 0 && classPreview != null
+        if((simpleClassInfo == null || simpleClassInfo.getClsid() == 0) && classPreview != null
                 && classPreview instanceof SimpleClassInfo){
             simpleClassInfo = (SimpleClassInfo) classPreview;
         }

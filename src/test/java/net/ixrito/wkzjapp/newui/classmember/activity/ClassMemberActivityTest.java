@@ -120,6 +120,20 @@ public class ClassMemberActivityTest extends ClassTabTest {
         until(() -> withText(members.getWindow().getDecorView(), "李明") != null);
     }
 
+    @Test
+    public void thePushedClassesQrCodeShowsThatClass() throws Exception {
+        AppApplication.set("sp_grader", "一年级");
+        signIn("13800000001", "123456");
+        SystemNotice notice = new Gson().fromJson("{\"biztype\":\"505004\",\"extra\":{\"clsid\":\"301\"}}", SystemNotice.class);
+        MainActivity main = start(MainActivity.class,
+                MainActivity.getLaunchIntent(RuntimeEnvironment.getApplication(), notice, "", null, null, null));
+        MessageClassMemberActivity members = startNext(main, MessageClassMemberActivity.class);
+        until(() -> "100234".equals(((TextView) members.findViewById(R.id.tv_class_id)).getText().toString()));
+        click(members, R.id.iv_classes_qr_code);
+        ClassMemberQrCodeActivity qr = startNext(members, ClassMemberQrCodeActivity.class);
+        assertEquals("三年级二班", ((TextView) qr.findViewById(R.id.tv_class_name)).getText().toString());
+    }
+
     /** 李明's class 三年级二班 on the class tab, then 成员. */
     private ClassMemberActivity openMembers() throws Exception {
         openSignedIn();
