@@ -116,10 +116,10 @@ public class ClassRoutes {
             data.add("report", report);
             return Routes.page(req, logs, data, "log", 10);
         });
-        // One member's expression records and score.
+        // One member's expression records (paged) and score.
         r.on("service/classes/scoreloglist", (req, store) -> {
             List<JsonObject> logs = scoreLogs(req, store);
-            JsonArray log = new JsonArray();
+            List<JsonObject> log = new ArrayList<>();
             int score = 0;
             for (JsonObject record : logs) {
                 JsonObject item = Store.copy(record);
@@ -129,12 +129,11 @@ public class ClassRoutes {
                 score += record.get("score").getAsInt();
             }
             JsonObject data = new JsonObject();
-            data.add("log", log);
             data.add("pie", pie(logs));
             data.addProperty("score", score);
             data.addProperty("subjectscore", score);
             data.add("subjectlist", subjects(store, req.get("clsid")));
-            return Reply.page(data, logs.size(), 1, true);
+            return Routes.page(req, log, data, "log", 10);
         });
         // The class's ranking of students and of groups in the chosen days, and its score by kind.
         r.on("service/classes/scorelogstatisticslist", (req, store) -> {

@@ -59,8 +59,9 @@ public class PersonExpressionFragment extends BaseFragment implements OnRefreshL
     private ClassicLoadMoreFooter classicLoadMoreFooter;
     private CommonRecycleViewAdapter adapter;
     /**
-     * Running count of log rows received. onRefresh resets it to 0, and it is compared with the
-     * server's total item count to decide when the list has ended.
+     * Running count of log rows received, sent as the offset of the next page. onRefresh resets it
+     * to 0, and it is compared with the server's total item count to decide when the list has
+     * ended.
      */
     private int start = 0;
     int clsid;
@@ -260,6 +261,7 @@ public class PersonExpressionFragment extends BaseFragment implements OnRefreshL
         String formatStart = TimeUtil.formatDate4(startTime);
         String formatEnd = TimeUtil.formatDate4(endTime);
         Map<String, Object> map = new HashMap<>();
+        map.put("start", start);
         map.put("userid", userid);
         map.put("clsid", clsid);
         // The label "全部" is sent as an empty subjectdesc, which means all subjects.
