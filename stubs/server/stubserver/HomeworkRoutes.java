@@ -117,10 +117,11 @@ public class HomeworkRoutes {
             }
             question.add("classname", cls == null ? null : cls.get("classname"));
             for (String field : new String[]{"type:10", "isanonymous:0", "resolved:0"}) {
-                question.addProperty(field.split(":")[0], field.split(":", 2)[1]);
+                String name = field.split(":")[0];
+                question.addProperty(name, req.has(name) ? req.get(name) : field.split(":", 2)[1]);
             }
             question.addProperty("shareurl", server.url() + "share/question/" + question.get("questionid").getAsString());
-            question.addProperty("points", 0);
+            question.addProperty("points", req.getInt("points", 0));
             question.addProperty("answernum", 0);
             question.addProperty("score", 0);
             question.add("invitedata", new JsonArray());

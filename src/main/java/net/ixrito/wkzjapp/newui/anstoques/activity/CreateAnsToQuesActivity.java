@@ -110,6 +110,8 @@ public class CreateAnsToQuesActivity extends BaseActivity {
     private AnsToQuesImgUpload ansToQuesImgUpload;
     private int clsid;
     private int uploadIndex = 0;
+    private boolean anonymous;
+    private boolean reward;
 
     public static Intent getLaunchIntent(Context context,int clsid) {
         Intent intent = new Intent(context, CreateAnsToQuesActivity.class);
@@ -278,9 +280,16 @@ public class CreateAnsToQuesActivity extends BaseActivity {
                 JumpManager.getInstance().toChooseSubject(CreateAnsToQuesActivity.this,subject);
             }
         });
+        sp_no_name_quest.setSwitchCheckedChangeListener(new SuperTextView.OnSwitchCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                anonymous = b;
+            }
+        });
         sp_integral_reward.setSwitchCheckedChangeListener(new SuperTextView.OnSwitchCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                reward = b;
                 ll_point.setVisibility(b?View.VISIBLE:View.GONE);
             }
         });
@@ -641,6 +650,10 @@ public class CreateAnsToQuesActivity extends BaseActivity {
         // step.
         map.put("images",mediaList);
         map.put("subjectdesc",sp_choose_subject.getRightString());
+        // Type "10" is help and "20" challenge; no reward is sent as 0 points.
+        map.put("type",cb_help.isChecked()?"10":"20");
+        map.put("isanonymous",anonymous?"1":"0");
+        map.put("points",reward?seekbar_point.getProgress():0);
         RequestBody body
                 = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), gson.toJson(map));
         Api.getDefault(1000)

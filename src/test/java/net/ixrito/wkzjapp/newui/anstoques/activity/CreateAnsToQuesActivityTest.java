@@ -57,10 +57,16 @@ public class CreateAnsToQuesActivityTest extends ClassTabTest {
         click(subjects, R.id.tv_right);
         assertEquals("数学", ((SuperTextView) ask.findViewById(R.id.sp_choose_subject)).getRightString());
 
+        // a challenge, asked anonymously
+        ask.findViewById(R.id.ll_challenge).performClick();
+        ((SuperTextView) ask.findViewById(R.id.sp_no_name_quest)).setSwitchIsChecked(true);
+
         pass();
         click(ask, R.id.tv_right);
         until(ask::isFinishing);
         assertEquals("302", server.last("service/questionanswering/publishquestion").get("clsid"));
+        assertEquals("20", server.last("service/questionanswering/publishquestion").get("type"));
+        assertEquals("1", server.last("service/questionanswering/publishquestion").get("isanonymous"));
         until(() -> withText(questions, "10 以内有几个单数？") != null);
         assertEquals("三年级数学兴趣班", Store.text(server.store().find("qaquestion", "description", "10 以内有几个单数？").get("classname")));
     }
