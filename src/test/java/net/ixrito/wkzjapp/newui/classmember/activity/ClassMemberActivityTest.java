@@ -118,17 +118,7 @@ public class ClassMemberActivityTest extends ClassTabTest {
         MessageClassMemberActivity members = startNext(main, MessageClassMemberActivity.class);
         until(() -> "100234".equals(((TextView) members.findViewById(R.id.tv_class_id)).getText().toString()));
         until(() -> withText(members.getWindow().getDecorView(), "李明") != null);
-    }
-
-    @Test
-    public void thePushedClassesQrCodeShowsThatClass() throws Exception {
-        AppApplication.set("sp_grader", "一年级");
-        signIn("13800000001", "123456");
-        SystemNotice notice = new Gson().fromJson("{\"biztype\":\"505004\",\"extra\":{\"clsid\":\"301\"}}", SystemNotice.class);
-        MainActivity main = start(MainActivity.class,
-                MainActivity.getLaunchIntent(RuntimeEnvironment.getApplication(), notice, "", null, null, null));
-        MessageClassMemberActivity members = startNext(main, MessageClassMemberActivity.class);
-        until(() -> "100234".equals(((TextView) members.findViewById(R.id.tv_class_id)).getText().toString()));
+        // its QR code shows the pushed class, though the app holds no class info
         click(members, R.id.iv_classes_qr_code);
         ClassMemberQrCodeActivity qr = startNext(members, ClassMemberQrCodeActivity.class);
         assertEquals("三年级二班", ((TextView) qr.findViewById(R.id.tv_class_name)).getText().toString());
