@@ -240,7 +240,7 @@ public class DoHomeWorkActivity extends BaseActivity{
         quest_webview.setDefaultHandler(new DefaultHandler());
         // Mixed-content mode only exists from API 21 on.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            quest_webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            quest_webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         quest_webview.loadUrl("https://static1.edu.example/App/AIPracticeV1/page/questiondetail.html");
         quest_webview.setWebChromeClient(new WebChromeClient(){
@@ -264,6 +264,7 @@ public class DoHomeWorkActivity extends BaseActivity{
                 //taskid 对应作业内容缓存
                 fillRequestRunnable = new FillRequestRunnable(taskCompletion.getTaskjson());
                 Thread thread = new Thread(fillRequestRunnable);
+                thread.start();
             }else {
                 Gson gson = new Gson();
                 // Rebuilds each cached request entry. A null media list becomes empty and null
@@ -1841,7 +1842,8 @@ public class DoHomeWorkActivity extends BaseActivity{
             }.getType());
             for (BaseHomeWork b : baseHomeWorkList) {
                 if (b.getAnswer() != null && b.getAnswer().size() > 0) {
-
+                    // toAnswerString reads answerMap, so the cached answer is put there first.
+                    answerMap.put(b.getResid(), b.getAnswer());
                     fillRequestAnswer(b.getItemid(), b.getType(), b.getQuesttype(), toAnswerString(b),b.getResid());
                 }
             }

@@ -118,6 +118,10 @@ public class ClassMemberActivityTest extends ClassTabTest {
         MessageClassMemberActivity members = startNext(main, MessageClassMemberActivity.class);
         until(() -> "100234".equals(((TextView) members.findViewById(R.id.tv_class_id)).getText().toString()));
         until(() -> withText(members.getWindow().getDecorView(), "李明") != null);
+        // its QR code shows the pushed class, though the app holds no class info
+        click(members, R.id.iv_classes_qr_code);
+        ClassMemberQrCodeActivity qr = startNext(members, ClassMemberQrCodeActivity.class);
+        assertEquals("三年级二班", ((TextView) qr.findViewById(R.id.tv_class_name)).getText().toString());
     }
 
     /** 李明's class 三年级二班 on the class tab, then 成员. */
