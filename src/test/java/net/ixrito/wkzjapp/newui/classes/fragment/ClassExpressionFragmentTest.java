@@ -59,11 +59,7 @@ public class ClassExpressionFragmentTest extends ClassTabTest {
             log.addProperty("rulename", "帮助同学" + i);
             server.store().add("scorelog", log);
         }
-        View row = withText(tab, "李明-积极发言");
-        while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
+        clickRow(tab, "李明-积极发言");
         ClassMemberCommentActivity mine = startNext(main, ClassMemberCommentActivity.class);
         until(() -> withText(decor(mine), "帮助同学9") != null);
         for (Fragment f : mine.getSupportFragmentManager().getFragments()) {
