@@ -227,6 +227,8 @@ public class Capture {
                     }
                 }
             }
+            // Released on this thread, whose EGL context it holds; the next start builds another.
+            surfaceManager.release();
         }
     }
 

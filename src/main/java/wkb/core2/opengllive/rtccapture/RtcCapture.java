@@ -220,7 +220,18 @@ public class RtcCapture {
         onBufferAvailableListener = null;
         isRunning.set(false);
         if (senderThread != null) {
-            senderThread.quit();
+            final SurfaceManager manager = surfaceManager;
+            final ImageReader reader = imageReader;
+            // The GL pipeline and the reader that message 0 built are released on the sender
+            // thread, whose EGL context they belong to; the next start builds them again.
+            senderHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    manager.release();
+                    reader.close();
+                }
+            });
+            senderThread.quitSafely();
         }
         release();
     }
