@@ -3,6 +3,7 @@ package net.ixrito.wkzjapp.newui.base.record.activity;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.media.AudioRecord;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -13,6 +14,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAudioRecord;
 
 import net.ixrito.wkzjapp.R;
 import net.ixrito.wkzjapp.ScreenTest;
@@ -75,6 +77,30 @@ public class RecordActivityTest extends ScreenTest {
         click(record, R.id.tv_save);
 
         assertTrue(record.isFinishing());
+        MediaLocalVideo video = shadowOf(record).getResultIntent().getParcelableExtra("mediaresult");
+        assertTrue(new File(video.getPath()).length() > 0);
+    }
+
+    @Test
+    public void aLessonRecordedWhileTheMicrophoneGivesNoSoundKeepsItsPicture() throws Exception {
+        // Another app holds the microphone: each read fails, so no sound comes at all.
+        ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                try {
+                    Thread.sleep(40);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                return AudioRecord.ERROR_INVALID_OPERATION;
+            }
+        });
+        RecordActivity record = openRecorder();
+        click(record, R.id.iv_record);
+        Thread.sleep(1500);
+        click(record, R.id.iv_record);
+        click(record, R.id.tv_save);
+
         MediaLocalVideo video = shadowOf(record).getResultIntent().getParcelableExtra("mediaresult");
         assertTrue(new File(video.getPath()).length() > 0);
     }
