@@ -11,6 +11,7 @@ import wkb.core.CoreHolder;
 import wkb.core.R;
 import wkb.core.canvas.action.record.ActionRecord;
 import wkb.core.export.ActionType;
+import wkb.core.export.Constants;
 import wkb.core.utils.BitmapLoader;
 
 /**
@@ -103,8 +104,8 @@ public class ImageAction extends CanvasAction {
         action.setImageSrc2(this.getImageSrc2());
         Bitmap bitmap = BitmapLoader.loadBitmap(CoreHolder.INSTANCE.getContext(), Uri.parse(imageSrc));
         action.setBitmap(bitmap);
-        // The copy always starts in status "tag_image_0", whatever this action's status is.
-        action.setImageStatus("tag_image_0");
+        // The copy always starts in status TAG_IMAGE_0, whatever this action's status is.
+        action.setImageStatus(Constants.TAG_IMAGE_0);
 
         // Rotation, alpha, layer, lock and visibility carry over; bounds do not.
         action.setRotation(this.getRotation());
