@@ -415,9 +415,12 @@ public class ClassExpressionFragment extends BaseLazyFragment<BasePresenter, Bas
 
                     @Override
                     public void onError(Throwable e) {
-                        // A failed load-more hides the footer so paging can resume.
+                        // A failed refresh stops the spinner and clears its flag, so the next one
+                        // can start; a failed load-more hides the footer so paging can resume.
                         if (!adapter.getPageBean().isRefresh()) {
                             classicLoadMoreFooter.setStatus(ClassicLoadMoreFooter.Status.GONE);
+                        } else {
+                            stopRefreshing();
                         }
                         super.onError(e);
                     }

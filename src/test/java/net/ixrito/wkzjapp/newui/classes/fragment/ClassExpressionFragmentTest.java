@@ -6,13 +6,17 @@ import android.view.View;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import net.ixrito.wkzjapp.R;
 import net.ixrito.wkzjapp.newui.classmember.activity.ClassMemberCommentActivity;
 import net.ixrito.wkzjapp.newui.classrank.fragment.PersonExpressionFragment;
 import net.ixrito.wkzjapp.newui.main.fragment.ClassTabTest;
 
+import java.net.URI;
+
 import stubserver.Store;
+import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -70,5 +74,24 @@ public class ClassExpressionFragmentTest extends ClassTabTest {
         until(() -> withText(decor(mine), "帮助同学11") != null);
         assertEquals("10", server.last("service/classes/scoreloglist").get("start"));
         assertTrue(texts(decor(mine)).indexOf("积极发言") == texts(decor(mine)).lastIndexOf("积极发言"));
+    }
+
+    @Test
+    public void aFailedRefreshLetsTheNextOneLoad() throws Exception {
+        openSignedIn();
+        chooseClass(1, "三年级二班");
+        ((View) withText(tab.findViewById(R.id.ctl), "表现").getParent()).performClick();
+        until(() -> withText(tab, "李明-积极发言") != null);
+        int port = URI.create(server.url()).getPort();
+        server.stop();
+        tapTab(R.id.tv_time);
+        tapTab(R.id.rb_today);
+        until(() -> "网络连接失败".equals(ShadowToast.getTextOfLatestToast()));
+
+        server = StubServer.start(port);
+        tapTab(R.id.tv_time);
+        tapTab(R.id.rb_yest);
+        until(() -> withText(tab, "赵强-上课讲话") != null);
+        assertNull(withText(tab, "李明-积极发言"));
     }
 }
