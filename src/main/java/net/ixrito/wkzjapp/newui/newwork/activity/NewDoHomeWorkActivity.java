@@ -1591,8 +1591,8 @@ public class NewDoHomeWorkActivity extends BaseActivity {
                 View itemView = LayoutInflater.from(NewDoHomeWorkActivity.this).inflate(R.layout.assign_item_audio, parent, false);
                 final NiceVideoPlayer video_player = (NiceVideoPlayer) itemView.findViewById(R.id.player);
                 CommonAudioPlayController controller = (CommonAudioPlayController) getAudioController(position, homeworkSubmitAudio.getSeconds());
-                // Delete is hidden on recordings unless the homework is in status "10"; that is
-                // the flag this controller is given here.
+                // Delete is hidden on recordings in status "10" and shown otherwise, as on the
+                // image list; setDeleteHide(true) is what shows it.
                 if ("10".equals(homeworkPreview.getStatus())) {
                     controller.setDeleteHide(false);
                 } else {
