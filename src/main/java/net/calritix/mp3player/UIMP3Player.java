@@ -247,6 +247,10 @@ public class UIMP3Player extends LinearLayout implements MP3Delegate {
                 playStateSign = PLAY_IN_FRONT;
                 curAdInfo = getPlayerInfo(hangsInfo.src, hangsInfo.title, hangsInfo.state, hangsInfo.model,
                         hangsInfo.volume, hangsInfo.timeUs);
+                // A track that was playing when suspended plays on.
+                if (hangsInfo.state == MP3Player.State.PLAYING) {
+                    play();
+                }
                 // Cleared so one suspension is restored at most once.
                 hangsInfo = null;
             } else {
@@ -461,7 +465,7 @@ public class UIMP3Player extends LinearLayout implements MP3Delegate {
             } else {
                 hangsBgInfo = null;
                 if (playStateSign == PLAY_IN_FRONT) {
-                    hangsInfo = getPlayerInfo(curAdInfo.src, curAdInfo.title, curAdInfo.state, curAdInfo.model,
+                    hangsInfo = getPlayerInfo(curAdInfo.src, curAdInfo.title, mp3Player.getState(), curAdInfo.model,
                             curAdInfo.volume, curAdInfo.timeUs);
                 } else if (playStateSign != PLAY_IN_BACKGROUND) {
                     hangsInfo = null;
