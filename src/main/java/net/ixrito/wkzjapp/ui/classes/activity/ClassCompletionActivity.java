@@ -230,9 +230,12 @@ public class ClassCompletionActivity extends BaseActivity<ClassCompletionPresent
 
     @Override
     public void showHomeWorkCompletion(BaseRespose<List<StuHomeWorkCompletion>> homeWorkQuestion) {
-        // A null data list is ignored entirely: the page counter does not advance and the refresh
-        // spinner is not stopped.
+        // A null data list leaves the list and the page counter as they were; a running refresh
+        // or load-more is still ended, as with a list.
         if (homeWorkQuestion.getData() == null) {
+            ir.setRefreshing(false);
+            adapter.getPageBean().setRefresh(false);
+            ir.setLoadMoreStatus(LoadMoreFooterView.Status.GONE);
             return;
         }
         // The page is advanced before the comparison, so it now names the next page to request;

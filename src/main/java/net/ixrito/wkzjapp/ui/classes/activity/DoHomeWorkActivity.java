@@ -210,7 +210,7 @@ public class DoHomeWorkActivity extends BaseActivity{
 
     /**
      * The question list is saved with the state because it comes from the shared HomeworkHelper,
-     * which onDestroy clears.
+     * which onDestroy clears when the screen finishes.
      */
     @Override
     protected void onSaveInstanceState(Bundle outState) {
@@ -514,7 +514,9 @@ public class DoHomeWorkActivity extends BaseActivity{
         Answer answer = mediaAnswerMap.get(baseHomeWork.getResid());
         if (answer == null){
         }else {
-            if (answer.getData() == null){
+            // The adapter exists only once a shown media row has built it (none is built after the
+            // end time); until then nothing is filled.
+            if (answer.getData() == null || adapter == null){
             }else {
                 adapter.replaceAll(answer.getData());
             }
@@ -1791,8 +1793,11 @@ public class DoHomeWorkActivity extends BaseActivity{
     protected void onDestroy() {
         super.onDestroy();
         NiceVideoPlayerManager.instance().releaseNiceVideoPlayer();
-        // Clears the shared list, which is why onSaveInstanceState keeps its own copy.
-        HomeworkHelper.instance().clear();
+        // Clears the shared list only when the screen finishes; a recreate (such as a rotation)
+        // keeps it for the new instance's initView.
+        if (isFinishing()) {
+            HomeworkHelper.instance().clear();
+        }
 
         if (upLoadProgressDialog != null) {
             if (upLoadProgressDialog.isShowing()) {

@@ -1669,9 +1669,12 @@ public class OldDoHomeWorkActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         NiceVideoPlayerManager.instance().releaseNiceVideoPlayer();
-        // The shared homework list is cleared when this screen goes away. It stays in
-        // onSaveInstanceState so it can be put back after recreation.
-        HomeworkHelper.instance().clear();
+        // The shared homework list is cleared when this screen finishes; a recreate (such as a
+        // rotation) keeps it for the new instance's initView. It also stays in onSaveInstanceState
+        // so it can be put back after recreation.
+        if (isFinishing()) {
+            HomeworkHelper.instance().clear();
+        }
         if (upLoadProgressDialog != null && upLoadProgressDialog.isShowing()) {
             upLoadProgressDialog.dismiss();
         }

@@ -121,7 +121,7 @@ public class OldReSeeHomeWorkActivity extends BaseActivity {
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
         // After the process is restored, the helper is filled again from the saved state, because
-        // onDestroy clears it.
+        // the new process starts with an empty helper.
         baseHomeWorkList = (ArrayList<BaseHomeWork>) savedInstanceState.get("baseHomeWorkList");
         HomeworkHelper.instance().setHomeworList(baseHomeWorkList);
     }
@@ -647,9 +647,13 @@ public class OldReSeeHomeWorkActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Clears the shared list because it belongs to this screen. The web view is detached from
-        // its parent before destroy, and the field is set to null so later null checks skip it.
-        HomeworkHelper.instance().clear();
+        // Clears the shared list when the screen finishes, because it belongs to this screen; a
+        // recreate (such as a rotation) keeps it for the new instance's initView. The web view is
+        // detached from its parent before destroy, and the field is set to null so later null
+        // checks skip it.
+        if (isFinishing()) {
+            HomeworkHelper.instance().clear();
+        }
         if (quest_webview != null) {
             ViewParent parent = quest_webview.getParent();
             if (parent != null) {

@@ -103,6 +103,49 @@ public class NewDoHomeWorkActivityTest extends ScreenTest {
     }
 
     @Test
+    public void questionStaysShownWhenTheScreenTurns() throws Exception {
+        signIn("13800000001", "123456");
+        page = Robolectric.buildActivity(NewDoHomeWorkActivity.class,
+                ClassHomework.opening(NewDoHomeWorkActivity.class, ClassHomework.preview(server, 1301))).setup();
+        NewDoHomeWorkActivity work = page.get();
+        until(() -> cell(work, "2") != null);
+
+        cell(work, "2").performClick();
+        page.pause().stop();
+        ActivityController<DoHomeWorkActivity> doing = Robolectric.buildActivity(DoHomeWorkActivity.class, nextStarted(work)).setup();
+        RuntimeEnvironment.setQualifiers("+land");
+        doing.configurationChange().visible();
+        idle();
+        assertEquals("2/2", text(doing.get(), R.id.tv_num));
+        doing.pause().stop().destroy();
+    }
+
+    @Test
+    public void savedPictureAnswerOpensAfterTheEndTime() throws Exception {
+        signIn("13800000001", "123456");
+        server.store().find("hwtask", "taskid", 1301).addProperty("endtime", "2020-01-01 20:00:00");
+        server.store().add("hwitem", new JsonParser().parse("{taskid: 1301, itemid: 23, resultid: 130123, resid: 523, type: '02', questtype: '03', submitQuestType: '03', optionnum: 0, questdesc: '给图写一句话。', status: '01', auditstatus: '', images: [], answertext: '', text: '', result: '', title: '', stem: '', optioninfo: []}").getAsJsonObject());
+        // The cache row that going back from the questions leaves: the third answered with a sentence and a picture.
+        JsonArray questions = new JsonParser().parse(server.store().findAll("hwitem", "taskid", 1301).toString()).getAsJsonArray();
+        questions.get(2).getAsJsonObject().addProperty("text", "小朋友在放风筝。");
+        String answers = "{523: {itemid: 23, type: '02', questtype: '03', resultid: 130123, answerdata: {data: [{type: '01', uri: '"
+                + server.url() + "media/question.png'}], text: '小朋友在放风筝。'}}}";
+        GreenDaoManager.getInstance().getDaoSession().getTaskCompletionDao().insert(new TaskCompletion(null,
+                AppApplication.getLoginUserBean().getUserid(), 1301, 3, questions.toString(), answers, null));
+        page = Robolectric.buildActivity(NewDoHomeWorkActivity.class,
+                ClassHomework.opening(NewDoHomeWorkActivity.class, ClassHomework.preview(server, 1301))).setup();
+        NewDoHomeWorkActivity work = page.get();
+        until(() -> cell(work, "3") != null);
+
+        cell(work, "3").performClick();
+        page.pause().stop();
+        DoHomeWorkActivity doing = startNext(work, DoHomeWorkActivity.class);
+        until(() -> "3/3".equals(text(doing, R.id.tv_num)));
+        assertEquals(View.GONE, doing.findViewById(R.id.rv).getVisibility());
+        assertEquals("小朋友在放风筝。", text(doing, R.id.et_answer_desc));
+    }
+
+    @Test
     public void correctedHomeworkShowsTheTeachersComment() throws Exception {
         signIn("13800000001", "123456");
         NewYetCorrectHomeWorkActivity corrected = start(NewYetCorrectHomeWorkActivity.class,

@@ -9,10 +9,14 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.aspsine.irecyclerview.IRecyclerView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import net.ixrito.wkzjapp.R;
 import net.ixrito.wkzjapp.ScreenTest;
@@ -46,6 +50,18 @@ public class AssignedHomeWorkDetailActivityTest extends ScreenTest {
         SeeAnalysisActivity analysis = startNext(question, SeeAnalysisActivity.class);
         until(() -> texts(analysis.findViewById(R.id.ir)).contains("带“木”字旁的字多和树木有关，如林、树、桥、村。"));
         assertEquals("512", server.last("service/homework/getanalysis").get("questid"));
+    }
+
+    @Test
+    public void correctedQuestionStaysShownWhenTheScreenTurns() throws Exception {
+        AssignedHomeWorkDetailActivity detail = open();
+        cell(detail, "2").performClick();
+        ActivityController<OldReSeeHomeWorkActivity> question = Robolectric.buildActivity(OldReSeeHomeWorkActivity.class, nextStarted(detail)).setup();
+        RuntimeEnvironment.setQualifiers("+land");
+        question.configurationChange().visible();
+        idle();
+        assertTrue(texts(question.get().findViewById(R.id.rv)).contains("林、树、桥"));
+        question.pause().stop().destroy();
     }
 
     @Test
@@ -133,6 +149,20 @@ public class AssignedHomeWorkDetailActivityTest extends ScreenTest {
         completion.onRefresh();
         until(() -> texts(row(list, "赵强")).contains("退回"));
         assertEquals("未完成", text(row(list, "李明"), R.id.tv_unassign));
+    }
+
+    @Test
+    public void refreshAnsweredWithoutAListEnds() throws Exception {
+        AssignedHomeWorkDetailActivity detail = open();
+        detail.findViewById(R.id.ci_class_all).findViewById(R.id.tv_desc).performClick();
+        ClassCompletionActivity completion = startNext(detail, ClassCompletionActivity.class);
+        IRecyclerView list = (IRecyclerView) completion.findViewById(R.id.ir);
+        until(() -> texts(list).contains("赵强"));
+
+        // The homework is gone from the server, which answers the pull without a list.
+        server.store().remove("hwtask", server.store().find("hwtask", "taskid", 1201));
+        list.setRefreshing(true);
+        until(() -> "刷新完成".equals(text(list.getRefreshHeaderView(), R.id.tvRefresh)));
     }
 
     @Test

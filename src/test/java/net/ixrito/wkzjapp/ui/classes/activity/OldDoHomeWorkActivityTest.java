@@ -10,7 +10,9 @@ import android.view.ViewGroup;
 import com.xiao.nicevideoplayer.NiceVideoPlayer;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -79,6 +81,21 @@ public class OldDoHomeWorkActivityTest extends ScreenTest {
         assertEquals(server.url() + "media/question.png",
                 ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(0).getArguments().getString("qstn_image_path"));
         assertTrue(picture.findViewById(R.id.photo_view).isShown());
+    }
+
+    @Test
+    public void questionStaysShownWhenTheScreenTurns() throws Exception {
+        signIn("13800000001", "123456");
+        HomeWorkDetailActivity detail = start(HomeWorkDetailActivity.class,
+                ClassHomework.opening(HomeWorkDetailActivity.class, ClassHomework.preview(server, 1101)));
+        until(() -> text(detail, R.id.user_correct).length() > 0);
+        click(detail, R.id.tv_continue);
+        ActivityController<OldDoHomeWorkActivity> doing = Robolectric.buildActivity(OldDoHomeWorkActivity.class, nextStarted(detail)).setup();
+        RuntimeEnvironment.setQualifiers("+land");
+        doing.configurationChange().visible();
+        idle();
+        assertEquals("1/3", text(doing.get(), R.id.tv_num));
+        doing.pause().stop().destroy();
     }
 
     /** The homework's last question, answered by the way chosen from its answer's +. */
