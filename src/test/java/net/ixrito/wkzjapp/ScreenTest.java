@@ -178,6 +178,16 @@ public abstract class ScreenTest {
         return start(cls, next);
     }
 
+    /** Starts the screen that the activity started last and turns the device, which recreates it. */
+    protected <T extends Activity> T startNextTurned(Activity from, Class<T> cls) throws Exception {
+        ActivityController<T> controller = Robolectric.buildActivity(cls, nextStarted(from)).setup();
+        started.add(controller);
+        RuntimeEnvironment.setQualifiers("+land");
+        controller.configurationChange().visible();
+        idle();
+        return controller.get();
+    }
+
     /** Lets 50 ms of the device's time pass: frames, timers and the server's answers. */
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));

@@ -112,12 +112,8 @@ public class NewDoHomeWorkActivityTest extends ScreenTest {
 
         cell(work, "2").performClick();
         page.pause().stop();
-        ActivityController<DoHomeWorkActivity> doing = Robolectric.buildActivity(DoHomeWorkActivity.class, nextStarted(work)).setup();
-        RuntimeEnvironment.setQualifiers("+land");
-        doing.configurationChange().visible();
-        idle();
-        assertEquals("2/2", text(doing.get(), R.id.tv_num));
-        doing.pause().stop().destroy();
+        DoHomeWorkActivity doing = startNextTurned(work, DoHomeWorkActivity.class);
+        assertEquals("2/2", text(doing, R.id.tv_num));
     }
 
     @Test

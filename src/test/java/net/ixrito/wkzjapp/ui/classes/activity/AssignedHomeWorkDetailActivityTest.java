@@ -14,9 +14,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import net.ixrito.wkzjapp.R;
 import net.ixrito.wkzjapp.ScreenTest;
@@ -56,12 +53,8 @@ public class AssignedHomeWorkDetailActivityTest extends ScreenTest {
     public void correctedQuestionStaysShownWhenTheScreenTurns() throws Exception {
         AssignedHomeWorkDetailActivity detail = open();
         cell(detail, "2").performClick();
-        ActivityController<OldReSeeHomeWorkActivity> question = Robolectric.buildActivity(OldReSeeHomeWorkActivity.class, nextStarted(detail)).setup();
-        RuntimeEnvironment.setQualifiers("+land");
-        question.configurationChange().visible();
-        idle();
-        assertTrue(texts(question.get().findViewById(R.id.rv)).contains("林、树、桥"));
-        question.pause().stop().destroy();
+        OldReSeeHomeWorkActivity question = startNextTurned(detail, OldReSeeHomeWorkActivity.class);
+        assertTrue(texts(question.findViewById(R.id.rv)).contains("林、树、桥"));
     }
 
     @Test
@@ -116,8 +109,7 @@ public class AssignedHomeWorkDetailActivityTest extends ScreenTest {
     @Test
     public void classCompletionOpensAnotherStudentsWork() throws Exception {
         AssignedHomeWorkDetailActivity detail = open();
-        detail.findViewById(R.id.ci_class_all).findViewById(R.id.tv_desc).performClick();
-        ClassCompletionActivity completion = startNext(detail, ClassCompletionActivity.class);
+        ClassCompletionActivity completion = openCompletion(detail);
         ViewGroup list = (ViewGroup) completion.findViewById(R.id.ir);
         until(() -> texts(list).contains("赵强"));
         assertTrue(texts(list).contains("正确率: 100%"));
@@ -139,8 +131,7 @@ public class AssignedHomeWorkDetailActivityTest extends ScreenTest {
     public void unfinishedRowAfterASentBackOneSaysUnfinished() throws Exception {
         AssignedHomeWorkDetailActivity detail = open();
         server.store().find("hwtask", "taskid", 1201).addProperty("status", "06");
-        detail.findViewById(R.id.ci_class_all).findViewById(R.id.tv_desc).performClick();
-        ClassCompletionActivity completion = startNext(detail, ClassCompletionActivity.class);
+        ClassCompletionActivity completion = openCompletion(detail);
         ViewGroup list = (ViewGroup) completion.findViewById(R.id.ir);
         until(() -> texts(row(list, "李明")).contains("退回"));
 
@@ -154,8 +145,7 @@ public class AssignedHomeWorkDetailActivityTest extends ScreenTest {
     @Test
     public void refreshAnsweredWithoutAListEnds() throws Exception {
         AssignedHomeWorkDetailActivity detail = open();
-        detail.findViewById(R.id.ci_class_all).findViewById(R.id.tv_desc).performClick();
-        ClassCompletionActivity completion = startNext(detail, ClassCompletionActivity.class);
+        ClassCompletionActivity completion = openCompletion(detail);
         IRecyclerView list = (IRecyclerView) completion.findViewById(R.id.ir);
         until(() -> texts(list).contains("赵强"));
 
@@ -169,8 +159,7 @@ public class AssignedHomeWorkDetailActivityTest extends ScreenTest {
     public void anotherStudentsHalfSeenLessonShowsItsMark() throws Exception {
         server.store().add("hwitem", new JsonParser().parse("{taskid: 1202, itemid: 14, resultid: 120214, resid: 601, type: '01', status: '05', title: '认识树木'}").getAsJsonObject());
         AssignedHomeWorkDetailActivity detail = open();
-        detail.findViewById(R.id.ci_class_all).findViewById(R.id.tv_desc).performClick();
-        ClassCompletionActivity completion = startNext(detail, ClassCompletionActivity.class);
+        ClassCompletionActivity completion = openCompletion(detail);
         ViewGroup list = (ViewGroup) completion.findViewById(R.id.ir);
         until(() -> texts(list).contains("赵强"));
         row(list, "赵强").performClick();
@@ -187,6 +176,12 @@ public class AssignedHomeWorkDetailActivityTest extends ScreenTest {
         until(() -> withText(detail.findViewById(R.id.ir), "3") != null);
         assertEquals("个人正确率50%", ((TextView) detail.findViewById(R.id.user_correct)).getText().toString());
         return detail;
+    }
+
+    /** The class's completion list, opened from the homework's 全部 row. */
+    private ClassCompletionActivity openCompletion(AssignedHomeWorkDetailActivity detail) throws Exception {
+        detail.findViewById(R.id.ci_class_all).findViewById(R.id.tv_desc).performClick();
+        return startNext(detail, ClassCompletionActivity.class);
     }
 
     private static View cell(Activity activity, String number) {

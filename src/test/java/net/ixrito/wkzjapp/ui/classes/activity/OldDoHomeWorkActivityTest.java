@@ -10,9 +10,7 @@ import android.view.ViewGroup;
 import com.xiao.nicevideoplayer.NiceVideoPlayer;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -90,12 +88,8 @@ public class OldDoHomeWorkActivityTest extends ScreenTest {
                 ClassHomework.opening(HomeWorkDetailActivity.class, ClassHomework.preview(server, 1101)));
         until(() -> text(detail, R.id.user_correct).length() > 0);
         click(detail, R.id.tv_continue);
-        ActivityController<OldDoHomeWorkActivity> doing = Robolectric.buildActivity(OldDoHomeWorkActivity.class, nextStarted(detail)).setup();
-        RuntimeEnvironment.setQualifiers("+land");
-        doing.configurationChange().visible();
-        idle();
-        assertEquals("1/3", text(doing.get(), R.id.tv_num));
-        doing.pause().stop().destroy();
+        OldDoHomeWorkActivity doing = startNextTurned(detail, OldDoHomeWorkActivity.class);
+        assertEquals("1/3", text(doing, R.id.tv_num));
     }
 
     /** The homework's last question, answered by the way chosen from its answer's +. */
