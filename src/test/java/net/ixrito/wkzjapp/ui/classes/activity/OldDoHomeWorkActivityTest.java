@@ -81,6 +81,17 @@ public class OldDoHomeWorkActivityTest extends ScreenTest {
         assertTrue(picture.findViewById(R.id.photo_view).isShown());
     }
 
+    @Test
+    public void questionStaysShownWhenTheScreenTurns() throws Exception {
+        signIn("13800000001", "123456");
+        HomeWorkDetailActivity detail = start(HomeWorkDetailActivity.class,
+                ClassHomework.opening(HomeWorkDetailActivity.class, ClassHomework.preview(server, 1101)));
+        until(() -> text(detail, R.id.user_correct).length() > 0);
+        click(detail, R.id.tv_continue);
+        OldDoHomeWorkActivity doing = startNextTurned(detail, OldDoHomeWorkActivity.class);
+        assertEquals("1/3", text(doing, R.id.tv_num));
+    }
+
     /** The homework's last question, answered by the way chosen from its answer's +. */
     private OldDoHomeWorkActivity answerBy(String way) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
