@@ -53,10 +53,7 @@ public class NewDoHomeWorkActivityTest extends ScreenTest {
         signIn("13800000001", "123456");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        page = Robolectric.buildActivity(NewDoHomeWorkActivity.class,
-                ClassHomework.opening(NewDoHomeWorkActivity.class, ClassHomework.preview(server, 1301))).setup();
-        NewDoHomeWorkActivity work = page.get();
-        until(() -> cell(work, "2") != null);
+        NewDoHomeWorkActivity work = openPage("2");
         assertEquals("看图，用三句话写一写图上的小朋友在做什么。", text(work, R.id.tv_work_depict));
 
         cell(work, "1").performClick();
@@ -90,10 +87,7 @@ public class NewDoHomeWorkActivityTest extends ScreenTest {
         questions.get(0).getAsJsonObject().add("answer", new JsonParser().parse("[\"B\"]"));
         GreenDaoManager.getInstance().getDaoSession().getTaskCompletionDao().insert(new TaskCompletion(null,
                 AppApplication.getLoginUserBean().getUserid(), 1301, 2, questions.toString(), null, null));
-        page = Robolectric.buildActivity(NewDoHomeWorkActivity.class,
-                ClassHomework.opening(NewDoHomeWorkActivity.class, ClassHomework.preview(server, 1301))).setup();
-        NewDoHomeWorkActivity work = page.get();
-        until(() -> cell(work, "1") != null);
+        NewDoHomeWorkActivity work = openPage("1");
 
         cell(work, "1").performClick();
         page.pause().stop();
@@ -105,10 +99,7 @@ public class NewDoHomeWorkActivityTest extends ScreenTest {
     @Test
     public void questionStaysShownWhenTheScreenTurns() throws Exception {
         signIn("13800000001", "123456");
-        page = Robolectric.buildActivity(NewDoHomeWorkActivity.class,
-                ClassHomework.opening(NewDoHomeWorkActivity.class, ClassHomework.preview(server, 1301))).setup();
-        NewDoHomeWorkActivity work = page.get();
-        until(() -> cell(work, "2") != null);
+        NewDoHomeWorkActivity work = openPage("2");
 
         cell(work, "2").performClick();
         page.pause().stop();
@@ -128,10 +119,7 @@ public class NewDoHomeWorkActivityTest extends ScreenTest {
                 + server.url() + "media/question.png'}], text: '小朋友在放风筝。'}}}";
         GreenDaoManager.getInstance().getDaoSession().getTaskCompletionDao().insert(new TaskCompletion(null,
                 AppApplication.getLoginUserBean().getUserid(), 1301, 3, questions.toString(), answers, null));
-        page = Robolectric.buildActivity(NewDoHomeWorkActivity.class,
-                ClassHomework.opening(NewDoHomeWorkActivity.class, ClassHomework.preview(server, 1301))).setup();
-        NewDoHomeWorkActivity work = page.get();
-        until(() -> cell(work, "3") != null);
+        NewDoHomeWorkActivity work = openPage("3");
 
         cell(work, "3").performClick();
         page.pause().stop();
@@ -156,6 +144,15 @@ public class NewDoHomeWorkActivityTest extends ScreenTest {
         ReSeeHomeWorkActivity question = startNext(corrected, ReSeeHomeWorkActivity.class);
         assertEquals("A", text(question, R.id.tv_right_answer));
         assertTrue(((ViewGroup) question.findViewById(R.id.ll_choose)).getChildAt(0).findViewById(R.id.cb).isShown());
+    }
+
+    /** Opens homework 1301's page and waits until it shows the given question's cell. */
+    private NewDoHomeWorkActivity openPage(String number) throws Exception {
+        page = Robolectric.buildActivity(NewDoHomeWorkActivity.class,
+                ClassHomework.opening(NewDoHomeWorkActivity.class, ClassHomework.preview(server, 1301))).setup();
+        NewDoHomeWorkActivity work = page.get();
+        until(() -> cell(work, number) != null);
+        return work;
     }
 
     private static void option(DoHomeWorkActivity doing, int index) {
